@@ -1,0 +1,72 @@
+package job.utils;
+
+import com.zhuge.analysis.stat.ZhugeSDK;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import zjdf.galrevo.base.ApplicationConfig;
+
+public class AnalyticsUtils {
+
+    public static void trackEvent(String value, JSONObject eventProperty) {
+        // A null eventProperty uses the call without properties; otherwise the properties are sent
+        // with the event.
+        if (eventProperty == null) {
+            ZhugeSDK.f().a(ApplicationConfig.getAppContext(), value);
+        } else {
+            ZhugeSDK.f().b(ApplicationConfig.getAppContext(), value, eventProperty);
+        }
+    }
+
+    public static void identify(String identify) {
+        ZhugeSDK.f().b(identify);
+    }
+
+    public static JSONObject buildJson(String key, String value) {
+        JSONObject json = new JSONObject();
+        try {
+            // A JSONException is printed and swallowed, so the caller always gets an object,
+            // possibly empty.
+            json.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    /**
+     * Stored as a JSON number, not a string.
+     */
+    public static JSONObject buildJson(String key, int value) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    public static JSONObject buildJson(Map<String, String> argsMap) {
+        JSONObject json = new JSONObject();
+        // A null map throws, since only JSONException is caught. A failing key ends the loop and
+        // keeps the keys added before it.
+        try {
+            for (String key : argsMap.keySet()) {
+                String value = argsMap.get(key);
+                json.put(key, value);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    public static void trackEvent(String value) {
+        // Unlike the two-argument overload, this passes no application context.
+        ZhugeSDK.f().a(value, (JSONObject) null);
+    }
+}

@@ -1,0 +1,5 @@
+package joer.boge.advert.controller;
+
+public interface AdCompletionCallback {
+    void onCompleted(boolean isSkipped);
+}

@@ -1,0 +1,13 @@
+package zjdf.galrevo.attention.contract;
+
+import java.io.File;
+
+import zjdf.galrevo.base.ActionListener;
+
+public interface AvatarUploadListener extends ActionListener {
+
+    /**
+     * This takes a java.io.File, not a path String or a stream.
+     */
+    void uploadAvatarFile(File file, String to);
+}

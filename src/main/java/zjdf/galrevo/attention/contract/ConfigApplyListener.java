@@ -1,0 +1,13 @@
+package zjdf.galrevo.attention.contract;
+
+import java.util.Map;
+
+import zjdf.galrevo.base.ActionListener;
+
+public interface ConfigApplyListener extends ActionListener {
+
+    /**
+     * The map values are typed Object, so each must be cast before use as a specific type.
+     */
+    void applyConfig(Map<String, Object> data);
+}

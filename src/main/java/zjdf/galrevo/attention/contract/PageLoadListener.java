@@ -1,0 +1,10 @@
+package zjdf.galrevo.attention.contract;
+
+import zjdf.galrevo.base.ActionListener;
+
+public interface PageLoadListener extends ActionListener {
+
+    void jump(String str);
+
+    void loadPage();
+}

@@ -1,0 +1,11 @@
+package zjdf.galrevo.attention.contract;
+
+import zjdf.galrevo.base.ActionListener;
+
+public interface StateSaveListener extends ActionListener {
+
+    /**
+     * All four parameters are Strings, so their meaning rests only on position.
+     */
+    void saveState(String key, String value, String type, String extra);
+}

@@ -1,0 +1,13 @@
+package zjdf.galrevo.attention.contract;
+
+import zjdf.galrevo.base.ActionListener;
+
+/**
+ * The whole interface is deprecated, so every implementing class and every reference to it gets a
+ * compiler warning.
+ */
+@Deprecated
+public interface TokenValidateListener extends ActionListener {
+
+    void validateToken(String token);
+}

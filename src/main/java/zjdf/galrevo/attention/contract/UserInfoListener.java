@@ -1,0 +1,16 @@
+package zjdf.galrevo.attention.contract;
+
+import java.util.HashMap;
+
+import zjdf.galrevo.base.ActionListener;
+
+public interface UserInfoListener extends ActionListener {
+
+    /**
+     * The parameter is declared as HashMap rather than Map, so a caller holding another Map type
+     * must copy it into a HashMap first.
+     */
+    void saveUserInfo(HashMap<String, String> map);
+
+    void clearUserInfo();
+}

@@ -1,0 +1,10 @@
+package zjdf.galrevo.attention.contract;
+
+import zjdf.galrevo.base.ActionListener;
+
+public interface WarningPrefListener extends ActionListener {
+
+    void showWarning(String str);
+
+    void setPreference(String name, String value);
+}

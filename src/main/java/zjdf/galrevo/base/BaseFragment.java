@@ -1,0 +1,44 @@
+package zjdf.galrevo.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Subclasses build their view in createContentView() and wire it in initViews().
+ */
+public abstract class BaseFragment extends Fragment {
+
+    public View rootView;
+    public Activity activity;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Stored so that initViews() can look up children. initViews() runs later, in
+        // onActivityCreated.
+        rootView = createContentView();
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initViews();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+    }
+
+    public abstract void initViews();
+
+    public abstract View createContentView();
+
+}

@@ -1,0 +1,12 @@
+package zjdf.galrevo.pager.attention;
+
+/**
+ * Delivers one hint string, or an error code with its message.
+ */
+public interface HintCallback {
+
+    void showHint(String hint);
+
+    void onHintError(int code, String message);
+
+}

@@ -1,0 +1,12 @@
+package zjdf.galrevo.pager.attention;
+
+/**
+ * Success carries no data; failure carries an error code and message.
+ */
+public interface LoadCallback {
+
+    void onLoadSuccess();
+
+    void onLoadError(int errorCode, String errorMsg);
+
+}

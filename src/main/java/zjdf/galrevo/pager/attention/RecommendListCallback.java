@@ -1,0 +1,16 @@
+package zjdf.galrevo.pager.attention;
+
+import java.util.List;
+
+import zjdf.galrevo.entity.RecommPosition;
+
+/**
+ * Delivers a recommended position list, or an error code with its message.
+ */
+public interface RecommendListCallback {
+
+    void showRecommendList(List<RecommPosition> positions);
+
+    void onListError(int code, String message);
+
+}

@@ -1,0 +1,16 @@
+package zjdf.galrevo.pager.attention;
+
+/**
+ * Loading tags and adding tags report failures through separate hooks.
+ */
+public interface ShareCallback {
+
+    void showWouldTo(String values);
+
+    void onTagError(int SCode, String MSG);
+
+    void onTagAdded(String value);
+
+    void onTagLoadError(int SCode, String MSG);
+
+}

@@ -1,0 +1,18 @@
+package zjdf.galrevo.pager.mainpage.common;
+
+import java.util.List;
+
+import zjdf.galrevo.entity.QuestionDetailEntity;
+import zjdf.galrevo.entity.QuestionEntity;
+
+/**
+ * Add, submit and delete failures each have their own hook, each with a code and message.
+ */
+public interface QuestionCallback {
+    void showQuestions(List<QuestionEntity> items);
+    void showDetail(QuestionDetailEntity detail);
+    void onAddError(int code, String msg);
+    void onSubmitError(int code, String msg);
+    void onDeleteError(int code, String msg);
+    void hideLoading();
+}

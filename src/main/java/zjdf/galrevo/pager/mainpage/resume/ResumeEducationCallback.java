@@ -1,0 +1,14 @@
+package zjdf.galrevo.pager.mainpage.resume;
+
+import zjdf.galrevo.entity.ResumeEducation;
+
+/**
+ * A single education entry, with separate load, save and empty hooks.
+ */
+public interface ResumeEducationCallback {
+    void showEducation(ResumeEducation resumeEducation);
+    void onErrorEducation(int type, String errorState);
+    void onEducationSaveError(int type, String errorMsg);
+    void onEducationEmpty();
+
+}

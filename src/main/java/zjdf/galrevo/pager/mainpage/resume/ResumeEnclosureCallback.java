@@ -1,0 +1,17 @@
+package zjdf.galrevo.pager.mainpage.resume;
+
+import java.util.List;
+
+import zjdf.galrevo.entity.ResumeEnclosure;
+
+/**
+ * Enclosures arrive as a list; delete errors are reported apart from save errors.
+ */
+public interface ResumeEnclosureCallback {
+    void showEnclosures(List<ResumeEnclosure> resumeEnclosureList);
+    void onErrorEnclosure(int type, String errorState);
+    void onEnclosureSaveError(int resId, String errorMsg);
+    void onEnclosureEmpty();
+    void onEnclosureDeleteError(int resId, String errorMsg);
+
+}

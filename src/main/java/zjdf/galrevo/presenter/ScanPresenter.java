@@ -1,0 +1,70 @@
+package zjdf.galrevo.presenter;
+
+import android.content.Context;
+
+import zjdf.galrevo.api.JobApi2;
+import zjdf.galrevo.base.ResponseCallback;
+import zjdf.galrevo.domain.BaseModel;
+import zjdf.galrevo.entity.ScanEntity;
+import zjdf.galrevo.view.common.ActionConfirmListener;
+import presenters.BasePresenter;
+import zjdf.galrevo.pager.mainpage.recommend.ScanEntityCallback;
+import job.utils.HttpClient;
+import job.utils.LogUtils;
+
+/**
+ * Presenter that sends a scanned url and action to the server and hands the result to a
+ * ScanEntityCallback.
+ */
+public class ScanPresenter extends BasePresenter implements
+		ActionConfirmListener {
+	private ScanEntityCallback view;
+	private Context context;
+	/**
+	 * Holds only the latest request, so onDone can cancel just that one.
+	 */
+	private retrofit2.b_2<BaseModel<ScanEntity>> scanCall;
+
+	public ScanPresenter(ScanEntityCallback view, Context context) {
+		this.context = context;
+		this.view = view;
+	}
+
+	@Override
+	public void confirmAction(String url, String sction) {
+		f.j.b.a_2.d(LogUtils.TAG, "url:"+url);
+		f.j.b.a_2.d(LogUtils.TAG, "sction:"+sction);
+		scanCall = HttpClient.getRetrofit(context)
+				.a(JobApi2.class)
+				.scanCode(url, getUserTicket(context),sction  );
+		scanCall.a(new ResponseCallback<BaseModel<ScanEntity>>() {
+
+			@Override
+			protected void onSuccess(BaseModel<ScanEntity> response) {
+				if (view != null) {
+					view.showScanEntity(response.getData());
+				}
+
+			}
+
+			@Override
+			protected void onError(int code, String errormsg) {
+				if (view != null) {
+					view.onScanEntityError(code, errormsg);
+				}
+
+			}
+		});
+	}
+
+	@Override
+	public void onDone() {
+		// Clearing view before cancelling means any callback that still arrives finds null and
+		// drops its result.
+		view = null;
+		if (scanCall != null) {
+			scanCall.cancel();
+		}
+	}
+
+}

@@ -1,0 +1,51 @@
+package zjdf.galrevo.presenter.account;
+
+import android.content.Context;
+
+import retrofit2.Call;
+
+import zjdf.galrevo.api.ClientServiceApi;
+import zjdf.galrevo.base.ResponseCallback;
+import zjdf.galrevo.domain.BaseModel;
+import zjdf.galrevo.entity.Competitive;
+import zjdf.galrevo.attention.contract.AvatarListener;
+import presenters.BasePresenter;
+import zjdf.galrevo.pager.attention.CompetitiveDetailCallback;
+import job.utils.HttpClient;
+
+public class CompetitiveDetailPresenter extends BasePresenter implements AvatarListener{
+
+    private CompetitiveDetailCallback view;
+    private Call<BaseModel<Competitive>> competitiveCall;
+    private Context context;
+
+    public CompetitiveDetailPresenter(CompetitiveDetailCallback view, Context context) {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void setAvatar(String s) {
+        competitiveCall = HttpClient.getRetrofit(context).a(ClientServiceApi.class).getCompetitive("https://mobile-interface.jobboard.example/client-service/competitive",getUserTicket(context),getAppChannel(),s);
+        competitiveCall.enqueue(new ResponseCallback<BaseModel<Competitive>>() {
+            @Override
+            protected void onSuccess(BaseModel<Competitive> model) {
+                if (view != null)
+                    view.onCompetitiveDetailLoaded(model.getData());
+            }
+
+            @Override
+            protected void onError(int code, String msg) {
+                if (view != null)
+                    view.onCompetitiveDetailError(code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void onDone() {
+        view = null;
+        if (competitiveCall != null)
+            competitiveCall.cancel();
+    }
+}

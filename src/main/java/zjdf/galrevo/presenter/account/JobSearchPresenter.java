@@ -1,0 +1,61 @@
+package zjdf.galrevo.presenter.account;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import retrofit2.Call;
+
+import zjdf.galrevo.api.JobApi2;
+import zjdf.galrevo.base.ApplicationConfig;
+import zjdf.galrevo.base.ResponseCallback;
+import zjdf.galrevo.domain.BaseListItemModel;
+import zjdf.galrevo.domain.BaseModel;
+import zjdf.galrevo.entity.RecommPosition;
+import zjdf.galrevo.attention.contract.ConfigApplyListener;
+import presenters.BasePresenter;
+import zjdf.galrevo.pager.attention.RecommendListCallback;
+import job.utils.HttpClient;
+
+public class JobSearchPresenter extends BasePresenter implements ConfigApplyListener {
+
+    private RecommendListCallback view;
+    private Call<BaseModel<BaseListItemModel<RecommPosition>>> recommendCall;
+    private Context context;
+
+    public JobSearchPresenter(RecommendListCallback view, Context context){
+        this.view = view;
+        this.context = context;
+    }
+
+    @Override
+    public void onDone() {
+        view = null;
+        if (recommendCall != null)
+            recommendCall.cancel();
+    }
+    @Override
+    public void applyConfig(Map<String, Object> map) {
+        map.put("appchannel", getAppChannel());
+        map.put("latitude", ApplicationConfig.longitude + "");
+        map.put("longitude", ApplicationConfig.latitude + "");
+
+        recommendCall = HttpClient.getAuthRetrofit(context,true).a(JobApi2.class).getListByUrlObj("https://interface-mobile.jobboard.example/v1/search/job", map);
+
+        recommendCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<RecommPosition>>>() {
+            @Override
+            protected void onSuccess(BaseModel<BaseListItemModel<RecommPosition>> model) {
+                if (view != null) {
+                    view.onListLoaded(model.getData().getList());
+                }
+            }
+
+            @Override
+            protected void onError(int code, String msg) {
+                if (view != null){
+                    view.onListError(code, msg);
+                }
+            }
+        });
+    }
+}

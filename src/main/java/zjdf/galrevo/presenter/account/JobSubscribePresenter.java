@@ -1,0 +1,94 @@
+package zjdf.galrevo.presenter.account;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import zjdf.galrevo.api.UserApi;
+import zjdf.galrevo.base.ApplicationConfig;
+import zjdf.galrevo.base.ResponseCallback;
+import zjdf.galrevo.domain.BaseModel;
+import zjdf.galrevo.entity.SubscribeJobEntity;
+import zjdf.galrevo.attention.contract.SessionClearListener;
+import presenters.BasePresenter;
+import zjdf.galrevo.pager.attention.SubscribeJobCallback;
+import job.utils.HttpClient;
+import job.utils.StringUtils;
+
+/**
+ * Presenter that deletes the job subscription and loads jobs for it. Results reach the view only
+ * until onDone.
+ */
+public class JobSubscribePresenter extends BasePresenter implements SessionClearListener {
+    private Context context;
+    private SubscribeJobCallback view;
+    private Call<BaseModel> subscribeCall;
+    private Call<BaseModel<SubscribeJobEntity>> searchCall;
+
+    public JobSubscribePresenter(Context context, SubscribeJobCallback view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void clearSession() {
+        // Version name of the app's own package, sent with the delete request.
+        String version = StringUtils.getVersionName(context, "zjdf.galrevo");
+        subscribeCall = HttpClient.getRetrofit(context).create(UserApi.class).deleteSubscribe(getUserTicket(context),getAppChannel(),version);
+        subscribeCall.enqueue(new ResponseCallback<BaseModel>() {
+            @Override
+            protected void onSuccess(BaseModel data) {
+                // The delete succeeded, so the view is told the subscription is empty. The
+                // response body is ignored.
+                if (view != null) {
+                    view.onSubscribeEmpty();
+                }
+            }
+
+            @Override
+            protected void onError(int code, String errorMsg) {
+                if (view != null) {
+                    view.onSubscribeError(code, errorMsg);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void refreshToken() {
+        // Uses the authenticated client. Longitude and latitude are read from ApplicationConfig at
+        // call time, so whatever is set then is sent.
+        searchCall = HttpClient.getAuthRetrofit(context, true).create(UserApi.class).searchJobsByUrl("https://interface-mobile.example/v1/search/job",
+                getUserTicket(context), 1, ApplicationConfig.longitude, ApplicationConfig.latitude);
+        searchCall.enqueue(new ResponseCallback<BaseModel<SubscribeJobEntity>>() {
+            @Override
+            protected void onSuccess(BaseModel<SubscribeJobEntity> data) {
+                if (view != null) {
+                    view.showSubscribeJob(data.getData());
+                }
+            }
+
+            @Override
+            protected void onError(int code, String errorMsg) {
+                if (view != null) {
+                    view.onSubscribeJobError(code, errorMsg);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onDone() {
+        // Nulling first means callbacks arriving after onDone skip the view.
+        if(view!=null){
+            view=null;
+        }
+        if(subscribeCall!=null){
+            subscribeCall.cancel();
+        }
+        if(searchCall!=null){
+            searchCall.cancel();
+        }
+    }
+}

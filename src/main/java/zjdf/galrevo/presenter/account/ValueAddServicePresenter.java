@@ -1,0 +1,54 @@
+package zjdf.galrevo.presenter.account;
+
+import android.content.Context;
+
+import retrofit2.Call;
+
+import zjdf.galrevo.api.ClientServiceApi;
+import zjdf.galrevo.base.ResponseCallback;
+import zjdf.galrevo.domain.BaseListItemModel;
+import zjdf.galrevo.domain.BaseModel;
+import zjdf.galrevo.entity.ValueAddService;
+import zjdf.galrevo.attention.contract.SessionReloadListener;
+import presenters.BasePresenter;
+import zjdf.galrevo.pager.attention.ValueAddCallback;
+import job.utils.HttpClient;
+
+public class ValueAddServicePresenter extends BasePresenter implements SessionReloadListener {
+
+    private ValueAddCallback view;
+    private Context context;
+    private Call<BaseModel<BaseListItemModel<ValueAddService>>> valueAddCall;
+
+    public ValueAddServicePresenter(ValueAddCallback view, Context context) {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void reloadSession() {
+
+        valueAddCall = HttpClient.getRetrofit(context).a(ClientServiceApi.class).getValueAddServices("https://mobile-interface.jobboard.example/client-service/index",getUserTicket(context),getAppChannel());
+
+        valueAddCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<ValueAddService>>>() {
+            @Override
+            protected void onSuccess(BaseModel<BaseListItemModel<ValueAddService>> model) {
+                if (view != null)
+                    view.onServicesLoaded(model.getData().getList());
+            }
+
+            @Override
+            protected void onError(int code, String msg) {
+                if (view != null)
+                    view.onServicesError(code, msg);
+            }
+        });
+    }
+
+    @Override
+    public void onDone() {
+        view = null;
+        if (valueAddCall != null)
+            valueAddCall.cancel();
+    }
+}

@@ -1,0 +1,8 @@
+package zjdf.galrevo.view.common;
+
+import zjdf.galrevo.base.ActionListener;
+
+public interface ActionConfirmListener extends ActionListener {
+
+    void confirmAction(String action, String param);
+}

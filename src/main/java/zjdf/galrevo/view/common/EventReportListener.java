@@ -1,0 +1,14 @@
+package zjdf.galrevo.view.common;
+
+import java.util.Map;
+
+import zjdf.galrevo.base.ActionListener;
+
+public interface EventReportListener extends ActionListener {
+
+    /**
+     * The map values are typed Object, so an implementation must cast each entry before using it
+     * as a specific type.
+     */
+    void reportEvent(Map<String, Object> data, int type);
+}

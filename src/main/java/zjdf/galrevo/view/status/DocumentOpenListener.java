@@ -1,0 +1,8 @@
+package zjdf.galrevo.view.status;
+
+import zjdf.galrevo.base.ActionListener;
+
+public interface DocumentOpenListener extends ActionListener {
+
+    void openDocument(String str);
+}
