@@ -156,7 +156,7 @@ public class BasePresenter {
      */
     protected RequestBody buildJsonBody(Map<String, String> params) {
         // The flat string map becomes the JSON body, sent with a UTF-8 JSON content type.
-        String json = new GsonBuilder().d().create().toJson(params);
-        return RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
+        String json = new GsonBuilder().enableComplexMapKeySerialization().create().toJson(params);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 }

@@ -15,14 +15,14 @@ public class AnalyticsUtils {
         // A null eventProperty uses the call without properties; otherwise the properties are sent
         // with the event.
         if (eventProperty == null) {
-            ZhugeSDK.f().a(ApplicationConfig.getAppContext(), value);
+            ZhugeSDK.getInstance().track(ApplicationConfig.getAppContext(), value);
         } else {
-            ZhugeSDK.f().b(ApplicationConfig.getAppContext(), value, eventProperty);
+            ZhugeSDK.getInstance().track(ApplicationConfig.getAppContext(), value, eventProperty);
         }
     }
 
     public static void identify(String identify) {
-        ZhugeSDK.f().b(identify);
+        ZhugeSDK.getInstance().startTrack(identify);
     }
 
     public static JSONObject buildJson(String key, String value) {
@@ -67,6 +67,6 @@ public class AnalyticsUtils {
 
     public static void trackEvent(String value) {
         // Unlike the two-argument overload, this passes no application context.
-        ZhugeSDK.f().a(value, (JSONObject) null);
+        ZhugeSDK.getInstance().endTrack(value, (JSONObject) null);
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import framework.log.base.Logger;
+import common.log.util.Logger;
 import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.HttpUrl;
@@ -42,7 +42,7 @@ public class HttpClient {
     private static Context appContext;
 
     /**
-     * When no network reports connected, the request is rebuilt with CacheControl.o before it
+     * When no network reports connected, the request is rebuilt with CacheControl.FORCE_CACHE before it
      * proceeds.
      */
     private static Interceptor createCacheInterceptor() {
@@ -51,7 +51,7 @@ public class HttpClient {
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
                 if (!isNetworkConnected(appContext)) {
-                    request = request.newBuilder().cacheControl(CacheControl.o)
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE)
                             .build();
                 }
 
@@ -59,15 +59,15 @@ public class HttpClient {
                 if (isNetworkConnected(appContext)) {
                     int maxAge = 0;
                     response.newBuilder()
-                            .b("Cache-Control", "public, max-age=" + maxAge)
-                            .b("Retrofit")
+                            .header("Cache-Control", "public, max-age=" + maxAge)
+                            .removeHeader("Retrofit")
                             .build();
                 } else {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds.
                     int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
                     response.newBuilder()
-                            .b("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                            .b("nyn")
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                            .removeHeader("nyn")
                             .build();
                 }
                 return response;
@@ -81,8 +81,8 @@ public class HttpClient {
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request original = chain.request();
                 Request.Builder builder = original.newBuilder();
-                builder.b("AppType", "Android")
-                        .b("Accept", "application/json");
+                builder.header("AppType", "Android")
+                        .header("Accept", "application/json");
                 builder.method(original.method(), original.body());
                 return chain.proceed(builder.build());
             }
@@ -99,9 +99,9 @@ public class HttpClient {
                 Request original = chain.request();
                 // 注册和登录接口使用不同的 appid
                 HttpUrl httpUrl = original.url().newBuilder()
-                        .b("appid", original.url().toString().contains("https://sso.example/user/register") || original.url().toString().contains("https://sso.example/user/login") ? "11" : "1")
-                        .b("platform", "1")
-                        .b("version", StringUtils.getPackageVersion(appContext, "zjdf.galrevo"))
+                        .addQueryParameter("appid", original.url().toString().contains("https://sso.example/user/register") || original.url().toString().contains("https://sso.example/user/login") ? "11" : "1")
+                        .addQueryParameter("platform", "1")
+                        .addQueryParameter("version", StringUtils.getPackageVersion(appContext, "zjdf.galrevo"))
                         .build();
                 Request.Builder builder = original
                         .newBuilder()
@@ -132,23 +132,23 @@ public class HttpClient {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Parameters are added before the auth interceptor sees the request, so its URL check
             // runs on the URL with the query already appended.
-            builder.a(createParamsInterceptor());
-            builder.a(createAuthInterceptor(haveCookie));
+            builder.addInterceptor(createParamsInterceptor());
+            builder.addInterceptor(createAuthInterceptor(haveCookie));
             // Both clients use the same RetrofitCache directory. 50 * 1024 * 1024 = 52,428,800
             // bytes.
             File httpCacheDirectory = new File(appContext.getExternalCacheDir(), "RetrofitCache");
             //设置缓存 50M
             builder.cache(new Cache(httpCacheDirectory, 50 * 1024 * 1024))
-                    .a(createCacheInterceptor());
-            builder.a(60, TimeUnit.SECONDS);
-            builder.c(60, TimeUnit.SECONDS);
-            builder.d(60, TimeUnit.SECONDS);
-            builder.c(true);
+                    .addInterceptor(createCacheInterceptor());
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
             OkHttpClient client = builder.build();
             authRetrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .a(retrofit2.p.a.a_2.a())
-                    .a(client)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .client(client)
                     .build();
         }
         return authRetrofit;
@@ -184,21 +184,21 @@ public class HttpClient {
         appContext = context;
         if (retrofit == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(createParamsInterceptor());
-            builder.a(createAuthInterceptor(false));
+            builder.addInterceptor(createParamsInterceptor());
+            builder.addInterceptor(createAuthInterceptor(false));
             File httpCacheDirectory = new File(appContext.getExternalCacheDir(), "RetrofitCache");
             //设置缓存 50M
             builder.cache(new Cache(httpCacheDirectory, 50 * 1024 * 1024))
-                    .a(createCacheInterceptor());
-            builder.a(60, TimeUnit.SECONDS);
-            builder.c(60, TimeUnit.SECONDS);
-            builder.d(60, TimeUnit.SECONDS);
-            builder.c(true);
+                    .addInterceptor(createCacheInterceptor());
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
             OkHttpClient client = builder.build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .a(retrofit2.p.a.a_2.a())
-                    .a(client)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .client(client)
                     .build();
         }
         return retrofit;
@@ -214,8 +214,8 @@ public class HttpClient {
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request original = chain.request();
                 Request.Builder builder = original.newBuilder();
-                builder.b("AppType", "Android")
-                        .b("Accept", "application/json");
+                builder.header("AppType", "Android")
+                        .header("Accept", "application/json");
                 if (haveCookie) {
                     Map<String, Object> Params = new HashMap<>();
                     Params.put("version", StringUtils.getAppVersion(appContext));
@@ -235,8 +235,8 @@ public class HttpClient {
                     }
 
                     Logger.d(LogUtils.TAG, "" + "" + paramsResult);
-                    builder.b("Authorization", token);
-                    builder.b("common-params", paramsResult);
+                    builder.header("Authorization", token);
+                    builder.header("common-params", paramsResult);
                 }
                 builder.method(original.method(), original.body());
                 return chain.proceed(builder.build());

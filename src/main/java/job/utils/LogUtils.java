@@ -1,6 +1,6 @@
 package job.utils;
 
-import common.log.core.Logger;
+import common.log.util.Logger;
 
 /**
  * Log 统一管理类

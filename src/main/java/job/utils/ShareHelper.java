@@ -44,7 +44,7 @@ public class ShareHelper {
     private Activity activity;
     private IWXAPI wxApi;
     private Tencent tencent;
-    private com.sina.weibo.sdk.api.d.g_2 weiboApi;
+    private com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboApi;
     /**
      * Byte cap for WeChat thumbnails: 32 * 1024 = 32768. Both WeChat share methods pass it to
      * ImageUtils.compressBitmapToLimit.
@@ -62,13 +62,13 @@ public class ShareHelper {
 
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
 
-        weiboApi = com.sina.weibo.sdk.api.d.r.a(activity, "YOUR_WEIBO_APP_KEY");
-        weiboApi.d();
+        weiboApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
+        weiboApi.registerApp();
     }
 
     private TextObject createTextObject() {
         TextObject textObject = new TextObject();
-        textObject.n = title;
+        textObject.text = title;
         return textObject;
     }
 
@@ -183,32 +183,32 @@ public class ShareHelper {
             return;
         }
 
-        com.sina.weibo.sdk.api.b_2 weiboMessage = new com.sina.weibo.sdk.api.b_2();
+        com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
         TextObject textObject = createTextObject();
-        weiboMessage.a = textObject;
+        weiboMessage.textObject = textObject;
 
 
         WebpageObject webpageObject = new WebpageObject();
-        webpageObject.c = f.i.b.a.g.n.a();
+        webpageObject.identify = com.sina.weibo.sdk.utils.Utility.generateGUID();
 
         if (briefMode) {
-            webpageObject.d = summary;
-            webpageObject.e = "";
+            webpageObject.title = summary;
+            webpageObject.description = "";
         } else {
-            webpageObject.d = briefSummary;
-            webpageObject.e = "";
+            webpageObject.title = briefSummary;
+            webpageObject.description = "";
         }
 
-        webpageObject.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher));
-        webpageObject.a = targetUrl;
-        webpageObject.n = "Webpage 默认文案";
-        weiboMessage.c = webpageObject;
+        webpageObject.setThumbImage(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher));
+        webpageObject.actionUrl = targetUrl;
+        webpageObject.defaultText = "Webpage 默认文案";
+        weiboMessage.mediaObject = webpageObject;
 
-        com.sina.weibo.sdk.api.d.n request = new com.sina.weibo.sdk.api.d.n();
-        request.a = buildTransaction("WBwebpage");
-        request.c = weiboMessage;
+        com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
+        request.transaction = buildTransaction("WBwebpage");
+        request.multiMessage = weiboMessage;
 
-        weiboApi.a(activity, request);
+        weiboApi.sendRequest(activity, request);
     }
 
     /**
@@ -376,7 +376,7 @@ public class ShareHelper {
         return false;
     }
 
-    public com.sina.weibo.sdk.api.d.g_2 getWeiboApi() {
+    public com.sina.weibo.sdk.api.share.IWeiboShareAPI getWeiboApi() {
         return weiboApi;
     }
 

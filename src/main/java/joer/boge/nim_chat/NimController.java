@@ -49,7 +49,7 @@ import joer.boge.nim_chat.common.YlbZtjEventMessage;
 import joer.boge.nim_chat.custommessage.CustomJobInfoAttachParser;
 import joer.boge.nim_chat.custommessage.CustomJobInfoAttachment;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 网易云的控制器
@@ -123,13 +123,13 @@ public class NimController {
                     public void onResult(int code, LoginInfo loginInfo, Throwable throwable) {
                         if (code != 200) {
                             Log.e(LOG_TAG, "网易云登录失败:" + code);
-                            c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_LOGIN_FAIL, LOG_TAG));
+                            EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_LOGIN_FAIL, LOG_TAG));
                         } else {
                             Log.e(LOG_TAG, "登录成功:" + loginInfo.getAccount());
                             // The success payload is account, token and LOG_TAG in that order;
                             // failure posts only LOG_TAG.
                             String[] temm = {loginInfo.getAccount(), loginInfo.getToken(), LOG_TAG};
-                            c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_LOGIN_SUCCESS, temm));
+                            EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_LOGIN_SUCCESS, temm));
                         }
                     }
                 };
@@ -273,11 +273,11 @@ public class NimController {
                                     }
                                 }
                             }
-                            c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_NEW_MESSAGE, msg1));
+                            EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_NEW_MESSAGE, msg1));
                             return;
                         }
                         if (msg1.getMsgType() == MsgTypeEnum.text) {
-                            c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_NEW_MESSAGE, msg1));
+                            EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_NEW_MESSAGE, msg1));
                             return;
                         }
                     }
@@ -292,7 +292,7 @@ public class NimController {
                     if (imMessage == null) {
                         return;
                     }
-                    c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_MESSAGE_STATUS, imMessage));
+                    EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_MESSAGE_STATUS, imMessage));
                 }
             };
 
@@ -305,7 +305,7 @@ public class NimController {
                     }
                     // Only the session id of the last receipt in the batch is posted; with
                     // receipts for sessions A, B and C in one batch, only C is reported.
-                    c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_MESSAGE_RECEIPT, messageReceipts.get(messageReceipts.size() - 1).getSessionId()));
+                    EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_MESSAGE_RECEIPT, messageReceipts.get(messageReceipts.size() - 1).getSessionId()));
                 }
             };
 
@@ -335,9 +335,9 @@ public class NimController {
                     // nothing is fetched or posted.
                     if (i == 200 && list != null && list.size() == 2) {
                         String[] temm = {list.get(0).getName(), list.get(0).getAvatar(), list.get(1).getName(), list.get(1).getAvatar()};
-                        c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_USER_INFO, temm));
+                        EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_USER_INFO, temm));
                     } else {
-                        c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_USER_INFO, null));
+                        EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_USER_INFO, null));
                     }
 
                 }
@@ -628,16 +628,16 @@ public class NimController {
                     return;
                 }
 
-                c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_HISTORY_MESSAGE_SUCCESS, list));
+                EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_HISTORY_MESSAGE_SUCCESS, list));
             }
         });
     }
 
     private void notifyRecentContacts(boolean res, List<RecentContact> list, String msg) {
         if (res) {
-            c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_RECENT_CONTACTS_SUCCESS, list));
+            EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_RECENT_CONTACTS_SUCCESS, list));
         } else {
-            c_2.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_RECENT_CONTACTS_FAIL, msg));
+            EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_RECENT_CONTACTS_FAIL, msg));
         }
     }
 

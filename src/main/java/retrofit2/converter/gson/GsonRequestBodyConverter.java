@@ -19,7 +19,7 @@ import retrofit2.Converter;
  * 使用Gson将请求实体对象转化成json字符串
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -33,12 +33,12 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   @Override public RequestBody convert(T value) throws IOException {
     Buffer buffer = new Buffer();
     // Bytes are encoded as UTF-8 to match the charset declared in MEDIA_TYPE.
-    OutputStreamWriter writer = new OutputStreamWriter(buffer.l(), UTF_8);
+    OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     // Closing flushes the writer chain into the buffer, so the buffer is complete before it is
     // read.
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.s());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

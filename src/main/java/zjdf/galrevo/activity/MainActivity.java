@@ -67,9 +67,9 @@ import zjdf.galrevo.pager.MessageFragment;
 import zjdf.galrevo.pager.mainpage.MainPageCallback;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendRefreshCallback;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendResultCallback;
-import zjdf.galrevo.presenter.MainPresenter;
+import zjdf.galrevo.mvp.HomeDataPresenter;
 import zjdf.galrevo.view.common.MediaPauseListener;
-import zjdf.galrevo.presenter.impl.MainPresenterImpl;
+import presenters.MainPagePresenter;
 import zjdf.galrevo.presenter.LocationPresenter2;
 import zjdf.galrevo.presenter.VersionPresenter;
 import job.utils.AnalyticsUtils;
@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity
   @BindView(R.id.no_network_tip) NetNotWorkView no_network_tip;
   @BindView(R.id.bottom_image_btn_recovery) ImageView bottomImageBtnRecovery;
   private ImmersionBar immersionBar;
-  private MainPresenter homeDataPresenter;
+  private HomeDataPresenter homeDataPresenter;
   private MediaPauseListener locationPresenter;
   private HomeFragment homePage;
   private MessageFragment messagePage;
@@ -247,14 +247,14 @@ public class MainActivity extends FragmentActivity
           //显示简历页
           showResumeSubTab = true;
           if (resumePage != null) {
-            resumePage.setShowSubTab(true);
-            resumePage.refreshResume(false, "");
+            resumePage.setNeedScroll(true);
+            resumePage.loadResume(false, "");
           }
           currentTab = 2;
           switchTab(2);
         } else if ("2".equals(action)) {//刷新
           if (null != resumePage) {
-            resumePage.refreshResume(false, "");
+            resumePage.loadResume(false, "");
           }
         } else if ("3".equals(action)) {
           refreshHomeData();
@@ -346,7 +346,7 @@ public class MainActivity extends FragmentActivity
         String nimAccount = UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_NIM_ACCOUNT);
         String nimToken = UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_NIM_TOKEN);
         if (!TextUtils.isEmpty(nimAccount) && !TextUtils.isEmpty(nimToken)) {
-          ApplicationConfig.appManager.getNimManager().login(nimAccount, nimToken);
+          ApplicationConfig.appManager.getNimChat().loginNim(nimAccount, nimToken);
         } else {
           ApplicationConfig.releaseAppManager();
         }
@@ -395,13 +395,13 @@ public class MainActivity extends FragmentActivity
     if (homePage == null) {
       return;
     }
-    homePage.onLocationChanged();
+    homePage.onLocated();
   }
 
   /**
    * 请求失败回调，未登录时提示重新登录
    */
-  @Override public void onLoadFail(int code, String msg) {
+  @Override public void onFailure(int code, String msg) {
     if (activity == null) {
       return;
     }
@@ -426,8 +426,8 @@ public class MainActivity extends FragmentActivity
     setContentView(R.layout.activity_main);
     ButterKnife.bind(this);
     immersionBar = ImmersionBar.with(this);
-    immersionBar.k(true)
-        .e(R.color.black).init();
+    immersionBar.fitsSystemWindows(true)
+        .statusBarColor(R.color.black).init();
     // context and activity are set before loginNimDelayed and handleIntentTab, which both use
     // them.
     context = this;
@@ -443,7 +443,7 @@ public class MainActivity extends FragmentActivity
     // The presenters are created after handleIntentTab; refreshHomeData checks for a null
     // presenter.
     locationPresenter = new VersionPresenter(this, this);
-    homeDataPresenter = new MainPresenterImpl(this, activity);
+    homeDataPresenter = new MainPagePresenter(this, activity);
     if (getIntent().hasExtra("type")) {//跳转操作
       pushType = getIntent().getStringExtra("type");
       if ("1".equals(pushType)) {
@@ -528,7 +528,7 @@ public class MainActivity extends FragmentActivity
     // Paired with the register call in onCreate.
     EventBus.getDefault().unregister(this);
     if (null != homeDataPresenter) {
-      homeDataPresenter.onDone();
+      homeDataPresenter.detach();
     }
     if (null != locationPresenter) {
       locationPresenter.onDone();
@@ -611,7 +611,7 @@ public class MainActivity extends FragmentActivity
         return;
       }
       //获取消息未读数量
-      int unread = ApplicationConfig.appManager.getNimManager().getUnreadCount();
+      int unread = ApplicationConfig.appManager.getNimChat().getTotalUnreadCount2();
       setMessageBadge(unread);
       refreshHomeData();
       // The saved sub-tabs are used once and reset to 0, so a later resume does not open them
@@ -776,7 +776,7 @@ public class MainActivity extends FragmentActivity
   @Override public void onBackPressed() {
     // While the home page has header content, back does nothing.
     if (homePage != null) {
-      if (homePage.hasHeaderContent()) {
+      if (homePage.isHeaderShown()) {
         return;
       }
     }
@@ -813,7 +813,7 @@ public class MainActivity extends FragmentActivity
     String userTicket = UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
     if (!StringUtils.isEmpty(userTicket)) {
       if (null != homeDataPresenter) {
-        homeDataPresenter.refreshData();
+        homeDataPresenter.loadMainPage();
       }
     }
   }
@@ -914,7 +914,7 @@ public class MainActivity extends FragmentActivity
       }
       // showResumeSubTab is a one-shot flag: it is passed to the page and cleared, so later
       // switches to the resume tab show no sub-tab unless it is set again.
-      resumePage.setShowSubTab(showResumeSubTab);
+      resumePage.setNeedScroll(showResumeSubTab);
       showResumeSubTab = false;
       if (homePage != null) {
         ft.hide(homePage);
@@ -1110,7 +1110,7 @@ public class MainActivity extends FragmentActivity
       } else if (message.getType()
           == YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLB_ZTJ_MAIN_REFRESH_RESUME) {//刷新简历页面数据
         if (resumePage != null) {
-          resumePage.refreshResume(false, "");
+          resumePage.loadResume(false, "");
         }
         return;
       } else if (message.getType()
@@ -1122,7 +1122,7 @@ public class MainActivity extends FragmentActivity
           setRecoveryButtonVisible(false);
         }
         if (resumePage != null && currentTab != 2) {
-          resumePage.refreshResume(true, "");
+          resumePage.loadResume(true, "");
         }
         if (homePage != null) {
           homePage.reloadFirstPage();
@@ -1156,8 +1156,8 @@ public class MainActivity extends FragmentActivity
           messagePage.reloadChatList();
         }
         if (ApplicationConfig.appManager != null
-            && ApplicationConfig.appManager.getNimManager() != null) {
-          ApplicationConfig.appManager.getNimManager().disconnect();
+            && ApplicationConfig.appManager.getNimChat() != null) {
+          ApplicationConfig.appManager.getNimChat().resetChattingAccount();
         }
         return;
       } else if (message.getType() == YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_LOGIN_FAIL) {
@@ -1183,7 +1183,7 @@ public class MainActivity extends FragmentActivity
 
         Logger.d(LogUtils.TAG, "YLBZTJ_TYPE_RECENT_CONTACTS_SUCCESS");
         //获取消息未读数量
-        int unread = ApplicationConfig.appManager.getNimManager().getUnreadCount();
+        int unread = ApplicationConfig.appManager.getNimChat().getTotalUnreadCount2();
         setMessageBadge(unread);
 
         if (messagePage == null) return;

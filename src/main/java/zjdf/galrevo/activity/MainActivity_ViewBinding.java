@@ -47,7 +47,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The clickable views are kept in fields as well as on target so unbind can later detach their
     // listeners.
     view = Utils.findRequiredView(source, R.id.bottom_image_btn_recovery, "field 'bottomImageBtnRecovery' and method 'onViewClicked'");
-    target.bottomImageBtnRecovery = Utils.a(view, R.id.bottom_image_btn_recovery, "field 'bottomImageBtnRecovery'", ImageView.class);
+    target.bottomImageBtnRecovery = Utils.castView(view, R.id.bottom_image_btn_recovery, "field 'bottomImageBtnRecovery'", ImageView.class);
     viewBottomImageBtnRecovery = view;
     // All five listeners call the same onViewClicked, so the handler must tell the views apart by
     // v.
@@ -58,7 +58,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tab_btn_home, "field 'tabBtnHome' and method 'onViewClicked'");
-    target.tabBtnHome = Utils.a(view, R.id.tab_btn_home, "field 'tabBtnHome'", FrameLayout.class);
+    target.tabBtnHome = Utils.castView(view, R.id.tab_btn_home, "field 'tabBtnHome'", FrameLayout.class);
     viewTabBtnHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tab_btn_message, "field 'tabBtnMessage' and method 'onViewClicked'");
-    target.tabBtnMessage = Utils.a(view, R.id.tab_btn_message, "field 'tabBtnMessage'", FrameLayout.class);
+    target.tabBtnMessage = Utils.castView(view, R.id.tab_btn_message, "field 'tabBtnMessage'", FrameLayout.class);
     viewTabBtnMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tab_btn_resume, "field 'tabBtnResume' and method 'onViewClicked'");
-    target.tabBtnResume = Utils.a(view, R.id.tab_btn_resume, "field 'tabBtnResume'", FrameLayout.class);
+    target.tabBtnResume = Utils.castView(view, R.id.tab_btn_resume, "field 'tabBtnResume'", FrameLayout.class);
     viewTabBtnResume = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tab_btn_mine, "field 'tabBtnMine' and method 'onViewClicked'");
-    target.tabBtnMine = Utils.a(view, R.id.tab_btn_mine, "field 'tabBtnMine'", FrameLayout.class);
+    target.tabBtnMine = Utils.castView(view, R.id.tab_btn_mine, "field 'tabBtnMine'", FrameLayout.class);
     viewTabBtnMine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,22 +94,22 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     // The remaining views get no listener and are looked up directly from source.
-    target.tabTextHome = Utils.c(source, R.id.tab_text_home, "field 'tabTextHome'", TextView.class);
-    target.tabTextMessage = Utils.c(source, R.id.tab_text_message, "field 'tabTextMessage'", TextView.class);
-    target.tabTextResume = Utils.c(source, R.id.tab_text_resume, "field 'tabTextResume'", TextView.class);
-    target.tabTextMine = Utils.c(source, R.id.tab_text_mine, "field 'tabTextMine'", TextView.class);
-    target.tabNoticeMessageSee = Utils.c(source, R.id.tab_notice_message_see, "field 'tabNoticeMessageSee'", TextView.class);
-    target.tabNoticeMessageMes = Utils.c(source, R.id.tab_notice_message_mes, "field 'tabNoticeMessageMes'", TextView.class);
-    target.tabNoticeMine = Utils.c(source, R.id.tab_notice_mine, "field 'tabNoticeMine'", TextView.class);
-    target.ivHomeNormal = Utils.c(source, R.id.iv_home_normal, "field 'ivHomeNormal'", ImageView.class);
-    target.ivHomeChecked = Utils.c(source, R.id.iv_home_checked, "field 'ivHomeChecked'", ImageView.class);
-    target.ivMessageNormal = Utils.c(source, R.id.iv_message_normal, "field 'ivMessageNormal'", ImageView.class);
-    target.ivMessageChecked = Utils.c(source, R.id.iv_message_checked, "field 'ivMessageChecked'", ImageView.class);
-    target.ivResumeNormal = Utils.c(source, R.id.iv_resume_normal, "field 'ivResumeNormal'", ImageView.class);
-    target.ivResumeChecked = Utils.c(source, R.id.iv_resume_checked, "field 'ivResumeChecked'", ImageView.class);
-    target.ivMyNormal = Utils.c(source, R.id.iv_my_normal, "field 'ivMyNormal'", ImageView.class);
-    target.ivMyChecked = Utils.c(source, R.id.iv_my_checked, "field 'ivMyChecked'", ImageView.class);
-    target.no_network_tip = Utils.c(source, R.id.no_network_tip, "field 'no_network_tip'", NetNotWorkView.class);
+    target.tabTextHome = Utils.findRequiredViewAsType(source, R.id.tab_text_home, "field 'tabTextHome'", TextView.class);
+    target.tabTextMessage = Utils.findRequiredViewAsType(source, R.id.tab_text_message, "field 'tabTextMessage'", TextView.class);
+    target.tabTextResume = Utils.findRequiredViewAsType(source, R.id.tab_text_resume, "field 'tabTextResume'", TextView.class);
+    target.tabTextMine = Utils.findRequiredViewAsType(source, R.id.tab_text_mine, "field 'tabTextMine'", TextView.class);
+    target.tabNoticeMessageSee = Utils.findRequiredViewAsType(source, R.id.tab_notice_message_see, "field 'tabNoticeMessageSee'", TextView.class);
+    target.tabNoticeMessageMes = Utils.findRequiredViewAsType(source, R.id.tab_notice_message_mes, "field 'tabNoticeMessageMes'", TextView.class);
+    target.tabNoticeMine = Utils.findRequiredViewAsType(source, R.id.tab_notice_mine, "field 'tabNoticeMine'", TextView.class);
+    target.ivHomeNormal = Utils.findRequiredViewAsType(source, R.id.iv_home_normal, "field 'ivHomeNormal'", ImageView.class);
+    target.ivHomeChecked = Utils.findRequiredViewAsType(source, R.id.iv_home_checked, "field 'ivHomeChecked'", ImageView.class);
+    target.ivMessageNormal = Utils.findRequiredViewAsType(source, R.id.iv_message_normal, "field 'ivMessageNormal'", ImageView.class);
+    target.ivMessageChecked = Utils.findRequiredViewAsType(source, R.id.iv_message_checked, "field 'ivMessageChecked'", ImageView.class);
+    target.ivResumeNormal = Utils.findRequiredViewAsType(source, R.id.iv_resume_normal, "field 'ivResumeNormal'", ImageView.class);
+    target.ivResumeChecked = Utils.findRequiredViewAsType(source, R.id.iv_resume_checked, "field 'ivResumeChecked'", ImageView.class);
+    target.ivMyNormal = Utils.findRequiredViewAsType(source, R.id.iv_my_normal, "field 'ivMyNormal'", ImageView.class);
+    target.ivMyChecked = Utils.findRequiredViewAsType(source, R.id.iv_my_checked, "field 'ivMyChecked'", ImageView.class);
+    target.no_network_tip = Utils.findRequiredViewAsType(source, R.id.no_network_tip, "field 'no_network_tip'", NetNotWorkView.class);
   }
 
   @Override

@@ -49,9 +49,9 @@ public class MyCaptureActivity extends BaseCaptureActivity implements ScanEntity
     private String fromType = "";
 
     @Override
-    public void a(Result result, Bitmap barcode, float scaleFactor) {
-        a(true, false);
-        scanResult = result.f();
+    public void dealDecode(Result result, Bitmap barcode, float scaleFactor) {
+        playBeepSoundAndVibrate(true, false);
+        scanResult = result.getText();
         if (!TextUtils.isEmpty(scanResult)) {
             // Text without this substring skips the server lookup. LoginPCActivity opens with
             // isShowEmpty, and this screen closes.
@@ -105,12 +105,12 @@ public class MyCaptureActivity extends BaseCaptureActivity implements ScanEntity
     @Override
     protected void onResume() {
         super.onResume();
-        autoScannerView.setCameraManager(b);
+        autoScannerView.setCameraManager(cameraManager);
     }
 
     // Surface used for the camera preview
     @Override
-    public SurfaceView d() {
+    public SurfaceView getSurfaceView() {
         // Looks the view up directly if previewView has not been assigned yet.
         return previewView == null ? (SurfaceView) findViewById(R.id.preview_view) : previewView;
     }
@@ -138,7 +138,7 @@ public class MyCaptureActivity extends BaseCaptureActivity implements ScanEntity
         // A null entity keeps the screen open after the toast instead of finishing.
         if (e == null) {
             T.showCustomToast(this, 0, "请重新扫描", 0);
-            h();
+            reScan();
             return;
         }
         String type = e.getType();

@@ -110,16 +110,16 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
         // 检查所有未获取的权限, 然后申请
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
-            if (androidx.core.content.b_2.a(context2, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context2, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
-            if (androidx.core.content.b_2.a(context2, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context2, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.READ_PHONE_STATE);
             }
-            if (androidx.core.content.b_2.a(context2, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context2, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (androidx.core.content.b_2.a(context2, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context2, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (permissionList.size() != 0) {
@@ -217,12 +217,12 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
     }
 
     private void initZhugeSdk() {
-        com.zhuge.analysis.stat.a_2 config = new com.zhuge.analysis.stat.a_2.b_2().b("YOUR_ZHUGE_APP_KEY")
-                .a(AnalyticsConfig.getChannel(context2)).a(new InAppDataListener()).a();
-        ZhugeSDK.f().a(this, config);
+        com.zhuge.analysis.stat.ZhugeParam config = new com.zhuge.analysis.stat.ZhugeParam.Builder().appKey("YOUR_ZHUGE_APP_KEY")
+                .appChannel(AnalyticsConfig.getChannel(context2)).inAppDataListener(new InAppDataListener()).build();
+        ZhugeSDK.getInstance().init(this, config);
         // The push ID is passed on only when registration has already produced one.
         if (!TextUtils.isEmpty(ApplicationConfig.registrationId)) {
-            ZhugeSDK.f().a(ZhugeSDK.PushChannel.JPUSH, ApplicationConfig.registrationId);
+            ZhugeSDK.getInstance().setThirdPartyPush(ZhugeSDK.PushChannel.JPUSH, ApplicationConfig.registrationId);
         }
     }
 

@@ -2,7 +2,7 @@ package zjdf.galrevo.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -80,10 +80,10 @@ public class AttentionCompanyAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             Glide.with(context)
                     .load(entity.getCompany_logo())
-                    .j()
-                    .d(R.drawable.icon_company_head_default)
-                    .f()
-                    .a(((Holder) holder).swv_logo);
+                    .centerCrop()
+                    .placeholder(R.drawable.icon_company_head_default)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(((Holder) holder).swv_logo);
 
             ((Holder) holder).tv_company_name.setText(entity.getCompany_name());
             if (!TextUtils.isEmpty(entity.getEmployees_number())) {

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.s.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,14 +163,14 @@ public class BasePositionListViewAdapter extends AbsAdapter<RecommPosition> {
             }
             helper.setText(R.id.txt_position_salary, salary);
             try{
-                d_2
-                        .f(mContext)
-						.c()
-                        .a(item.getCompany_logo())
-                        .a(new g_2()
-                                .e(R.drawable.icon_company_logo_rectangle_default)
-                                .b(R.drawable.icon_company_logo_rectangle_default))
-                        .a((SWImageView) helper.getView(R.id.iv_logo));
+                Glide
+                        .with(mContext)
+						.asBitmap()
+                        .load(item.getCompany_logo())
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.icon_company_logo_rectangle_default)
+                                .error(R.drawable.icon_company_logo_rectangle_default))
+                        .into((SWImageView) helper.getView(R.id.iv_logo));
             } catch (IllegalArgumentException e) {
 				// A failed logo load is only logged, and the rest of the row is still bound.
 				e.printStackTrace();

@@ -161,8 +161,8 @@ public class ChatAdapter extends BaseAdapter {
                         }
                         break;
             }
-            Glide.with(mContext).load(img_url).b()
-                    .a(mContext.getResources().getDrawable(
+            Glide.with(mContext).load(img_url).dontAnimate()
+                    .error(mContext.getResources().getDrawable(
                             R.drawable.icon_head_gray)).into(vh.civ_head);
         }
         return view;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.s.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -35,9 +35,9 @@ public class HomeNavGridViewAdapter extends AbsAdapter<NavigationData> {
         // Any exception while binding is only printed, which leaves the row partly bound.
         try{
         holder.setText(R.id.nav_item_text,t.getName());
-            Glide.with(mContext).a(t.getImage())
-                .a(new g_2().a(mContext.getResources().getDrawable(R.drawable.icon_head_gray)))
-                 .a((ImageView) holder.getView(R.id.nav_item_image));
+            Glide.with(mContext).load(t.getImage())
+                .apply(new RequestOptions().error(mContext.getResources().getDrawable(R.drawable.icon_head_gray)))
+                 .into((ImageView) holder.getView(R.id.nav_item_image));
             holder.setOnClickListener(R.id.nav_item_view,new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import zjdf.galrevo.R;
 import zjdf.galrevo.activity.editresume.EditResumeActivity;
 import zjdf.galrevo.activity.search.AdverPageActivity;
 import zjdf.galrevo.activity.search.H5CallBackAppActivity;
-import zjdf.galrevo.activity.search.NewPositionDetailAct;
+import zjdf.galrevo.activity.search.NewPositionDetailActivity;
 import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
 import zjdf.galrevo.activity.search.SinglePositionDetailActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
@@ -40,7 +40,7 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
     /**
      * Kept so a click can tell which layout the rows were built from. Rows from
      * layout_position_other_list_item open SinglePositionDetailActivity; any other layout opens
-     * NewPositionDetailAct.
+     * NewPositionDetailActivity.
      */
     private int layoutId = 0;
 
@@ -126,9 +126,9 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
             holder.setText(R.id.txt_position_salary, StringUtils.isEmpty(salary) || salary.equals("0-0") || salary.equals("0") ? "面议" : salary);
 
             ImageView imageView = (ImageView) holder.getView(R.id.iv_logo);
-            l.c(mContext).a(recommPosition.getCompany_logo()).j().f().b(R.drawable.icon_company_head_default)
-                    .d(R.drawable.icon_company_head_default)
-                    .a(imageView);
+            Glide.with(mContext).load(recommPosition.getCompany_logo()).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).error(R.drawable.icon_company_head_default)
+                    .placeholder(R.drawable.icon_company_head_default)
+                    .into(imageView);
 
             // Falls back to the job area when the work place is empty.
             holder.setText(R.id.txt_position_info, StringUtils.isEmpty(recommPosition.getWork_place()) ? recommPosition.getJob_area() : recommPosition.getWork_place());
@@ -228,26 +228,26 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
                         AnalyticsUtils.track("职位详情页",AnalyticsUtils.buildProperties("类型","职位列表"));
                         // fromPager is 0 for the work-recommendation list and 2 otherwise.
                         if (isWorkRec){
-                            intent.putExtra("fromPager", 0);
+                            intent.putExtra("mFromPager", 0);
                         }else{
-                            intent.putExtra("fromPager", 2);
+                            intent.putExtra("mFromPager", 2);
                         }
-                        intent.setClass(mContext, NewPositionDetailAct.class);
+                        intent.setClass(mContext, NewPositionDetailActivity.class);
                         SerMap serMap = new SerMap();
                         serMap.setMap(searchMap);
                         intent.putExtra("current_jobid", jobid);
                         Bundle bundle = new Bundle();
-                        ArrayList<RecommPosition> jobList=new ArrayList<>();
+                        ArrayList<String> jobList = new ArrayList<>();
                         // Only type "0" rows go into jobList, so banner entries never reach the
                         // detail page. The list is built at click time from the current mDatas.
                         for (int i = 0; i < mDatas.size(); i++) {
                             if ("0".equals(mDatas.get(i).getType())) {
-                                jobList.add(mDatas.get(i));
+                                jobList.add(mDatas.get(i).getJob_id());
                             }
                         }
-                        bundle.putSerializable("jobList", jobList);//只保留职位条目
+                        bundle.putSerializable("mJobList", jobList);//只保留职位条目
                         bundle.putSerializable("searchMap", serMap);
-                        intent.putExtras(bundle);
+                        intent.putExtra("mSelectorPos", Math.max(0, jobList.indexOf(jobid))).putExtras(bundle);
 
                     }
 
@@ -270,9 +270,9 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
             final BannerData bannerData = recommPosition.getBanner();
             if (bannerData != null) {
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_banner);
-                l.c(mContext).a(bannerData.getImage())
-                        .d()
-                        .a(imageView);
+                Glide.with(mContext).load(bannerData.getImage())
+                        .fitCenter()
+                        .into(imageView);
 
                 holder.setOnClickListener(R.id.iv_banner, new View.OnClickListener() {
                     @Override
@@ -350,7 +350,7 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
                         }
                     }
                 } catch (Exception e) {
-                    T.show(mContext, 0, "没有找到浏览器！", 0);
+                    T.showCustomToast(mContext, 0, "没有找到浏览器！", 0);
                 }
             }
         }

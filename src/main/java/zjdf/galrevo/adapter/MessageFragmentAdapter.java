@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.s.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +82,10 @@ public class MessageFragmentAdapter extends BaseAdapter {
             holder.tv_message_num.setText(num > 99 ? "99+" : String.valueOf(num));
 
             Glide.with(context)
-                    .a(session.getTalker_avatar())
-                    .a(new g_2()
-                            .a(context.getResources().getDrawable(R.drawable.icon_head_gray)))
-                    .a(holder.iv_head);
+                    .load(session.getTalker_avatar())
+                    .apply(new RequestOptions()
+                            .error(context.getResources().getDrawable(R.drawable.icon_head_gray)))
+                    .into(holder.iv_head);
         }
         return convertView;
     }

@@ -3,13 +3,13 @@ package zjdf.galrevo.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,10 +109,10 @@ public class MessageMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((Holder) holder).icon.setVisibility(View.VISIBLE);
         }
 
-        l.c(context)
-                .a(news.getCompany_logo())
-                .d(R.drawable.icon_company_head_default)
-                .a(((Holder) holder).logo);
+        Glide.with(context)
+                .load(news.getCompany_logo())
+                .placeholder(R.drawable.icon_company_head_default)
+                .into(((Holder) holder).logo);
 
         ((Holder) holder).name.setText(news.getSubject());
         ((Holder) holder).content.setText(news.getSender());

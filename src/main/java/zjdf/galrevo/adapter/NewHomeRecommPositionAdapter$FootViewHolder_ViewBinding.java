@@ -1,13 +1,13 @@
 package zjdf.galrevo.adapter;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import zjdf.galrevo.R;
 
@@ -22,8 +22,8 @@ public class NewHomeRecommPositionAdapter$FootViewHolder_ViewBinding implements 
       NewHomeRecommPositionAdapter.FootViewHolder target, View source) {
     this.target = target;
 
-    target.ll_loading = d.b(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
-    target.footer_no_more = d.b(source, R.id.footer_no_more, "field 'footer_no_more'", TextView.class);
+    target.ll_loading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
+    target.footer_no_more = Utils.findRequiredViewAsType(source, R.id.footer_no_more, "field 'footer_no_more'", TextView.class);
   }
 
   @Override

@@ -1,14 +1,14 @@
 package zjdf.galrevo.adapter;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import zjdf.galrevo.R;
 
@@ -24,29 +24,29 @@ public class NewHomeRecommPositionAdapter$ItemViewHolder_ViewBinding implements 
       NewHomeRecommPositionAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.jobName = d.b(source, R.id.txt_position_name, "field 'jobName'", TextView.class);
+    target.jobName = Utils.findRequiredViewAsType(source, R.id.txt_position_name, "field 'jobName'", TextView.class);
     // topView and bottomView are declared as plain View, so no widget class is passed for them,
     // unlike the fields around them.
-    target.topView = d.a(source, R.id.top_view, "field 'topView'");
-    target.bottomView = d.a(source, R.id.bottom_view, "field 'bottomView'");
-    target.companyName = d.b(source, R.id.txt_position_company, "field 'companyName'", TextView.class);
-    target.date = d.b(source, R.id.txt_position_date, "field 'date'", TextView.class);
-    target.salary = d.b(source, R.id.txt_position_salary, "field 'salary'", TextView.class);
-    target.txt_position_info = d.b(source, R.id.txt_position_info, "field 'txt_position_info'", TextView.class);
-    target.txt_position_exp = d.b(source, R.id.txt_position_exp, "field 'txt_position_exp'", TextView.class);
-    target.txt_position_edu = d.b(source, R.id.txt_position_edu, "field 'txt_position_edu'", TextView.class);
-    target.txt_position_room = d.b(source, R.id.txt_position_room, "field 'txt_position_room'", TextView.class);
-    target.tv_company_size = d.b(source, R.id.tv_company_size, "field 'tv_company_size'", TextView.class);
-    target.txt_position_l1 = d.b(source, R.id.txt_position_l1, "field 'txt_position_l1'", TextView.class);
-    target.txt_position_l2 = d.b(source, R.id.txt_position_l2, "field 'txt_position_l2'", TextView.class);
-    target.txt_position_l3 = d.b(source, R.id.txt_position_l3, "field 'txt_position_l3'", TextView.class);
-    target.txt_position_l4 = d.b(source, R.id.txt_position_l4, "field 'txt_position_l4'", TextView.class);
-    target.tv_company_info = d.b(source, R.id.tv_company_info, "field 'tv_company_info'", TextView.class);
-    target.ivHot = d.b(source, R.id.iv_image_hot, "field 'ivHot'", ImageView.class);
-    target.ivLogo = d.b(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-    target.rlContent = d.b(source, R.id.rela_content, "field 'rlContent'", RelativeLayout.class);
-    target.rlCompany = d.b(source, R.id.rl_company, "field 'rlCompany'", RelativeLayout.class);
-    target.ivBanner = d.b(source, R.id.iv_banner, "field 'ivBanner'", ImageView.class);
+    target.topView = Utils.findRequiredView(source, R.id.top_view, "field 'topView'");
+    target.bottomView = Utils.findRequiredView(source, R.id.bottom_view, "field 'bottomView'");
+    target.companyName = Utils.findRequiredViewAsType(source, R.id.txt_position_company, "field 'companyName'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.txt_position_date, "field 'date'", TextView.class);
+    target.salary = Utils.findRequiredViewAsType(source, R.id.txt_position_salary, "field 'salary'", TextView.class);
+    target.txt_position_info = Utils.findRequiredViewAsType(source, R.id.txt_position_info, "field 'txt_position_info'", TextView.class);
+    target.txt_position_exp = Utils.findRequiredViewAsType(source, R.id.txt_position_exp, "field 'txt_position_exp'", TextView.class);
+    target.txt_position_edu = Utils.findRequiredViewAsType(source, R.id.txt_position_edu, "field 'txt_position_edu'", TextView.class);
+    target.txt_position_room = Utils.findRequiredViewAsType(source, R.id.txt_position_room, "field 'txt_position_room'", TextView.class);
+    target.tv_company_size = Utils.findRequiredViewAsType(source, R.id.tv_company_size, "field 'tv_company_size'", TextView.class);
+    target.txt_position_l1 = Utils.findRequiredViewAsType(source, R.id.txt_position_l1, "field 'txt_position_l1'", TextView.class);
+    target.txt_position_l2 = Utils.findRequiredViewAsType(source, R.id.txt_position_l2, "field 'txt_position_l2'", TextView.class);
+    target.txt_position_l3 = Utils.findRequiredViewAsType(source, R.id.txt_position_l3, "field 'txt_position_l3'", TextView.class);
+    target.txt_position_l4 = Utils.findRequiredViewAsType(source, R.id.txt_position_l4, "field 'txt_position_l4'", TextView.class);
+    target.tv_company_info = Utils.findRequiredViewAsType(source, R.id.tv_company_info, "field 'tv_company_info'", TextView.class);
+    target.ivHot = Utils.findRequiredViewAsType(source, R.id.iv_image_hot, "field 'ivHot'", ImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rela_content, "field 'rlContent'", RelativeLayout.class);
+    target.rlCompany = Utils.findRequiredViewAsType(source, R.id.rl_company, "field 'rlCompany'", RelativeLayout.class);
+    target.ivBanner = Utils.findRequiredViewAsType(source, R.id.iv_banner, "field 'ivBanner'", ImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import zjdf.galrevo.R;
 import zjdf.galrevo.activity.editresume.EditResumeActivity;
 import zjdf.galrevo.activity.search.AdverPageActivity;
 import zjdf.galrevo.activity.search.H5CallBackAppActivity;
-import zjdf.galrevo.activity.search.NewPositionDetailAct;
+import zjdf.galrevo.activity.search.NewPositionDetailActivity;
 import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
 import zjdf.galrevo.activity.search.SinglePositionDetailActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
@@ -35,7 +35,7 @@ import zjdf.galrevo.entity.BannerData;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.utils.StringUtils;
 import zjdf.galrevo.utils.AnalyticsUtils;
-import zjdf.galrevo.widget.ToastUtils;
+import zjdf.galrevo.widget.T;
 import zjdf.galrevo.wxapi.WXEntryActivity;
 
 /**
@@ -145,7 +145,7 @@ public class NewHomeRecommPositionAdapter extends RecyclerView.Adapter<RecyclerV
                 }
                 ((ItemViewHolder) holder).salary.setText(salaryStr);
 
-                l.c(mContext).a(position_item.getCompany_logo()).j().f().b(R.drawable.icon_company_head_default).d(R.drawable.icon_company_head_default).a(((ItemViewHolder) holder).ivLogo);
+                Glide.with(mContext).load(position_item.getCompany_logo()).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).error(R.drawable.icon_company_head_default).placeholder(R.drawable.icon_company_head_default).into(((ItemViewHolder) holder).ivLogo);
 
                 String workArea = position_item.getJob_area();//位置
                 String workPlace = position_item.getWork_place();//位置
@@ -247,22 +247,22 @@ public class NewHomeRecommPositionAdapter extends RecyclerView.Adapter<RecyclerV
                                 , AnalyticsUtils.params("类型", "首页"));
                         // mContext must be an Activity, because the start and transition calls
                         // below cast it.
-                        Intent inc = new Intent(mContext, NewPositionDetailAct.class);
+                        Intent inc = new Intent(mContext, NewPositionDetailActivity.class);
 
                         inc.putExtra("current_jobid", jobid);
-                        inc.putExtra("fromPager", 1);
+                        inc.putExtra("mFromPager", 1);
                         Bundle bundle = new Bundle();
-                        ArrayList<RecommPosition> jobList = new ArrayList<>();
+                        ArrayList<String> jobList = new ArrayList<>();
                         // Only job rows go to the detail page, so banners are left out and its
                         // list holds positions alone.
                         for (int i = 0; i < datas.size(); i++) {
                             if ("0".equals(datas.get(i).getType())) {
-                                jobList.add(datas.get(i));
+                                jobList.add(datas.get(i).getJob_id());
                             }
                         }
 
-                        bundle.putSerializable("jobList", jobList);
-                        inc.putExtras(bundle);
+                        bundle.putSerializable("mJobList", jobList);
+                        inc.putExtra("mSelectorPos", Math.max(0, jobList.indexOf(jobid))).putExtras(bundle);
 
                         // The item is marked read only for a logged-in user with a non-empty
                         // ticket. The change shows when the row is next bound.
@@ -280,10 +280,10 @@ public class NewHomeRecommPositionAdapter extends RecyclerView.Adapter<RecyclerV
                 ((ItemViewHolder) holder).ivBanner.setVisibility(View.VISIBLE);
                 final BannerData bannerData = position_item.getBanner();
                 if (bannerData != null) {
-                    l.c(mContext)
-                            .a(bannerData.getImage())
-                            .d()
-                            .a(((ItemViewHolder) holder).ivBanner);
+                    Glide.with(mContext)
+                            .load(bannerData.getImage())
+                            .fitCenter()
+                            .into(((ItemViewHolder) holder).ivBanner);
 
                     ((ItemViewHolder) holder).ivBanner.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -370,7 +370,7 @@ public class NewHomeRecommPositionAdapter extends RecyclerView.Adapter<RecyclerV
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtils.show(mContext, 0, "没有找到浏览器！", 0);
+                    T.showCustomToast(mContext, 0, "没有找到浏览器！", 0);
                 }
             }
         }

@@ -101,7 +101,7 @@ public class DeliverySuccessAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         Glide.with(context)
                 .load(recommPosition.getCompany_logo())
-                .apply(new RequestOptions().b().e(R.drawable.icon_company_head_default))
+                .apply(new RequestOptions().dontAnimate().placeholder(R.drawable.icon_company_head_default))
                 .into(((DeliveryViewHolder) holder).logoView);
 
         ((DeliveryViewHolder) holder).logoView.setOnClickListener(new View.OnClickListener() {

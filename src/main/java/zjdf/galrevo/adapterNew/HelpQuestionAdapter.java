@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.galrevo.R;
-import zjdf.galrevo.activity.more.HelpQuestionDetailActivity;
+import zjdf.galrevo.activity.more.HelpQuestionDetailAct;
 import zjdf.galrevo.entity.QuestionEntity;
 
 public class HelpQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -52,7 +52,7 @@ public class HelpQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View v) {
                 // Opens the question detail with that question's id and title.
-                HelpQuestionDetailActivity.start(context, questions.get(position).getId(),questions.get(position).getTitle());
+                context.startActivity(new android.content.Intent(context, HelpQuestionDetailAct.class).putExtra("id", questions.get(position).getId()));
             }
         });
         questionViewHolder.questionText.setText(questions.get(position).getTitle());

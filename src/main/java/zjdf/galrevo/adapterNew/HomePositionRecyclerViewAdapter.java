@@ -199,7 +199,7 @@ public class HomePositionRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             if (TextUtils.isEmpty(position.getCompany_logo())) {
                 ((ItemViewHolder) holder).ivLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_company_logo_rectangle_default));
             } else {
-                RequestOptions options = new RequestOptions().b(R.drawable.icon_company_logo_rectangle_default).e(R.drawable.icon_company_logo_rectangle_default);
+                RequestOptions options = new RequestOptions().error(R.drawable.icon_company_logo_rectangle_default).placeholder(R.drawable.icon_company_logo_rectangle_default);
                 Glide.with(context).load(position.getCompany_logo()).apply(options).into(((ItemViewHolder) holder).ivLogo);
             }
             //工作地点
@@ -335,7 +335,7 @@ public class HomePositionRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             });
         }else if(holder instanceof AdvItemViewHolder){
             // For ad rows, company_logo carries the ad's material URL (set in insertAdItems).
-            RequestOptions options = new RequestOptions().b();
+            RequestOptions options = new RequestOptions().dontAnimate();
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(position.getCompany_logo()).apply(options);
             requestBuilder.into(((AdvItemViewHolder) holder).iv_adv_item);
 

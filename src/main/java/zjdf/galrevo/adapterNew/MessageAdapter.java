@@ -36,7 +36,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean> {
                 .VISIBLE);
         // The iv_logo view in the layout must be an SWImageView, or this cast throws.
         Glide.with(context).load(item.getCompany_logo())
-                .apply(new RequestOptions().e(R.drawable.icon_company_head_default)).into(
+                .apply(new RequestOptions().placeholder(R.drawable.icon_company_head_default)).into(
                 ((SWImageView) holder.getView(R.id.iv_logo)));
 
         holder.setText(R.id.msg_title_name, item.getSubject());

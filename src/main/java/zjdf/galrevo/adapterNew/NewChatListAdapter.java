@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.log.util.Logger;
-import joer.boge.nim_chat.NimController;
+import joer.boge.nim_chat.SearchKeeper;
 import app.galrevo.R;
 import zjdf.galrevo.activity.editresume.ResumeScanActivity;
 import zjdf.galrevo.activity.message.YlbZtjMessageGreetSetListActivity;
@@ -216,7 +216,7 @@ public class NewChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (message.getRemoteExtension() != null && message.getRemoteExtension().containsKey("video_type"))
                 {
                     // 视频面试邀请
-                    content = NimController.getVideoTypeText(message.getRemoteExtension(), content);
+                    content = SearchKeeper.getVideoTypeText(message.getRemoteExtension(), content);
                     // 加上图标
                     setVideoIcon(message.getDirect() == MsgDirectionEnum.Out, normalItemHolder.tvContent, true);
                 }
@@ -226,15 +226,15 @@ public class NewChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 normalItemHolder.tvContent.setText(ChatTextFormatter.format(FLAG_DEFAULT, context, normalItemHolder.tvContent, content));
 
-                RequestOptions options = new RequestOptions().e(message.getDirect() == MsgDirectionEnum.Out ? R.drawable.icon_user_chat_default : R.drawable.icon_company_head_default).b(
+                RequestOptions options = new RequestOptions().placeholder(message.getDirect() == MsgDirectionEnum.Out ? R.drawable.icon_user_chat_default : R.drawable.icon_company_head_default).error(
                         message.getDirect() == MsgDirectionEnum.Out ? R.drawable.icon_user_chat_default : R.drawable.icon_company_head_default
-                ).b();
+                ).dontAnimate();
                 
                 Glide.with(context).load(message.getDirect() == MsgDirectionEnum.Out ? myHeadUrl : otherHeadUrl).apply(options).into(normalItemHolder.ivHead);
                 if (message.getDirect() == MsgDirectionEnum.Out)
                 {
-                    Glide.with(context).c().load(R.drawable.icon_send_failed).into(normalItemHolder.ivSendStatusFail);
-                    Glide.with(context).f().load(R.drawable.ic_sending).into(normalItemHolder.ivSendStatusSending);
+                    Glide.with(context).asBitmap().load(R.drawable.icon_send_failed).into(normalItemHolder.ivSendStatusFail);
+                    Glide.with(context).asGif().load(R.drawable.ic_sending).into(normalItemHolder.ivSendStatusSending);
                     if (message.getStatus() == MsgStatusEnum.success)
                     {
                         normalItemHolder.ivSendStatusFail.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class NewChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     {
                         if (message.getStatus() == MsgStatusEnum.fail)
                         {
-                            ApplicationConfig.appManager.getImController().resend(message);
+                            ApplicationConfig.appManager.getNimChat().sendMessage2(message);
                         }
                     }
                 });
@@ -318,8 +318,8 @@ public class NewChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bindTime(resumeItemHolder.tvTime, i, message);
                 if (message.getRemoteExtension() != null)
                 {
-                    Glide.with(context).c().load(R.drawable.icon_send_failed).into(resumeItemHolder.ivSendStatusFail);
-                    Glide.with(context).f().load(R.drawable.ic_sending).into(resumeItemHolder.ivSendStatusSending);
+                    Glide.with(context).asBitmap().load(R.drawable.icon_send_failed).into(resumeItemHolder.ivSendStatusFail);
+                    Glide.with(context).asGif().load(R.drawable.ic_sending).into(resumeItemHolder.ivSendStatusSending);
 
                     final String jobId = (String) message.getRemoteExtension().get("MESSAGE_JOB_ID");
                     String jobName = message.getRemoteExtension().get("resume_deliver_jobname") != null ? message.getRemoteExtension().get("resume_deliver_jobname").toString() : "";
@@ -376,12 +376,12 @@ public class NewChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             {
                                 if (message.getStatus() == MsgStatusEnum.fail)
                                 {
-                                    ApplicationConfig.appManager.getImController().resend(message);
+                                    ApplicationConfig.appManager.getNimChat().sendMessage2(message);
                                 }
                             }
                         });
                     }
-                    RequestOptions options = new RequestOptions().b().b(R.drawable.icon_user_chat_default);
+                    RequestOptions options = new RequestOptions().dontAnimate().error(R.drawable.icon_user_chat_default);
                     //将用户的头像设置给发出的消息
                     Glide.with(context).load(myHeadUrl).apply(options).into(resumeItemHolder.ivHead);
                     resumeItemHolder.rlResume.setOnClickListener(new View.OnClickListener()

@@ -20,7 +20,7 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.log.core.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import job.utils.LogUtils;
 import zjdf.galrevo.widget.SmoothImageView;
@@ -184,7 +184,7 @@ public class PhotoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
 
 
-        Glide.with(context).load(imageUrl).a(new RequestListener<Drawable>() {
+        Glide.with(context).load(imageUrl).addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ProgressInterceptor.removeListener(imageUrl);

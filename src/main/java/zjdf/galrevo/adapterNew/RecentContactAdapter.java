@@ -151,8 +151,8 @@ public class RecentContactAdapter extends BaseListAdapter<RecentContact> {
         if (contact.getExtension() != null && contact.getExtension().get("user_avatar") != null) {
             url = contact.getExtension().get("user_avatar").toString();
         }
-        Glide.with(context).load(url).apply(new RequestOptions().e(R.drawable.icon_company_head_default)
-                .b(R.drawable.icon_company_head_default)).into((ImageView) holder.getView(R.id.iv_head));
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(R.drawable.icon_company_head_default)
+                .error(R.drawable.icon_company_head_default)).into((ImageView) holder.getView(R.id.iv_head));
         final String userName = displayName;
         holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override

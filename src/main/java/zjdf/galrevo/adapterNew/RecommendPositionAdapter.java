@@ -50,11 +50,11 @@ public class RecommendPositionAdapter extends BaseListAdapter<RecommPosition> {
         ImageView ivHead = holder.getView(R.id.iv_logo);
 
         Glide.with(context)
-                .c()
+                .asBitmap()
                 .load(entity.getCompany_logo())
                 .apply(new RequestOptions()
-                        .e(R.drawable.icon_company_head_default)
-                        .b(R.drawable.icon_company_head_default)
+                        .placeholder(R.drawable.icon_company_head_default)
+                        .error(R.drawable.icon_company_head_default)
                 ).into(ivHead);
 
         // Non-empty parts are joined with " | ", e.g. place, experience and education give "P | E

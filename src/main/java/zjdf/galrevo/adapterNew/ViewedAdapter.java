@@ -82,7 +82,7 @@ public class ViewedAdapter extends BaseListAdapter<Viewed> {
                 return true;
             }
         });
-        Glide.with(context).load(item.getPhoto()).apply(new RequestOptions().b(R.drawable.icon_company_head_default)).into((ImageView) holder.getView(R.id.imageview));
+        Glide.with(context).load(item.getPhoto()).apply(new RequestOptions().error(R.drawable.icon_company_head_default)).into((ImageView) holder.getView(R.id.imageview));
 
         // The last row hides its bottom divider (GONE); every other row shows it.
         if (position == items.size() - 1) {

@@ -23,15 +23,15 @@ public class MessageModelCommunicateAdapter$YLBZYDJItemHolder_ViewBinding implem
       View source) {
     this.target = target;
 
-    target.ivHead = Utils.c(source, R.id.iv_head, "field 'ivHead'", SWImageView.class);
-    target.tvMessageNum = Utils.c(source, R.id.tv_message_num, "field 'tvMessageNum'", TextView.class);
-    target.logo = Utils.c(source, R.id.logo, "field 'logo'", FrameLayout.class);
-    target.tvItemSwipeTitle = Utils.c(source, R.id.tv_item_swipe_title, "field 'tvItemSwipeTitle'", TextView.class);
-    target.tvItemSwipeDate = Utils.c(source, R.id.tv_item_swipe_date, "field 'tvItemSwipeDate'", TextView.class);
-    target.tvUnread = Utils.c(source, R.id.tv_unread, "field 'tvUnread'", TextView.class);
-    target.ivSendStatus = Utils.c(source, R.id.iv_send_status, "field 'ivSendStatus'", ImageView.class);
-    target.tvItemSwipeDetail = Utils.c(source, R.id.tv_item_swipe_detail, "field 'tvItemSwipeDetail'", TextView.class);
-    target.llItem = Utils.c(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", SWImageView.class);
+    target.tvMessageNum = Utils.findRequiredViewAsType(source, R.id.tv_message_num, "field 'tvMessageNum'", TextView.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", FrameLayout.class);
+    target.tvItemSwipeTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_swipe_title, "field 'tvItemSwipeTitle'", TextView.class);
+    target.tvItemSwipeDate = Utils.findRequiredViewAsType(source, R.id.tv_item_swipe_date, "field 'tvItemSwipeDate'", TextView.class);
+    target.tvUnread = Utils.findRequiredViewAsType(source, R.id.tv_unread, "field 'tvUnread'", TextView.class);
+    target.ivSendStatus = Utils.findRequiredViewAsType(source, R.id.iv_send_status, "field 'ivSendStatus'", ImageView.class);
+    target.tvItemSwipeDetail = Utils.findRequiredViewAsType(source, R.id.tv_item_swipe_detail, "field 'tvItemSwipeDetail'", TextView.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

@@ -116,8 +116,8 @@ public class MessageModelCommunicateAdapter extends ItemListAdapter<MessageModel
             avatar = items.get(position).getExtension().get("user_avatar").toString();
         }
 
-        RequestOptions options = new RequestOptions().b(R.drawable.icon_company_head_default)
-                .e(R.drawable.icon_company_head_default);
+        RequestOptions options = new RequestOptions().error(R.drawable.icon_company_head_default)
+                .placeholder(R.drawable.icon_company_head_default);
         Glide.with(mContext).load(avatar).apply(options).into(holder.ivHead);
 
         // position is captured at bind time, and both listeners report that captured value.

@@ -22,14 +22,14 @@ public class MessageModelCompanySeeAdapter$YLBZYDJItemHolder_ViewBinding impleme
       View source) {
     this.target = target;
 
-    target.imageview = Utils.c(source, R.id.imageview, "field 'imageview'", SWImageView.class);
-    target.imageIsRead = Utils.c(source, R.id.image_is_read, "field 'imageIsRead'", ImageView.class);
-    target.msgUserName = Utils.c(source, R.id.msg_user_name, "field 'msgUserName'", TextView.class);
-    target.msgTitleName = Utils.c(source, R.id.msg_title_name, "field 'msgTitleName'", TextView.class);
-    target.companyAddress = Utils.c(source, R.id.company_address, "field 'companyAddress'", TextView.class);
+    target.imageview = Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageview'", SWImageView.class);
+    target.imageIsRead = Utils.findRequiredViewAsType(source, R.id.image_is_read, "field 'imageIsRead'", ImageView.class);
+    target.msgUserName = Utils.findRequiredViewAsType(source, R.id.msg_user_name, "field 'msgUserName'", TextView.class);
+    target.msgTitleName = Utils.findRequiredViewAsType(source, R.id.msg_title_name, "field 'msgTitleName'", TextView.class);
+    target.companyAddress = Utils.findRequiredViewAsType(source, R.id.company_address, "field 'companyAddress'", TextView.class);
     // view_bottom is bound as a plain View, so no widget type is checked for it.
     target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
-    target.bg = Utils.c(source, R.id.bg, "field 'bg'", LinearLayout.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", LinearLayout.class);
   }
 
   @Override

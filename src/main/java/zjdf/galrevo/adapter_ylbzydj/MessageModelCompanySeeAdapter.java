@@ -78,7 +78,7 @@ public class MessageModelCompanySeeAdapter extends ItemListAdapter<MessageModelC
 
 
         //获取头像
-        Glide.with(mContext).load(items.get(position).getPhoto()).apply(new RequestOptions().b(R.drawable.icon_company_head_default)).into(holder.imageview);
+        Glide.with(mContext).load(items.get(position).getPhoto()).apply(new RequestOptions().error(R.drawable.icon_company_head_default)).into(holder.imageview);
     }
 
     @Override

@@ -23,13 +23,13 @@ public class MessageModelSystemAdapter$YLBZYDJItemHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.ivLogo = Utils.c(source, R.id.iv_logo, "field 'ivLogo'", SWImageView.class);
-    target.msgTitleImageIcon = Utils.c(source, R.id.msg_title_image_icon, "field 'msgTitleImageIcon'", ImageView.class);
-    target.logo = Utils.c(source, R.id.logo, "field 'logo'", FrameLayout.class);
-    target.msgTitleContent = Utils.c(source, R.id.msg_title_content, "field 'msgTitleContent'", TextView.class);
-    target.msgTitleMytime = Utils.c(source, R.id.msg_title_mytime, "field 'msgTitleMytime'", TextView.class);
-    target.msgTitleName = Utils.c(source, R.id.msg_title_name, "field 'msgTitleName'", TextView.class);
-    target.linearLayout = Utils.c(source, R.id.linearLayout, "field 'linearLayout'", RelativeLayout.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", SWImageView.class);
+    target.msgTitleImageIcon = Utils.findRequiredViewAsType(source, R.id.msg_title_image_icon, "field 'msgTitleImageIcon'", ImageView.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", FrameLayout.class);
+    target.msgTitleContent = Utils.findRequiredViewAsType(source, R.id.msg_title_content, "field 'msgTitleContent'", TextView.class);
+    target.msgTitleMytime = Utils.findRequiredViewAsType(source, R.id.msg_title_mytime, "field 'msgTitleMytime'", TextView.class);
+    target.msgTitleName = Utils.findRequiredViewAsType(source, R.id.msg_title_name, "field 'msgTitleName'", TextView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -41,7 +41,7 @@ public class MessageModelSystemAdapter extends ItemListAdapter<MessageModelSyste
         // Only is_read == 1 hides the unread icon; 0 and any other value show it. GONE is used, so
         // the row reflows when the icon disappears.
         holder.msgTitleImageIcon.setVisibility(items.get(position).getIs_read() == 1 ? View.GONE : View.VISIBLE);
-        RequestOptions options = new RequestOptions().e(R.drawable.icon_company_head_default);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.icon_company_head_default);
         Glide.with(mContext).load(items.get(position).getCompany_logo()).apply(options).into(holder.ivLogo);
         holder.msgTitleName.setText(items.get(position).getSubject());
         // msgTitleContent shows the sender, not a message body.

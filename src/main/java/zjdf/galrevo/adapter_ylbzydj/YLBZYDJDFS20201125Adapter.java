@@ -17,7 +17,7 @@ import zjdf.galrevo.domain.YlbZtjDicItemEntity;
  * Rows are inflated from activity_order_select_item and backed by YlbZtjDicItemEntity items from
  * dataList.
  */
-public class YLBZYDJDFS20201125Adapter extends BaseRecyclerAdapter<YLBZYDJDFS20201125Adapter.YLBZYDJItemHolder, YlbZtjDicItemEntity> {
+public class YLBZYDJDFS20201125Adapter extends ItemListAdapter<YLBZYDJDFS20201125Adapter.YLBZYDJItemHolder, YlbZtjDicItemEntity> {
 
     private Context context;
 
@@ -28,7 +28,7 @@ public class YLBZYDJDFS20201125Adapter extends BaseRecyclerAdapter<YLBZYDJDFS202
 
     @Override
     public void onBindViewHolder(final YLBZYDJItemHolder holder, final int position) {
-        final YlbZtjDicItemEntity itemEntity = dataList.get(position); {
+        final YlbZtjDicItemEntity itemEntity = items.get(position); {
             // A null entry leaves the recycled row as it was.
             if (itemEntity == null) {
                 return ;
@@ -44,7 +44,7 @@ public class YLBZYDJDFS20201125Adapter extends BaseRecyclerAdapter<YLBZYDJDFS202
         return holder;
     }
 
-    class YLBZYDJItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    class YLBZYDJItemHolder extends ItemListAdapter.BaseViewHolder {
         /**
          * Filled from R.id.textname by the ViewBinding class. The field must stay non-private.
          */

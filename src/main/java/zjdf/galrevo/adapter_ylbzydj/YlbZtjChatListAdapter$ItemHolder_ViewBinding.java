@@ -19,7 +19,7 @@ public class YlbZtjChatListAdapter$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvItemErrorText = Utils.c(source, R.id.tv_item_error_text, "field 'tvItemErrorText'", TextView.class);
+    target.tvItemErrorText = Utils.findRequiredViewAsType(source, R.id.tv_item_error_text, "field 'tvItemErrorText'", TextView.class);
   }
 
   @Override

@@ -22,15 +22,15 @@ public class YlbZtjChatListAdapter$NormalItemHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.ivHead = Utils.c(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.ivSendStatusSending = Utils.c(source, R.id.iv_send_status_sending, "field 'ivSendStatusSending'", ImageView.class);
-    target.ivSendStatusFail = Utils.c(source, R.id.iv_send_status_fail, "field 'ivSendStatusFail'", ImageView.class);
-    target.tvMsgState = Utils.c(source, R.id.tv_msg_state, "field 'tvMsgState'", TextView.class);
-    target.tvContent = Utils.c(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.relativeItemRootView = Utils.c(source, R.id.relative_item_root_view, "field 'relativeItemRootView'", RelativeLayout.class);
-    target.itemLinearGreetGroup = Utils.c(source, R.id.item_linear_greet_group, "field 'itemLinearGreetGroup'", LinearLayout.class);
-    target.itemTextGreetBtn = Utils.c(source, R.id.item_text_greet_btn, "field 'itemTextGreetBtn'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.ivSendStatusSending = Utils.findRequiredViewAsType(source, R.id.iv_send_status_sending, "field 'ivSendStatusSending'", ImageView.class);
+    target.ivSendStatusFail = Utils.findRequiredViewAsType(source, R.id.iv_send_status_fail, "field 'ivSendStatusFail'", ImageView.class);
+    target.tvMsgState = Utils.findRequiredViewAsType(source, R.id.tv_msg_state, "field 'tvMsgState'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.relativeItemRootView = Utils.findRequiredViewAsType(source, R.id.relative_item_root_view, "field 'relativeItemRootView'", RelativeLayout.class);
+    target.itemLinearGreetGroup = Utils.findRequiredViewAsType(source, R.id.item_linear_greet_group, "field 'itemLinearGreetGroup'", LinearLayout.class);
+    target.itemTextGreetBtn = Utils.findRequiredViewAsType(source, R.id.item_text_greet_btn, "field 'itemTextGreetBtn'", TextView.class);
   }
 
   @Override

@@ -20,14 +20,14 @@ public class YlbZtjChatListAdapter$ResumeItemHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.ivHead = Utils.c(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.tvMsgState = Utils.c(source, R.id.tv_msg_state, "field 'tvMsgState'", TextView.class);
-    target.ivSendStatusSending = Utils.c(source, R.id.iv_send_status_sending, "field 'ivSendStatusSending'", ImageView.class);
-    target.ivSendStatusFail = Utils.c(source, R.id.iv_send_status_fail, "field 'ivSendStatusFail'", ImageView.class);
-    target.tvUserResume = Utils.c(source, R.id.tv_user_resume, "field 'tvUserResume'", TextView.class);
-    target.tvJobName = Utils.c(source, R.id.tv_job_name, "field 'tvJobName'", TextView.class);
-    target.rlResume = Utils.a(source, R.id.rl_resume, "field 'rlResume'");
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.tvMsgState = Utils.findRequiredViewAsType(source, R.id.tv_msg_state, "field 'tvMsgState'", TextView.class);
+    target.ivSendStatusSending = Utils.findRequiredViewAsType(source, R.id.iv_send_status_sending, "field 'ivSendStatusSending'", ImageView.class);
+    target.ivSendStatusFail = Utils.findRequiredViewAsType(source, R.id.iv_send_status_fail, "field 'ivSendStatusFail'", ImageView.class);
+    target.tvUserResume = Utils.findRequiredViewAsType(source, R.id.tv_user_resume, "field 'tvUserResume'", TextView.class);
+    target.tvJobName = Utils.findRequiredViewAsType(source, R.id.tv_job_name, "field 'tvJobName'", TextView.class);
+    target.rlResume = Utils.findRequiredView(source, R.id.rl_resume, "field 'rlResume'");
   }
 
   @Override

@@ -19,19 +19,19 @@ public class YlbZtjChatListAdapter$SystemItemHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.position_text_type = Utils.c(source, R.id.position_text_type, "field 'position_text_type'", TextView.class);
-    target.position_text_name = Utils.c(source, R.id.position_text_name, "field 'position_text_name'", TextView.class);
-    target.position_text_company = Utils.c(source, R.id.position_text_company, "field 'position_text_company'", TextView.class);
-    target.position_text_salary = Utils.c(source, R.id.position_text_salary, "field 'position_text_salary'", TextView.class);
-    target.position_text_address = Utils.c(source, R.id.position_text_address, "field 'position_text_address'", TextView.class);
-    target.position_text_year = Utils.c(source, R.id.position_text_year, "field 'position_text_year'", TextView.class);
-    target.position_text_education = Utils.c(source, R.id.position_text_education, "field 'position_text_education'", TextView.class);
-    target.position_text_room_board = Utils.c(source, R.id.position_text_room_board, "field 'position_text_room_board'", TextView.class);
-    target.position_text_descriptions = Utils.c(source, R.id.position_text_descriptions, "field 'position_text_descriptions'", TextView.class);
-    target.apply_position_linear = Utils.a(source, R.id.apply_position_linear, "field 'apply_position_linear'");
-    target.apply_position_text = Utils.c(source, R.id.apply_position_text, "field 'apply_position_text'", TextView.class);
-    target.position_linear_group = Utils.a(source, R.id.position_linear_group, "field 'position_linear_group'");
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.position_text_type = Utils.findRequiredViewAsType(source, R.id.position_text_type, "field 'position_text_type'", TextView.class);
+    target.position_text_name = Utils.findRequiredViewAsType(source, R.id.position_text_name, "field 'position_text_name'", TextView.class);
+    target.position_text_company = Utils.findRequiredViewAsType(source, R.id.position_text_company, "field 'position_text_company'", TextView.class);
+    target.position_text_salary = Utils.findRequiredViewAsType(source, R.id.position_text_salary, "field 'position_text_salary'", TextView.class);
+    target.position_text_address = Utils.findRequiredViewAsType(source, R.id.position_text_address, "field 'position_text_address'", TextView.class);
+    target.position_text_year = Utils.findRequiredViewAsType(source, R.id.position_text_year, "field 'position_text_year'", TextView.class);
+    target.position_text_education = Utils.findRequiredViewAsType(source, R.id.position_text_education, "field 'position_text_education'", TextView.class);
+    target.position_text_room_board = Utils.findRequiredViewAsType(source, R.id.position_text_room_board, "field 'position_text_room_board'", TextView.class);
+    target.position_text_descriptions = Utils.findRequiredViewAsType(source, R.id.position_text_descriptions, "field 'position_text_descriptions'", TextView.class);
+    target.apply_position_linear = Utils.findRequiredView(source, R.id.apply_position_linear, "field 'apply_position_linear'");
+    target.apply_position_text = Utils.findRequiredViewAsType(source, R.id.apply_position_text, "field 'apply_position_text'", TextView.class);
+    target.position_linear_group = Utils.findRequiredView(source, R.id.position_linear_group, "field 'position_linear_group'");
   }
 
   @Override

@@ -19,7 +19,7 @@ public class YlbZtjChatListAdapter$YLBZTJHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
 
   @Override

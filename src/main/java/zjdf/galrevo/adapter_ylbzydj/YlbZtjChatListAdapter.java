@@ -32,8 +32,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import joer.boge.nim_chat.NimController;
-import common.logging.util.Logger;
+import joer.boge.nim_chat.SearchKeeper;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.editresume.ResumeScanActivity;
 import zjdf.galrevo.activity.message.YlbZtjMessageGreetSetListActivity;
@@ -190,20 +190,20 @@ public class YlbZtjChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     context.startActivity(new Intent(context, YlbZtjMessageGreetSetListActivity.class));
                 }
             });
-            // Video records swap the text for NimController's description and put a video icon on
+            // Video records swap the text for SearchKeeper's description and put a video icon on
             // the sender's side. Other rows must clear any icon a recycled view still carries.
             if (message.getRemoteExtension() != null && message.getRemoteExtension().containsKey("video_type")) {
-                content = NimController.getVideoTypeText(message.getRemoteExtension(), content);
+                content = SearchKeeper.getVideoTypeText(message.getRemoteExtension(), content);
                 setVideoDrawable(message.getDirect() == MsgDirectionEnum.Out, holder.tvContent, true);
             } else {
                 setVideoDrawable(true, holder.tvContent, false);
             };
             holder.tvContent.setText(ChatTextFormatter.format(1, context, holder.tvContent, content));
             RequestOptions normalUserOptions = new RequestOptions()
-                    .e(message.getDirect() == MsgDirectionEnum.Out ? R.drawable.icon_user_chat_default : R.drawable.icon_company_head_default)
-                    .b(message.getDirect() == MsgDirectionEnum.Out ? R.drawable.icon_user_chat_default : R.drawable.icon_company_head_default)
-                    .b();
-            Glide.f(context)
+                    .placeholder(message.getDirect() == MsgDirectionEnum.Out ? R.drawable.icon_user_chat_default : R.drawable.icon_company_head_default)
+                    .error(message.getDirect() == MsgDirectionEnum.Out ? R.drawable.icon_user_chat_default : R.drawable.icon_company_head_default)
+                    .dontAnimate();
+            Glide.with(context)
                     .load(message.getDirect() == MsgDirectionEnum.Out ? myHeadUrl : otherHeadUrl)
                     .apply(normalUserOptions)
                     .into(holder.ivHead);
@@ -211,8 +211,8 @@ public class YlbZtjChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // label. For success the label follows isRemoteRead; for read and unread it follows
             // the status, which markAllRead sets. Incoming rows hide all three.
             if (message.getDirect() == MsgDirectionEnum.Out) {
-                Glide.f(context).c().load(R.drawable.icon_send_failed).into(holder.ivSendStatusFail);
-                Glide.f(context).f().load(R.drawable.ic_sending).into(holder.ivSendStatusSending);
+                Glide.with(context).asBitmap().load(R.drawable.icon_send_failed).into(holder.ivSendStatusFail);
+                Glide.with(context).asGif().load(R.drawable.ic_sending).into(holder.ivSendStatusSending);
                 if (message.getStatus() == MsgStatusEnum.success) {
                     holder.ivSendStatusFail.setVisibility(View.GONE);
                     holder.ivSendStatusSending.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class YlbZtjChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     if (message.getStatus() == MsgStatusEnum.fail) {
-                        ApplicationConfig.appManager.getChatManager().resendMessage(message);
+                        ApplicationConfig.appManager.getNimChat().sendMessage2(message);
                     }
                 }
             });
@@ -277,8 +277,8 @@ public class YlbZtjChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             setTimeVisibility(holder.tvTime, position, message);
             // A missing job name or resume name shows as empty text rather than failing.
             if (message.getRemoteExtension() != null) {
-                Glide.f(context).c().load(R.drawable.icon_send_failed).into(holder.ivSendStatusFail);
-                Glide.f(context).f().load(R.drawable.ic_sending).into(holder.ivSendStatusSending);
+                Glide.with(context).asBitmap().load(R.drawable.icon_send_failed).into(holder.ivSendStatusFail);
+                Glide.with(context).asGif().load(R.drawable.ic_sending).into(holder.ivSendStatusSending);
                 // Null when MESSAGE_JOB_ID is absent; it is passed unchanged to the job detail
                 // screen.
                 final String jobId = (String) message.getRemoteExtension().get("MESSAGE_JOB_ID");
@@ -323,16 +323,16 @@ public class YlbZtjChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         @Override
                         public void onClick(View v) {
                             if (message.getStatus() == MsgStatusEnum.fail) {
-                                ApplicationConfig.appManager.getChatManager().resendMessage(message);
+                                ApplicationConfig.appManager.getNimChat().sendMessage2(message);
                             }
                         }
                     });
                 }
                 // Resume rows always show the user's own head, whatever the direction.
                 RequestOptions myselfUser = new RequestOptions()
-                        .b()
-                        .b(R.drawable.icon_user_chat_default);
-                Glide.f(context)
+                        .dontAnimate()
+                        .error(R.drawable.icon_user_chat_default);
+                Glide.with(context)
                         .load(myHeadUrl)
                         .apply(myselfUser)
                         .into(holder.ivHead);
@@ -370,10 +370,10 @@ public class YlbZtjChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return messages.get(messages.size() - 1);
     }
     /**
-     * Unlike getLastMessage, this throws IndexOutOfBoundsException on an empty list.
+     * Returns null for an empty list, as the chat screen's pull-to-refresh check expects.
      */
     public IMMessage getFirstMessage() {
-        return messages.get(0);
+        return messages.isEmpty() ? null : messages.get(0);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.Map;
 
-import joer.boge.nim_chat.NimController;
+import joer.boge.nim_chat.SearchKeeper;
 import retrofit2.Call;
 import zjdf.galrevo.activity.message.NewChattingActivity;
 import zjdf.galrevo.api.JobApi2;
@@ -25,7 +25,7 @@ import zjdf.galrevo.widget.T;
 public class NimSessionManager {
     private Context context;
     private StatusBarNotificationConfig notificationConfig;
-    private static NimController nimChat;
+    private static SearchKeeper nimChat;
     private Call<BaseModel<Map<String, String>>> ticketCall;
     public static NimSessionManager instance;
 
@@ -41,7 +41,7 @@ public class NimSessionManager {
         // and later contexts are ignored.
         if (instance == null) {
             instance = new NimSessionManager(context);
-            nimChat = new NimController(context);
+            nimChat = new SearchKeeper(context);
         }
         return instance;
     }
@@ -86,9 +86,9 @@ public class NimSessionManager {
     }
 
     /**
-     * 获取NimController
+     * 获取聊天控制器(SearchKeeper)
      */
-    public NimController getNimChat() {
+    public SearchKeeper getNimChat() {
         return nimChat;
     }
 
@@ -128,7 +128,7 @@ public class NimSessionManager {
         // This runs before the request, so the SDK is set up again from the stored account and
         // token before the server-issued ones are applied.
         logoutNim();
-        f.j.b.a_2.d(LogUtils.TAG, "========================通过接口调用网易云信登录信息========================");
+        common.log.util.Logger.d(LogUtils.TAG, "========================通过接口调用网易云信登录信息========================");
         String userId = UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID);
         // Each call replaces the held call object; an earlier pending call is not cancelled.
         ticketCall = HttpClient
@@ -145,13 +145,13 @@ public class NimSessionManager {
                 }
                 // Uses the accid and token keys of the response map; a missing key passes null to
                 // login.
-                nimChat.login(baseModel.getData().get("accid"), baseModel.getData().get("token"));
-                f.j.b.a_2.d(LogUtils.TAG, "========================通过接口调用网易云信登录信息=======成功");
+                nimChat.loginNim(baseModel.getData().get("accid"), baseModel.getData().get("token"));
+                common.log.util.Logger.d(LogUtils.TAG, "========================通过接口调用网易云信登录信息=======成功");
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
-                f.j.b.a_2.d(LogUtils.TAG, "========================通过接口调用网易云信登录信息=======失败:" + errorMessage);
+                common.log.util.Logger.d(LogUtils.TAG, "========================通过接口调用网易云信登录信息=======失败:" + errorMessage);
                 T.showCustomToast(context, 0, errorMessage, Toast.LENGTH_SHORT);
             }
         });

@@ -3,7 +3,7 @@ package zjdf.galrevo.entity;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import common.log.core.Logger;
+import common.log.util.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;

@@ -25,7 +25,7 @@ import zjdf.galrevo.adapterNew.DeliverSuccessAdapter;
 import zjdf.galrevo.adapterNew.DeliverViewedAdapter;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.domain.DeliveryInfo;
-import zjdf.galrevo.presenter.contract.DeliveryContract;
+import zjdf.galrevo.mvp.delivery.DeliveryContract;
 import zjdf.galrevo.pager.viewInterface.deliverModule.DeliverCallback;
 import zjdf.galrevo.pager.viewInterface.deliverModule.IDeliverBtnClickListener;
 import presenters.delivery.DeliveryPresenter;

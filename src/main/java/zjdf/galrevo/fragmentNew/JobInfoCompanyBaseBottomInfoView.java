@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import job.utils.AnalyticsUtils;
 import job.utils.DisplayUtils;
 import job.utils.LogUtils;
 import job.utils.StringUtils;
-import zjdf.galrevo.widget.CusDialog;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.FlowLayout;
 import zjdf.galrevo.widget.FolderTextView;
 import zjdf.galrevo.widget.RecycleViewForScroll;
@@ -58,7 +58,7 @@ public class JobInfoCompanyBaseBottomInfoView extends LinearLayout implements Vi
     private TextView emailView;
     private FlowLayout labelLayout;
     private String phoneNumber = "";
-    private CusDialog callDialog;
+    private ConfirmDialog callDialog;
     private TextView addressView;
     private View addressLayout;
     private FolderTextView companyDescribe;
@@ -96,8 +96,8 @@ public class JobInfoCompanyBaseBottomInfoView extends LinearLayout implements Vi
         photoRecycler.setLayoutManager(linearLayoutManager);
         photoRecycler.setAdapter(photoAdapter);
 
-        x snapHelper = new x();    //增加对齐
-        snapHelper.a(photoRecycler);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();    //增加对齐
+        snapHelper.attachToRecyclerView(photoRecycler);
         photoAdapter.setPhotoClickListener(new CompanyPhotoAdapter.PhotoClickListener() {
             @Override
             public void onPhotoClick(ImageView imageView, int postion) {
@@ -271,9 +271,9 @@ public class JobInfoCompanyBaseBottomInfoView extends LinearLayout implements Vi
     private void showCallDialog(String phone) {
         this.phoneNumber = phone;
         if (callDialog == null) {
-            callDialog = new CusDialog(context);
-            callDialog.setText("是否拨打电话？", "取消", "确定").setTitleVisibility(View.GONE);
-            callDialog.setOnclickListener(new OnClickListener() {
+            callDialog = new ConfirmDialog(context);
+            callDialog.setContent("是否拨打电话？", "取消", "确定").setTitleVisibility(View.GONE);
+            callDialog.setOnConfirmListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     callDialog.dismiss();

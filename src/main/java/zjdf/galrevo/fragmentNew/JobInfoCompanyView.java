@@ -9,8 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,11 +172,11 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
 
         photoAdapter = new CompanyPhotoAdapter(context);
         RecyclerViewLinearLayoutManager manager = new RecyclerViewLinearLayoutManager(context);
-        manager.b(0);
+        manager.setOrientation(0);
         photoList.setLayoutManager(manager);
         photoList.setAdapter(photoAdapter);
-        new af().a(photoList);
-        photoAdapter.setOnPhotoClickListener(new CompanyPhotoAdapter.OnPhotoClickListener() {
+        new PagerSnapHelper().attachToRecyclerView(photoList);
+        photoAdapter.setPhotoClickListener(new CompanyPhotoAdapter.PhotoClickListener() {
             @Override
             public void onPhotoClick(ImageView view, int position) {
                 //分析统计
@@ -198,7 +198,7 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
             }
         });
 
-        photoList.a(new RecyclerView.OnScrollListener() {
+        photoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -279,7 +279,7 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
             this.companyId = companyId;
             // 判断网络
             if (!NetworkUtils.isConnected(context)) {
-                T.show(context, T.TType.T_NETWORK_FAIL);
+                T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             } else {
                 presenter.loadCompanyInfo(this.companyId, followSource);
                 presenter.loadPositions(this.companyId);
@@ -388,7 +388,7 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
      */
     @Override
     public void onFollowSuccess() {
-        T.showText(context, 0, "关注成功!", 0);
+        T.showCustomToast(context, 0, "关注成功!", 0);
         followed = true;
         // collectCallback must be set through setCollectCompanyCallback first. It is dereferenced
         // without a check.
@@ -400,7 +400,7 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
      */
     @Override
     public void onUnfollowSuccess() {
-        T.showText(context, 0, "取消关注", 0);
+        T.showCustomToast(context, 0, "取消关注", 0);
         followed = false;
         collectCallback.onCollectChanged(followed);
     }
@@ -410,15 +410,15 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        T.showText(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
         if (code == 3) {
-            T.showText(context, 0, msg, 0);
+            T.showCustomToast(context, 0, msg, 0);
         }
     }
 
     @Override
     public void onActionFailed(int errCode, String errMsg) {
-        T.showText(context, 0, errMsg, 0);
+        T.showCustomToast(context, 0, errMsg, 0);
     }
     // endregion
 
@@ -535,12 +535,12 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
             //显示标签
             showLabels(company.getLabel());
             //logo
-            l.c(context).a(company.getCompany_logo())
-                    .j()
-                    .b(R.drawable.icon_company_head_default)
-                    .d(R.drawable.icon_company_head_default)
-                    .f()
-                    .a(logoView);
+            Glide.with(context).load(company.getCompany_logo())
+                    .centerCrop()
+                    .error(R.drawable.icon_company_head_default)
+                    .placeholder(R.drawable.icon_company_head_default)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .into(logoView);
 
             if (photoUrls != null && photoUrls.size() > 0) {
                 photoAdapter.setPhotos(photoUrls);
@@ -671,7 +671,7 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
             Intent intent = new Intent(context, WXEntryActivity.class);
             context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, R.anim.activity_stay);
-            T.showText(context, 0, "请先登录!", 0);
+            T.showCustomToast(context, 0, "请先登录!", 0);
         } else {
             if (presenter != null) {
                 // followed changes only in the success callbacks, so repeated taps before a reply
@@ -773,7 +773,7 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
         if (dialog == null) {
             dialog = new ConfirmDialog(context);
             // 8 is the value of View.GONE, which hides the dialog title.
-            dialog.setTexts("是否拨打电话？", "取消", "确定").setTitleVisibility(8);
+            dialog.setContent("是否拨打电话？", "取消", "确定").setTitleVisibility(8);
             dialog.setOnConfirmListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -31,7 +31,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.s.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -626,7 +626,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
         }
 
         applyButton.setClickable(false);
-        f.j.b.a_2.d(LogTag.TAG, "mPosition.getWork_history_remind():" + position.getWork_history_remind());
+        common.log.util.Logger.d(LogTag.TAG, "mPosition.getWork_history_remind():" + position.getWork_history_remind());
         // Must be set before deliverResume so the reminder date travels with this delivery.
         resumeDeliveryHelper.setWorkHistoryDate(position.getWork_history_remind());
         resumeDeliveryHelper.deliverResume(jobId, extraInfo, "", "");
@@ -973,7 +973,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
 
             Company company = this.position.getCompany_detail();
             if (company != null) {
-                com.bumptech.glide.d_2.f(context).c().a(company.getCompany_logo_rectangle()).a(new g_2().e(R.drawable.icon_company_logo_rectangle_default).b(R.drawable.icon_company_logo_rectangle_default)).a(companyLogoImage);
+                com.bumptech.glide.Glide.with(context).asBitmap().load(company.getCompany_logo_rectangle()).apply(new RequestOptions().placeholder(R.drawable.icon_company_logo_rectangle_default).error(R.drawable.icon_company_logo_rectangle_default)).into(companyLogoImage);
 
                 List<String> companyTempList = new ArrayList<>();
                 if (!TextUtils.isEmpty(company.getIndustry_star())) {

@@ -22,7 +22,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.log.util.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.message.NewChattingActivity;
 import zjdf.galrevo.adapter_ylbzydj.ItemListAdapter;
@@ -165,11 +165,11 @@ public class MessageCommunicateFragment extends FrameLayout {
             return;
         }
         // Items can be listed while the NIM unread count is already zero.
-        if (ApplicationConfig.appManager.getNimChat().getUnreadCount() == 0) {
+        if (ApplicationConfig.appManager.getNimChat().getTotalUnreadCount2() == 0) {
             T.showCustomToast(context, 0, "没有未读消息", 0);
             return;
         }
-        ApplicationConfig.appManager.getNimChat().markAllRead();
+        ApplicationConfig.appManager.getNimChat().clearAllUnreadCount2();
         // The reload runs 150 ms later on this thread's Looper, while the tab switch below runs at
         // once. Calling from a thread without a Looper throws.
         new Handler().postDelayed(new Runnable() {
@@ -202,7 +202,7 @@ public class MessageCommunicateFragment extends FrameLayout {
                     return;
                 }
                 if (ApplicationConfig.appManager != null && ApplicationConfig.appManager.getNimChat() != null) {
-                    ApplicationConfig.appManager.getNimChat().queryRecentContacts();
+                    ApplicationConfig.appManager.getNimChat().queryRecentContacts2();
                 }
             }
         } else {
@@ -213,7 +213,7 @@ public class MessageCommunicateFragment extends FrameLayout {
 
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -285,7 +285,7 @@ public class MessageCommunicateFragment extends FrameLayout {
                 if(deleteDialog != null)deleteDialog.dismiss();
                 // The contact is looked up by position in the adapter when the button is tapped,
                 // and the list is reloaded 335 ms later.
-                ApplicationConfig.appManager.getNimChat().deleteRecentContact(adapter.getItems().get(position));
+                ApplicationConfig.appManager.getNimChat().deleteRecent(adapter.getItems().get(position));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

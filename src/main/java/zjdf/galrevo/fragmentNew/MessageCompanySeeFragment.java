@@ -16,7 +16,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.log.util.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
 import zjdf.galrevo.adapter_ylbzydj.ItemListAdapter;
@@ -47,7 +47,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
     private YlbZtjRefreshRecyclerView recyclerView;
 
     /**
-     * Set only by pull-to-refresh; it lets onViewedLoaded call startQrScan once after a user
+     * Set only by pull-to-refresh; it lets showViewed call startQrScan once after a user
      * refresh.
      */
     boolean refreshing = false;
@@ -125,7 +125,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
     }
 
     /**
-     * Only an empty list is rejected here; the unread count is not checked. onAllReadFailed shows
+     * Only an empty list is rejected here; the unread count is not checked. onViewedMarkError shows
      * the same toast.
      */
     public void getAllRead() {
@@ -140,12 +140,12 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
 
     public void setRefreshEnable(boolean enable) {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
         }
     }
 
     @Override
-    public void onViewedLoadFailed(int responseCode, String responseBody) {
+    public void onViewedDeleteError(int responseCode, String responseBody) {
         finishRefresh();
         initAdapter();
         T.showCustomToast(context, 0, responseBody, 0);
@@ -153,7 +153,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
 
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -191,7 +191,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
     }
 
     @Override
-    public void onAllReadFailed(int responseCode, String data) {
+    public void onViewedMarkError(int responseCode, String data) {
         T.showCustomToast(context, 0, "没有未读消息", 0);
     }
 
@@ -236,7 +236,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
     }
 
     @Override
-    public void onViewedLoaded(List<Viewed> list, int count) {
+    public void showViewed(List<Viewed> list, int count) {
         finishRefresh();
         initAdapter();
         adapter.clearItems();
@@ -245,7 +245,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
         adapter.addItems(list);
         if (parentPager != null) {
             // Any nonzero count shows the dot, but only a positive count refreshes the home data.
-            parentPager.setViewedDotVisible(count != 0);
+            parentPager.setSeeMeBadgeVisible(count != 0);
             if (count > 0 && parentPager.activity != null) {
                 parentPager.activity.refreshHomeData();
             }

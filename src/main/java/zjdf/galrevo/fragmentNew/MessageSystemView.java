@@ -9,14 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.f0;
+import androidx.annotation.NonNull;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.log.core.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.message.MessageDetailsActivity;
@@ -56,7 +56,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     CustomUIDialog dialog;
     private boolean refreshing = false;
 
-    public MessageSystemView(MessageFragment pager, @f0 Context context) {
+    public MessageSystemView(MessageFragment pager, @NonNull Context context) {
         super(context);
         Logger.d(LogUtils.TAG, "MesModelSystemMsgFragment");
         this.context = context;
@@ -141,7 +141,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     }
 
     public void setRefreshEnable(boolean enable) {
-        if (refreshLayout != null) refreshLayout.d();
+        if (refreshLayout != null) refreshLayout.endRefreshing();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     }
 
     public void endRefreshing() {
-        if (refreshLayout != null) refreshLayout.d();
+        if (refreshLayout != null) refreshLayout.endRefreshing();
     }
 
     public void releasePresenter() {

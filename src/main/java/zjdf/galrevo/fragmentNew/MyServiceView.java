@@ -186,7 +186,7 @@ public class MyServiceView extends FrameLayout implements AdapterView.OnItemClic
 
     public void endRefreshing() {
         if(refreshLayout!=null){
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
         }
     }
 

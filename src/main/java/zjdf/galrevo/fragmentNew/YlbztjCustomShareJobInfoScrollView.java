@@ -180,9 +180,9 @@ public class YlbztjCustomShareJobInfoScrollView extends LinearLayout {
             // Logo load errors are caught and printed so the remaining fields still fill in.
             try {
                 if (context != null)
-                    Glide.with(context).c().load(company.getCompany_logo())
-                            .apply(new RequestOptions().e(R.drawable.icon_company_head_default)
-                                    .b(R.drawable.icon_company_head_default).b())
+                    Glide.with(context).asBitmap().load(company.getCompany_logo())
+                            .apply(new RequestOptions().placeholder(R.drawable.icon_company_head_default)
+                                    .error(R.drawable.icon_company_head_default).dontAnimate())
                             .into(logoImage);
             }catch (Exception e){
                 e.printStackTrace();
@@ -221,7 +221,7 @@ public class YlbztjCustomShareJobInfoScrollView extends LinearLayout {
                 + company.getCompany_id() + "-" + position.getJob_id() + "&rfrom=app";
         // A failed QR load is printed and the image is left unset.
         try {
-            Glide.with(context).c().load(url).apply(new RequestOptions().b()).into(qrCodeImage);
+            Glide.with(context).asBitmap().load(url).apply(new RequestOptions().dontAnimate()).into(qrCodeImage);
         }catch (Exception e){
             e.printStackTrace();
         }

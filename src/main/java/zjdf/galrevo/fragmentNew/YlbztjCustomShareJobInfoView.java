@@ -103,9 +103,9 @@ public class YlbztjCustomShareJobInfoView extends FrameLayout {
         // Any exception thrown while reaching or loading the company logo is printed and skipped.
         try {
             if (context != null && logoImage != null)
-                Glide.with(context).c().load(position.getCompany_detail().getCompany_logo())
-                        .apply(new RequestOptions().e(R.drawable.icon_company_head_default)
-                                .b(R.drawable.icon_company_head_default).b())
+                Glide.with(context).asBitmap().load(position.getCompany_detail().getCompany_logo())
+                        .apply(new RequestOptions().placeholder(R.drawable.icon_company_head_default)
+                                .error(R.drawable.icon_company_head_default).dontAnimate())
                         .into(logoImage);
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +165,7 @@ public class YlbztjCustomShareJobInfoView extends FrameLayout {
                 + cid + "-" + jid + "&rfrom=app";
         try {
             if (context != null && imageView != null)
-                Glide.with(context).c().load(url).apply(new RequestOptions().b()).into(imageView);
+                Glide.with(context).asBitmap().load(url).apply(new RequestOptions().dontAnimate()).into(imageView);
         }catch (Exception e){
             e.printStackTrace();
         }

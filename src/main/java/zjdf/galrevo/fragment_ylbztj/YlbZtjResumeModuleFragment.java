@@ -172,11 +172,11 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        f.j.b.a_2.d(LogUtils.TAG, "requestCode:" + requestCode);
+        common.log.util.Logger.d(LogUtils.TAG, "requestCode:" + requestCode);
         if (permissionHelper != null) {
             // On any denial the picker stays closed and only the toast is shown.
             boolean hasPermissions = permissionHelper.isGrantedResult(requestCode, permissions, grantResults);
-            f.j.b.a_2.d(LogUtils.TAG, "hasPermissions:" + hasPermissions);
+            common.log.util.Logger.d(LogUtils.TAG, "hasPermissions:" + hasPermissions);
             if (!hasPermissions) {
                 T.showCustomToast(context, 0, "上传头像需要相机、存储权限", 0);
                 return;
@@ -187,7 +187,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        f.j.b.a_2.d(LogUtils.TAG, "requestCode:" + requestCode + "       resultCode:" + resultCode);
+        common.log.util.Logger.d(LogUtils.TAG, "requestCode:" + requestCode + "       resultCode:" + resultCode);
         // A resultCode of 0 is RESULT_CANCELED, so a cancelled capture never reaches the crop
         // step.
         if (requestCode == 3111 && resultCode != 0) {
@@ -198,7 +198,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
             if (TextUtils.isEmpty(tempPath)) {
                 return;
             }
-            f.j.b.a_2.d(LogUtils.TAG, "tempPath:" + tempPath);
+            common.log.util.Logger.d(LogUtils.TAG, "tempPath:" + tempPath);
             pictureChooseDialog.cropFromPath(tempPath);
         } else if (requestCode == 3302
                 && requestCode == resultCode) {
@@ -217,7 +217,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
             if (TextUtils.isEmpty(tempUri)) {
                 return;
             }
-            f.j.b.a_2.d(LogUtils.TAG, "tempUri:" + tempUri);
+            common.log.util.Logger.d(LogUtils.TAG, "tempUri:" + tempUri);
             pictureChooseDialog.cropFromUri(Uri.parse(tempUri));
         } else if (requestCode == 7576
                 && resultCode != 0) {
@@ -227,13 +227,13 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
             // The cropped image is shown at once, before the upload finishes; the upload outcome
             // comes back through saveField with code "1".
             String tempPath = pictureChooseDialog.getImageTempPath();
-            f.j.b.a_2.d(LogUtils.TAG, "tempPath:" + tempPath);
+            common.log.util.Logger.d(LogUtils.TAG, "tempPath:" + tempPath);
             Glide.with(context).load(tempPath).into(ylbZtjImageHead);
             //上传头像
             if (resumePresenter == null) {
                 resumePresenter = new ResumePresenter(this, context);
             }
-            resumePresenter.uploadAvatar(new File(tempPath));
+            resumePresenter.uploadFile(new File(tempPath));
         } else if (requestCode == 3009 && resultCode == 3009) {
             // A 3009 result on both codes triggers a silent reload.
             loadResume(false, "");
@@ -264,7 +264,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
                     if (resumePresenter == null) {
                         resumePresenter = new ResumePresenter(this, context);
                     }
-                    resumePresenter.uploadAvatar(imageSelectDialog.getUserHeadFile());
+                    resumePresenter.uploadFile(imageSelectDialog.getUserHeadFile());
                     ylbZtjImageHead.setImageBitmap(bitmap);
                 } else {
                     T.showCustomToast(context, 0, "上传图片失败", 0);
@@ -484,7 +484,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
                 if (!StringUtils.isContextDestroyed(context)) {
                     if (!TextUtils.isEmpty(resumeEditInfo.getGet_base().getPhoto())) {
                         Glide.with(context).load(resumeEditInfo.getGet_base().getPhoto())
-                                .apply(new RequestOptions().a(context.getResources().getDrawable(R.drawable.icon_head_default)))
+                                .apply(new RequestOptions().error(context.getResources().getDrawable(R.drawable.icon_head_default)))
                                 .into(ylbZtjImageHead);
                     } else {
                         ylbZtjImageHead.setImageDrawable(getResources().getDrawable(R.drawable.icon_head_default));

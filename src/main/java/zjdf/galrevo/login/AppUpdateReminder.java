@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sdk.logging.core.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.base.ApplicationConfig;

@@ -38,7 +38,7 @@ public class LiveRoomUserFetcher {
         params.put("room", room);
         params.put("user", user);
         userCall = HttpClient.getAuthRetrofit(context,true).create(ResumeApi.class).fetchAliRtcUserInfo("https://interface-mobile.jobboard.example/v1/resume/live",params);
-        userCall.enqueue(new zjdf.galrevo.login.Callback<BaseModel<YlbZtjAliRtcUserInfo>>() {
+        userCall.enqueue(new retrofit2.Callback<BaseModel<YlbZtjAliRtcUserInfo>>() {
             @Override
             public void onResponse(Call<BaseModel<YlbZtjAliRtcUserInfo>> call, Response<BaseModel<YlbZtjAliRtcUserInfo>> response) {
                 // A null response, body or data is each reported as failure with null info. msg is

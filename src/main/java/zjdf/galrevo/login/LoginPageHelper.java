@@ -42,11 +42,11 @@ public class LoginPageHelper {
 
     public void startOneKeyLogin() {
 
-        f.d.a.a_2.e().a(createLoginView(activity, ApplicationConfig.getAppContext()));
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().setAuthThemeConfig(createLoginView(activity, ApplicationConfig.getAppContext()));
 
-        f.d.a.a_2.e().a(false, new f.d.a.h.h_2() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().openLoginAuth(false, new com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener() {
             @Override
-            public void a(int code, final String result) {
+            public void getOpenLoginAuthStatus(int code, final String result) {
                 // Code 1000 here is reported as action 7 with an empty token. Any other code is
                 // tracked as a switch to other login methods and reported as a non-canceled
                 // result, action 1.
@@ -60,9 +60,9 @@ public class LoginPageHelper {
                     notifyLoginResult(false);
                 }
             }
-        }, new f.d.a.h.g_2() {
+        }, new com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener() {
             @Override
-            public void a(int code, final String result) {
+            public void getOneKeyLoginStatus(int code, final String result) {
                 if (code == 1000) {       //登录授权成功
                     AnalyticsUtils.trackEvent("登录成功_new", AnalyticsUtils.buildJson("类型", "一键登录"));
                     try {
@@ -79,7 +79,7 @@ public class LoginPageHelper {
 
                     }
                 } else if (code == 1011) {
-                    f.d.a.a_2.e().a();
+                    com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                     notifyLoginResult(true);
                 } else {
                     AnalyticsUtils.trackEvent("登录失败_new", AnalyticsUtils.buildJson("类型", "一键登录"));
@@ -88,13 +88,13 @@ public class LoginPageHelper {
             }
         });
 
-        f.d.a.a_2.e().a(new f.d.a.h.a_2() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().setActionListener(new com.chuanglan.shanyan_sdk.listener.ActionListener() {
             @Override
-            public void a(int controlType, int controlResult, String buttonText) {
+            public void ActionListner(int controlType, int controlResult, String buttonText) {
 
-                f.j.b.a_2.d(LogUtils.TAG, controlType + "");
-                f.j.b.a_2.d(LogUtils.TAG, controlResult + "");
-                f.j.b.a_2.d(LogUtils.TAG, buttonText + "");
+                common.log.util.Logger.d(LogUtils.TAG, controlType + "");
+                common.log.util.Logger.d(LogUtils.TAG, controlResult + "");
+                common.log.util.Logger.d(LogUtils.TAG, buttonText + "");
 
                 if (controlType == 3) {
                     if (controlResult == 0) {
@@ -107,7 +107,7 @@ public class LoginPageHelper {
         });
     }
 
-    private f.d.a.i.c_2 createLoginView(Activity context, Context applicationContext) {
+    private com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig createLoginView(Activity context, Context applicationContext) {
         boolean privacyPolicyIsChecked = PreferenceKeeper.getLoginAgreePrivacyPolicy(applicationContext);
 
         ImageView backButton = new ImageView(applicationContext);
@@ -141,63 +141,63 @@ public class LoginPageHelper {
 
         // The 74 and 150 subtracted in the centering offsets must stay equal to the sizes passed
         // just before them, or those items drift off center.
-        return new f.d.a.i.c_2.b_2().a(false, screenWidth, screenHeight, 0, 0, true)
-                .m(Color.parseColor("#ffffff"))
-                .d("")
-                .s(0xFF080808) //色值为负值
-                .j(false)
-                .a(true)
-                .d(logoDrawable)
-                .l(74)
-                .h(74)
-                .k(129)
-                .j((screenWidth - 74) / 2)
-                .i(false)
-                .z(0xFF333333)
-                .x(217)
-                .A(18)
-                .y(150)
-                .w((screenWidth - 150) / 2)
-                .c("手机号一键登录")
-                .e(Color.WHITE)
-                .c(switchButtonBg)
-                .d(307)
-                .f(15)
-                .g(screenWidth - 60)
-                .a(50)
-                .v(privacyPolicyIsChecked)
-                .a(T.ylbZtjToast(context, 0, "请先勾选 同意用户协议 和 隐私政策 \n后再进行下一步操作", 0))
-                .b("用户协议", "https://mobile-interface.example/user/mobagree")
-                .d("隐私政策", "https://mobile-interface.example/user/privacyprotocol")
-                .a(0xFF8C8C8C, 0xFF0085D0)
-                .J(24)
-                .N(12)
-                .K(30)
-                .u(true)
-                .t(true)
-                .g(privacyPolicyUnchecked)
-                .b(privacyPolicyChecked)
-                .b(14, 14)
-                .a(0, 0, 10, 0)
-                .a("登录即同意", "和", "、", "", "")
-                .B(true)
-                .z(true)
-                .a(backButton, false, false, new f.d.a.h.i() {
+        return new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder().setDialogTheme(false, screenWidth, screenHeight, 0, 0, true)
+                .setNavColor(Color.parseColor("#ffffff"))
+                .setNavText("")
+                .setNavTextColor(0xFF080808) //色值为负值
+                .setNavReturnImgHidden(false)
+                .setAuthNavHidden(true)
+                .setLogoImgPath(logoDrawable)
+                .setLogoWidth(74)
+                .setLogoHeight(74)
+                .setLogoOffsetY(129)
+                .setLogoOffsetX((screenWidth - 74) / 2)
+                .setLogoHidden(false)
+                .setNumberColor(0xFF333333)
+                .setNumFieldOffsetY(217)
+                .setNumberSize(18)
+                .setNumFieldWidth(150)
+                .setNumFieldOffsetX((screenWidth - 150) / 2)
+                .setLogBtnText("手机号一键登录")
+                .setLogBtnTextColor(Color.WHITE)
+                .setLogBtnImgPath(switchButtonBg)
+                .setLogBtnOffsetY(307)
+                .setLogBtnTextSize(15)
+                .setLogBtnWidth(screenWidth - 60)
+                .setLogBtnHeight(50)
+                .setPrivacyState(privacyPolicyIsChecked)
+                .setPrivacyCustomToast(T.ylbZtjToast(context, 0, "请先勾选 同意用户协议 和 隐私政策 \n后再进行下一步操作", 0))
+                .setAppPrivacyOne("用户协议", "https://mobile-interface.example/user/mobagree")
+                .setAppPrivacyTwo("隐私政策", "https://mobile-interface.example/user/privacyprotocol")
+                .setAppPrivacyColor(0xFF8C8C8C, 0xFF0085D0)
+                .setPrivacyOffsetBottomY(24)
+                .setPrivacyTextSize(12)
+                .setPrivacyOffsetX(30)
+                .setPrivacyOffsetGravityLeft(true)
+                .setPrivacySmhHidden(true)
+                .setUncheckedImgPath(privacyPolicyUnchecked)
+                .setCheckedImgPath(privacyPolicyChecked)
+                .setCheckBoxWH(14, 14)
+                .setCheckBoxMargin(0, 0, 10, 0)
+                .setPrivacyText("登录即同意", "和", "、", "", "")
+                .setSloganHidden(true)
+                .setShanYanSloganHidden(true)
+                .addCustomView(backButton, false, false, new com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
-                        f.d.a.a_2.e().a();
+                    public void onClick(Context context, View view) {
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                         notifyLoginResult(true);
                     }
                 })
-                .a(otherLoginView, false, false, new f.d.a.h.i() {
+                .addCustomView(otherLoginView, false, false, new com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         AnalyticsUtils.trackEvent("点击其他方式登录_new", (JSONObject) null);
-                        f.d.a.a_2.e().a();
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                         notifyLoginResult(false);
                     }
                 })
-                .a();
+                .build();
     }
 
     /**
@@ -210,7 +210,7 @@ public class LoginPageHelper {
     }
 
     public void dismissLogin() {
-        f.d.a.a_2.e().a();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
 /**

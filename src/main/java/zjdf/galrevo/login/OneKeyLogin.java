@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import logging.core.debug.Logger;
+import common.log.util.Logger;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -95,7 +95,7 @@ public class OneKeyLogin implements LoginPageHelper.LoginCallback{
 
     // 2 delivers a login token, 1 falls back to the normal login page
     @Override
-    public void oneKeyLoginBack(int requestCode, String token) {
+    public void onResult(int requestCode, String token) {
         Logger.d(LogUtils.TAG,requestCode+" oneKeyLoginBack");
         // This requestCode is the helper's outcome, not the field this.requestCode that is passed
         // on below.
@@ -241,7 +241,7 @@ public class OneKeyLogin implements LoginPageHelper.LoginCallback{
             AnalyticsUtils.trackEvent("登录失败_new", AnalyticsUtils.buildJson("类型", "一键登录"));
             AnalyticsUtils.trackEvent("登录失败_new", AnalyticsUtils.buildJson("来源", loginSource));
             AnalyticsUtils.trackEvent("登录失败_new", AnalyticsUtils.buildJson("失败原因", ""));
-            oneKeyLoginBack(1,"");
+            onResult(1,"");
         }
     }
 

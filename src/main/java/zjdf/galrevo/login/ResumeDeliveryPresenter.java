@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import lib.logging.core.Logger;
+import common.log.util.Logger;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -136,7 +136,7 @@ public class ResumeDeliveryPresenter extends BasePresenter
         Logger.d(LogUtils.TAG, "map:" + map.toString());
         // The field holds only the most recent call.
         pendingCall = HttpClient.getAuthRetrofit(context, true)
-                .a(JobApi2.class)
+                .create(JobApi2.class)
                 .postFormRaw("https://apply.jobsite.example/v1/user/apply", map);
         pendingCall.enqueue(new Callback<ResponseBody>()
         {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import common.logging.core.Logger;
+import common.log.util.Logger;
 import zjdf.galrevo.entity.ResumeEditinfo;
 import zjdf.galrevo.entity.ResumeInformation;
 import zjdf.galrevo.entity.ResumeLanguageSkills;

@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.b_2;
-import com.sina.weibo.sdk.api.d.g_2;
-import com.sina.weibo.sdk.api.d.n;
-import com.sina.weibo.sdk.api.d.r;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -44,7 +44,7 @@ public class ShareHelper {
     private Activity activity;
     private IWXAPI wxApi;
     private Tencent tencentApi;
-    private g_2 weiboApi;
+    private IWeiboShareAPI weiboApi;
 
     /**
      * The WeChat API is created and registered here, so wxApi is non-null from construction on.
@@ -165,29 +165,29 @@ public class ShareHelper {
         // client is absent.
         if (isAppInstalled("com.sina.weibo")) {
             if (weiboApi == null) {
-                weiboApi = r.a(activity, "YOUR_WEIBO_APP_KEY");
+                weiboApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
             }
-            weiboApi.d();
-            b_2 weiboMsg = new b_2();
+            weiboApi.registerApp();
+            WeiboMultiMessage weiboMsg = new WeiboMultiMessage();
 
             TextObject textObj = new TextObject();
-            textObj.n = mTitle;
-            weiboMsg.a = textObj;
+            textObj.text = mTitle;
+            weiboMsg.textObject = textObj;
 
             // 初始化 WebpageObject, 填写url
             WebpageObject mediaObject = new WebpageObject();
-            mediaObject.c = f.i.b.a.g.n.a();
-            mediaObject.d = mDesc;
-            mediaObject.e = "";
-            mediaObject.a(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher));
-            mediaObject.a = url;
-            mediaObject.n = "Webpage 默认文案";
-            weiboMsg.c = mediaObject;
+            mediaObject.identify = com.sina.weibo.sdk.utils.Utility.generateGUID();
+            mediaObject.title = mDesc;
+            mediaObject.description = "";
+            mediaObject.setThumbImage(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher));
+            mediaObject.actionUrl = url;
+            mediaObject.defaultText = "Webpage 默认文案";
+            weiboMsg.mediaObject = mediaObject;
 
-            n request = new n();
-            request.a = buildTransaction("WBwebpage");
-            request.c = weiboMsg;
-            weiboApi.a(activity, request);
+            SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+            request.transaction = buildTransaction("WBwebpage");
+            request.multiMessage = weiboMsg;
+            weiboApi.sendRequest(activity, request);
         } else {
             T.showCustomToast(activity, 0, "请先安装微博客户端", Toast.LENGTH_SHORT);
         }

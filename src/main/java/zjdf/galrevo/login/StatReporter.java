@@ -8,7 +8,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import logging.core.debug.Logger;
+import common.log.util.Logger;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

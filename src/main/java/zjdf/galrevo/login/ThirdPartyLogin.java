@@ -28,11 +28,11 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import sdk.logging.core.Logger;
-import sdk.weibo.open.auth.core.WeiboAccessToken;
-import sdk.weibo.open.auth.core.WeiboAuthInfo;
-import sdk.weibo.open.auth.core.WeiboAuthListener;
-import sdk.weibo.open.auth.core.sso.WeiboSsoHandler;
+import common.log.util.Logger;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.entity.WXResult;
 import job.utils.AnalyticsUtils;
@@ -52,9 +52,9 @@ public class ThirdPartyLogin implements WeiboAuthListener, IUiListener, IWXAPIEv
     private Tencent tencent;
 
     //新浪相关
-    private WeiboAuthInfo weiboAuthInfo;
-    private WeiboAccessToken weiboToken;
-    private WeiboSsoHandler ssoHandler;
+    private AuthInfo weiboAuthInfo;
+    private Oauth2AccessToken weiboToken;
+    private SsoHandler ssoHandler;
     private LoginListener loginListener;
 
     private Call<ResponseBody> call;
@@ -70,8 +70,8 @@ public class ThirdPartyLogin implements WeiboAuthListener, IUiListener, IWXAPIEv
 
     public void loginWeibo() {
         if (ssoHandler == null) {
-            weiboAuthInfo = new WeiboAuthInfo(context, "", "http://sns.whalecloud.com/sina2/callback", "all");
-            ssoHandler = new WeiboSsoHandler(activity, weiboAuthInfo);
+            weiboAuthInfo = new AuthInfo(context, "", "http://sns.whalecloud.com/sina2/callback", "all");
+            ssoHandler = new SsoHandler(activity, weiboAuthInfo);
         }
         ssoHandler.authorize(this);
     }
@@ -177,7 +177,7 @@ public class ThirdPartyLogin implements WeiboAuthListener, IUiListener, IWXAPIEv
 
     @Override
     public void onComplete(Bundle bundle) {
-        weiboToken = WeiboAccessToken.parseAccessToken(bundle);
+        weiboToken = Oauth2AccessToken.parseAccessToken(bundle);
         if (weiboToken.isSessionValid()) {
             Logger.d(LogUtils.TAG, "mAccessToken.getUid():" + weiboToken.getUid());
             if (loginListener != null) {

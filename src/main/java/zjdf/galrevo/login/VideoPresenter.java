@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.logging.core.Logger;
+import common.log.util.Logger;
 import zjdf.galrevo.pager.mainpage.common.ActionCallback;
 import zjdf.galrevo.view.data.RequestSendListener;
 import zjdf.galrevo.presenter.network.ApiRequestPresenter;

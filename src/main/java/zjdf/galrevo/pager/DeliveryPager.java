@@ -2,8 +2,8 @@ package zjdf.galrevo.pager;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -218,8 +218,8 @@ public class DeliveryPager extends BasePager implements
 		pendingType = type;
 		if (confirmDialog == null) {
 			confirmDialog = new ConfirmDialog(context);
-			confirmDialog.setMessage("是否删除这条记录？", "否", "是").setStyle(8);
-			confirmDialog.setConfirmListener(new View.OnClickListener() {
+			confirmDialog.setContent("是否删除这条记录？", "否", "是").setTitleVisibility(8);
+			confirmDialog.setOnConfirmListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View view) {
@@ -246,7 +246,7 @@ public class DeliveryPager extends BasePager implements
 		// Without a user ticket nothing is cleared: a toast is shown and the refresh indicator is
 		// stopped.
 		if (StringUtils.isEmpty(userTicket)) {
-			T.show(context, 0, "用户未登录，请先登录！", 0);
+			T.showCustomToast(context, 0, "用户未登录，请先登录！", 0);
 			if (refreshLayout != null) {
 				refreshLayout.setRefreshing(false);
 			}
@@ -429,7 +429,7 @@ public class DeliveryPager extends BasePager implements
 		default:
 			break;
 		}
-		T.show(context, 0, errorMsg, 0);
+		T.showCustomToast(context, 0, errorMsg, 0);
 	}
 
 	@Override
@@ -442,7 +442,7 @@ public class DeliveryPager extends BasePager implements
 		// user is still logged in.
 		clearUnreadCount(type);
 
-		T.show(context, 0, "删除成功！", 0);
+		T.showCustomToast(context, 0, "删除成功！", 0);
 
 	}
 
@@ -453,7 +453,7 @@ public class DeliveryPager extends BasePager implements
 		}
 		// A successful reminder is treated as reading the success tab.
 		clearUnreadCount(DELIVER_TYPE.DELIVER_SUCCESS);
-		T.show(context, 0, "提醒HR成功！", 0);
+		T.showCustomToast(context, 0, "提醒HR成功！", 0);
 	}
 
 	@Override
@@ -461,7 +461,7 @@ public class DeliveryPager extends BasePager implements
 		if (refreshLayout != null) {
 			refreshLayout.setRefreshing(false);
 		}
-		T.show(context, 0, errorMsg, 0);
+		T.showCustomToast(context, 0, errorMsg, 0);
 	}
 
 	public void updateBadges(int successNum, int sawNum, int interviewNum,

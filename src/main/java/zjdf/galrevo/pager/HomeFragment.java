@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.zxing.client.android.b_2;
+import com.google.zxing.client.android.BeepManager;
 
-import framework.log.core.Logger;
+import common.log.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
 
     private ValueReportListener listPresenter;
     private ReloadListener homeLoader;
-    private b_2 scanManager;
+    private BeepManager scanManager;
 
     private RecyclerViewLinearLayoutManager layoutManager;
     private int lastVisiblePosition = 0;
@@ -121,11 +121,11 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
     private void initScanManager() {
         if (!SharedPrefsHelper.isScanTipShown(activity)) {
             if (null == scanManager) {
-                scanManager = new b_2(activity, true);
+                scanManager = new BeepManager(activity, true);
             }
             // This runs at most once per refresh, since the flag is cleared right after.
             if (null != scanManager && needRefresh) {
-                scanManager.a(true, false);
+                scanManager.playBeepSoundAndVibrate(true, false);
                 needRefresh = false;
             }
         }
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
 
     private void hideLoadingState() {
         if (null != refreshLayout) {
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
         }
         // The no-network view is hidden only when the network is back and the view is showing.
         if (NetworkUtils.isNetworkAvailable(activity)
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
             AnalyticsUtils.identify("进入首页");
         }
         if (null != scanManager) {
-            scanManager.a();
+            scanManager.updatePrefs();
         }
     }
 
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
                     // items, reaching row 35 triggers it, but only while the adapter still reports
                     // more pages.
                     if (adapter.isHasMore() && (lastVisiblePosition + 5) >= adapter.getItemCount()) {
-                        if (refreshLayout.e()) {
+                        if (refreshLayout.isLoadingMore()) {
                             return;
                         }
 
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
     }
 
     @Override
-    public void onPageAction(int intendedAction) {
+    public void onStateChanged(int intendedAction) {
         if (null == activity) {
             return;
         }

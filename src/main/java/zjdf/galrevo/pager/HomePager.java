@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.yan.pullrefreshlayout.PullRefreshLayout;
 
-import debug.log.util.LogHelper;
+import common.log.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
     private Handler handler = new Handler();
     private ImageView loadingView;
 
-    private com.google.zxing.client.android.b_2 captureManager;
+    private com.google.zxing.client.android.BeepManager captureManager;
     private boolean isScrollingDown = false;
     private boolean needReload = false;
 
@@ -117,7 +117,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         filterView.bindViews(refreshLayout, appBarLayout, topBannerGroup, topSearchGroup, topScreenGroup, screenMainRoot);
         topBannerGroup.addView(filterView);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.lv_list);
-        refreshLayout.setOnRefreshListener(new PullRefreshLayout.m() {
+        refreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();
@@ -144,7 +144,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
                     //判断是否滚动到底部
                     if (adapter.hasMore() && (scrollY + 5) >= adapter.getItemCount()) {
                         //加载更多功能的代码
-                        if (refreshLayout.u()) {
+                        if (refreshLayout.isRefreshing()) {
                             return;//如果正在刷新数据，不允许上拉加载更多
                         }
                         if (!loadingMore) {
@@ -183,7 +183,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
                 } else {
                     isScrollingDown = false;
                 }
-                scrollY = layoutManager.P();
+                scrollY = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -223,11 +223,11 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
             UserInfoNewKeeper.restore(HomePager.this.activity);
             // A pull-to-refresh always restarts from page 1.
             currentPage = 1;
-            recyclerView.j(0);
+            recyclerView.smoothScrollToPosition(0);
             loadPage(currentPage);
         } else {
             hideLoadingState();
-            T.show(getActivity(), T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(getActivity(), T.TType.T_NETWORK_FAIL);
         }
     }
 
@@ -295,11 +295,11 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         if (LoginStateChecker.shouldSkipScan(activity))
             return;
         if (captureManager == null) {
-            captureManager = new com.google.zxing.client.android.b_2(activity, true);
+            captureManager = new com.google.zxing.client.android.BeepManager(activity, true);
         }
         if (captureManager != null) {
             if (needReload) {
-                captureManager.a(true, false);
+                captureManager.playBeepSoundAndVibrate(true, false);
                 needReload = false;
             }
         }
@@ -310,7 +310,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
      */
     private void hideLoadingState() {
         if (refreshLayout != null)
-            refreshLayout.C();
+            refreshLayout.refreshComplete();
         // The no-network view is hidden only once a connection exists again.
         if (NetworkUtils.isConnected(activity) && netNotWorkView.getVisibility() == View.VISIBLE) {
             netNotWorkView.setVisibility(View.GONE);
@@ -354,13 +354,13 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
                 // values are non-empty, so an empty pick leaves no area filter.
                 FilterInfoKeeper.clear(activity, "mareacode", "mareavalue");
 
-                LogHelper.d(LogConfig.TAG, "SystemConstant.REQUEST_ADDRESS_CODE--" + areaCodes + areaValues);
+                Logger.d(LogConfig.TAG, "SystemConstant.REQUEST_ADDRESS_CODE--" + areaCodes + areaValues);
                 if (!StringUtils.isEmpty(areaCodes) && !StringUtils.isEmpty(areaValues)) {
                     // Only the area fields are filled; the other filter fields are passed as empty
                     // strings.
                     FilterInfoKeeper.save(activity, "", "", areaCodes, areaValues, "", "");
                 }
-                refreshLayout.b(true);
+                refreshLayout.autoRefresh(true);
                 // 修改顶部选择的城市
                 refreshFilterView();
                 return;
@@ -400,7 +400,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         if (hidden) {
             EventUtils.endEvent("进入首页");
             if (refreshLayout != null)
-                refreshLayout.C();
+                refreshLayout.refreshComplete();
         } else {
             EventUtils.startEvent("进入首页");
             // 筛选按钮控制
@@ -431,7 +431,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         if (!isHidden())
             EventUtils.startEvent("进入首页");
         if (captureManager != null) {
-            captureManager.s();
+            captureManager.updatePrefs();
         }
     }
 
@@ -441,7 +441,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         if (activity == null)
             return;
         if (!NetworkUtils.isConnected(activity)) {
-            T.show(activity, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(activity, T.TType.T_NETWORK_FAIL);
             return;
         }
 
@@ -484,7 +484,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
             activity.setFilterShowing(true);
         } else if (position == 3) {
             inHomeTab = true;
-            recyclerView.j(0);
+            recyclerView.smoothScrollToPosition(0);
             activity.setFilterShowing(false);
             this.filterView.collapse();
         }
@@ -493,8 +493,8 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
 
     @Override
     public void showNotice(boolean isSuccess, String noticeMes) {
-        LogHelper.d(LogConfig.TAG, "isSuccess:" + isSuccess);
-        LogHelper.d(LogConfig.TAG, "noticeMes:" + noticeMes);
+        Logger.d(LogConfig.TAG, "isSuccess:" + isSuccess);
+        Logger.d(LogConfig.TAG, "noticeMes:" + noticeMes);
         if (filterView != null)
             filterView.showNotice(noticeMes);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.zxing.client.android.b_2;
+import com.google.zxing.client.android.BeepManager;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import common.logging.core.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.BaseFragment2;
@@ -65,11 +65,11 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
     private MessageCommunicateFragment chatListFragment;
     private MessageCompanySeeFragment seeMeFragment;
     private MessageSystemView systemFragment;
-    private b_2 qrScanner;
+    private BeepManager qrScanner;
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.fragment_message);
+    public void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_message);
         initViews();
         activity.refreshHomeData();
     }
@@ -125,15 +125,15 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
             public void onPageSelected(int position) {
                 if (position == 0) {
                     selectTab(0);
-                    ApplicationConfig.appManager.getChatHelper().enterChatList();
+                    ApplicationConfig.appManager.getNimChat().clearAllChatting();
                 }
                 if (position == 1) {
                     selectTab(1);
-                    ApplicationConfig.appManager.getChatHelper().exitChatList();
+                    ApplicationConfig.appManager.getNimChat().resetChattingAccount();
                 }
                 if (position == 2) {
                     selectTab(2);
-                    ApplicationConfig.appManager.getChatHelper().exitChatList();
+                    ApplicationConfig.appManager.getNimChat().resetChattingAccount();
                 }
             }
 
@@ -207,10 +207,10 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
             // Pages have no lifecycle of their own, so each of the other two is told it is no
             // longer selected.
             if (seeMeFragment != null) {
-                seeMeFragment.onTabUnselected();
+                seeMeFragment.finishRefresh();
             }
             if (systemFragment != null) {
-                systemFragment.onTabUnselected();
+                systemFragment.endRefreshing();
             }
         } else if (position == 1) {
             MobclickAgent.onEvent(getActivity(), "onMessageSeemeEvent");      //消息页-谁看过我Tab
@@ -224,10 +224,10 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
             systemTabLine.setVisibility(View.GONE);
             refreshCurrentTab();
             if (chatListFragment != null) {
-                chatListFragment.onTabUnselected();
+                chatListFragment.finishRefresh();
             }
             if (systemFragment != null) {
-                systemFragment.onTabUnselected();
+                systemFragment.endRefreshing();
             }
         } else if (position == 2) {
             AnalyticsUtils.trackEvent("系统消息", (JSONObject) null);
@@ -240,10 +240,10 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
             systemTabLine.setVisibility(View.VISIBLE);
             refreshCurrentTab();
             if (chatListFragment != null) {
-                chatListFragment.onTabUnselected();
+                chatListFragment.finishRefresh();
             }
             if (seeMeFragment != null) {
-                seeMeFragment.onTabUnselected();
+                seeMeFragment.finishRefresh();
             }
         }
     }
@@ -369,7 +369,7 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
      */
     public void reloadChatList() {
         if (chatListFragment == null) return;
-        chatListFragment.refreshList();
+        chatListFragment.getNimListData();
     }
 
     public void startQrScan() {
@@ -377,11 +377,11 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
         // later calls and in onPause and onResume.
         if (SharedPrefsHelper.isQrScanDisabled(activity)) return;
         if (qrScanner == null) {
-            qrScanner = new b_2(activity, true);
+            qrScanner = new BeepManager(activity, true);
         }
-        qrScanner.a();
+        qrScanner.updatePrefs();
         if (qrScanner != null) {
-            qrScanner.a(true, false);
+            qrScanner.playBeepSoundAndVibrate(true, false);
         }
     }
 
@@ -393,7 +393,7 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
         // unchanged.
         if (requestCode == REQUEST_CODE_SELECT_CONTACT && resultCode == Activity.RESULT_OK && data != null) {
             String companyChatId = data.getStringExtra("to_user_nim_id");
-            ApplicationConfig.appManager.startChat(companyChatId, SessionTypeEnum.P2P);
+            ApplicationConfig.appManager.clearSession(companyChatId, SessionTypeEnum.P2P);
         }
     }
 
@@ -420,14 +420,14 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
         // Hiding always leaves the chat list. Showing again refreshes the current page and
         // re-enters only when page 0 is current.
         if (hidden) {
-            ApplicationConfig.appManager.getChatHelper().exitChatList();
+            ApplicationConfig.appManager.getNimChat().resetChattingAccount();
         } else {
             activity.refreshHomeData();
             refreshCurrentTab();
             if (viewPager.getCurrentItem() == 0) {
-                ApplicationConfig.appManager.getChatHelper().enterChatList();
+                ApplicationConfig.appManager.getNimChat().clearAllChatting();
             } else {
-                ApplicationConfig.appManager.getChatHelper().exitChatList();
+                ApplicationConfig.appManager.getNimChat().resetChattingAccount();
             }
         }
     }
@@ -439,14 +439,14 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
             qrScanner.close();
         }
         // The chat list is always exited on pause. onResume decides whether to enter it again.
-        ApplicationConfig.appManager.getChatHelper().exitChatList();
+        ApplicationConfig.appManager.getNimChat().resetChattingAccount();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (qrScanner != null) {
-            qrScanner.a();
+            qrScanner.updatePrefs();
         }
         if (viewPager.getCurrentItem() == 0) {
             // A fragment that is resumed but hidden must not enter the chat list; onHiddenChanged
@@ -454,17 +454,17 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
             if (!isHidden() && chatListFragment != null) {
                 Logger.d(LogUtils.TAG, "selectorTabView 189");
                 chatListFragment.getNimListData();
-                ApplicationConfig.appManager.getChatHelper().enterChatList();
+                ApplicationConfig.appManager.getNimChat().clearAllChatting();
             }
         } else {
-            ApplicationConfig.appManager.getChatHelper().exitChatList();
+            ApplicationConfig.appManager.getNimChat().resetChattingAccount();
         }
     }
 
     public void updateRecentContacts(List<RecentContact> recents) {
         // Updates arriving before the chat view exists are dropped, not queued.
         if (chatListFragment == null) return;
-        chatListFragment.updateRecentContacts(recents);
+        chatListFragment.setRecentContacts(recents);
     }
 
     public void updateMessageStatus(String id, MsgStatusEnum status) {

@@ -3,8 +3,8 @@ package zjdf.galrevo.pager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.log.util.Log;
+import common.log.util.Logger;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import zjdf.galrevo.fragmentNew.SystemFragment;
 import zjdf.galrevo.utils.EventUtils;
 import zjdf.galrevo.utils.LogConfig;
 import zjdf.galrevo.utils.StringUtils;
-import zjdf.galrevo.widget.ScreenUtils;
+import zjdf.galrevo.widget.StatusBarUtil;
 import zjdf.galrevo.widget.T;
 
 public class MessagePager extends BasePager implements View.OnClickListener{
@@ -56,7 +56,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
     private SystemFragment systemFragment;
     private TabPagerAdapter pagerAdapter;
 
-    private com.google.zxing.client.android.b_2 captureManager;
+    private com.google.zxing.client.android.BeepManager captureManager;
     public static final int REQUEST_CODE_CHAT = 2003;
 
     @Override
@@ -102,7 +102,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
 
         // 状态栏占位高度
         RelativeLayout.LayoutParams layoutParams01 = (RelativeLayout.LayoutParams)statusBarView.getLayoutParams();
-        layoutParams01.height= ScreenUtils.getStatusBarHeight(activity);
+        layoutParams01.height= StatusBarUtil.getStatusBarHeight(activity);
         statusBarView.setLayoutParams(layoutParams01);
 
         if(communicateFragment==null){
@@ -124,15 +124,15 @@ public class MessagePager extends BasePager implements View.OnClickListener{
             public void onPageSelected(int position) {
                 if(position==0){
                     selectTab(0);
-                    ApplicationConfig.sessionManager.get().start();
+                    ApplicationConfig.appManager.get().start();
                 }
                 if(position==1){
                     selectTab(1);
-                    ApplicationConfig.sessionManager.get().stop();
+                    ApplicationConfig.appManager.get().stop();
                 }
                 if(position==2){
                     selectTab(2);
-                    ApplicationConfig.sessionManager.get().stop();
+                    ApplicationConfig.appManager.get().stop();
                 }
 
             }
@@ -176,7 +176,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
             recommendLine.setVisibility(View.GONE);
             refreshCurrentPage();
 
-            Log.d(LogConfig.TAG,"selectorTabView 0");
+            Logger.d(LogConfig.TAG,"selectorTabView 0");
             if (seeMeFragment != null)
                 seeMeFragment.onDeselected();
 
@@ -249,11 +249,11 @@ public class MessagePager extends BasePager implements View.OnClickListener{
             return ;
         }
         if(captureManager==null){
-            captureManager=new com.google.zxing.client.android.b_2(activity,true);
+            captureManager=new com.google.zxing.client.android.BeepManager(activity,true);
         }
-        captureManager.s();
+        captureManager.updatePrefs();
         if(captureManager!=null){
-            captureManager.a(true,false);
+            captureManager.playBeepSoundAndVibrate(true,false);
         }
     }
 
@@ -269,7 +269,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
             case REQUEST_CODE_CHAT:{
                 if (resultCode == Activity.RESULT_OK && data != null){
                     String value = data.getStringExtra("to_user_nim_id");
-                    ApplicationConfig.sessionManager.startSession(value, SessionTypeEnum.P2P);
+                    ApplicationConfig.appManager.startSession(value, SessionTypeEnum.P2P);
                 }
                 break;
             }
@@ -282,7 +282,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
         String token = (String) UserInfoNewKeeper.get(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
         if (StringUtils.isEmpty(token)) {
             new LoginRedirect(activity, "消息", 1983);
-            T.show(activity, 0, "请先登录", 0);
+            T.showCustomToast(activity, 0, "请先登录", 0);
             return;
         } else {
             if (viewPager == null)
@@ -399,18 +399,18 @@ public class MessagePager extends BasePager implements View.OnClickListener{
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Log.d(LogConfig.TAG,"onHiddenChanged:"+hidden);
+        Logger.d(LogConfig.TAG,"onHiddenChanged:"+hidden);
 
         if(hidden){
-            ApplicationConfig.sessionManager.get().stop();
+            ApplicationConfig.appManager.get().stop();
         }else{
             activity.updateTabs();
             refreshCurrentPage();
 
             if(viewPager.getCurrentItem()==0){
-                ApplicationConfig.sessionManager.get().start();
+                ApplicationConfig.appManager.get().start();
             }else{
-                ApplicationConfig.sessionManager.get().stop();
+                ApplicationConfig.appManager.get().stop();
             }
         }
     }
@@ -422,7 +422,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
             captureManager.close();
         }
 
-        ApplicationConfig.sessionManager.get().stop();
+        ApplicationConfig.appManager.get().stop();
 
     }
 
@@ -438,18 +438,18 @@ public class MessagePager extends BasePager implements View.OnClickListener{
         super.onResume();
 
         if(captureManager!=null){
-            captureManager.s();
+            captureManager.updatePrefs();
         }
         if(viewPager.getCurrentItem()==0){
             if(!isHidden()){
                 if(communicateFragment!=null){
-                    Log.d(LogConfig.TAG,"selectorTabView 189");
+                    Logger.d(LogConfig.TAG,"selectorTabView 189");
                     communicateFragment.getNimListData();
-                    ApplicationConfig.sessionManager.get().start();
+                    ApplicationConfig.appManager.get().start();
                 }
             }
         }else{
-            ApplicationConfig.sessionManager.get().stop();
+            ApplicationConfig.appManager.get().stop();
         }
 
     }

@@ -99,8 +99,8 @@ public class MyCenterFragment extends BaseFragment2 implements View.OnClickListe
     private View weixinRedSpot;
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        setLayout(R.layout.fragment_mycenter_new);
+    public void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_mycenter_new);
         initViews();
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ import zjdf.galrevo.utils.EventUtils;
 import zjdf.galrevo.utils.NetworkUtils;
 import zjdf.galrevo.view.MyScrollView;
 import zjdf.galrevo.widget.CircleImageView;
-import zjdf.galrevo.widget.ScreenUtils;
+import zjdf.galrevo.widget.StatusBarUtil;
 import zjdf.galrevo.widget.T;
 
 /**
@@ -105,7 +105,7 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
         // This check runs before the switch, so with no network every entry does nothing except
         // show the toast, including settings and help.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            T.show(activity, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(activity, T.TType.T_NETWORK_FAIL);
             return;
         }
         switch (view.getId()) {
@@ -192,8 +192,8 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
         // An empty or null avatar URL sets the default head image directly instead of starting a
         // load.
         if (!TextUtils.isEmpty(MainActivity.mainPageState.getAvatar())) {
-            l.a(activity).a(MainActivity.mainPageState.getAvatar()).b()
-                    .a(getResources().getDrawable(R.drawable.icon_head_default)).a(headImage);
+            Glide.with(activity).load(MainActivity.mainPageState.getAvatar()).dontAnimate()
+                    .error(getResources().getDrawable(R.drawable.icon_head_default)).into(headImage);
         } else {
             headImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_head_default));
         }
@@ -304,14 +304,14 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
         // This runs after all listeners are set and before the scroll header is configured.
         refreshView();
         if (!NetworkUtils.isNetworkAvailable(getActivity()))
-            T.show(getActivity(), T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(getActivity(), T.TType.T_NETWORK_FAIL);
 
         // scrollView开始
         topView = rootView.findViewById(R.id.view_top);
         // The top spacer is given the status bar height, so the header content sits below the
         // status bar.
         RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) topView.getLayoutParams();
-        l.height = ScreenUtils.getStatusBarHeight((Context) activity);
+        l.height = StatusBarUtil.getStatusBarHeight((Context) activity);
         topView.setLayoutParams(l);
         scrollView.setOnScrollChanged(new MyScrollView.OnScrollChangedListener() {
             @Override

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.log.core.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.editresume.AddEducationActivity;
@@ -61,7 +61,7 @@ import zjdf.galrevo.presenter.account.FeedbackPresenter;
 import zjdf.galrevo.presenter.network.ApiRequestPresenter;
 import zjdf.galrevo.resume.presenter.ResumeEditInfoPresenter;
 import zjdf.galrevo.view.data.RequestSendListener;
-import zjdf.galrevo.mvp.resume.ResumeEditInfoContract;
+import zjdf.galrevo.mvp.contract.ResumeEditInfoContract;
 import zjdf.galrevo.pager.mainpage.LegacyMainCallback;
 import zjdf.galrevo.pager.mainpage.common.ActionCallback;
 import zjdf.galrevo.pager.mainpage.resume.ResumeEditCallback;
@@ -288,7 +288,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
     @TargetApi(Build.VERSION_CODES.M)
     private void initViews() {
         //设置布局
-        setContentLayout(R.layout.activity_resume_edit_new);
+        setContentView(R.layout.activity_resume_edit_new);
         layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -870,7 +870,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
      * context has to be set first, because initViews and the presenters use it.
      */
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         context = activity;
         initViews();
         initPresenters();
@@ -1079,7 +1079,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
                 Glide
                         .with(activity)
                         .load(mData.getPhoto())
-                        .apply(new RequestOptions().a(activity.getResources().getDrawable(R.drawable.icon_head_default)))
+                        .apply(new RequestOptions().error(activity.getResources().getDrawable(R.drawable.icon_head_default)))
                         .into(civHead);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import debug.log.util.Logger;
+import common.log.util.Logger;
 import zjdf.galrevo.R;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.editresume.AddEducationActivity;
@@ -69,7 +69,7 @@ import zjdf.galrevo.utils.NetworkUtils;
 import zjdf.galrevo.utils.StringUtils;
 import zjdf.galrevo.view.MyScrollView;
 import zjdf.galrevo.widget.CircleImageView;
-import zjdf.galrevo.widget.ScreenUtils;
+import zjdf.galrevo.widget.StatusBarUtil;
 import zjdf.galrevo.widget.SelectPictureDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
@@ -425,7 +425,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rlTop.getLayoutParams();
         // The header is 50 dp plus the status bar. For example, at density 3 with a 72 px status
         // bar, 150 + 72 = 222 px. This local lp hides the lp field.
-        lp.height = DensityUtils.dip2px(mActivity, 50) + ScreenUtils.getStatusBarHeight((Context) mActivity);
+        lp.height = DensityUtils.dip2px(mActivity, 50) + StatusBarUtil.getStatusBarHeight((Context) mActivity);
         rlTop.setLayoutParams(lp);
         rlTop.setOnClickListener(this);
     }
@@ -464,7 +464,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
     @Override
     public void onLoadError(int requestCode, String msg) {
         // The spinner is hidden on error so it does not stay up after a failed load.
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
         if (progressBar != null && progressBar.getVisibility() == View.VISIBLE)
             progressBar.setVisibility(View.GONE);
     }
@@ -526,7 +526,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                         // data is not read for code 1.
                         imagePicker.startCrop(imagePicker.getCaptureUri(), "RESUMEPAGE_2_");
                     } else {
-                        T.show(context, 0, "未找到存储卡，无法存储照片！", 0);
+                        T.showCustomToast(context, 0, "未找到存储卡，无法存储照片！", 0);
                     }
                 } else if (requestCode == 2) {
                     // 裁剪
@@ -541,7 +541,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                                 ivHead.setImageBitmap(bitmap);
                             }
                         } else {
-                            T.show(context, 0, "上传图片失败", 0);
+                            T.showCustomToast(context, 0, "上传图片失败", 0);
                         }
                     }
                 }
@@ -554,7 +554,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
         // This check runs before every branch, so even view-only actions such as expand/collapse
         // and the remark bubbles do nothing while offline.
         if (!NetworkUtils.isConnected(context)) {
-            T.showType(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         }
 
@@ -607,7 +607,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                     mActivity.startActivity(intent);
                     mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
-                    T.show(mActivity, 0, "您的简历还没有姓名，请先完善", 0);
+                    T.showCustomToast(mActivity, 0, "您的简历还没有姓名，请先完善", 0);
                 }
 
                 break;
@@ -618,7 +618,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                 // is skipped as well.
                 if (MainActivity.mainPageState != null) {
                     if (MainActivity.mainPageState.getIs_need_fill_micro_resume() == 1) {
-                        T.show(mActivity, 0, "请先完善简历", 0);
+                        T.showCustomToast(mActivity, 0, "请先完善简历", 0);
                         return;
                     }
                 }
@@ -921,7 +921,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
 
     @Override
     public void onUploadError(int requestCode, String msg) {
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
 
@@ -1117,7 +1117,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
 
     @Override
     public void onRefreshSuccess() {
-        T.show(mActivity, 0, "刷新成功", 0);
+        T.showCustomToast(mActivity, 0, "刷新成功", 0);
         // The preview button, disabled when refresh started, becomes clickable again.
         if (mBText2 != null)
             mBText2.setClickable(true);
@@ -1142,7 +1142,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
 
     @Override
     public void onAvatarUploaded(String absolutePath) {
-        T.show(context, 0, "上传头像成功", 0);
+        T.showCustomToast(context, 0, "上传头像成功", 0);
         if (mActivity != null)
             mActivity.refreshUserState();
     }
@@ -1178,12 +1178,12 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
             // printed.
             if (!mActivity.isDestroyed() && !TextUtils.isEmpty(information.getPhoto())) {
                 try {
-                    l.a(mActivity)
-                            .a(information.getPhoto())
-                            .b()
-                            .a(mActivity.getResources()
+                    Glide.with(mActivity)
+                            .load(information.getPhoto())
+                            .dontAnimate()
+                            .error(mActivity.getResources()
                                     .getDrawable(R.drawable.icon_head_default))
-                            .a(ivHead);
+                            .into(ivHead);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1197,7 +1197,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
 
     @Override
     public void onRefreshError(int requestCode, String msg) {
-        T.show(mActivity, 0, msg, 0);
+        T.showCustomToast(mActivity, 0, msg, 0);
         // The preview button becomes clickable again on failure too, so a failed refresh cannot
         // leave it locked.
         if (mBText2 != null)

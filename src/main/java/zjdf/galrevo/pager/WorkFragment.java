@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import common.logging.logger.Logger;
+import common.log.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
                 }
             } else {
                 if (mLayoutRefresh != null) {
-                    mLayoutRefresh.d();
+                    mLayoutRefresh.endRefreshing();
                 }
                 T.showCustomToast(getActivity(), T.TType.T_NETWORK_FAIL);
             }
@@ -294,7 +294,7 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
                     AnalyticsUtils.trackEvent("地区", AnalyticsUtils.buildJson("省市", values));
                     loadPositions(1);
                     isFirst = false;
-                    org.greenrobot.eventbus.EventBus.f().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_SELECTOR_CHANGE_CITY, 0));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_SELECTOR_CHANGE_CITY, 0));
                 }
                 break;
 
@@ -476,7 +476,7 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
     public void onCombinedError(int errorCode, String errorMessage) {
         T.showCustomToast(activity, 0, errorMessage, 0);
         if (mLayoutRefresh != null) {
-            mLayoutRefresh.d();
+            mLayoutRefresh.endRefreshing();
         }
     }
 
@@ -488,7 +488,7 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
         }
         if (!isSearch){
             this.page = page;
-            mLayoutRefresh.d();
+            mLayoutRefresh.endRefreshing();
 
             // A full page of 20 may have a successor. With 20 rows the footer stays; with 7 it
             // hides and loading stops.

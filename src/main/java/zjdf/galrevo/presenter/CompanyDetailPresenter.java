@@ -16,7 +16,7 @@ import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Company;
 import zjdf.galrevo.entity.CompanySelectorEntity;
 import zjdf.galrevo.entity.RecommPosition;
-import zjdf.galrevo.mvp.contract.CompanyActionListener;
+import zjdf.galrevo.view.common.ItemActionListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.CompanyDetailCallback;
 import job.utils.AnalyticsUtils;
@@ -27,7 +27,7 @@ import job.utils.HttpClient;
  * cancel it. Every callback checks view for null because a reply can arrive after onDone has
  * cleared it.
  */
-public class CompanyDetailPresenter extends BasePresenter implements CompanyActionListener {
+public class CompanyDetailPresenter extends BasePresenter implements ItemActionListener {
 
 
     private CompanyDetailCallback view;

@@ -7,7 +7,7 @@ import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.SimpleCompanyEntity;
-import zjdf.galrevo.mvp.contract.CompanySearchListener;
+import zjdf.galrevo.view.common.TaskScheduleListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.SimpleCompanyCallback;
 import job.utils.HttpClient;
@@ -15,7 +15,7 @@ import job.utils.HttpClient;
 /**
  * Presenter for company search. Its single Call is cancelled in onDone.
  */
-public class CompanySearchPresenter extends BasePresenter implements CompanySearchListener {
+public class CompanySearchPresenter extends BasePresenter implements TaskScheduleListener {
 
     private SimpleCompanyCallback view;
     private Call<BaseModel<SimpleCompanyEntity>> searchCall;

@@ -11,7 +11,7 @@ import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Position;
-import zjdf.galrevo.mvp.contract.JobActionListener;
+import zjdf.galrevo.view.common.ErrorQueueListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.PositionCallback;
 import job.utils.HttpClient;
@@ -20,7 +20,7 @@ import job.utils.HttpClient;
  * Presenter for the position detail screen. Each Call is held so onDone can cancel it, and
  * callbacks skip a null view.
  */
-public class JobPresenter extends BasePresenter implements JobActionListener {
+public class JobPresenter extends BasePresenter implements ErrorQueueListener {
 
 
     private PositionCallback view;

@@ -11,7 +11,7 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.RecommPosition;
-import zjdf.galrevo.mvp.contract.QueryListener;
+import zjdf.galrevo.view.common.EventReportListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.CombinedRecommendCallback;
 import job.utils.HttpClient;
@@ -20,7 +20,7 @@ import job.utils.LogUtils;
 /**
  * Presenter for job search results. Its single Call is cancelled in onDone.
  */
-public class JobSearchPresenter extends BasePresenter implements QueryListener {
+public class JobSearchPresenter extends BasePresenter implements EventReportListener {
 
     private Call<BaseModel<BaseListItemModel<RecommPosition>>> searchCall;
 

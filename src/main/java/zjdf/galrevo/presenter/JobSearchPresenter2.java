@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import logging.core.debug.Logger;
+import common.log.util.Logger;
 import retrofit2.Call;
 import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ApplicationConfig;

@@ -18,7 +18,7 @@ import job.utils.HttpClient;
 public class LiveSigPresenter extends BasePresenter implements SoundPlayListener {
 	private SuggestCallback view;
 	private Context context;
-	private retrofit2.b_2<BaseModel<Map<String,String>>> sigCall;
+	private retrofit2.Call<BaseModel<Map<String,String>>> sigCall;
 	public  LiveSigPresenter(SuggestCallback view,Context context){
 		this.view=view;
 		this.context=context;
@@ -26,9 +26,9 @@ public class LiveSigPresenter extends BasePresenter implements SoundPlayListener
 	@Override
 	public void playSound(String channel) {
 		sigCall = HttpClient.getRetrofit(context)
-				.a(JobApi2.class)
+				.create(JobApi2.class)
 				.getUserMap("http://activity.jobs.example/live/api/create_sig",channel,getAppChannel());
-				sigCall.a(new ResponseCallback< BaseModel<Map<String,String>>> () {
+				sigCall.enqueue(new ResponseCallback< BaseModel<Map<String,String>>> () {
 
 					@Override
 					protected void onSuccess( BaseModel<Map<String,String>> response) {

@@ -7,7 +7,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
-import logging.print.core.LogPrinter;
+import common.log.util.Logger;
 import retrofit2.Call;
 import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ApplicationConfig;
@@ -17,7 +17,7 @@ import zjdf.galrevo.databases.sharedpreferences.AreaPrefsKeeper;
 import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Areas;
-import zjdf.galrevo.mvp.contract.ReportLocationListener;
+import zjdf.galrevo.view.common.ViewRefreshListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendRefreshCallback;
 import job.utils.HttpClient;
@@ -27,7 +27,7 @@ import job.utils.LogUtils;
  * Gets a device location, reports it to the server and stops the client after the reply. located
  * makes onRefresh fire at most once per attachView.
  */
-public class LocationPresenter2 extends BasePresenter implements ReportLocationListener {
+public class LocationPresenter2 extends BasePresenter implements ViewRefreshListener {
 
 
 
@@ -89,7 +89,7 @@ public class LocationPresenter2 extends BasePresenter implements ReportLocationL
     @Override
     public void refreshView() {
 
-        LogPrinter.d(LogUtils.TAG, "请求定位");
+        Logger.d(LogUtils.TAG, "请求定位");
         locationClient = new LocationClient(context.getApplicationContext());
         locationClient.registerLocationListener(locationListener);
         configureClient();
@@ -127,7 +127,7 @@ public class LocationPresenter2 extends BasePresenter implements ReportLocationL
             if (bdLocation == null) return;
 
             try {
-                LogPrinter.d(LogUtils.TAG, bdLocation.getLatitude() + "   定位    " + bdLocation.getLongitude());
+                Logger.d(LogUtils.TAG, bdLocation.getLatitude() + "   定位    " + bdLocation.getLongitude());
                 ApplicationConfig.longitude = bdLocation.getLatitude();
                 ApplicationConfig.latitude = bdLocation.getLongitude();
                 ApplicationConfig.currentCity = bdLocation.getAddrStr();

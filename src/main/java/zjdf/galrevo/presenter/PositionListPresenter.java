@@ -19,7 +19,7 @@ import job.utils.HttpClient;
 public class PositionListPresenter extends BasePresenter implements ToastListener {
 	private RecommendPositionCallback view;
 	private Context context;
-	private retrofit2.b_2<BaseModel<BaseListItemModel<RecommPosition>>> listCall;
+	private retrofit2.Call<BaseModel<BaseListItemModel<RecommPosition>>> listCall;
 
 	public  PositionListPresenter(RecommendPositionCallback view,Context context){
 		this.view=view;
@@ -28,9 +28,9 @@ public class PositionListPresenter extends BasePresenter implements ToastListene
 	@Override
 	public void showTip(String toastValue) {
 		listCall = HttpClient.getRetrofit(context)
-				.a(JobApi2.class)
+				.create(JobApi2.class)
 				.getCompanyRecruitJobs(getUserTicket(context), toastValue, getAppChannel());
-		listCall.a(new ResponseCallback<BaseModel<BaseListItemModel<RecommPosition>>>(){
+		listCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<RecommPosition>>>(){
 
 			@Override
 			protected void onSuccess(BaseModel<BaseListItemModel<RecommPosition>> response) {

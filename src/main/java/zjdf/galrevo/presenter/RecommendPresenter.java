@@ -33,7 +33,7 @@ public class RecommendPresenter extends BasePresenter implements ValueReportList
 	 * Holds only the latest request; if a second one starts before the first finishes, onDone
 	 * cancels only the newer one.
 	 */
-	private retrofit2.b_2<BaseModel<VeryListDataModel<VeryListItemModel<RecommPosition>>>>  recommendCall;
+	private retrofit2.Call<BaseModel<VeryListDataModel<VeryListItemModel<RecommPosition>>>>  recommendCall;
 	/**
 	 * Holds the random value from the last successful response, so each later page sends back what
 	 * the server returned.
@@ -71,9 +71,9 @@ public class RecommendPresenter extends BasePresenter implements ValueReportList
 		m.put("page", page+"");
 		recommendCall = HttpClient
 				.getRetrofit(context)
-        .a(JobApi2.class)
+        .create(JobApi2.class)
 				.getVeryListData("https://interface-mobile.jobs.example/v1/home_recommend", m);
-		recommendCall.a(new ResponseCallback<BaseModel<VeryListDataModel<VeryListItemModel<RecommPosition>>>>() {
+		recommendCall.enqueue(new ResponseCallback<BaseModel<VeryListDataModel<VeryListItemModel<RecommPosition>>>>() {
 			@Override
 			protected void onSuccess(BaseModel<VeryListDataModel<VeryListItemModel<RecommPosition>>> response) {
 				if (view!=null && response.getData() != null) {
@@ -116,12 +116,12 @@ public class RecommendPresenter extends BasePresenter implements ValueReportList
 
 		map.put("random", randomSeed+"");
 		map.put("page", page+"");
-		f.j.b.a_2.d(LogUtils.TAG,map.toString());
+		common.log.util.Logger.d(LogUtils.TAG,map.toString());
 		recommendCall = HttpClient
 				.getAuthRetrofit(context,true)
-				.a(JobApi2.class)
+				.create(JobApi2.class)
 				.getVeryListData("https://interface-mobile.jobs.example/v1/job/recommends", map);
-		recommendCall.a(new ResponseCallback<BaseModel<VeryListDataModel<VeryListItemModel<RecommPosition>>>>() {
+		recommendCall.enqueue(new ResponseCallback<BaseModel<VeryListDataModel<VeryListItemModel<RecommPosition>>>>() {
 			@Override
 			protected void onSuccess(BaseModel<VeryListDataModel<VeryListItemModel<RecommPosition>>> response) {
 				if (view!=null && response.getData() != null) {

@@ -21,7 +21,7 @@ import job.utils.StringUtils;
 public class ReportPresenter extends BasePresenter implements FormSubmitListener {
 	private RecommendPageCallback view;
 	private Context context;
-	private retrofit2.b_2<BaseModel> reportCall;
+	private retrofit2.Call<BaseModel> reportCall;
 	public ReportPresenter(RecommendPageCallback view,Context context) {
 		this.view = view;
 		this.context=context;
@@ -45,9 +45,9 @@ public class ReportPresenter extends BasePresenter implements FormSubmitListener
 		}
 		reportCall = HttpClient
 				.getAuthRetrofit(context,true)
-				.a(JobApi2.class)
+				.create(JobApi2.class)
 				.submitFormAction("https://interface-mobile.jobs.example/v1/company/report", m);
-		reportCall.a(new ResponseCallback<BaseModel>() {
+		reportCall.enqueue(new ResponseCallback<BaseModel>() {
 			@Override
 			protected void onSuccess(BaseModel response) {
 				if (view!=null ) {

@@ -23,7 +23,7 @@ public class ScanPresenter extends BasePresenter implements
 	/**
 	 * Holds only the latest request, so onDone can cancel just that one.
 	 */
-	private retrofit2.b_2<BaseModel<ScanEntity>> scanCall;
+	private retrofit2.Call<BaseModel<ScanEntity>> scanCall;
 
 	public ScanPresenter(ScanEntityCallback view, Context context) {
 		this.context = context;
@@ -32,12 +32,12 @@ public class ScanPresenter extends BasePresenter implements
 
 	@Override
 	public void confirmAction(String url, String sction) {
-		f.j.b.a_2.d(LogUtils.TAG, "url:"+url);
-		f.j.b.a_2.d(LogUtils.TAG, "sction:"+sction);
+		common.log.util.Logger.d(LogUtils.TAG, "url:"+url);
+		common.log.util.Logger.d(LogUtils.TAG, "sction:"+sction);
 		scanCall = HttpClient.getRetrofit(context)
-				.a(JobApi2.class)
+				.create(JobApi2.class)
 				.scanCode(url, getUserTicket(context),sction  );
-		scanCall.a(new ResponseCallback<BaseModel<ScanEntity>>() {
+		scanCall.enqueue(new ResponseCallback<BaseModel<ScanEntity>>() {
 
 			@Override
 			protected void onSuccess(BaseModel<ScanEntity> response) {

@@ -10,7 +10,7 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.HotWord;
 import zjdf.galrevo.entity.SearchTip;
-import zjdf.galrevo.mvp.contract.RecentSearchListener;
+import zjdf.galrevo.view.common.DialogListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.SearchTipCallback;
 import job.utils.HttpClient;
@@ -18,7 +18,7 @@ import job.utils.HttpClient;
 /**
  * Presenter for keyword suggestions and hot words. onDone cancels both Calls.
  */
-public class SearchTipPresenter extends BasePresenter implements RecentSearchListener {
+public class SearchTipPresenter extends BasePresenter implements DialogListener {
 
     private SearchTipCallback view;
 

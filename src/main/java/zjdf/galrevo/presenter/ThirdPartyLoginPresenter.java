@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import f.j.b.a_2;
+import common.log.util.Logger;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -124,7 +124,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
         map.put("platform", "1");
         map.put("device_token", "");
         map.put("push_type", "jiguang");
-        map.put("jiguang_id", ApplicationConfig.jiguangId);
+        map.put("jiguang_id", ApplicationConfig.registrationId);
         map.put("appchannel", channel);
         map.put("appversion", StringUtils.getVersionName(context));
         map.put("device_model", DisplayUtils.getDeviceModel());
@@ -168,7 +168,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
             // that value.
             url = "https://mobile-interface.jobboard.example/weChat/qq-login/app-login?unionid=" + openid + "&access_token=" + unionid + "&nickname=" + nickname;
             // 日志中不输出access_token
-            a_2.d(LogUtils.TAG, "path:" + url.replace("access_token=" + unionid, "access_token=***"));
+            Logger.d(LogUtils.TAG, "path:" + url.replace("access_token=" + unionid, "access_token=***"));
             actionName = "QQ";
         } else {
             actionName = "微博";
@@ -219,8 +219,8 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
                         // User info is saved before the view is told of success, so the view can
                         // read the new login right away.
                         UserInfoNewKeeper.saveUserInfo(context, param2);
-                        ZhugeSDK.f().a(context, entity.getData().getUser_id(), new JSONObject());
-                        NimSessionManager mgr = ApplicationConfig.nimSessionManager;
+                        ZhugeSDK.getInstance().identify(context, entity.getData().getUser_id(), new JSONObject());
+                        NimSessionManager mgr = ApplicationConfig.appManager;
                         if (mgr != null && mgr.getNimChat() != null) {
                             ApplicationConfig.releaseAppManager();
                         }
@@ -447,8 +447,8 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
                         param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL, "");
                         param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE, "");
                         UserInfoNewKeeper.saveUserInfo(context, param2);
-                        ZhugeSDK.f().a(context, entity.getData().getUser_id(), new JSONObject());
-                        NimSessionManager mgr = ApplicationConfig.nimSessionManager;
+                        ZhugeSDK.getInstance().identify(context, entity.getData().getUser_id(), new JSONObject());
+                        NimSessionManager mgr = ApplicationConfig.appManager;
                         if (mgr != null && mgr.getNimChat() != null) {
                             ApplicationConfig.releaseAppManager();
                         }
@@ -501,8 +501,8 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
         param.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE, data.getPhone());
 
         UserInfoNewKeeper.saveUserInfo(context, param);
-        ZhugeSDK.f().a(context, data.getUser_id(), new JSONObject());
-        NimSessionManager mgr = ApplicationConfig.nimSessionManager;
+        ZhugeSDK.getInstance().identify(context, data.getUser_id(), new JSONObject());
+        NimSessionManager mgr = ApplicationConfig.appManager;
         if (mgr != null && mgr.getNimChat() != null) {
             ApplicationConfig.releaseAppManager();
         }
@@ -519,7 +519,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
         Map<String, String> loggedMap = new HashMap<>(map);
         loggedMap.remove("password");
         loggedMap.remove("login_token");
-        a_2.d(LogUtils.TAG, loggedMap);
+        Logger.d(LogUtils.TAG, loggedMap);
         quickLoginCall = HttpClient.getRetrofit(context).create(JobApi2.class).submitRaw(HttpClient.baseUrl + "user/quick_login", map);
         quickLoginCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -528,7 +528,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
                     ZtjOneKeyLoginResult baseModel = null;
                     try {
                         String result = response.body().string();
-                        a_2.d(LogUtils.TAG, result);
+                        Logger.d(LogUtils.TAG, result);
                         baseModel = new Gson().fromJson(result,
                                 new TypeToken<ZtjOneKeyLoginResult>() {
                                 }.getType());

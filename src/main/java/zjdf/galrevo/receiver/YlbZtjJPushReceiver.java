@@ -18,7 +18,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import framework.logging.base.Logger;
+import common.log.util.Logger;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.message.MessageDetailsActivity;
 import zjdf.galrevo.activity.mycenter.MineAttentionCompanyListActivity;

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.util.log.Logger;
+import common.log.util.Logger;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.message.MessageDetailsActivity;
 import zjdf.galrevo.activity.mycenter.MineAttentionCompanyListActivity;
@@ -192,7 +192,7 @@ public class YlbZtjPushReceiver extends BroadcastReceiver {
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 ApplicationConfig.registrationId = intent.getStringExtra("cn.jpush.android.REGISTRATION_ID");
                 Logger.d(TAG, "[MyReceiver] 监听到极光设备id注册 " + ApplicationConfig.registrationId);
-                ZhugeSDK.f().a(ZhugeSDK.PushChannel.JPUSH, ApplicationConfig.registrationId);
+                ZhugeSDK.getInstance().setThirdPartyPush(ZhugeSDK.PushChannel.JPUSH, ApplicationConfig.registrationId);
                 return;
             }
 

@@ -2,8 +2,8 @@ package zjdf.galrevo.selectposition;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -27,7 +27,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.data.AreaData;
 import zjdf.galrevo.entity.Areas;
 import zjdf.galrevo.utils.DisplayUtils;
-import zjdf.galrevo.widget.ConfirmDialog2;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.FlowLayout;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.T;
@@ -77,7 +77,7 @@ public class NewSelectAddressActivity extends BaseActivity {
     private Map<String, Areas> selectedAreas = new HashMap<>();
     private Map<String, Areas> initialSelected = new HashMap<>();
     private Map<String, TextView> selectedViews = new HashMap<>();
-    private ConfirmDialog2 exitDialog;
+    private ConfirmDialog exitDialog;
     private String defaultCode = "";
     private boolean selectOne = false;
     private boolean isEn = false;
@@ -95,12 +95,12 @@ public class NewSelectAddressActivity extends BaseActivity {
     }
 
     private void initViews() {
-        exitDialog = new ConfirmDialog2(this);
-        exitDialog.setOutsideCancelable(false);
+        exitDialog = new ConfirmDialog(this);
+        exitDialog.setCanceledOnTouchOutside(false);
         exitDialog.setTitleText(isEn ? "Friendship tips" : "友情提示");
-        exitDialog.setMessageText(isEn ? "You have not saved, confirmed to exit?" : "内容尚未保存，确认退出吗？");
-        exitDialog.setCancelButton(isEn ? "Exit" : "退出", R.color.grey_sex);
-        exitDialog.setConfirmButton(isEn ? "Continue" : "继续填写", R.color.orange);
+        exitDialog.setContentText(isEn ? "You have not saved, confirmed to exit?" : "内容尚未保存，确认退出吗？");
+        exitDialog.setCancelText(isEn ? "Exit" : "退出", R.color.grey_sex);
+        exitDialog.setConfirmText(isEn ? "Continue" : "继续填写", R.color.orange);
         exitDialog.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class NewSelectAddressActivity extends BaseActivity {
             // Only showType 1 accepts an empty selection. It is then replaced by a single "不限"
             // entry keyed by defaultCode.
             if (showType != 1) {
-                T.show(this, 0, isEn ? "Please select at least one" : "请至少选择一项", 0);
+                T.showCustomToast(this, 0, isEn ? "Please select at least one" : "请至少选择一项", 0);
                 return;
             } else {
                 Areas defaultAreas = new Areas();
@@ -153,7 +153,7 @@ public class NewSelectAddressActivity extends BaseActivity {
         // The Areas data may not be loaded yet. The page then closes instead of showing empty
         // lists.
         if ((isEn ? AreaData.provincesEn : AreaData.provincesCn) == null) {
-            T.show(this, 0, isEn ? "Address data needs to be reloaded, please try again later" : "地址数据需重新加载，请稍后重试", 0);
+            T.showCustomToast(this, 0, isEn ? "Address data needs to be reloaded, please try again later" : "地址数据需重新加载，请稍后重试", 0);
             closePage();
             return;
         }
@@ -353,9 +353,9 @@ public class NewSelectAddressActivity extends BaseActivity {
         // at the limit still shows the toast.
         if (selectedAreas.size() >= maxCount) {
             if (isEn) {
-                T.show(this, 0, "You can only choose " + maxCount + " at most!", 0);
+                T.showCustomToast(this, 0, "You can only choose " + maxCount + " at most!", 0);
             } else
-                T.show(NewSelectAddressActivity.this, 0, "最多只能选" + maxCount + "个!", 0);
+                T.showCustomToast(NewSelectAddressActivity.this, 0, "最多只能选" + maxCount + "个!", 0);
             return;
         }
 

@@ -2,8 +2,8 @@ package zjdf.galrevo.selectposition;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +24,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.data.CommonData;
 import zjdf.galrevo.entity.PositionClassify;
 import zjdf.galrevo.utils.DisplayUtils;
-import zjdf.galrevo.widget.ConfirmDialog2;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.FlowLayout;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.T;
@@ -51,7 +51,7 @@ public class NewSelectJobActivity extends BaseActivity {
     private int fromType = 0; //大于0时上报选择数量统计
     private List<PositionClassify> firstLevelItems = new ArrayList<>();
     private List<PositionClassify> secondLevelItems = new ArrayList<>();
-    private ConfirmDialog2 confirmDialog;
+    private ConfirmDialog confirmDialog;
     /**
      * Current selection keyed by code. Each selected sub-position also has a tag view in
      * selectedViews under the same code.
@@ -169,12 +169,12 @@ public class NewSelectJobActivity extends BaseActivity {
     }
 
     private void initView() {
-        confirmDialog = new ConfirmDialog2(this);
-        confirmDialog.setTouchOutsideCancel(false);
+        confirmDialog = new ConfirmDialog(this);
+        confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.setTitleText(isEnResume ? "Friendship tips" : "友情提示");
         confirmDialog.setContentText(isEnResume ? "You have not saved, confirmed to exit?" : "内容尚未保存，确认退出吗？");
-        confirmDialog.setCancelButton(isEnResume ? "Exit" : "退出", R.color.grey_sex);
-        confirmDialog.setConfirmButton(isEnResume ? "Continue" : "继续", R.color.orange);
+        confirmDialog.setCancelText(isEnResume ? "Exit" : "退出", R.color.grey_sex);
+        confirmDialog.setConfirmText(isEnResume ? "Continue" : "继续", R.color.orange);
         confirmDialog.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,9 +263,9 @@ public class NewSelectJobActivity extends BaseActivity {
         // At the cap nothing changes except the toast.
         if (selectedByCode.size() >= maxCount) {
             if (isEnResume) {
-                T.show(NewSelectJobActivity.this, 0, "You can only choose " + maxCount + " at most!", 0);
+                T.showCustomToast(NewSelectJobActivity.this, 0, "You can only choose " + maxCount + " at most!", 0);
             } else {
-                T.show(NewSelectJobActivity.this, 0, "最多只能选" + maxCount + "个!", 0);
+                T.showCustomToast(NewSelectJobActivity.this, 0, "最多只能选" + maxCount + "个!", 0);
             }
         } else {
             firstLevelItems.get(item.parentPosition).isSelect = true;
@@ -356,7 +356,7 @@ public class NewSelectJobActivity extends BaseActivity {
             // With showType -1 an empty selection is allowed. It returns one entry with an empty
             // code and the label "不限".
             if (showType != -1) {
-                T.show(NewSelectJobActivity.this, 0, isEnResume ? "Please select at least one" : "请至少选择一项", 0);
+                T.showCustomToast(NewSelectJobActivity.this, 0, isEnResume ? "Please select at least one" : "请至少选择一项", 0);
                 return;
             } else {
                 PositionClassify bean = new PositionClassify();

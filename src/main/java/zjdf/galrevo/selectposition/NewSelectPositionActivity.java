@@ -3,8 +3,8 @@ package zjdf.galrevo.selectposition;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -138,7 +138,7 @@ public class NewSelectPositionActivity extends BaseActivity {
                         // In this mode only this button keeps new picks; back puts
                         // originalSelected back.
                         if (selectedItems.isEmpty()) {
-                            T.show(NewSelectPositionActivity.this, 0, "请至少选择一项", 0);
+                            T.showCustomToast(NewSelectPositionActivity.this, 0, "请至少选择一项", 0);
                         } else {
                             finishWithResult();
                         }
@@ -243,7 +243,7 @@ public class NewSelectPositionActivity extends BaseActivity {
                             itemEntity.isSelect = true;
                             addSelected(itemEntity);
                         } else {
-                            T.show(NewSelectPositionActivity.this, 0, "最多只能选择" + maxSelectNum + "个", 2);
+                            T.showCustomToast(NewSelectPositionActivity.this, 0, "最多只能选择" + maxSelectNum + "个", 2);
                         }
                     }
                     // A leaf tap changes just this row's look. Expanding or collapsing changes the

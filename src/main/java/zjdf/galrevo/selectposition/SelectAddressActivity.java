@@ -3,9 +3,9 @@ package zjdf.galrevo.selectposition;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -108,7 +108,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
         // runs.
         if (AreaData.allAreas == null) {
             finish();
-            T.show(this, 0, "地址数据正在加载中...", 1);
+            T.showCustomToast(this, 0, "地址数据正在加载中...", 1);
         } else {
             if (AreaData.locationArea != null) {
                 mTvPositionName.setText(AreaData.locationArea.getValue());
@@ -163,7 +163,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
                             @Override
                             public void onClick(View v) {
                                 if (selectedAreas.isEmpty()) {
-                                    T.show(SelectAddressActivity.this, 0, "请至少选择一项", Toast.LENGTH_SHORT);
+                                    T.showCustomToast(SelectAddressActivity.this, 0, "请至少选择一项", Toast.LENGTH_SHORT);
                                 } else {
                                     finishWithResult();
                                 }
@@ -301,7 +301,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
 
         mRvAllAreas.setLayoutManager(new RecyclerViewLinearLayoutManager(this) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -327,7 +327,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
         hotAreaAdapter = new AreaAdapter(AreaData.hotAreas);
         mRvHotArea.setLayoutManager(new RecyclerViewLinearLayoutManager(this) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -355,7 +355,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
     @OnClick(R.id.tv_address_name)
     public void onViewClicked() {
         if (AreaData.locationArea == null) {
-            T.show(this, 0, "获取位置失败", Toast.LENGTH_SHORT);
+            T.showCustomToast(this, 0, "获取位置失败", Toast.LENGTH_SHORT);
         } else {
             if (maxNum == 1) {
                 selectedAreas.clear();
@@ -410,7 +410,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
         // The cap is checked first, so nothing changes when full. With 5 selected and maxNum 5, a
         // sixth tap only shows the toast.
         if (selectedAreas.size() >= maxNum) {
-            T.show(this, 0, "最多只能选" + maxNum + "个!", Toast.LENGTH_SHORT);
+            T.showCustomToast(this, 0, "最多只能选" + maxNum + "个!", Toast.LENGTH_SHORT);
         } else {
             final String code = areas.getCode();
             allAreas.get(areas.parentPosition).isSelect = true;

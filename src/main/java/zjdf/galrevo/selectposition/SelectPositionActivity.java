@@ -3,9 +3,9 @@ package zjdf.galrevo.selectposition;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -288,7 +288,7 @@ public class SelectPositionActivity extends BaseActivity {
                             parentAdapter.notifyItemChanged(parentPosition);
 
                         } else {
-                            T.show(SelectPositionActivity.this, 0, "最多只能选" + maxNum + "个!", 0);
+                            T.showCustomToast(SelectPositionActivity.this, 0, "最多只能选" + maxNum + "个!", 0);
                         }
                     }
                     childAdapter.notifyItemChanged(position);
@@ -411,7 +411,7 @@ public class SelectPositionActivity extends BaseActivity {
         } else {
             // Under confirm mode an empty pick is refused and the screen stays open.
             if (showType == 2) {
-                T.show(this, 0, "请至少选择一项", 0);
+                T.showCustomToast(this, 0, "请至少选择一项", 0);
                 return;
             }
         }

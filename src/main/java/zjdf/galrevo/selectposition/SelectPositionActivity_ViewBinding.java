@@ -1,7 +1,7 @@
 package zjdf.galrevo.selectposition;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -29,13 +29,13 @@ public class SelectPositionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup names the field, so a missing or mistyped view can be reported against it.
-    target.mTitlebar = Utils.b(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
-    target.mTxtSelectedNum = Utils.b(source, R.id.txt_selected_num, "field 'mTxtSelectedNum'", TextView.class);
-    target.mRelaSelected = Utils.b(source, R.id.rela_selected, "field 'mRelaSelected'", RelativeLayout.class);
-    target.mLinearSelected = Utils.b(source, R.id.linear_selected, "field 'mLinearSelected'", FlowLayout.class);
-    target.mFlameView = Utils.b(source, R.id.flame_view, "field 'mFlameView'", FrameLayout.class);
-    target.mVpSelectPosition = Utils.b(source, R.id.nsv_position_list, "field 'mVpSelectPosition'", NoSrcollViewPager.class);
-    target.mLlSelectPosition = Utils.b(source, R.id.ll_select_position, "field 'mLlSelectPosition'", LinearLayout.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
+    target.mTxtSelectedNum = Utils.findRequiredViewAsType(source, R.id.txt_selected_num, "field 'mTxtSelectedNum'", TextView.class);
+    target.mRelaSelected = Utils.findRequiredViewAsType(source, R.id.rela_selected, "field 'mRelaSelected'", RelativeLayout.class);
+    target.mLinearSelected = Utils.findRequiredViewAsType(source, R.id.linear_selected, "field 'mLinearSelected'", FlowLayout.class);
+    target.mFlameView = Utils.findRequiredViewAsType(source, R.id.flame_view, "field 'mFlameView'", FrameLayout.class);
+    target.mVpSelectPosition = Utils.findRequiredViewAsType(source, R.id.nsv_position_list, "field 'mVpSelectPosition'", NoSrcollViewPager.class);
+    target.mLlSelectPosition = Utils.findRequiredViewAsType(source, R.id.ll_select_position, "field 'mLlSelectPosition'", LinearLayout.class);
   }
 
   /**

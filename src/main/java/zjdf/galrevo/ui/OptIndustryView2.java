@@ -123,7 +123,7 @@ public class OptIndustryView2 extends FrameLayout {
                             buttonView.setOnCheckedChangeListener(null);
                             checkBox.setChecked(false);
                             buttonView.setOnCheckedChangeListener(this);
-                            T.show(context, 0, "最多只能选5个!", 0);
+                            T.showCustomToast(context, 0, "最多只能选5个!", 0);
                         } else {
                             // The box is already checked here, so this does not fire the listener
                             // again.

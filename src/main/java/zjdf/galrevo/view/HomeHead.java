@@ -1,9 +1,9 @@
 package zjdf.galrevo.view;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +23,7 @@ import zjdf.galrevo.widget.banner.Banner;
  * follow the target's scrolling.
  */
 public class HomeHead extends FrameLayout
-        implements NestedScrollView.OnScrollChangeListener, PullRefreshLayout.a {
+        implements NestedScrollView.OnScrollChangeListener, PullRefreshLayout.OnPullListener {
     private PullRefreshLayout refreshLayout;
     private Banner banner;
     private boolean dispatchTouch, touchOnBanner;
@@ -81,7 +81,7 @@ public class HomeHead extends FrameLayout
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         // A down always starts forwarding. A move stops forwarding once
-                        // refreshLayout.z() is true, unless the down landed on the banner.
+                        // refreshLayout.isDragVertical() is true, unless the down landed on the banner.
                         if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                             dispatchTouch = true;
                             int x = ((int) motionEvent.getRawX());
@@ -90,7 +90,7 @@ public class HomeHead extends FrameLayout
                             // nested offsets do not matter.
                             touchOnBanner = isPointInView(banner, x, y);
                         } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                            if (refreshLayout.z()) {
+                            if (refreshLayout.isDragVertical()) {
                                 dispatchTouch = false;
                             }
                             if (touchOnBanner) {
@@ -113,8 +113,8 @@ public class HomeHead extends FrameLayout
                 if (target instanceof NestedScrollView) {
                     ((NestedScrollView) target).setOnScrollChangeListener(HomeHead.this);
                 } else if (target instanceof RecyclerView) {
-                    ((RecyclerView) target).a(getRvOnScrollListener());
-                    ((RecyclerView) target).b(0);
+                    ((RecyclerView) target).addOnScrollListener(getRvOnScrollListener());
+                    ((RecyclerView) target).scrollToPosition(0);
                 }
             }
         });
@@ -144,9 +144,9 @@ public class HomeHead extends FrameLayout
             @Override
             public void onScrolled(RecyclerView recycler, int dx, int dy) {
                 float offset = 0;
-                RecyclerView.ViewHolder holder = recycler.g(0);
+                RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
                 if (holder != null
-                        && (refreshLayout.c() || refreshLayout.b())) {
+                        && (refreshLayout.isDragDown() || refreshLayout.isHoldingTrigger())) {
                     offset = holder.itemView.getTop();
                 }
                 // With fixed_top 120 and a first-item top of 40, the child moves to -80. Negative
@@ -167,34 +167,34 @@ public class HomeHead extends FrameLayout
 
     //头部位置移动
     @Override
-    public void a(float currentYPos) {
+    public void onPullChange(float currentYPos) {
         // currentYPos is ignored, and the header follows the layout's move distance.
         classicsHeader.setTranslationY(refreshLayout.getMoveDistance());
     }
 
     @Override
-    public void a() {
+    public void onPullHoldTrigger() {
         classicsHeader.a();
     }
 
     @Override
-    public void b() {
+    public void onPullHoldUnTrigger() {
         classicsHeader.b();
     }
 
     @Override
-    public void c() {
+    public void onPullHolding() {
         classicsHeader.c();
     }
 
     @Override
-    public void a(boolean b) {
+    public void onPullFinish(boolean b) {
         // The flag received is ignored, and false is always passed on.
         classicsHeader.a(false);
     }
 
     @Override
-    public void d() {
+    public void onPullReset() {
         classicsHeader.d();
     }
 }

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import log.debug.util.Logger;
+import common.log.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,7 +247,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
                 appBarLayout.setExpanded(false, false);
                 setSortOrder(true);
                 if (refreshLayout != null) {
-                    refreshLayout.b();
+                    refreshLayout.beginRefreshing();
                 }
             } else if (v.getId() == R.id.screen_btn_text_sort_2) {//排序，刷新数据
                 // Already sorting by "1", so tapping again does not reload.
@@ -257,7 +257,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
                 appBarLayout.setExpanded(false, false);
                 setSortOrder(false);
                 if (refreshLayout != null) {
-                    refreshLayout.b();
+                    refreshLayout.beginRefreshing();
                 }
             } else if (v.getId() == R.id.screen_linear_selector_city) {//城市选择跳转城市筛选页
                 collapseScreenPanel();
@@ -455,7 +455,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
                     // shows the confirmed count.
                     dismissScreenPanel();
                     updateScreenText();
-                    refreshLayout.b();
+                    refreshLayout.beginRefreshing();
                 }
             });
 

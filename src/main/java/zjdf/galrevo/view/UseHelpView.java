@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import app.galrevo.R;
 
@@ -44,12 +44,12 @@ public class UseHelpView extends LinearLayout {
         expireTimeView = (TextView) findViewById(R.id.tv_expire_time);
     }
 
-    public UseHelpView(Context context, @g0 AttributeSet attrs) {
+    public UseHelpView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public UseHelpView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public UseHelpView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

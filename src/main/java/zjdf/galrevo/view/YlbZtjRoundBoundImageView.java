@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import job.utils.DisplayUtils;
@@ -24,11 +24,11 @@ public class YlbZtjRoundBoundImageView extends AppCompatImageView {
         this(context, null);
     }
 
-    public YlbZtjRoundBoundImageView(Context context, @g0 AttributeSet attrs) {
+    public YlbZtjRoundBoundImageView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public YlbZtjRoundBoundImageView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public YlbZtjRoundBoundImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
 
         this.context = context;

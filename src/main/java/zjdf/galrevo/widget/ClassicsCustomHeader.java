@@ -12,14 +12,14 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yan.pullrefreshlayout.PullRefreshLayout;
-import com.yan.pullrefreshlayout.c_2;
+import com.yan.pullrefreshlayout.PRLCommonUtils;
 
 import app.galrevo.R;
 
 /**
  * Pull-to-refresh header: shows an arrow while pulling and a frame animation while refreshing.
  */
-public class ClassicsCustomHeader extends NestedRelativeLayout implements PullRefreshLayout.k
+public class ClassicsCustomHeader extends NestedRelativeLayout implements PullRefreshLayout.OnPullListener
 {
 
     protected ImageView mArrowView;
@@ -58,21 +58,21 @@ public class ClassicsCustomHeader extends NestedRelativeLayout implements PullRe
         {
             RecyclerView recyclerView = (RecyclerView) targetView;
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(recyclerView.getLayoutManager().getItemCount() - 1);
-            float bottom = viewHolder != null && (ylbZtjRefreshLayout.w() || ylbZtjRefreshLayout.x()) ? viewHolder.itemView.getBottom() - ylbZtjRefreshLayout.getTargetView().getHeight() : 0F;
+            float bottom = viewHolder != null && (ylbZtjRefreshLayout.isDragUp() || ylbZtjRefreshLayout.isLoading()) ? viewHolder.itemView.getBottom() - ylbZtjRefreshLayout.getTargetView().getHeight() : 0F;
             setTranslationY(getHeight() + ylbZtjRefreshLayout.getMoveDistance() + bottom);
         }
     }
 
     protected void initView(Context context, AttributeSet attrs)
     {
-        setMinimumHeight(c_2.a(getContext(), 80F));
+        setMinimumHeight(PRLCommonUtils.dipToPx(getContext(), 80F));
 
         mProgressView = new ImageView(context);
         mProgressView.animate().setInterpolator(new LinearInterpolator());
         // Both images share this one params object, so they overlap at the same centered spot.
         // Only one of them is made visible at a time.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(c_2.a(getContext(), 20F), c_2.a(getContext(), 20F));
-        params.rightMargin = c_2.a(getContext(), 20F);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(PRLCommonUtils.dipToPx(getContext(), 20F), PRLCommonUtils.dipToPx(getContext(), 20F));
+        params.rightMargin = PRLCommonUtils.dipToPx(getContext(), 20F);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(mProgressView, params);
 

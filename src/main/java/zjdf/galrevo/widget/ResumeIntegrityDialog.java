@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.logging.core.Logger;
+import common.log.util.Logger;
 
 import org.json.JSONObject;
 

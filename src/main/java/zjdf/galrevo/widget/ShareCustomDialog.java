@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.sina.weibo.sdk.api.d.g_2;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 
 import app.galrevo.R;
 import job.utils.AnalyticsUtils;
@@ -75,7 +75,7 @@ public class ShareCustomDialog implements View.OnClickListener{
     /**
      * Returns null only if thirdShare is null. The constructor always assigns it.
      */
-    public g_2 getIWeiboShareAPI(){
+    public IWeiboShareAPI getIWeiboShareAPI(){
         return thirdShare != null ? thirdShare.getWeiboApi() : null;
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.galrevo.R;
 import zjdf.galrevo.pager.mainpage.resume.ResumeShareCallback;
 import zjdf.galrevo.resume.presenter.ResumeSharePresenter;
-import zjdf.galrevo.presenter.share.EmailSharePresenter;
+import zjdf.galrevo.mvp.contract.EmailSharePresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.DisplayUtils;
 import job.utils.KeyboardUtils;

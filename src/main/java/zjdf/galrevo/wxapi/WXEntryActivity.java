@@ -55,8 +55,6 @@ import zjdf.galrevo.pager.attention.PhoneCodeCallback;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendActionCallback;
 import zjdf.galrevo.presenter.account.RegisterPresenter;
 import zjdf.galrevo.presenter.account.SmsCaptchaPresenter;
-import zjdf.galrevo.presenter.impl.account.RegisterPresenterImpl;
-import zjdf.galrevo.presenter.impl.account.SmsCaptchaPresenterImpl;
 import zjdf.galrevo.presenter.ThirdPartyLoginPresenter;
 import zjdf.galrevo.view.common.FileTransferListener;
 import zjdf.galrevo.ui.CustomDeleteEditText;
@@ -74,14 +72,14 @@ import zjdf.galrevo.widget.T;
  */
 @Deprecated
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler, RecommendActionCallback,
-        PhoneCodeCallback, HintCallback, View.OnClickListener, LoginPageHelper.OnLoginPageListener {
+        PhoneCodeCallback, HintCallback, View.OnClickListener, LoginPageHelper.LoginCallback {
     private Tencent tencent;
     private QqAuthListener qqAuthListener;
-    private f.i.b.a.c.e.a_2 weiboSsoHandler;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
     private View backView;
-    private f.i.b.a.c.a_2 weiboAuthInfo;
+    private com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo;
     private CustomDeleteEditText accountEdit;
-    private f.i.b.a.c.b_2 weiboAuthToken;
+    private com.sina.weibo.sdk.auth.Oauth2AccessToken weiboAuthToken;
     private CustomDeleteEditText passwordEdit;
     private Context mContext;
     private TextView registerNowText;
@@ -194,7 +192,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         // success the countdown keeps it locked.
         setGetCodeEnabled(false);
         if (captchaPresenter != null) {
-            captchaPresenter.getPhoneCode(countryCode, phone, "7", imgCode, imgVerifyToken, "1");
+            captchaPresenter.showOverlay(countryCode, phone, "7", imgCode, imgVerifyToken, "1");
         }
         AnalyticsUtils.trackEvent("点击获取验证码_登录_new", (JSONObject) null);
     }
@@ -202,7 +200,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     private void clearImgCode() {
         imgCodeEdit.setText("");
         if (captchaPresenter != null) {
-            captchaPresenter.refreshImgCode("");
+            captchaPresenter.setTitleBar("");
         }
     }
 
@@ -332,9 +330,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     }
 
     private void loginWeibo() {
-        weiboAuthInfo = new f.i.b.a.c.a_2(this, "YOUR_WEIBO_APP_KEY", "http://sns.whalecloud.com/sina2/callback", "all");
-        weiboSsoHandler = new f.i.b.a.c.e.a_2(this, weiboAuthInfo);
-        weiboSsoHandler.a(new WeiboAuthListener());
+        weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://sns.whalecloud.com/sina2/callback", "all");
+        weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, weiboAuthInfo);
+        weiboSsoHandler.authorize(new WeiboAuthListener());
     }
 
     private void loginWeixin() {
@@ -405,7 +403,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (weiboSsoHandler != null) {
-            weiboSsoHandler.a(requestCode, resultCode, data);
+            weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
         // 7377 is the code used to start SelectPhoneCountryAct. Both extras are copied even when
@@ -550,12 +548,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         // Only startForResult sets this flag, so only launches through it open the one-click page.
         if (getIntent().hasExtra("needShanyan") && getIntent().getBooleanExtra("needShanyan", false)) {
             shanYanHelper = new LoginPageHelper(this, this);
-            shanYanHelper.openLoginPage();
+            shanYanHelper.startOneKeyLogin();
         }
         loginSource = getIntent().hasExtra("mLoginSource") ? getIntent().getStringExtra("mLoginSource") : loginSource;
         loginPresenter = new ThirdPartyLoginPresenter(this, mContext);
-        captchaPresenter = new SmsCaptchaPresenterImpl(this, this);
-        accountPresenter = new RegisterPresenterImpl(this, this);
+        captchaPresenter = new SmsCaptchaPresenter(this, this);
+        accountPresenter = new RegisterPresenter(this, this);
         // initView must run before clearImgCode, which clears imgCodeEdit and requests a fresh
         // image code.
         initView();
@@ -572,17 +570,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     protected void onDestroy() {
         super.onDestroy();
         if (loginPresenter != null) {
-            loginPresenter.detachView();
+            loginPresenter.onDone();
         }
         // Removes any pending countdown tick so it cannot touch the views after destruction.
         if (runnable != null) {
             handler.removeCallbacks(runnable);
         }
         if (captchaPresenter != null) {
-            captchaPresenter.detachView();
+            captchaPresenter.onDone();
         }
         if (accountPresenter != null) {
-            accountPresenter.detachView();
+            accountPresenter.onDone();
         }
         AnalyticsUtils.trackTimerEnd("登录页打开_new");
     }
@@ -601,13 +599,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 
     @Override
     public void onReq(BaseReq req) {
-        f.j.b.a_2.d(LogUtils.TAG, "onReq");
+        common.log.util.Logger.d(LogUtils.TAG, "onReq");
     }
 
     @Override
     public void onResp(BaseResp resp) {
-        f.j.b.a_2.d(LogUtils.TAG, "BaseResp" + resp.errCode);
-        f.j.b.a_2.d(LogUtils.TAG, "BaseResp" + resp.getType());
+        common.log.util.Logger.d(LogUtils.TAG, "BaseResp" + resp.errCode);
+        common.log.util.Logger.d(LogUtils.TAG, "BaseResp" + resp.getType());
         // 1: response to a SendAuth request
         if (resp.getType() == 1) {
             if (resp.errCode == 0) {
@@ -693,7 +691,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
      * Makes the WeChat icon clickable again after a failed third-party login.
      */
     @Override
-    public void onThirdLoginFail(String msg, String type) {
+    public void onBindResult(String msg, String type) {
         if (weixinLoginIcon == null)
             return;
 
@@ -747,11 +745,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     }
 
     @Override
-    public void onVerifyResult(int actionType, String s) {
+    public void onResult(int actionType, String s) {
         // 7 only logs, 0 closes the screen, 1 reveals the fallback login groups, and 2 sends the
         // token s to user/quick_login. Other values are ignored.
         if (actionType == 7) {
-            f.j.b.a_2.d(LogUtils.TAG, "Login 7");
+            common.log.util.Logger.d(LogUtils.TAG, "Login 7");
         } else if (actionType == 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -920,7 +918,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                 intent.putExtra("source", "微博");
                 intent.putExtra("connect_code",
                         weiboAuthToken != null
-                                ? TextUtils.getReverse(weiboAuthToken.d(), 0, weiboAuthToken.d().length()).toString()
+                                ? TextUtils.getReverse(weiboAuthToken.getToken(), 0, weiboAuthToken.getToken().length()).toString()
                                 : "");
             } else {
                 intent.putExtra("source", "QQ");
@@ -968,17 +966,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
                 + code + "&grant_type=authorization_code";
         if (loginPresenter != null) {
-            loginPresenter.requestWechatToken(url);
+            loginPresenter.shareLink(url);
         }
     }
 
-    public class WeiboAuthListener implements f.i.b.a.c.c_2 {
+    public class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
         @Override
-        public void a(Bundle bundle) {
-            weiboAuthToken = f.i.b.a.c.b_2.a(bundle);
-            if (weiboAuthToken.f()) {
+        public void onComplete(Bundle bundle) {
+            weiboAuthToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(bundle);
+            if (weiboAuthToken.isSessionValid()) {
                 if (loginPresenter != null)
-                    loginPresenter.downloadFile("", weiboAuthToken.e(), "weibo", "");
+                    loginPresenter.downloadFile("", weiboAuthToken.getUid(), "weibo", "");
             } else {
                 String code = bundle.getString("code");
                 String errorMessage = "错误码" + code;
@@ -992,7 +990,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         }
 
         @Override
-        public void a(WeiboException e) {
+        public void onWeiboException(WeiboException e) {
             T.showCustomToast(mContext, 0, e.getMessage(), 0);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import f.j.b.a_2;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.editresume.AddEducationActivity;
 import zjdf.galrevo.activity.editresume.AddLanguageAndSkillsAct;
@@ -204,7 +204,7 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
     /**
      * Inflating and binding happen here, so every bound field is ready once construction returns.
      */
-    public YlbZtjResumeInfoContentView(Context context, @g0 AttributeSet attrs) {
+    public YlbZtjResumeInfoContentView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
@@ -612,8 +612,8 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
                 infoLinearContent, data.getGet_base(),
                 positionLinearContent, data.getGet_intention()
         );
-        a_2.d(LogUtils.TAG, "isFullList:" + isFullList.get(0));
-        a_2.d(LogUtils.TAG, "isFullList:" + isFullList.get(1));
+        Logger.d(LogUtils.TAG, "isFullList:" + isFullList.get(0));
+        Logger.d(LogUtils.TAG, "isFullList:" + isFullList.get(1));
 
         //审核场景下，未填写完整时显示提示图标
         if (auditScene) {

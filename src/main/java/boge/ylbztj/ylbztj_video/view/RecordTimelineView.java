@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -51,12 +51,12 @@ public class RecordTimelineView extends View {
         initPaint();
     }
 
-    public RecordTimelineView(Context context, @g0 AttributeSet attrs) {
+    public RecordTimelineView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaint();
     }
 
-    public RecordTimelineView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public RecordTimelineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint();
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import boge.ylbztj.ylbztj_video.AppResources;
 
@@ -25,13 +25,13 @@ public class YlbZtjVideoProgressBar extends LinearLayout {
         initView();
     }
 
-    public YlbZtjVideoProgressBar(Context context, @g0 AttributeSet attrs) {
+    public YlbZtjVideoProgressBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public YlbZtjVideoProgressBar(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public YlbZtjVideoProgressBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView();

@@ -223,7 +223,7 @@ public class AdController {
             Glide.with(context)
                     .asBitmap()
                     .load(url)
-                    .a(new RequestListener<Bitmap>() {
+                    .addListener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             try {

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import boge.ylbztj.selector_media.bean.MediaFolder;
 import boge.ylbztj.selector_media.utils.MediaLoader;
@@ -39,7 +39,7 @@ public class DirPopupWindow {
         dirAdapter = new DirGridAdapter(thumbnailGenerator);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(dirAdapter);
-        ((a0) recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Later folder updates only notify, so they show only if this same list object changes.
         dirAdapter.setDirList(mediaLoader.getFolders());
 

@@ -14,8 +14,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private int spacing = -1;
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
     }
 
     @Override

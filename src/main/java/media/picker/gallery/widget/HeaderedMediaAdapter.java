@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c0;
+import androidx.recyclerview.widget.SortedList;
 
 import boge.ylbztj.selector_media.ylbztj.ListAdapterBase;
 
@@ -17,7 +17,7 @@ public class HeaderedMediaAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Null means no rows at all, not even the header.
      */
-    protected c0<T> dataList = null;
+    protected SortedList<T> dataList = null;
 
     public HeaderedMediaAdapter(@NonNull MediaAdapterCallback<T> callback) {
         this.callback = callback;
@@ -26,7 +26,7 @@ public class HeaderedMediaAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Passing null clears the list and hides the header.
      */
-    public void setDataList(@Nullable c0<T> dataList) {
+    public void setDataList(@Nullable SortedList<T> dataList) {
         this.dataList = dataList;
         notifyDataSetChanged();
     }
@@ -38,7 +38,7 @@ public class HeaderedMediaAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         if (position == 0)
             return null;
         else
-            return dataList.a(position - 1);
+            return dataList.get(position - 1);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class HeaderedMediaAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         if (dataList == null)
             return 0;
         else
-            return dataList.d() + 1;
+            return dataList.size() + 1;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class HeaderedMediaAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         else {
             // The callback gets a zero-based data index that leaves out the header.
             position--;
-            return callback.getItemViewType(position, dataList.a(position));
+            return callback.getItemViewType(position, dataList.get(position));
         }
     }
 
@@ -68,7 +68,7 @@ public class HeaderedMediaAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
             callback.onBindHeaderViewHolder((ListAdapterBase.HeaderViewHolder)holder);
         else {
             position--;
-            callback.onBindItemViewHolder((ListAdapterBase.ItemViewHolder)holder, position, dataList.a(position));
+            callback.onBindItemViewHolder((ListAdapterBase.ItemViewHolder)holder, position, dataList.get(position));
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c0;
+import androidx.recyclerview.widget.SortedList;
 
 import boge.ylbztj.selector_media.ylbztj.ListAdapterBase;
 
@@ -53,7 +53,7 @@ public interface MediaAdapterCallback<T> {
      * Supplies the loader that produces the data list.
      */
     @NonNull
-    androidx.loader.content.c_2<c0<T>> createLoader();
+    androidx.loader.content.Loader<SortedList<T>> createLoader();
 
     @NonNull
     T getRoot();

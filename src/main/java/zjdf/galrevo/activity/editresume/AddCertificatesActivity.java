@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -192,17 +192,17 @@ public class AddCertificatesActivity extends BaseActivity implements
             }
 
         }
-        com.a.a.b.b timePickerView = new com.a.a.b.b(AddCertificatesActivity.this, new g() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(AddCertificatesActivity.this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String startTime = DateUtils.formatDate(date.getTime(), "yyyy-MM");
                 timeText.setText(startTime);
             }
         });
-        timePickerView.a(type).c(getResources().getColor(R.color.grey_sex)).b(getResources().getColor(R.color.orange)).
-                a("", "", "",
-                        "", "", "").a(startDate, endDate).a(selectedDate).
-                e(false).a().d();
+        timePickerView.setType(type).setCancelColor(getResources().getColor(R.color.grey_sex)).setSubmitColor(getResources().getColor(R.color.orange)).
+                setLabel("", "", "",
+                        "", "", "").setRangDate(startDate, endDate).setDate(selectedDate).
+                isCenterLabel(false).build().show();
 
     }
 
@@ -306,7 +306,7 @@ public class AddCertificatesActivity extends BaseActivity implements
     private void saveCertificate() {
         // Without a connection nothing is validated or changed.
         if (!NetworkUtils.isConnected(context)) {
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (null == certificate) {
@@ -316,7 +316,7 @@ public class AddCertificatesActivity extends BaseActivity implements
         String description = describeText.getText().toString();
         String time = timeText.getText().toString();
         if (StringUtils.isEmpty(name)) {
-            T.show(context, 0, "证书内容不能为空！", 0);
+            T.showCustomToast(context, 0, "证书内容不能为空！", 0);
             return;
         }
         // The name is written to the certificate before the time is checked, so a later validation
@@ -324,7 +324,7 @@ public class AddCertificatesActivity extends BaseActivity implements
         certificate.setCertificate_cn(name);
 
         if (StringUtils.isEmpty(time)) {
-            T.show(context, 0, "开始时间不能为空！", 0);
+            T.showCustomToast(context, 0, "开始时间不能为空！", 0);
             return;
         }
 
@@ -333,7 +333,7 @@ public class AddCertificatesActivity extends BaseActivity implements
         switch (DateUtils.compareDate(time, currentDate,
                 "yyyy-MM")) {
             case 1:
-                T.show(context, 0, "开始时间不能大于当前时间", 0);
+                T.showCustomToast(context, 0, "开始时间不能大于当前时间", 0);
                 return;
 
             default:
@@ -355,7 +355,7 @@ public class AddCertificatesActivity extends BaseActivity implements
 
     @Override
     public void onSaveSuccess() {
-        T.show(context, 0, "保存成功", 0);
+        T.showCustomToast(context, 0, "保存成功", 0);
         // The one-second delay keeps the success toast visible before the activity closes.
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
@@ -369,7 +369,7 @@ public class AddCertificatesActivity extends BaseActivity implements
 
     @Override
     public void onSaveError(int code, String message) {
-        T.show(context, 0, message, 0);
+        T.showCustomToast(context, 0, message, 0);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import f.c.a.f.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,8 +30,8 @@ import zjdf.galrevo.entity.ResumeEducation;
 import zjdf.galrevo.login.DicLoader;
 import zjdf.galrevo.pager.mainpage.resume.ResumeEducationCallback;
 import zjdf.galrevo.pager.mainpage.resume.ResumeSectionCallback;
-import zjdf.galrevo.resume.contract.EducationSavePresenter;
-import zjdf.galrevo.resume.contract.ResumeEducationDetailContract;
+import zjdf.galrevo.mvp.contract.EducationSavePresenter;
+import zjdf.galrevo.mvp.contract.ResumeEducationDetailContract;
 import zjdf.galrevo.resume.presenter.ResumeEducationDetailPresenter;
 import zjdf.galrevo.resume.presenter.ResumeEducationPresenter;
 import job.utils.AnalyticsUtils;
@@ -61,11 +61,11 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
     private String degreeCode = "", educationId = "";
     private TitleBar titleBar;
     private CustomUIDialog exitDialog, deleteDialog;
-    private f.c.a.h.c_2 timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
 
     //学历弹窗选择器
     private List<YlbZtjDicItemEntity> degreeItems;
-    private f.c.a.h.b_2 degreePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView degreePicker;
 
 
     private List<String> originalValues = new ArrayList<>();
@@ -105,7 +105,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showEducation(ResumeEducation target) {
-        hideLoading2();
+        hideLoading();
         resumeEducation = target;
         fillViews();
     }
@@ -421,7 +421,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
 
 
 
-    private f.c.a.h.b_2 degreeSelectorView() {
+    private com.bigkoo.pickerview.view.OptionsPickerView degreeSelectorView() {
         if (degreeItems == null) {
             return null;
         }
@@ -434,9 +434,9 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
                 degreePosition = i;
             }
         }
-        f.c.a.h.b_2 optionsPickerView = new f.c.a.d.a_2(AddEducationActivity.this, new e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView optionsPickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(AddEducationActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (schoolText == null || degreeItems == null) {
                     return;
                 }
@@ -451,9 +451,9 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
 
             }
         })
-                .a(R.layout.dialog_degree_selector, new f.c.a.f.a_2() {
+                .setLayoutRes(R.layout.dialog_degree_selector, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView tv_confirm = (TextView) v.findViewById(R.id.tv_confirm);
 
@@ -468,7 +468,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onClick(View v) {
                                 if (degreePicker != null) {
-                                    degreePicker.b();
+                                    degreePicker.dismiss();
                                     degreePicker = null;
                                 }
 
@@ -479,22 +479,22 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onClick(View v) {
                                 if (degreePicker != null) {
-                                    degreePicker.m();
-                                    degreePicker.b();
+                                    degreePicker.returnData();
+                                    degreePicker.dismiss();
                                     degreePicker = null;
                                 }
                             }
                         });
                     }
                 })
-                .d(18)
-                .f(degreePosition)
-                .e(getResources().getColor(R.color.my_item_line_color))
-                .i(getResources().getColor(R.color.black_dark))
-                .j(getResources().getColor(R.color.grey_sex))
-                .d(false)
-                .a();
-        optionsPickerView.a(values);
+                .setContentTextSize(18)
+                .setSelectOptions(degreePosition)
+                .setDividerColor(getResources().getColor(R.color.my_item_line_color))
+                .setTextColorCenter(getResources().getColor(R.color.black_dark))
+                .setTextColorOut(getResources().getColor(R.color.grey_sex))
+                .isCenterLabel(false)
+                .build();
+        optionsPickerView.setPicker(values);
         return optionsPickerView;
     }
 
@@ -504,7 +504,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onEducationDeleteError(int code, String message) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(this.context3, 0, message, 0);
     }
 
@@ -513,7 +513,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onEducationEmpty() {
-        hideLoading2();
+        hideLoading();
         Intent i = new Intent();
         i.putExtra("educationID", "11111");
         // Delete success returns the same code 3009 and "educationID" extra as save success in
@@ -609,7 +609,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
             exitDialog = null;
         }
         if (savePresenter != null) {
-            savePresenter.onDone();
+            savePresenter.detachView();
         }
     }
 
@@ -630,7 +630,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onEducationSaveError(int code, String message) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(this.context3, 0, message, 0);
     }
 
@@ -639,13 +639,13 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
         if (titleBar != null) {
             titleBar.getSubmit().setClickable(true);
         }
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(this.context3, 0, message, 0);
     }
 
     @Override
     public void onSectionReady() {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(this.context3, 0, englishResume ? "Saved Successfully" : "保存成功", 0);
         // The result is set and the screen closed one second after the success toast.
         new Handler().postDelayed(new Runnable() {
@@ -678,10 +678,10 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showDegreePicker() {
-        f.c.a.h.b_2 pv = degreeSelectorView();
+        com.bigkoo.pickerview.view.OptionsPickerView pv = degreeSelectorView();
         if (pv != null) {
             degreePicker = pv;
-            degreePicker.l();
+            degreePicker.show();
         }
     }
 
@@ -756,9 +756,9 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
                 selectedDate.set(Integer.valueOf(value[0]), Integer.valueOf(value[1]), 0);
             }
         }
-        timePicker = new f.c.a.d.b_2(AddEducationActivity.this, new f.c.a.f.g_2() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(AddEducationActivity.this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String customTime = DateUtils.formatDate(date.getTime(), "yyyy-MM");
                 if(viewId == R.id.rela_time_beng) {
                     startTimeText.setText(customTime);
@@ -785,10 +785,10 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
                 }
                 onFieldChanged();
             }
-        }).a(chooseDate).c(getResources().getColor(R.color.grey_sex))
-                .h(getResources().getColor(R.color.orange)).b(englishResume?"Confirm":"确定").a(englishResume?"Cancel":"取消").a("", "", "", "", "", "").a(startDate, endDate).a(selectedDate)
-                .a(false).a();
-        timePicker.l();
+        }).setType(chooseDate).setCancelColor(getResources().getColor(R.color.grey_sex))
+                .setSubmitColor(getResources().getColor(R.color.orange)).setSubmitText(englishResume?"Confirm":"确定").setCancelText(englishResume?"Cancel":"取消").setLabel("", "", "", "", "", "").setRangDate(startDate, endDate).setDate(selectedDate)
+                .isCenterLabel(false).build();
+        timePicker.show();
 
     }
 

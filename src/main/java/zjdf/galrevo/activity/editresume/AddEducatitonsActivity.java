@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import zjdf.galrevo.utils.AnalyticsUtils;
 import zjdf.galrevo.utils.DateUtils;
 import zjdf.galrevo.utils.NetworkUtils;
 import zjdf.galrevo.utils.StringUtils;
-import zjdf.galrevo.widget.ConfirmDialog2;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
 
@@ -74,8 +74,8 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
     private TitleBar titleBar;
     private CheckBox overseasCheck;
 
-    private ConfirmDialog2 deleteDialog;
-    private ConfirmDialog2 exitDialog;
+    private ConfirmDialog deleteDialog;
+    private ConfirmDialog exitDialog;
 
     private String educationId = "";
     private String degreeValue = "";
@@ -161,8 +161,8 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
         isEnResume = getIntent().getBooleanExtra("isEnResume", false);
 
         context = AddEducatitonsActivity.this;
-        exitDialog = new ConfirmDialog2(context);
-        deleteDialog = new ConfirmDialog2(context);
+        exitDialog = new ConfirmDialog(context);
+        deleteDialog = new ConfirmDialog(context);
         resumePresenter = new ResumePresenterImpl(this, this);
         educationPresenter = new EducationPresenterImpl(this, this);
 
@@ -184,7 +184,7 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
         // With no network this returns before any baseline or labels are set. originalValues then
         // stays empty, so hasUnsavedChanges reports no changes.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         }
 
@@ -341,14 +341,14 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
         } else {
             deleteView.setVisibility(View.GONE);
         }
-        deleteDialog.setOutsideCancelable(false);
+        deleteDialog.setCanceledOnTouchOutside(false);
         deleteDialog.setTitleText(isEnResume ? "Friendship tips" : "友情提示");
         deleteDialog.setContentText(isEnResume ? "This deletion can not be restored,confirm delete?" : "删除后无法恢复，确认删除吗？");
         // The buttons are swapped here: the "cancel" slot carries the delete label and the
         // "confirm" slot carries the keep-editing label, so the tv_cancel check below is the
         // delete path.
-        deleteDialog.setCancelButton(isEnResume ? "Delete" : "删除", R.color.grey_sex);
-        deleteDialog.setConfirmButton(isEnResume ? "Cancel" : "我再想想", R.color.orange);
+        deleteDialog.setCancelText(isEnResume ? "Delete" : "删除", R.color.grey_sex);
+        deleteDialog.setConfirmText(isEnResume ? "Cancel" : "我再想想", R.color.orange);
         deleteDialog.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -368,13 +368,13 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
         });
 
 
-        exitDialog.setOutsideCancelable(false);
+        exitDialog.setCanceledOnTouchOutside(false);
         exitDialog.setTitleText(isEnResume ? "Friendship tips" : "友情提示");
         exitDialog.setContentText(isEnResume ? "You have not saved,confirmed to exit?" : "内容尚未保存，确认退出吗？");
         // As with the delete dialog, the "cancel" slot is the exit action, and tv_cancel in the
         // listener below means leave without saving.
-        exitDialog.setCancelButton(isEnResume ? "Exit" : "退出", R.color.grey_sex);
-        exitDialog.setConfirmButton(isEnResume ? "Continue" : "继续填写", R.color.orange);
+        exitDialog.setCancelText(isEnResume ? "Exit" : "退出", R.color.grey_sex);
+        exitDialog.setConfirmText(isEnResume ? "Continue" : "继续填写", R.color.orange);
         exitDialog.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -445,22 +445,22 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
         // Fields are checked in display order, and only the first empty one is reported.
         boolean flag = false;
         if (TextUtils.isEmpty(schoolText.getText().toString().trim())) {
-            T.show(this, 0, "请填写学校名称", 0);
+            T.showCustomToast(this, 0, "请填写学校名称", 0);
         } else if (TextUtils.isEmpty(majorText.getText().toString().trim())) {
-            T.show(this, 0, "请填写专业名称", 0);
+            T.showCustomToast(this, 0, "请填写专业名称", 0);
         } else if (TextUtils.isEmpty(degreeText.getText().toString().trim())) {
-            T.show(this, 0, "请填写学历", 0);
+            T.showCustomToast(this, 0, "请填写学历", 0);
         } else if (TextUtils.isEmpty(startTimeText.getText().toString().trim())) {
-            T.show(this, 0, "请选择入学时间", 0);
+            T.showCustomToast(this, 0, "请选择入学时间", 0);
         } else if (TextUtils.isEmpty(endTimeText.getText().toString().trim())) {
-            T.show(this, 0, "请选择毕业时间", 0);
+            T.showCustomToast(this, 0, "请选择毕业时间", 0);
         } else {
             flag = true;
         }
         return flag;
     }
 
-    c timePicker;
+    TimePickerView timePicker;
 
     /**
      * 选择入学/毕业时间
@@ -534,9 +534,9 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
             }
         }
 
-        timePicker = new com.a.a.b.b(this, new com.a.a.d.g() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String dateStr = DateUtils.format(date.getTime(), "yyyy-MM");
                 if (viewId == R.id.rela_time_beng) {
                     startTimeText.setText(dateStr);
@@ -564,28 +564,28 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
                 onDataChanged();
             }
         })
-                .a(booleanArray)
-                .c(getResources().getColor(R.color.grey_sex))
-                .b(getResources().getColor(R.color.orange))
-                .a(isEnResume ? "Confirm" : "确定")
-                .b(isEnResume ? "Cancel" : "取消")
-                .a("","", "", "", "", "")
-                .a(startCalendar, endCalendar)
-                .a(selectCalendar)
-                .e(false)
-                .a();
-        timePicker.d();
+                .setType(booleanArray)
+                .setCancelColor(getResources().getColor(R.color.grey_sex))
+                .setSubmitColor(getResources().getColor(R.color.orange))
+                .setSubmitText(isEnResume ? "Confirm" : "确定")
+                .setCancelText(isEnResume ? "Cancel" : "取消")
+                .setLabel("","", "", "", "", "")
+                .setRangDate(startCalendar, endCalendar)
+                .setDate(selectCalendar)
+                .isCenterLabel(false)
+                .build();
+        timePicker.show();
     }
 
-    private com.a.a.f.b degreePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView degreePicker;
     /**
      * 输入学历
      */
     private void showDegreePicker() {
-        degreePicker = new com.a.a.b.a_2(this,
-                new com.a.a.d.e() {
+        degreePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
+                new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         try {
                             if (degreeOptions != null && degreeOptions.size() > 0) {
                                 // degreeValue keeps the option's code for saving, while the label
@@ -605,10 +605,10 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
 
                     }
                 })
-                .a(R.layout.dialog_degree_selector,
-                        new com.a.a.d.a_2() {
+                .setLayoutRes(R.layout.dialog_degree_selector,
+                        new com.bigkoo.pickerview.listener.CustomListener() {
                             @Override
-                            public void a(View v) {
+                            public void customLayout(View v) {
                                 TextView cancelTextView = (TextView) v.findViewById(R.id.tv_cancel);
                                 TextView confirmTextView = (TextView) v.findViewById(R.id.tv_confirm);
 
@@ -622,31 +622,31 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
                                 cancelTextView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        degreePicker.f();
+                                        degreePicker.dismiss();
                                         degreePicker = null;
                                     }
                                 });
                                 confirmTextView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        degreePicker.m();
-                                        degreePicker.f();
+                                        degreePicker.returnData();
+                                        degreePicker.dismiss();
                                         degreePicker = null;
                                     }
                                 });
 
                             }
                         })
-                .i(18)
-                .m(selectedDegreeIndex)
-                .j(getResources().getColor(R.color.my_item_line_color))
-                .k(getResources().getColor(R.color.black_dark))
-                .l(getResources().getColor(R.color.grey_sex))
-                .b(false)
-                .a();
+                .setContentTextSize(18)
+                .setSelectOptions(selectedDegreeIndex)
+                .setDividerColor(getResources().getColor(R.color.my_item_line_color))
+                .setTextColorCenter(getResources().getColor(R.color.black_dark))
+                .setTextColorOut(getResources().getColor(R.color.grey_sex))
+                .isCenterLabel(false)
+                .build();
 
-        degreePicker.a(degreeNames);
-        degreePicker.d();
+        degreePicker.setPicker(degreeNames);
+        degreePicker.show();
     }
 
     @Override
@@ -681,7 +681,7 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
     @Override
     public void onSaveSuccess() {
         hideLoading();
-        T.show(context, 0, "保存成功", 0);
+        T.showCustomToast(context, 0, "保存成功", 0);
         // The one-second delay keeps the screen open while the success toast shows before
         // finishing.
         new Handler().postDelayed(new Runnable() {
@@ -702,13 +702,13 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
     @Override
     public void onDeleteFailed(int errCode, String msg) {
         hideLoading();
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override
     public void onSaveFailed(int errCode, String msg) {
         hideLoading();
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override
@@ -721,7 +721,7 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
     @Override
     public void onLoadFailed(int errCode, String msg) {
         hideLoading();
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override
@@ -813,7 +813,7 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
      */
     private void saveEducation() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         }
 
@@ -828,7 +828,7 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
         education.setIs_overseas(overseasCheck.isChecked() ? "1" : "2");
         // 获取学校名称，并判断是否符合格式
         if (!isEnResume && !StringUtils.isValidName(schoolLable)) {
-            T.show(context, 0, "学校名称只支持汉字、字母...", 0);
+            T.showCustomToast(context, 0, "学校名称只支持汉字、字母...", 0);
         } else {
             education.setSchool(schoolLable);
             education.setDegree(degreeValue);

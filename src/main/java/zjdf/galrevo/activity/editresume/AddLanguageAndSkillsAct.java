@@ -29,7 +29,7 @@ import zjdf.galrevo.domain.YlbZtjDicItemEntity;
 import zjdf.galrevo.entity.ResumeLanguageSkills;
 import zjdf.galrevo.entity.ResumeLanguages;
 import zjdf.galrevo.entity.ResumeSkills;
-import zjdf.galrevo.presenter.contract.LanguageSkillsPresenter;
+import zjdf.galrevo.mvp.contract.LanguageSkillsPresenter;
 import zjdf.galrevo.login.DicLoader;
 import zjdf.galrevo.pager.mainpage.resume.ResumeLanguageSkillsCallback;
 import zjdf.galrevo.resume.presenter.ResumeLanguageSkillsPresenter;
@@ -117,7 +117,7 @@ public class AddLanguageAndSkillsAct extends BaseActivity implements ResumeLangu
      */
     private void reloadData() {
         // Without a presenter nothing loads and no loading view is shown. The callbacks hide it
-        // with hideLoading2.
+        // with hideLoading.
         if (presenter != null) {
             showLoading();
             presenter.getData();
@@ -138,7 +138,7 @@ public class AddLanguageAndSkillsAct extends BaseActivity implements ResumeLangu
             dictionaryLoader = new DicLoader(context);
             dictionaryLoader.setOtherCallback(new DicLoader.OtherCallback() {
                 @Override
-                public void onOtherLoaded(String language, boolean isLocal, Map<String, List<YlbZtjDicItemEntity>> otherDicMap) {
+                public void onLoaded(String language, boolean isLocal, Map<String, List<YlbZtjDicItemEntity>> otherDicMap) {
                     // A key may be missing here, so get() can hand null to the adapters. The null
                     // checks cover a callback that arrives before initViews has created the
                     // adapters.
@@ -288,7 +288,7 @@ public class AddLanguageAndSkillsAct extends BaseActivity implements ResumeLangu
 
     @Override
     public void onLanguageSkillsEmpty() {
-        hideLoading2();
+        hideLoading();
         // 提示保存成功
         T.showCustomToast(context, 0, isEnglish ? "Saved Successfully" : "保存成功", 0);
         // 语言/技能保存事件
@@ -303,13 +303,13 @@ public class AddLanguageAndSkillsAct extends BaseActivity implements ResumeLangu
 
     @Override
     public void onLanguageSkillsLoadError(int errorCode, String message) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(this, 0, message, 0);
     }
 
     @Override
     public void onLanguageSkillsSaveError(int errorCode, String message) {
-        hideLoading2();
+        hideLoading();
         // Re-enable saving so the user can retry after a failed save.
         if (titlebar != null && titlebar.getSubmit() != null) {
             titlebar.getSubmit().setClickable(true);
@@ -371,7 +371,7 @@ public class AddLanguageAndSkillsAct extends BaseActivity implements ResumeLangu
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDone();
+            presenter.detachView();
         }
         if (exitDialog != null) {
             // Dismiss the dialog so its window does not outlive the activity.
@@ -432,7 +432,7 @@ public class AddLanguageAndSkillsAct extends BaseActivity implements ResumeLangu
 
     @Override
     public void showLanguageSkills(ResumeLanguageSkills languageSkills) {
-        hideLoading2();
+        hideLoading();
         if (languageSkills == null)
             return;
         // 处理语言数据

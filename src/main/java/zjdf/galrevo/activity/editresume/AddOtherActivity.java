@@ -53,7 +53,7 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
         presenter = new ResumeOthersPresenterImpl(this, context);
         unsavedDialog = new ConfirmDialog(context);
 
-        unsavedDialog.setTexts("你还有数据未保存，\n是否保存？", "取消", "确认").setTitleVisibility(View.GONE);
+        unsavedDialog.setContent("你还有数据未保存，\n是否保存？", "取消", "确认").setTitleVisibility(View.GONE);
         // A null entity means a new entry is being added; otherwise its fields pre-fill the form.
         resumeOthers = getIntent().hasExtra("resumeOthers") ? (ResumeOthers) getIntent().getSerializableExtra("resumeOthers") : null;
 
@@ -97,7 +97,7 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
 
     private void save() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         }
         // The entity is created once and reused. Its fields are written only after both checks
@@ -111,9 +111,9 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
         // Validation uses the code, not the label. The type is checked before the description, so
         // each tap shows at most one message.
         if (StringUtils.isEmpty(infoType)) {
-            T.show(context, 0, "请选择主题类型！", 0);
+            T.showCustomToast(context, 0, "请选择主题类型！", 0);
         } else if (StringUtils.isEmpty(desc)) {
-            T.show(context, 0, "描述内容不能为空！", 0);
+            T.showCustomToast(context, 0, "描述内容不能为空！", 0);
         } else {
             resumeOthers.setInfo_type(infoType);
             resumeOthers.setContent(desc);
@@ -138,14 +138,14 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
                     DescribeActivity.start(context, descView.getText().toString(), 51, 111, false);
                     break;
                 case R.id.txt_dialog_update_cancel:
-                    unsavedDialog.dismissDialog();
+                    unsavedDialog.dismiss();
                     finish();//取消
                     overridePendingTransition(0, R.anim.slide_out_right);
                     break;
                 // save() closes the page only through onSaveSuccess. If a check fails, the page
                 // stays open with the edits kept.
                 case R.id.txt_dialog_update_ok:
-                    unsavedDialog.dismissDialog();
+                    unsavedDialog.dismiss();
                     save();//确定
                     break;
             }
@@ -168,7 +168,7 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
             @Override
             public void onClick(View v) {
                 if (hasChanges()) {// 判断数据是否修改
-                    unsavedDialog.showDialog();
+                    unsavedDialog.show();
                 } else {
                     finish();
                     overridePendingTransition(0, R.anim.slide_out_right);
@@ -184,7 +184,7 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
         certLayout.setOnClickListener(clickListener);
 
         // 取消、确认按钮的点击事件
-        unsavedDialog.setButtonClickListener(clickListener);
+        unsavedDialog.setOnButtonClickListener(clickListener);
 
         selectorDialog = new SingleSelectorDialog(context);
         selectorDialog.setSelectListener(new SingleSelectorDialog.OnSingleSelectListener() {
@@ -231,7 +231,7 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
         super.onPause();
         // Closes the prompt whenever the page leaves the foreground.
         if (unsavedDialog != null)
-            unsavedDialog.dismissDialog();
+            unsavedDialog.dismiss();
 
         MobclickAgent.onPageEnd("AddOtherActivity");
         MobclickAgent.onPause(this);
@@ -241,7 +241,7 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
     protected void onDestroy() {
         super.onDestroy();
         if (unsavedDialog != null)
-            unsavedDialog.dismissDialog();
+            unsavedDialog.dismiss();
         if (presenter != null)
             presenter.release();
     }
@@ -252,7 +252,7 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
 
             // 判断数据是否修改
             if (hasChanges(new String[0])) {
-                unsavedDialog.showDialog();
+                unsavedDialog.show();
             } else {
                 finish();
                 overridePendingTransition(0, R.anim.slide_out_right);
@@ -267,7 +267,7 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
 
     @Override
     public void onSaveSuccess() {
-        T.show(context, 0, "保存成功", 0);
+        T.showCustomToast(context, 0, "保存成功", 0);
         // Waits 500 ms after the toast before closing the page.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -281,7 +281,7 @@ public class AddOtherActivity extends BaseActivity implements ResumeOthersView {
 
     @Override
     public void showMessage(int i, String msg) {
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     private ResumeOthersPresenter presenter;

@@ -63,7 +63,7 @@ public class AddSkillsActivity extends BaseActivity implements ResumeSkillsView 
         context = this;
         unsavedDialog = new ConfirmDialog(context);
 
-        unsavedDialog.setTexts("你还有数据未保存，\n是否保存？", "取消", "确定").setTitleVisibility(View.GONE);
+        unsavedDialog.setContent("你还有数据未保存，\n是否保存？", "取消", "确定").setTitleVisibility(View.GONE);
         presenter = new ResumeSkillsPresenterImpl(this, context);
 
         // A null entity means a new skill; otherwise its fields pre-fill the form.
@@ -103,7 +103,7 @@ public class AddSkillsActivity extends BaseActivity implements ResumeSkillsView 
 
     private void save() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (resumeSkills == null) {
@@ -115,13 +115,13 @@ public class AddSkillsActivity extends BaseActivity implements ResumeSkillsView 
         String name = nameEdit.getText().toString().trim();
         String desc = descView.getText().toString();
         if (StringUtils.isEmpty(name)) {
-            T.show(context, 0, "技能名称不能为空！", 0);
+            T.showCustomToast(context, 0, "技能名称不能为空！", 0);
         } else {
             // The name is written to the entity before the level is checked. A rejected save can
             // therefore leave the new name on the entity.
             resumeSkills.setSkill_cn(name);
             if (StringUtils.isEmpty(level)) {
-                T.show(context, 0, "熟练程度不能为空！", 0);
+                T.showCustomToast(context, 0, "熟练程度不能为空！", 0);
             } else {
                 resumeSkills.setAbility(level);
                 // The description may be empty; it is not checked.
@@ -148,14 +148,14 @@ public class AddSkillsActivity extends BaseActivity implements ResumeSkillsView 
                     DescribeActivity.start(context, descView.getText().toString(), 31, 111, false);
                     break;
                 case R.id.txt_dialog_update_cancel:
-                    unsavedDialog.dismissDialog();
+                    unsavedDialog.dismiss();
                     finish();//取消
                     overridePendingTransition(0, R.anim.slide_out_right);
                     break;
                 // save() closes the page only through onSaveSuccess. If a check fails, the page
                 // stays open.
                 case R.id.txt_dialog_update_ok:
-                    unsavedDialog.dismissDialog();
+                    unsavedDialog.dismiss();
                     save();//确定
                     break;
             }
@@ -178,7 +178,7 @@ public class AddSkillsActivity extends BaseActivity implements ResumeSkillsView 
             @Override
             public void onClick(View v) {
                 if (hasChanges()) {//比较list中数据是否修改
-                    unsavedDialog.showDialog();
+                    unsavedDialog.show();
                 } else {
                     finish();
                     overridePendingTransition(0, R.anim.slide_out_right);
@@ -195,7 +195,7 @@ public class AddSkillsActivity extends BaseActivity implements ResumeSkillsView 
         certLayout.setOnClickListener(clickListener);
 
         // 取消、确认按钮的点击事件
-        unsavedDialog.setButtonClickListener(clickListener);
+        unsavedDialog.setOnButtonClickListener(clickListener);
 
         selectorDialog = new SingleSelectorDialog(context);
         selectorDialog.setSelectListener(new SingleSelectorDialog.OnSingleSelectListener() {
@@ -277,7 +277,7 @@ public class AddSkillsActivity extends BaseActivity implements ResumeSkillsView 
     protected void onDestroy() {
         super.onDestroy();
         if (unsavedDialog != null)
-            unsavedDialog.dismissDialog();
+            unsavedDialog.dismiss();
         if (presenter != null)
             presenter.release();
     }
@@ -286,7 +286,7 @@ public class AddSkillsActivity extends BaseActivity implements ResumeSkillsView 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 按下返回键
             if (hasChanges()) {//比较list中数据是否修改
-                unsavedDialog.showDialog();
+                unsavedDialog.show();
             } else {
                 finish();
                 overridePendingTransition(0, R.anim.slide_out_right);
@@ -301,7 +301,7 @@ public class AddSkillsActivity extends BaseActivity implements ResumeSkillsView 
 
     @Override
     public void onSaveSuccess() {
-        T.show(context, 0, "保存成功", 0);
+        T.showCustomToast(context, 0, "保存成功", 0);
         // Waits 1000 ms after the toast before closing the page.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -315,7 +315,7 @@ public class AddSkillsActivity extends BaseActivity implements ResumeSkillsView 
 
     @Override
     public void showMessage(int i, String msg) {
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     private ResumeSkillsPresenter presenter;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -239,9 +239,9 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
             }
         }
 
-        com.a.a.b.b timePickerView = new com.a.a.b.b(AddTrainingActivity.this, new g() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(AddTrainingActivity.this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Uses the same "yyyy-MM" text format as fillForm and currentMonth.
                 String time = DateUtils.format(date.getTime(), "yyyy-MM");
                 if (resid == R.id.rela_beng_time) {
@@ -251,7 +251,7 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
                 }
             }
         });
-        timePickerView.a(types).c(getResources().getColor(R.color.grey_sex)).b(getResources().getColor(R.color.orange)).a("", "", "", "", "", "").a(startDate, endDate).a(selectDate).e(false).a().d();
+        timePickerView.setType(types).setCancelColor(getResources().getColor(R.color.grey_sex)).setSubmitColor(getResources().getColor(R.color.orange)).setLabel("", "", "", "", "", "").setRangDate(startDate, endDate).setDate(selectDate).isCenterLabel(false).build().show();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
 
     @Override
     public void onSaveSuccess() {
-        T.show(context, 0, "保存成功", 0);
+        T.showCustomToast(context, 0, "保存成功", 0);
         final Handler handler = new Handler();
         // Finishes 1 s after the success toast is shown.
         handler.postDelayed(new Runnable() {
@@ -299,7 +299,7 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
 
     @Override
     public void onSaveFailed(int status, String msg) {
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
 
     private void saveTraining() {
         if (!NetworkUtils.isConnected(context)) {
-            T.showByType(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         } else {
             if (trainingItem == null) {
@@ -382,7 +382,7 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
             String beginTime = beginTimeText.getText().toString();
             String endTime = endTimeText.getText().toString();
             if (StringUtils.isEmpty(institutions)) {
-                T.show(context, 0, "培训机构不能为空！", 0);
+                T.showCustomToast(context, 0, "培训机构不能为空！", 0);
                 return;
             } else {
                 // Setters run as each check passes. When a later check returns early, an edited
@@ -391,30 +391,30 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
             }
 
             if (StringUtils.isEmpty(beginTime)) {
-                T.show(context, 0, "开始时间不能为空！", 0);
+                T.showCustomToast(context, 0, "开始时间不能为空！", 0);
                 return;
             } else if (StringUtils.isEmpty(endTime)) {
-                T.show(context, 0, "结束时间不能为空！", 0);
+                T.showCustomToast(context, 0, "结束时间不能为空！", 0);
                 return;
             } else {
                 // Only result 1, meaning the first time is later, is rejected here. Equal times
                 // are rejected only in the begin/end comparison below.
                 switch (DateUtils.compare(beginTime, currentMonth, "yyyy-MM")) {
                     case 1:
-                        T.show(context, 0, "开始时间不能大于当前时间", 0);
+                        T.showCustomToast(context, 0, "开始时间不能大于当前时间", 0);
                         return;
                 }
                 switch (DateUtils.compare(endTime, currentMonth, "yyyy-MM")) {
                     case 1:
-                        T.show(context, 0, "结束时间不能大于当前时间", 0);
+                        T.showCustomToast(context, 0, "结束时间不能大于当前时间", 0);
                         return;
                 }
                 switch (DateUtils.compare(beginTime, endTime, "yyyy-MM")) {
                     case 0:
-                        T.show(context, 0, "开始时间不能等于结束时间", 0);
+                        T.showCustomToast(context, 0, "开始时间不能等于结束时间", 0);
                         return;
                     case 1:
-                        T.show(context, 0, "开始时间不能大于结束时间", 0);
+                        T.showCustomToast(context, 0, "开始时间不能大于结束时间", 0);
                         return;
                 }
             }
@@ -434,7 +434,7 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
             if (!StringUtils.isEmpty(course)) {
                 trainingItem.setCourse_cn(course);
             } else {
-                T.show(context, 0, "培训课程不能为空！", 0);
+                T.showCustomToast(context, 0, "培训课程不能为空！", 0);
                 return;
             }
 

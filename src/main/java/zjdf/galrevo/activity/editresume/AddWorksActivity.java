@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import f.c.a.f.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,7 +108,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
         }
     };
     // 结束时间选择器
-    private f.c.a.h.b_2 pickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
 
     private boolean isEnglish = false;
 
@@ -706,7 +706,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
             deleteDialog = null;
         }
         if (savePresenter != null) {
-            savePresenter.onDone();
+            savePresenter.detachView();
         }
     }
 
@@ -746,20 +746,20 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onWorksSaveError(int errCode, String errMsg) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context4, 0, errMsg, 0);
 
     }
 
     @Override
     public void onWorksDeleteError(int errCode, String errMsg) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context4, 0, errMsg, 0);
     }
 
     @Override
     public void onWorksEmpty() {
-        hideLoading2();
+        hideLoading();
 
         // Ends with the same result code and extras as a successful save.
         Intent i = new Intent();
@@ -770,7 +770,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showWorks(ResumeWorks work) {
-        hideLoading2();
+        hideLoading();
         resumeWork = work;
         populateFields();
     }
@@ -818,9 +818,9 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
         int defaultYear = MonthPickerData.getYearIndex(eYear2);
         int defaultMonth = MonthPickerData.getMonthIndex(defaultYear, eMonth2);
 
-        pickerView = new f.c.a.d.a_2(this, new f.c.a.f.e_2() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
 
                 String info1;
@@ -841,9 +841,9 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
                 }
                 AnalyticsUtils.trackEvent("工作经历编辑", AnalyticsUtils.buildJson("类型", "结束时间"));
             }
-        }).a(R.layout.dialog_degree_selector, new f.c.a.f.a_2() {
+        }).setLayoutRes(R.layout.dialog_degree_selector, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                 final TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
@@ -868,7 +868,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
                         if (pickerView == null) {
                             return;
                         }
-                        pickerView.b();
+                        pickerView.dismiss();
                         pickerView = null;
                     }
                 });
@@ -879,17 +879,17 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
                         if (pickerView == null) {
                             return;
                         }
-                        pickerView.m();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                         pickerView = null;
                     }
                 });
 
             }
-        }).d(18).a(defaultYear, defaultMonth).e(getResources().getColor(R.color.my_item_line_color)).i(getResources().getColor(R.color.black_dark)).j(getResources().getColor(R.color.grey_sex)).d(false).a();
+        }).setContentTextSize(18).setSelectOptions(defaultYear, defaultMonth).setDividerColor(getResources().getColor(R.color.my_item_line_color)).setTextColorCenter(getResources().getColor(R.color.black_dark)).setTextColorOut(getResources().getColor(R.color.grey_sex)).isCenterLabel(false).build();
 
         MonthPickerData.bindPicker(pickerView);
-        pickerView.l();
+        pickerView.show();
     }
 
     /**
@@ -943,26 +943,26 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
         }
 
 
-        new f.c.a.d.b_2(this, new g_2() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 //选中事件回调
                 String startTime = DateUtils.formatDate(date.getTime(), "yyyy-MM");
                 startTimeText.setText(startTime);
                 AnalyticsUtils.trackEvent("工作经历编辑", AnalyticsUtils.buildJson("类型", "开始时间"));
 
             }
-        }).a(type)
-                .c(getResources().getColor(R.color.grey_sex))
-                .h(getResources().getColor(R.color.orange))
-                .b(isEnglish ? "Confirm" : "确定")
-                .a(isEnglish ? "Cancel" : "取消")
-                .a("", "", "", "", "", "")
-                .a(dateMin, dateMax)
-                .a(seletedDate)
-                .a(false)
-                .a()
-                .l();
+        }).setType(type)
+                .setCancelColor(getResources().getColor(R.color.grey_sex))
+                .setSubmitColor(getResources().getColor(R.color.orange))
+                .setSubmitText(isEnglish ? "Confirm" : "确定")
+                .setCancelText(isEnglish ? "Cancel" : "取消")
+                .setLabel("", "", "", "", "", "")
+                .setRangDate(dateMin, dateMax)
+                .setDate(seletedDate)
+                .isCenterLabel(false)
+                .build()
+                .show();
 
 
     }
@@ -992,15 +992,15 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
         if (titleBar != null) {
             titleBar.getSubmit().setClickable(true);
         }
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context4, 0, errMsg, 0);
 
     }
 
     @Override
     public void onSubmitSuccess() {
-        hideLoading2();
-        T.showCustomToast(mContext, 0, isEnglish ? "Saved Successfully" : "保存成功", 0);
+        hideLoading();
+        T.showCustomToast(context, 0, isEnglish ? "Saved Successfully" : "保存成功", 0);
 
         Handler handler = new Handler();
         // The result is set and the page finished 1 s later, after the success toast has been

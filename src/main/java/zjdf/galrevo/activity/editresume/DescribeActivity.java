@@ -22,7 +22,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeOthers;
 import zjdf.galrevo.pager.mainpage.resume.ResumeOthersCallback;
-import zjdf.galrevo.presenter.contract.ResumeOthersContract;
+import zjdf.galrevo.mvp.contract.ResumeOthersContract;
 import zjdf.galrevo.resume.presenter.ResumeOthersPresenter;
 import zjdf.galrevo.widget.CustomUIDialog;
 import zjdf.galrevo.widget.T;
@@ -271,7 +271,7 @@ public class DescribeActivity extends BaseActivity implements ResumeOthersCallba
         if(isEnclosure)
             return;
         if(presenter!=null)
-            presenter.getOthers();
+            presenter.loadOthers();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class DescribeActivity extends BaseActivity implements ResumeOthersCallba
         if (contentEdit != null) contentEdit.setText("");
 
         super.onDestroy();
-        if (presenter != null) presenter.detach();
+        if (presenter != null) presenter.detachView();
         if (exitDialog != null) {
             exitDialog.dismiss();
             exitDialog = null;

@@ -51,7 +51,7 @@ import zjdf.galrevo.login.DataReporter;
 import zjdf.galrevo.login.ResumeEditor;
 import zjdf.galrevo.pager.mainpage.common.ActionCallback;
 import zjdf.galrevo.pager.mainpage.resume.ResumeEditCallback;
-import zjdf.galrevo.presenter.contract.ResumeEditInfoContract;
+import zjdf.galrevo.mvp.contract.ResumeEditInfoContract;
 import zjdf.galrevo.presenter.network.ApiRequestPresenter;
 import zjdf.galrevo.resume.presenter.ResumeEditInfoPresenter;
 import zjdf.galrevo.view.data.RequestSendListener;
@@ -62,7 +62,7 @@ import job.utils.JsonUtils;
 import job.utils.NetworkUtils;
 import job.utils.StringUtils;
 import zjdf.galrevo.widget.CircleImageView;
-import zjdf.galrevo.widget.CusDialog;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.ImageSelectDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
@@ -158,7 +158,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
      * This is true only between a status reply that shows the banner and the first confirmation.
      */
     private boolean needNoticeConfirm = false;//是否需要提交确认升级公告
-    CusDialog exitDialog;
+    ConfirmDialog exitDialog;
 
     /**
      * This depends on isEnglish and expanded, so it runs after showBaseInfo sets the language.
@@ -386,12 +386,12 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         // just finishes.
         if (isEditMode && headChanged) {
             if (exitDialog == null) {
-                exitDialog = new CusDialog(EditResumeActivity.this);
+                exitDialog = new ConfirmDialog(EditResumeActivity.this);
                 String text1 = "当前简历尚未同步，确定退出吗？";
                 String button1 = "退出";
                 String button2 = "继续填写";
-                exitDialog.setText(text1, button1, button2).setTitleVisibility(View.GONE);
-                exitDialog.setOnclickListenerAll(new View.OnClickListener() {
+                exitDialog.setContent(text1, button1, button2).setTitleVisibility(View.GONE);
+                exitDialog.setOnButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         exitDialog.dismiss();
@@ -605,7 +605,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onEditError(int errCode, String errMsg) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context6, 0, errMsg, 0);
     }
 
@@ -882,8 +882,8 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             if (submitter == null) {
                 submitter = new ResumeEditor(this, new ResumeEditor.SaveCallback() {
                     @Override
-                    public void onSaved(boolean result) {
-                        hideLoading2();
+                    public void onResult(boolean result) {
+                        hideLoading();
                         backToMain();
                     }
                 });
@@ -903,7 +903,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         if(presenter!=null){
-            presenter.onDone();
+            presenter.detachView();
         }
     }
 
@@ -1109,7 +1109,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showEditInfo(boolean fromCache, ResumeEditinfo resumeEditinfo) {
-        hideLoading2();
+        hideLoading();
         // A resume without base info renders nothing, but loading is still hidden.
         if (resumeEditinfo == null || resumeEditinfo.getGet_base() == null) {
             return;
@@ -1193,7 +1193,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         T.showCustomToast(context6, 0, "上传头像成功", 0);
         // An empty URL keeps the bitmap already set from the cropped image.
         if (!TextUtils.isEmpty(photoUrl)) {
-            Glide.with(context6).load(photoUrl).apply(new RequestOptions().a
+            Glide.with(context6).load(photoUrl).apply(new RequestOptions().error
                     (context6.getResources().getDrawable(R.drawable.icon_head_gray))).into(headImage);
         }
     }
@@ -1207,7 +1207,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         baseInfoIcon.setVisibility(!fromCache && isEditMode ? View.VISIBLE : View.INVISIBLE);
         //加载图片
         if (!TextUtils.isEmpty(informations.getPhoto()) && isEditMode == false) {
-            Glide.with(context6).load(informations.getPhoto()).apply(new RequestOptions().a
+            Glide.with(context6).load(informations.getPhoto()).apply(new RequestOptions().error
                     (context6.getResources().getDrawable(R.drawable.icon_head_gray))).into(headImage);
         }
         // The flag here is the section-check result passed in by showEditInfo. When it is false,

@@ -126,7 +126,7 @@ public class EducationsActivity extends BaseActivity implements EducationsView {
      */
     private void checkNetwork() {
         if (!NetworkUtils.isConnected(context)) {
-            T.showByType(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         }
     }
@@ -173,17 +173,17 @@ public class EducationsActivity extends BaseActivity implements EducationsView {
 
     @Override
     public void onDeleteFailed(int status, String msg) {
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override
     public void onDeleteSuccess() {
-        T.show(context, 0, "删除成功", 0);
+        T.showCustomToast(context, 0, "删除成功", 0);
         checkNetwork();
     }
 
     @Override
     public void onRequestFailed(int status, String msg) {
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 }

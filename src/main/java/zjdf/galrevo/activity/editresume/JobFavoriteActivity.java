@@ -29,7 +29,7 @@ import zjdf.galrevo.domain.YlbZtjDicItemEntity;
 import zjdf.galrevo.entity.ResumeJobIntention;
 import zjdf.galrevo.login.DicLoader;
 import zjdf.galrevo.pager.mainpage.resume.ResumeJobIntentionCallback;
-import zjdf.galrevo.presenter.contract.IntentionPresenter;
+import zjdf.galrevo.mvp.contract.IntentionPresenter;
 import zjdf.galrevo.resume.presenter.ResumeJobIntentionPresenter;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicJobActivity;
@@ -108,11 +108,11 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
     // 求职状态
     private List<YlbZtjDicItemEntity> jobStatusOptions = new ArrayList<>();
     // 求职状态选择
-    private f.c.a.h.b_2 jobStatusPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView jobStatusPicker;
     // 期望月薪选择
-    private f.c.a.h.b_2 salaryPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView salaryPicker;
     // 工作类型选择
-    private f.c.a.h.b_2 jobTypePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView jobTypePicker;
 
     // 是否是英文模式
     private boolean isEnglish = false;
@@ -207,7 +207,7 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
             dictLoader = new DicLoader(context);
             dictLoader.setOtherCallback(new DicLoader.OtherCallback() {
                 @Override
-                public void onOtherLoaded(String msg, boolean success, Map<String, List<YlbZtjDicItemEntity>> allDics) {
+                public void onLoaded(String msg, boolean success, Map<String, List<YlbZtjDicItemEntity>> allDics) {
                     if (null != dictLoader) {
                         // The presence of "work-mode" gates all three lists. On failure or a
                         // missing key, the empty lists from field initialisation are kept, so the
@@ -374,9 +374,9 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                 selected = i;
             }
         }
-        jobStatusPicker = buildPicker(new f.c.a.f.e_2() {
+        jobStatusPicker = buildPicker(new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (jobStatusOptions == null || jobStatusText == null) {
                     return;
                 }
@@ -388,9 +388,9 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                 AnalyticsUtils.trackEvent("求职意向编辑", AnalyticsUtils.buildJson("类型", "求职状态"));
                 onEditChanged();
             }
-        }, new f.c.a.f.a_2() {
+        }, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                 final TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
                 if (isEnglish) {
@@ -406,7 +406,7 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                         if (jobStatusPicker == null) {
                             return;
                         }
-                        jobStatusPicker.b();
+                        jobStatusPicker.dismiss();
                         // Clearing the field makes a second tap on cancel or confirm do nothing.
                         jobStatusPicker = null;
                     }
@@ -417,15 +417,15 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                         if (jobStatusPicker == null) {
                             return;
                         }
-                        jobStatusPicker.m();
-                        jobStatusPicker.b();
+                        jobStatusPicker.returnData();
+                        jobStatusPicker.dismiss();
                         jobStatusPicker = null;
                     }
                 });
             }
-        }).f(selected).a();
-        jobStatusPicker.a(jobStatuses);
-        jobStatusPicker.l();
+        }).setSelectOptions(selected).build();
+        jobStatusPicker.setPicker(jobStatuses);
+        jobStatusPicker.show();
     }
 
     /**
@@ -443,9 +443,9 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                 selected = i;
             }
         }
-        jobTypePicker = buildPicker(new f.c.a.f.e_2() {
+        jobTypePicker = buildPicker(new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (workModeOptions == null || desiredJob == null) {
                     return;
                 }
@@ -459,9 +459,9 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                 // 求职意向
                 AnalyticsUtils.trackEvent("求职意向编辑", AnalyticsUtils.buildJson("类型", "工作类型"));
             }
-        }, new f.c.a.f.a_2() {
+        }, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                 final TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
                 if (isEnglish) {
@@ -474,35 +474,35 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                 tvCancel.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        jobTypePicker.b();
+                        jobTypePicker.dismiss();
                         jobTypePicker = null;
                     }
                 });
                 tvConfirm.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        jobTypePicker.m();
-                        jobTypePicker.b();
+                        jobTypePicker.returnData();
+                        jobTypePicker.dismiss();
                         jobTypePicker = null;
                     }
                 });
             }
-        }).f(selected).a();
-        jobTypePicker.a(workModes);
-        jobTypePicker.l();
+        }).setSelectOptions(selected).build();
+        jobTypePicker.setPicker(workModes);
+        jobTypePicker.show();
     }
 
     /**
      * Shared builder so that all three pickers use the same selector layout and colours.
      */
-    private f.c.a.d.a_2 buildPicker(f.c.a.f.e_2 listener, f.c.a.f.a_2 layoutListener) {
-        return new f.c.a.d.a_2(this, listener)
-                .a(R.layout.dialog_degree_selector, layoutListener)
-                .d(18)
-                .e(getResources().getColor(R.color.my_item_line_color))
-                .i(getResources().getColor(R.color.black_dark))
-                .j(getResources().getColor(R.color.grey_sex))
-                .d(false);
+    private com.bigkoo.pickerview.builder.OptionsPickerBuilder buildPicker(com.bigkoo.pickerview.listener.OnOptionsSelectListener listener, com.bigkoo.pickerview.listener.CustomListener layoutListener) {
+        return new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, listener)
+                .setLayoutRes(R.layout.dialog_degree_selector, layoutListener)
+                .setContentTextSize(18)
+                .setDividerColor(getResources().getColor(R.color.my_item_line_color))
+                .setTextColorCenter(getResources().getColor(R.color.black_dark))
+                .setTextColorOut(getResources().getColor(R.color.grey_sex))
+                .isCenterLabel(false);
     }
 
     /**
@@ -520,9 +520,9 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                 selected = i;
             }
         }
-        salaryPicker = buildPicker(new f.c.a.f.e_2() {
+        salaryPicker = buildPicker(new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 try {
                     desiredJob.setDesired_salary(salaryOptions.get(options1).getCode());
                     String unit = "";
@@ -540,9 +540,9 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
 
                 }
             }
-        }, new f.c.a.f.a_2() {
+        }, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                 final TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
                 if (isEnglish) {
@@ -558,7 +558,7 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                         if (salaryPicker == null) {
                             return;
                         }
-                        salaryPicker.b();
+                        salaryPicker.dismiss();
                         salaryPicker = null;
 
                     }
@@ -569,15 +569,15 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                         if (salaryPicker == null) {
                             return;
                         }
-                        salaryPicker.m();
-                        salaryPicker.b();
+                        salaryPicker.returnData();
+                        salaryPicker.dismiss();
                         salaryPicker = null;
                     }
                 });
             }
-        }).f(selected).a();
-        salaryPicker.a(salaryList);
-        salaryPicker.l();
+        }).setSelectOptions(selected).build();
+        salaryPicker.setPicker(salaryList);
+        salaryPicker.show();
     }
 
     /*
@@ -585,7 +585,7 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
      */
     @Override
     public void onJobIntentionError(int code, String msg) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(appContext, 0, msg, 0);
     }
 
@@ -594,7 +594,7 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
      */
     @Override
     public void onJobIntentionEmpty() {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context, 0, isEnglish ? "Saved Successfully" : "保存成功", 0);
 
         // The activity finishes one second later, after the success toast is shown. It returns
@@ -619,7 +619,7 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
             // user can retry.
             titleBar.getSubmit().setClickable(true);
         }
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(appContext, 0, msg, 0);
     }
 
@@ -834,7 +834,7 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
      */
     @Override
     public void showJobIntention(ResumeJobIntention resumeJobIntention) {
-        hideLoading2();
+        hideLoading();
         fillForm(resumeJobIntention);
     }
 
@@ -979,20 +979,20 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
             exitDialog = null;
         }
         if (jobStatusPicker != null) {
-            if (jobStatusPicker.j()) {
-                jobStatusPicker.b();
+            if (jobStatusPicker.isShowing()) {
+                jobStatusPicker.dismiss();
             }
             jobStatusPicker = null;
         }
         if (salaryPicker != null) {
-            if (salaryPicker.j()) {
-                salaryPicker.b();
+            if (salaryPicker.isShowing()) {
+                salaryPicker.dismiss();
             }
             salaryPicker = null;
         }
         if (jobTypePicker != null) {
-            if (jobTypePicker.j()) {
-                jobTypePicker.b();
+            if (jobTypePicker.isShowing()) {
+                jobTypePicker.dismiss();
             }
             jobTypePicker = null;
         }

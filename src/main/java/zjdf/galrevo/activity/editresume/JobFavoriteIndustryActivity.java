@@ -91,7 +91,7 @@ public class JobFavoriteIndustryActivity extends BaseActivity {
 					// The same rule as the save button. When "must" is false, an empty selection
 					// is saved as empty codes and values.
 					if (mustSelect && (null == selectedIndustries || selectedIndustries.size() < 1)) {
-						T.show(context, 0, "请至少选择一个意向企业！", 0);
+						T.showCustomToast(context, 0, "请至少选择一个意向企业！", 0);
 					} else {
 						saveResult();
 						exitPage();
@@ -117,7 +117,7 @@ public class JobFavoriteIndustryActivity extends BaseActivity {
 		setContentView(R.layout.layout_jobfavorite_company_type_selected);
 		context = this;
 		confirmDialog = new ConfirmDialog(context);
-		confirmDialog.setTexts("你还有数据未保存，\n是否保存？", "取消", "确定").setTitleVisibility(View.GONE);
+		confirmDialog.setContent("你还有数据未保存，\n是否保存？", "取消", "确定").setTitleVisibility(View.GONE);
 
 		// Absent extras keep the defaults: empty codes and values, and must-select true.
 		codesText = getIntent().hasExtra("codes") ? getIntent().getStringExtra("codes") : codesText;
@@ -149,7 +149,7 @@ public class JobFavoriteIndustryActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				if (mustSelect && (null == selectedIndustries || selectedIndustries.size() < 1)) {
-					T.show(context, 0, "请至少选择一个意向企业！", 0);
+					T.showCustomToast(context, 0, "请至少选择一个意向企业！", 0);
 				} else {
 					saveResult();
 					exitPage();
@@ -174,7 +174,7 @@ public class JobFavoriteIndustryActivity extends BaseActivity {
 				selectedFrame.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 			}
 		});
-		confirmDialog.setButtonClickListener(clickListener);
+		confirmDialog.setOnButtonClickListener(clickListener);
 	}
 
 	/**

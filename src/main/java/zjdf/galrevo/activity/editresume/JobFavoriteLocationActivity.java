@@ -174,7 +174,7 @@ public class JobFavoriteLocationActivity extends BaseActivity {
     private void initAnimations() {
         mainInAnim = AnimationUtils.loadAnimation(this, R.anim.address_main_in);
         mainOutAnim = AnimationUtils.loadAnimation(this, R.anim.address_main_out);
-        subInAnim = AnimationHelper.loadAnimation(this, R.anim.address_sub_in,
+        subInAnim = AnimationHelper.createAnimation(this, R.anim.address_sub_in,
                 new Animation.AnimationListener() {
 
                     @Override
@@ -202,7 +202,7 @@ public class JobFavoriteLocationActivity extends BaseActivity {
                     }
                 });
 
-        subOutAnim = AnimationHelper.loadAnimation(this, R.anim.address_sub_out, new Animation.AnimationListener() {
+        subOutAnim = AnimationHelper.createAnimation(this, R.anim.address_sub_out, new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation arg0) {
@@ -388,7 +388,7 @@ public class JobFavoriteLocationActivity extends BaseActivity {
                     if (isSelectionFull()) {
 
                         localAreaItem.setCheckedStatus(false);
-                        T.show(context, 0, "最多只能选5个!", Toast.LENGTH_SHORT);
+                        T.showCustomToast(context, 0, "最多只能选5个!", Toast.LENGTH_SHORT);
 
                         return;
                     }
@@ -461,7 +461,7 @@ public class JobFavoriteLocationActivity extends BaseActivity {
                                     selectedValue = area.getValue();
                                     if (isSelectionFull()) {
                                         itemView.setCheckedStatus(false);
-                                        T.show(context, 0, "最多只能选5个!", Toast.LENGTH_SHORT);
+                                        T.showCustomToast(context, 0, "最多只能选5个!", Toast.LENGTH_SHORT);
                                         return;
                                     }
                                     addSelectedArea(area);
@@ -551,7 +551,7 @@ public class JobFavoriteLocationActivity extends BaseActivity {
                                     selectedValue = area.getValue();
                                     if (isSelectionFull()) {
                                         itemView.setCheckedStatus(false);
-                                        T.show(context, 0, "最多只能选5个!", Toast.LENGTH_SHORT);
+                                        T.showCustomToast(context, 0, "最多只能选5个!", Toast.LENGTH_SHORT);
                                         return;
                                     }
                                     addSelectedArea(area);
@@ -676,7 +676,7 @@ public class JobFavoriteLocationActivity extends BaseActivity {
                                     selectedValue = area.getValue();
                                     if (isSelectionFull()) {
                                         itemView.setCheckedStatus(false);
-                                        T.show(context, 0, "最多只能选5个!", Toast.LENGTH_SHORT);
+                                        T.showCustomToast(context, 0, "最多只能选5个!", Toast.LENGTH_SHORT);
                                     } else {
                                         addSelectedArea(area);
                                         checkItem(area.getCode());

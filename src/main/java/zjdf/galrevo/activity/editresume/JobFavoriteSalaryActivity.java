@@ -81,7 +81,7 @@ public class JobFavoriteSalaryActivity extends BaseActivity {
         context = this;
 
         confirmDialog = new ConfirmDialog(context);
-        confirmDialog.setTexts("你还有数据未保存，\n是否保存？", "", "").setViewVisibility(View.GONE);
+        confirmDialog.setContent("你还有数据未保存，\n是否保存？", "", "").setTitleVisibility(View.GONE);
         requestCode = getIntent().getIntExtra("request", 0);
         fromWant = getIntent().getBooleanExtra("isFromWant", true);
         initViews();
@@ -120,9 +120,9 @@ public class JobFavoriteSalaryActivity extends BaseActivity {
         modeLoopView.setTextSize(18);
         currencyLoopView.setTextSize(18);
         scopeLoopView.setTextSize(18);
-        modeLoopView.b();
-        currencyLoopView.b();
-        scopeLoopView.b();
+        modeLoopView.setNotLoop();
+        currencyLoopView.setNotLoop();
+        scopeLoopView.setNotLoop();
         modeLoopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {

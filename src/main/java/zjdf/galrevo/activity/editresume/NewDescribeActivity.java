@@ -21,7 +21,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeWorkExample;
 import zjdf.galrevo.pager.mainpage.resume.ResumeWorkExampleCallback;
-import zjdf.galrevo.presenter.contract.ResumePresenter;
+import zjdf.galrevo.mvp.contract.ResumePresenter;
 import zjdf.galrevo.resume.presenter.ResumeWorkExamplePresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.DisplayUtils;
@@ -75,7 +75,7 @@ public class NewDescribeActivity extends BaseActivity implements View.OnClickLis
 
     private void loadExample() {
         if (null != presenter)
-            presenter.getWorkExample();
+            presenter.loadWorkExample();
     }
 
     private void initViews() {
@@ -198,11 +198,11 @@ public class NewDescribeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         // Removes the layout listener so it no longer runs against this finishing activity. The
-        // presenter is released with onDone.
+        // presenter is released too.
         if (rootLayout.getViewTreeObserver() != null)
             rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         if (null != presenter)
-            presenter.onDone();
+            presenter.release();
         super.onDestroy();
     }
 

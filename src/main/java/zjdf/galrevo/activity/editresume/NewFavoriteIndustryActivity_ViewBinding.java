@@ -38,23 +38,23 @@ public class NewFavoriteIndustryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitlebar = Utils.c(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
-    target.mTvAddressMaxNum = Utils.c(source, R.id.tv_address_max_num, "field 'mTvAddressMaxNum'", TextView.class);
-    view = Utils.a(source, R.id.tv_address_selected_num, "field 'mTvAddressSelectedNum' and method 'onViewClicked'");
-    target.mTvAddressSelectedNum = Utils.a(view, R.id.tv_address_selected_num, "field 'mTvAddressSelectedNum'", TextView.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
+    target.mTvAddressMaxNum = Utils.findRequiredViewAsType(source, R.id.tv_address_max_num, "field 'mTvAddressMaxNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_address_selected_num, "field 'mTvAddressSelectedNum' and method 'onViewClicked'");
+    target.mTvAddressSelectedNum = Utils.castView(view, R.id.tv_address_selected_num, "field 'mTvAddressSelectedNum'", TextView.class);
     // Kept here because unbind() must detach this listener after the field on the target has been
     // cleared.
     addressSelectedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.mRlRootSelectedAddress = Utils.c(source, R.id.rl_root_selected_address, "field 'mRlRootSelectedAddress'", RelativeLayout.class);
-    target.mLinearAddressSelected = Utils.c(source, R.id.linear_address_selected, "field 'mLinearAddressSelected'", FlowLayout.class);
-    target.mFlameView = Utils.c(source, R.id.flame_view, "field 'mFlameView'", FrameLayout.class);
-    target.mRvSalary = Utils.c(source, R.id.rv_salary, "field 'mRvSalary'", RecyclerView.class);
+    target.mRlRootSelectedAddress = Utils.findRequiredViewAsType(source, R.id.rl_root_selected_address, "field 'mRlRootSelectedAddress'", RelativeLayout.class);
+    target.mLinearAddressSelected = Utils.findRequiredViewAsType(source, R.id.linear_address_selected, "field 'mLinearAddressSelected'", FlowLayout.class);
+    target.mFlameView = Utils.findRequiredViewAsType(source, R.id.flame_view, "field 'mFlameView'", FrameLayout.class);
+    target.mRvSalary = Utils.findRequiredViewAsType(source, R.id.rv_salary, "field 'mRvSalary'", RecyclerView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
-import f.c.a.f.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,7 +28,7 @@ import zjdf.galrevo.activity.mycenter.BindingEmailActivity;
 import zjdf.galrevo.activity.mycenter.BindingPhoneActivity;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeInformation;
-import zjdf.galrevo.presenter.contract.ResumeInformationContract;
+import zjdf.galrevo.mvp.contract.ResumeInformationContract;
 import zjdf.galrevo.pager.mainpage.resume.ResumeInformationCallback;
 import zjdf.galrevo.resume.presenter.ResumeInformationPresenter;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
@@ -44,7 +44,7 @@ import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
 
 public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClickListener, ResumeInformationCallback {
-    private f.c.a.h.b_2 workPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView workPicker;
     private CheckBox femaleBox;
     private CheckBox maleBox;
     private CustomDeleteEditText nameEdit;
@@ -567,9 +567,9 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
         int yIndex = MonthPickerData.getYearIndex(currentYear);
         int mIndex = MonthPickerData.getMonthIndex(yIndex, currentMonth);
 
-        workPicker = new f.c.a.d.a_2(this, new e_2() {
+        workPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int year, int month, int date, View view) {
+            public void onOptionsSelect(int year, int month, int date, View view) {
                 // 最后一项为“应届生”
                 String result = year == MonthPickerData.getYears().size() - 1 ? "0" :
                         MonthPickerData.getYears().get(year) + "-" + MonthPickerData.getMonths().get(year).get(month);
@@ -582,10 +582,10 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
                 AnalyticsUtils.trackEvent("基本信息编辑", AnalyticsUtils.buildJson("类型", "参加工作时间"));
                 onInfoChanged();
             }
-        }).a(app.galrevo.R.layout.dialog_degree_selector,
-                new f.c.a.f.a_2() {
+        }).setLayoutRes(app.galrevo.R.layout.dialog_degree_selector,
+                new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         // The view with id tv_cancel is held in submitBtn and acts as cancel. The
                         // view with id tv_confirm is held in title and acts as confirm.
                         TextView submitBtn = (TextView) v.findViewById(app.galrevo.R.id.tv_cancel);
@@ -598,7 +598,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
                                 // workPicker is cleared after closing, so repeated taps, or taps
                                 // after onDestroy, do nothing.
                                 if (workPicker == null) return;
-                                workPicker.b();
+                                workPicker.dismiss();
                                 workPicker = null;
                             }
                         });
@@ -606,20 +606,20 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onClick(View v) {
                                 if (workPicker == null) return;
-                                workPicker.m();
-                                workPicker.b();
+                                workPicker.returnData();
+                                workPicker.dismiss();
                                 workPicker = null;
                             }
                         });
                     }
-                }).d(18)
-                .a(yIndex, mIndex).e(getResources().getColor(app.galrevo.R.color.my_item_line_color))
-                .i(getResources().getColor(app.galrevo.R.color.black_dark))
-                .j(getResources().getColor(app.galrevo.R.color.grey_sex))
-                .d(false).a();
+                }).setContentTextSize(18)
+                .setSelectOptions(yIndex, mIndex).setDividerColor(getResources().getColor(app.galrevo.R.color.my_item_line_color))
+                .setTextColorCenter(getResources().getColor(app.galrevo.R.color.black_dark))
+                .setTextColorOut(getResources().getColor(app.galrevo.R.color.grey_sex))
+                .isCenterLabel(false).build();
 
         MonthPickerData.setPickerView(workPicker);
-        workPicker.l();
+        workPicker.show();
     }
 
     /**
@@ -667,9 +667,9 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        new f.c.a.d.b_2(this, new f.c.a.f.g_2() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 String beginTime = DateUtils.formatDate(date.getTime(), "yyyy-MM");
                 int year = DateUtils.parseToCalendar(beginTime, "yyyy-MM").get(Calendar.YEAR);
                 // Only the year difference is checked, so any month of Y-16 passes even if that
@@ -682,19 +682,19 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
                     T.showCustomToast(context8, 0, "未到法定年龄，简历无法上传", 0);
                 }
             }
-        }).a(select)
-                .c(getResources().getColor(app.galrevo.R.color.grey_sex))
-                .h(getResources().getColor(app.galrevo.R.color.orange))
-                .b(isEnglish ? "Confirm" : "确定")
-                .a(isEnglish ? "Cancel" : "取消")
-                .a("", "", "", "", "", "")
-                .a(startDate, endDate)
-                .a(selectedDate).e(false).a(false).a().l();
+        }).setType(select)
+                .setCancelColor(getResources().getColor(app.galrevo.R.color.grey_sex))
+                .setSubmitColor(getResources().getColor(app.galrevo.R.color.orange))
+                .setSubmitText(isEnglish ? "Confirm" : "确定")
+                .setCancelText(isEnglish ? "Cancel" : "取消")
+                .setLabel("", "", "", "", "", "")
+                .setRangDate(startDate, endDate)
+                .setDate(selectedDate).isCyclic(false).isCenterLabel(false).build().show();
     }
 
     @Override
     public void onInformationEmpty() {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context8, 0, isEnglish ? "Saved Successfully" : "保存成功", 0);
         // The result (code 3009 with the fromBaseInfo extra) is set, and the screen closed, 766 ms
         // after the success toast is shown.
@@ -711,7 +711,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onInformationLoadError(int code, String message) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context8, 0, message, 0);
     }
 
@@ -721,13 +721,13 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
         if(titleBar != null && titleBar.getSubmit() != null) {
             titleBar.getSubmit().setClickable(true);
         }
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context8, 0, message, 0);
     }
 
     @Override
     public void showInformation(ResumeInformation information) {
-        hideLoading2();
+        hideLoading();
         if (information == null) {
             return;
         }

@@ -9,10 +9,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.e0;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,9 +36,9 @@ import zjdf.galrevo.R;
 import zjdf.galrevo.activity.personal.SupplementResumeEnclosureSendAct;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeEnclosure;
-import zjdf.galrevo.pager.viewinterface.resume.ResumeEnclosureView;
-import zjdf.galrevo.presenter.contract.EnclosurePresenter;
-import zjdf.galrevo.presenter.impl.resume.EnclosurePresenterImpl;
+import zjdf.galrevo.pager.mainpage.resume.ResumeEnclosureCallback;
+import zjdf.galrevo.mvp.contract.EnclosurePresenter;
+import zjdf.galrevo.resume.presenter.ResumeEnclosurePresenter;
 import zjdf.galrevo.utils.AnalyticsUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
@@ -49,7 +49,7 @@ import zjdf.galrevo.widget.TitleBar;
  * icon asks to delete it. If the first load finds nothing, it sends the user to the upload screen
  * and closes itself.
  */
-public class ResumeEnclosureListActivity extends BaseActivity implements ResumeEnclosureView {
+public class ResumeEnclosureListActivity extends BaseActivity implements ResumeEnclosureCallback {
     /**
      * Stays true until a non-empty list arrives or the first-load redirect happens. It decides
      * whether an empty result redirects or shows the empty view.
@@ -73,7 +73,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
     private String trueName = "";
 
     @Override
-    protected void onCreate(@e0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_resume_my_enclosure_list);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
@@ -84,7 +84,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
         // away, so nothing appears before a redirect.
         linearAllGroupView.setVisibility(View.INVISIBLE);
 
-        presenter = new EnclosurePresenterImpl(this, this);
+        presenter = new ResumeEnclosurePresenter(this, this);
         trueName = getIntent().hasExtra("true_name") ? getIntent().getStringExtra("true_name") : "";
         isFirstLoad = true;
     }
@@ -93,7 +93,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
         super.onDestroy();
     }
@@ -153,7 +153,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
         if (deleteDialog == null) {
             deleteDialog = new ConfirmDialog(this);
         }
-        deleteDialog.setMessage("确定删除该附件简历么？");
+        deleteDialog.setContentText("确定删除该附件简历么？");
         deleteDialog.setCancelText("取消");
         deleteDialog.setConfirmText("确定");
         deleteDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
                 // row must be tapped again.
                 for (int ret : grantResults) {
                     if (ret != PackageManager.PERMISSION_GRANTED) {
-                        T.show(context, 0, "获取权限失败，请手动设置", Toast.LENGTH_LONG);
+                        T.showCustomToast(context, 0, "获取权限失败，请手动设置", Toast.LENGTH_LONG);
                         hasStoragePermission = false;
                         return;
                     }
@@ -291,7 +291,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
                     @Override
                     public void onClick(View v) {
                         if (TextUtils.isEmpty(file_url)) {
-                            T.show(context, 0, "文件路径为空", Toast.LENGTH_LONG);
+                            T.showCustomToast(context, 0, "文件路径为空", Toast.LENGTH_LONG);
                             return;
                         }
 
@@ -303,7 +303,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
                         }
 
                         if (presenter != null) {
-                            presenter.downloadEnclosure(file_url);
+                            presenter.downloadFile(file_url);
                         }
 
                     }
@@ -320,7 +320,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
      * can still redirect.
      */
     @Override
-    public void onLoadFailed(int statusCode, String message) {
+    public void onEnclosureDeleteError(int statusCode, String message) {
         hideLoading();
         if (linearAllGroupView == null) {
             return;
@@ -328,12 +328,12 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
         titlebar.setTitle("管理附件简历");
         linearAllGroupView.setVisibility(View.VISIBLE);
         textEmptyView.setVisibility(View.VISIBLE);
-        T.show(this, 0, message, Toast.LENGTH_LONG);
+        T.showCustomToast(this, 0, message, Toast.LENGTH_LONG);
     }
 
     @Override
-    public void onDeleteFailed(int statusCode, String message) {
-        T.show(this, 0, message, Toast.LENGTH_LONG);
+    public void onEnclosureUploadError(int statusCode, String message) {
+        T.showCustomToast(this, 0, message, Toast.LENGTH_LONG);
         // Reloads so the list matches the server after a failed delete.
         if (presenter != null) {
             presenter.loadEnclosures("");
@@ -341,7 +341,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
     }
 
     @Override
-    public void onDownloadResult(int state, final String filePath) {
+    public void onEnclosureLoadError(int state, final String filePath) {
 
         // 3 下载中，2 下载失败，1 下载成功
         if (state == 3) {
@@ -352,10 +352,10 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
 
         hideLoading();
         if (state == 2) {
-            T.show(context, 0, "下载失败", Toast.LENGTH_LONG);
+            T.showCustomToast(context, 0, "下载失败", Toast.LENGTH_LONG);
             return;
         } else if (state == 1) {
-            T.show(context, 0, "下载成功", Toast.LENGTH_LONG);
+            T.showCustomToast(context, 0, "下载成功", Toast.LENGTH_LONG);
         }
 
         if (TextUtils.isEmpty(filePath)) {
@@ -399,7 +399,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
      * the last attachment leaves the user here with the empty view.
      */
     @Override
-    public void onEnclosuresLoaded(List<ResumeEnclosure> data) {
+    public void showEnclosures(List<ResumeEnclosure> data) {
         hideLoading();
         if (linearAllGroupView == null) {
             return;
@@ -437,7 +437,7 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
     }
 
     @Override
-    public void onReloadRequested() {
+    public void onEnclosureEmpty() {
         if (presenter != null) {
             presenter.loadEnclosures("");
         }

@@ -56,11 +56,11 @@ public class ResumeOthersActivity extends BaseActivity implements ResumeOthersVi
     //初始化视图
     private void initViews() {
         dialog = new ConfirmDialog(context);
-        dialog.setContent("是否删除其他信息？", "取消", "确定").setExtraViewVisibility(View.GONE);
+        dialog.setContent("是否删除其他信息？", "取消", "确定").setTitleVisibility(View.GONE);
         dialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 // Index refers to others as last set by showOthers; onDeleteSuccess reloads the
                 // list.
                 if (presenter != null && selectedPosition != -1)
@@ -102,7 +102,7 @@ public class ResumeOthersActivity extends BaseActivity implements ResumeOthersVi
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedPosition = position;
                 if (dialog != null)
-                    dialog.showDialog();
+                    dialog.show();
                 // Returning true consumes the long press, so the row's click handler does not also
                 // open the editor.
                 return true;
@@ -127,7 +127,7 @@ public class ResumeOthersActivity extends BaseActivity implements ResumeOthersVi
     private void loadData(){
         if (!NetworkUtils.isConnected(context)) {
             //网络没有链接
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
         } else {
             //网络已经链接,加载数据
             if (presenter != null)
@@ -179,7 +179,7 @@ public class ResumeOthersActivity extends BaseActivity implements ResumeOthersVi
         // Null and empty are treated alike: a hint toast, then the adapter is emptied and redrawn.
         if (others == null || others.size() == 0) {
             //没有填写其他信息
-            T.showText(context, 0, "你还没有添加过其他信息", 0);
+            T.showCustomToast(context, 0, "你还没有添加过其他信息", 0);
             adapter.clearItems();
             adapter.notifyDataSetChanged();
             return;
@@ -190,19 +190,19 @@ public class ResumeOthersActivity extends BaseActivity implements ResumeOthersVi
 
     @Override//加载其他信息时显示的错误
     public void showLoadError(int code, String msg) {
-        T.showText(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override//删除其他信息成功
     public void onDeleteSuccess() {
-        T.showText(context, 0, "删除成功", 0);
+        T.showCustomToast(context, 0, "删除成功", 0);
         // Refetch so the deleted row disappears; offline this only shows the network toast.
         loadData();
     }
 
     @Override
     public void showDeleteError(int code,String msg) {
-        T.showText(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
 }

@@ -20,14 +20,14 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileOutputStream;
 
-import common.log.core.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.more.SharePositionInfoImageActivity;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeScanEntity;
 import zjdf.galrevo.login.VideoPresenter;
 import zjdf.galrevo.pager.mainpage.resume.ResumeScanCallback;
-import zjdf.galrevo.presenter.contract.ResumeScanContract;
+import zjdf.galrevo.mvp.contract.ResumeScanContract;
 import zjdf.galrevo.resume.presenter.ResumeScanPresenter;
 import job.utils.FileUtils;
 import job.utils.ImageUtils;
@@ -213,7 +213,7 @@ public class ResumeScanActivity extends BaseActivity implements ResumeScanCallba
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
     }
 
@@ -260,7 +260,7 @@ public class ResumeScanActivity extends BaseActivity implements ResumeScanCallba
 
     @Override
     public void showScanResult(ResumeScanEntity entity) {
-        hideLoading2();
+        hideLoading();
         if (entity == null) {
             return;
         }
@@ -275,7 +275,7 @@ public class ResumeScanActivity extends BaseActivity implements ResumeScanCallba
 
     @Override
     public void onScanError(int code, String msg) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context9, 0, msg,
                 Toast.LENGTH_SHORT);
     }

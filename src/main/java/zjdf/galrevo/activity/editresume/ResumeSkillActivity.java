@@ -58,11 +58,11 @@ public class ResumeSkillActivity extends BaseActivity implements ResumeSkillsVie
     //初始化视图
     private void initViews() {
         dialog = new ConfirmDialog(context);
-        dialog.setContent("是否删除技能能力？", "取消", "确定").setExtraViewVisibility(View.GONE);
+        dialog.setContent("是否删除技能能力？", "取消", "确定").setTitleVisibility(View.GONE);
         dialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 if (presenter != null && selectedPosition != -1)
                     presenter.deleteSkill(skills.get(selectedPosition).getId());
             }
@@ -100,7 +100,7 @@ public class ResumeSkillActivity extends BaseActivity implements ResumeSkillsVie
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedPosition = position;
                 if (dialog != null)
-                    dialog.showDialog();
+                    dialog.show();
                 // Consuming the long press keeps the item click from also firing.
                 return true;
             }
@@ -126,7 +126,7 @@ public class ResumeSkillActivity extends BaseActivity implements ResumeSkillsVie
         // Offline, the presenter is not called and the current list stays on screen.
         if (!NetworkUtils.isConnected(context)) {
             //网络没有链接
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
         } else {
             //网络已经链接,加载数据
             if (presenter != null)
@@ -180,7 +180,7 @@ public class ResumeSkillActivity extends BaseActivity implements ResumeSkillsVie
         // Null and empty both show the hint and empty the adapter.
         if (skills == null || skills.size() == 0) {
             //没有填写技能
-            T.showText(context, 0, "你还没有添加过技能能力", 0);
+            T.showCustomToast(context, 0, "你还没有添加过技能能力", 0);
             adapter.clearItems();
             adapter.notifyDataSetChanged();
             return;
@@ -191,7 +191,7 @@ public class ResumeSkillActivity extends BaseActivity implements ResumeSkillsVie
 
     @Override//加载技能时显示的错误
     public void showLoadError(int code, String msg) {
-        T.showText(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
 }

@@ -56,11 +56,11 @@ public class ResumeTrainingActivity extends BaseActivity implements ResumeTraini
 
     private void initViews() {
         dialog = new ConfirmDialog(context);
-        dialog.setContent("是否删除培训经历？", "取消", "确定").setExtraViewVisibility(View.GONE);
+        dialog.setContent("是否删除培训经历？", "取消", "确定").setTitleVisibility(View.GONE);
         dialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 if (presenter != null && selectedPosition != -1)
                     presenter.deleteTraining(trainings.get(selectedPosition).getId());
             }
@@ -98,7 +98,7 @@ public class ResumeTrainingActivity extends BaseActivity implements ResumeTraini
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedPosition = position;
                 if (dialog != null)
-                    dialog.showDialog();
+                    dialog.show();
                 // Returning true consumes the event, so a long press never also triggers the row
                 // click.
                 return true;
@@ -124,7 +124,7 @@ public class ResumeTrainingActivity extends BaseActivity implements ResumeTraini
         // Offline: network toast only, no presenter call, list unchanged.
         if (!NetworkUtils.isConnected(context)) {
             //网络没有链接
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
         } else {
             //网络已经链接,加载数据
             if (presenter != null)
@@ -178,7 +178,7 @@ public class ResumeTrainingActivity extends BaseActivity implements ResumeTraini
         // Null or empty: hint toast, then the adapter is emptied and redrawn.
         if (trainings == null || trainings.size() == 0) {
             //没有填写培训经历
-            T.showText(context, 0, "你还没有添加过培训经历", 0);
+            T.showCustomToast(context, 0, "你还没有添加过培训经历", 0);
             adapter.clearItems();
             adapter.notifyDataSetChanged();
             return;
@@ -189,18 +189,18 @@ public class ResumeTrainingActivity extends BaseActivity implements ResumeTraini
 
     @Override
     public void showLoadError(int code, String msg) {
-        T.showText(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override//删除培训经历成功
     public void onDeleteSuccess() {
-        T.showText(context, 0, "删除成功", 0);
+        T.showCustomToast(context, 0, "删除成功", 0);
         // Reload after delete; offline this shows the network toast instead.
         loadData();
     }
 
     @Override
     public void showDeleteError(int code,String msg) {
-        T.showText(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 }

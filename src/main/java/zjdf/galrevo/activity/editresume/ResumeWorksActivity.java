@@ -59,11 +59,11 @@ public class ResumeWorksActivity extends BaseActivity implements ResumeWorksView
      */
     private void initViews() {
         dialog = new ConfirmDialog(context);
-        dialog.setContent("是否删除工作经历？", "取消", "确定").setExtraViewVisibility(View.GONE);
+        dialog.setContent("是否删除工作经历？", "取消", "确定").setTitleVisibility(View.GONE);
         dialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 // Besides the -1 check, the index must be below works.size(), so a stale index
                 // from a longer list is skipped rather than throwing.
                 if (presenter != null && selectedPosition != -1 && selectedPosition < works.size())
@@ -104,7 +104,7 @@ public class ResumeWorksActivity extends BaseActivity implements ResumeWorksView
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedPosition = position;
                 if (dialog != null)
-                    dialog.showDialog();
+                    dialog.show();
                 // Consuming the long press stops the row click from also firing.
                 return true;
             }
@@ -134,7 +134,7 @@ public class ResumeWorksActivity extends BaseActivity implements ResumeWorksView
         // Shows the network toast when offline; it makes no presenter call either way.
         if (!NetworkUtils.isConnected(context)) {
             //网络没有链接
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
         }
     }
 
@@ -183,7 +183,7 @@ public class ResumeWorksActivity extends BaseActivity implements ResumeWorksView
         // Reads the works field, not bean; null or empty shows the hint and empties the adapter.
         if (works == null || works.size() == 0) {
             //没有添加工作经历
-            T.showText(context, 0, "你还没有添加过工作经历", 0);
+            T.showCustomToast(context, 0, "你还没有添加过工作经历", 0);
             adapter.clearItems();
             adapter.notifyDataSetChanged();
             return;
@@ -194,19 +194,19 @@ public class ResumeWorksActivity extends BaseActivity implements ResumeWorksView
 
     @Override
     public void showDeleteError(int code, String msg) {
-        T.showText(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override
     public void onDeleteSuccess() {
-        T.showText(context, 0, "删除成功", 0);
+        T.showCustomToast(context, 0, "删除成功", 0);
         // After a delete only the network check runs.
         checkNetwork();
     }
 
     @Override
     public void showLoadError(int code, String msg) {
-        T.showText(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
 }

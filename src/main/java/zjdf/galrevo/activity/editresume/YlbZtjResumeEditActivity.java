@@ -27,7 +27,7 @@ import java.util.Set;
 
 import joer.boge.nim_chat.common.YlbZtjEventMessage;
 
-import lib.log.core.Logger;
+import common.log.util.Logger;
 
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
@@ -39,7 +39,7 @@ import job.utils.PermissionHelper;
 import job.utils.StringUtils;
 import zjdf.galrevo.view.picker.PictureChooseDialog;
 import zjdf.galrevo.widget.CircleImageView;
-import zjdf.galrevo.widget.CusDialog;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
 import zjdf.galrevo.ylbpjtlztj.YlbZtjResumeInfoContentView;
@@ -75,7 +75,7 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
     private Set<String> workIds = null;
     private Set<String> eduIds = null;
     private Context activityContext;
-    private CusDialog exitDialog;
+    private ConfirmDialog exitDialog;
     private boolean defaultResume = false;
     private PictureChooseDialog photoPicker;
     PermissionHelper permissionHelper;
@@ -104,10 +104,10 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
         {
             if (exitDialog == null)
             {
-                exitDialog = new CusDialog(this);
-                exitDialog.setText("当前简历尚未同步，确定退出吗？", "退出", "继续填写")
+                exitDialog = new ConfirmDialog(this);
+                exitDialog.setContent("当前简历尚未同步，确定退出吗？", "退出", "继续填写")
                         .setTitleVisibility(View.GONE);
-                exitDialog.setOnclickListenerAll(new View.OnClickListener()
+                exitDialog.setOnButtonClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -147,9 +147,9 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
             resumeSubmitter = new ResumeEditor(this, new ResumeEditor.SaveCallback()
             {
                 @Override
-                public void onSaved(boolean strongResume)
+                public void onResult(boolean strongResume)
                 {
-                    hideLoading2();
+                    hideLoading();
                     MainActivity.startWithTab(context, 2, false);
                     finish();
                 }
@@ -164,7 +164,7 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
             if (!StringUtils.isContextDestroyed(activityContext) && !TextUtils.isEmpty(editInfo.getGet_base().getPhoto()))
             {
                 Glide.with(activityContext).load(editInfo.getGet_base().getPhoto())
-                        .apply(new RequestOptions().a(activityContext.getResources()
+                        .apply(new RequestOptions().error(activityContext.getResources()
                                 .getDrawable(R.drawable.icon_head_default)))
                         .into(ylbZtjUserHead);
             }
@@ -386,7 +386,7 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
     protected void onDestroy()
     {
         // The refresh event is posted before super.onDestroy, while the activity is still alive.
-        org.greenrobot.eventbus.c_2.f().c(new YlbZtjEventMessage(
+        org.greenrobot.eventbus.EventBus.getDefault().post(new YlbZtjEventMessage(
                 YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLB_ZTJ_MAIN_REFRESH_RESUME, null));
         if (avatarPresenter != null)
             avatarPresenter.dismissLoading();
@@ -431,7 +431,7 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
             if (!StringUtils.isContextDestroyed(activityContext) && !TextUtils.isEmpty(editInfo.getGet_base().getPhoto()))
             {
                 Glide.with(activityContext).load(editInfo.getGet_base().getPhoto())
-                        .apply(new RequestOptions().a(activityContext.getResources()
+                        .apply(new RequestOptions().error(activityContext.getResources()
                                 .getDrawable(R.drawable.icon_head_default)))
                         .into(ylbZtjUserHead);
             }

@@ -36,7 +36,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeEnclosure;
 import zjdf.galrevo.pager.mainpage.resume.ResumeEnclosureCallback;
-import zjdf.galrevo.presenter.contract.EnclosurePresenter;
+import zjdf.galrevo.mvp.contract.EnclosurePresenter;
 import zjdf.galrevo.resume.presenter.ResumeEnclosurePresenter;
 import job.utils.AnalyticsUtils;
 import zjdf.galrevo.widget.CustomUIDialog;
@@ -244,7 +244,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
     public void onEnclosureDeleteError(int code, String msg) {
         // After a failed delete the page is shown with the empty text visible, and the server
         // message appears as a toast.
-        hideLoading2();
+        hideLoading();
         if (linearAllGroupView == null) {
             return;
         }
@@ -272,7 +272,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
             showLoading();
             return;
         }
-        hideLoading2();
+        hideLoading();
         if (code == 2) {
             T.showCustomToast(context10, 0, "下载失败", 1);
             return;
@@ -318,7 +318,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
     public void showEnclosures(List<ResumeEnclosure> enclosureList) {
         // Loading is hidden before the null check so it is not left showing when views are already
         // unbound.
-        hideLoading2();
+        hideLoading();
 
         if (linearAllGroupView == null) {
             return;
@@ -390,7 +390,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
         super.onDestroy();
     }

@@ -32,14 +32,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import lib.log.core.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.ylbzydj.YlbZtjSelectorFilePickerActivity;
 import zjdf.galrevo.attention.contract.AvatarUploadListener;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeEditinfo;
 import zjdf.galrevo.login.DataReporter;
-import zjdf.galrevo.pager.attention.contract.ResumeEditCallback;
+import zjdf.galrevo.pager.attention.ResumeEditCallback;
 import zjdf.galrevo.resume.presenter.ResumeFileUploadPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.LogUtils;
@@ -372,7 +372,7 @@ public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements R
 
     @Override
     public void onResumeEditError(int code, String message) {
-        hideLoading2();
+        hideLoading();
         // Clearing uploading lets back work again.
         uploading = false;
         if (!TextUtils.isEmpty(trueName)) {
@@ -433,7 +433,7 @@ public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements R
 
     @Override
     public void showResumeEditInfo(ResumeEditinfo resumeEditinfo) {
-        hideLoading2();
+        hideLoading();
         uploading = false;
         // With no trueName, the parsed info is kept for the preview button. With one, the page
         // resets to state 0, then after 760 ms opens the list page with CLEAR_TOP and finishes.

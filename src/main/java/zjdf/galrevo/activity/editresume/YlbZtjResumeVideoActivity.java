@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 
-import library.logger.core.Logger;
+import common.log.util.Logger;
 
 import java.io.File;
 
@@ -464,7 +464,7 @@ public class YlbZtjResumeVideoActivity extends BaseActivity implements VideoResu
 
     @Override
     public void onVideoStatus(boolean success, String type, String msg) {
-        hideLoading2();
+        hideLoading();
         if (imageCheckStatus != null) {
             imageCheckStatus.setEnabled(true);
             imageCheckStatus.setClickable(true);

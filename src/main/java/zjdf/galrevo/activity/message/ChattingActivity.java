@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         String message = inputEdit.getText().toString();
 
         if (AppUtils.isNullOrEmpty(message.trim())) {
-            T.showToast(context, 0, "发送内容不能为空", 0);
+            T.showCustomToast(context, 0, "发送内容不能为空", 0);
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -200,7 +200,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         // chatHead is set only once a chat list has loaded successfully, so sending is blocked
         // until the first page arrives.
         if (chatHead == null) {
-            T.showToast(context, 0, "数据正在加载，请稍后...", 0);
+            T.showCustomToast(context, 0, "数据正在加载，请稍后...", 0);
             return;
         }
 
@@ -331,14 +331,14 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         if (refreshLayout!=null){
             refreshLayout.setRefreshing(false);
         }
-        T.showToast(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
 
     @Override
     public void onSendFailed(int code, String msg) {
         sendButton.setClickable(true);
-        T.showToast(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override
@@ -470,8 +470,8 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         setInfoText(headIndustry, "行业: ", chatHead.getCompany_industry());
         setInfoText(headStar, "星级: ", chatHead.getStar());
 
-        l.c(context).a(chatHead.getCompany_logo()).b()
-                .a(context.getResources().getDrawable(R.drawable.icon_head_gray)).a(headAvatar);
+        Glide.with(context).load(chatHead.getCompany_logo()).dontAnimate()
+                .error(context.getResources().getDrawable(R.drawable.icon_head_gray)).into(headAvatar);
 
 
         // A cursor of "0" or "" means this is a first load, so anything already in the list is

@@ -2,7 +2,7 @@ package zjdf.galrevo.activity.message;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -70,7 +70,7 @@ public class CompanySeeMyResumeActivity extends BaseActivity implements ResumeVi
      */
     private void loadData() {
         if (!NetworkUtils.isNetworkConnected(context)) {
-            T.show(context, 0, "连接网络失败，请检查网络！", 0);
+            T.showCustomToast(context, 0, "连接网络失败，请检查网络！", 0);
         } else {
             if (presenter != null) {
                 presenter.requestViewedList();
@@ -97,7 +97,7 @@ public class CompanySeeMyResumeActivity extends BaseActivity implements ResumeVi
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override

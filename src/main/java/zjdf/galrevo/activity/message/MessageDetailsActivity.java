@@ -26,7 +26,6 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.MessageBean;
 import zjdf.galrevo.entity.Position;
 import zjdf.galrevo.pager.mainpage.message.MessageCallback;
-import zjdf.galrevo.presenter.impl.message.MessageDetailPresenterImpl;
 import galrevo.presenter.message.MessageDetailPresenter;
 import zjdf.galrevo.ui.JustifyTextView;
 import job.utils.AnalyticsUtils;
@@ -126,7 +125,7 @@ public class MessageDetailsActivity extends BaseActivity
         }
 
         messageImage.setVisibility(View.VISIBLE);
-        Glide.with(mContext)
+        Glide.with(context)
                 .load(url)
                 .into(messageImage);
     }
@@ -153,7 +152,7 @@ public class MessageDetailsActivity extends BaseActivity
         setContentView(R.layout.layout_msg_details);
         super.onCreate(savedInstanceState);
         context = this;
-        presenter = new MessageDetailPresenterImpl(this, context);
+        presenter = new MessageDetailPresenter(this, context);
         // When the extra is absent, msgId falls back to "".
         msgId = getIntent().hasExtra("msg_id") ? getIntent().getStringExtra("msg_id") : "";
         initViews();
@@ -196,7 +195,7 @@ public class MessageDetailsActivity extends BaseActivity
 
     @Override
     public void onMessageError(int errorId, String Msg) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context, 0,
                 Msg, 0);
     }
@@ -205,7 +204,7 @@ public class MessageDetailsActivity extends BaseActivity
     public void showMessage(final MessageBean message) {
         // Loading is hidden before the null checks so the spinner never stays up on an empty
         // result.
-        hideLoading2();
+        hideLoading();
         if (contentLayout == null) {
             return;
         }

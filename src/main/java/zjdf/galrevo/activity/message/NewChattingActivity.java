@@ -36,7 +36,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.umeng.analytics.MobclickAgent;
 import com.yan.pullrefreshlayout.PullRefreshLayout;
 
-import lib.logger.core.Logger;
+import common.log.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import joer.boge.nim_chat.NimController;
+import joer.boge.nim_chat.SearchKeeper;
 import joer.boge.nim_chat.common.YlbZtjEventMessage;
 import joer.boge.nim_chat.emotionkeyboard.view.EmotionKeyboard;
 import joer.boge.nim_chat.emotion.fragment.BaseEmotionFragment;
@@ -190,8 +190,8 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                         map.put("resume_deliver_jobname", jobName);
                         // After a successful delivery, a "resumeinfo" card is sent to the peer.
                         // The job is marked "2", the same applied code showUnreadMap uses.
-                        IMMessage message = ApplicationConfig.appManager.getMessageManager().sendCustomMessage(toUserId, map, jobId, "");
-                        chatListAdapter.updateJobStatus(jobId, "2");
+                        IMMessage message = ApplicationConfig.appManager.getNimChat().sendCustomMessage(toUserId, map, jobId, "");
+                        chatListAdapter.setApplyInfo(jobId, "2");
                         chatListAdapter.addMessage(message);
                         scrollToBottom();
 
@@ -216,9 +216,9 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
         chatBarFragment = (EmotionBarFragment) BaseEmotionFragment.newFragment(EmotionBarFragment.class, args);
         chatBarFragment.setEmotionView(ylbZtjPullRefreshLayout);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fl_bottom_view, chatBarFragment);
+        transaction.replace(R.id.fl_bottom_view, chatBarFragment);
         transaction.addToBackStack(null);
-        transaction.e();
+        transaction.commitAllowingStateLoss();
 
         chatBarFragment.setListener(new EmotionBarFragment.EmotionBarListener() {
             @Override
@@ -260,22 +260,22 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
         ylbZtjPullRefreshLayout.setHeaderView(new YlbZtjClassicsCustomHeader(context));
         ylbZtjPullRefreshLayout.setHeaderShowGravity(0);
         ylbZtjPullRefreshLayout.setBackground(getResources().getDrawable(R.color.common_color_gray_f7f7f9));
-        ylbZtjPullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.m() {
+        ylbZtjPullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // With no adapter or no oldest message there is no anchor for an older page, so no
                 // history is requested.
-                if (chatListAdapter == null || chatListAdapter.getOldestMessage() == null) {
-                    ylbZtjPullRefreshLayout.C();
+                if (chatListAdapter == null || chatListAdapter.getFirstMessage() == null) {
+                    ylbZtjPullRefreshLayout.refreshComplete();
                     return;
                 }
-                requestHistoryMessages(chatListAdapter.getOldestMessage());
+                requestHistoryMessages(chatListAdapter.getFirstMessage());
             }
         });
 
         /* 2、初始化 RecyclerView */
         chatListAdapter = new YlbZtjChatListAdapter(this);
-        chatListAdapter.setOnApplyClickListener(new YlbZtjChatListAdapter.OnApplyClickListener() {
+        chatListAdapter.setListener(new YlbZtjChatListAdapter.OnApplyClickListener() {
             @Override
             public void onApplyClick(String mJobId, int mIndex) {
                 AnalyticsUtils.trackEvent("发简历", (JSONObject) null);
@@ -354,10 +354,10 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                 }
                 fromList = true;   // 从云信通知进入
             }
-            ApplicationConfig.appManager.initSession(toUserId, SessionTypeEnum.P2P);
+            ApplicationConfig.appManager.clearSession(toUserId, SessionTypeEnum.P2P);
             // A null anchor asks for the newest page of history.
             requestHistoryMessages((IMMessage) null);
-            ApplicationConfig.appManager.getMessageManager().fetchUserInfos(myAccountId, toUserId);
+            ApplicationConfig.appManager.getNimChat().fetchUserInfos(myAccountId, toUserId);
             presenter.writeLog(parseCompanyIdFromSession(), "", toUserId);
         }
 
@@ -385,11 +385,11 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
     }
 
     private void sendDefaultGreeting() {
-        if (!PreferenceKeeper.isAutoGreetingEnabled(context)) {
+        if (!PreferenceKeeper.getGreetChoiceCheck(context)) {
             return;
         }
-        int index = PreferenceKeeper.getGreetingIndex(context);
-        List<String> defaultGreetingList = PreferenceKeeper.getGreetingList(context);
+        int index = PreferenceKeeper.getGreetListSelector(context);
+        List<String> defaultGreetingList = PreferenceKeeper.getGreetMesList(context);
         String defaultGreeting = "您好，请问贵公司的这个职位还在招么？我很感兴趣，能详细了解下么？";
         if (defaultGreetingList != null && defaultGreetingList.size() > 0) {
             int actualSize = defaultGreetingList.size();
@@ -507,7 +507,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
             String mContent = data.getStringExtra("mContent");
             if (mFromType == 0) {
                 phrases.add(0, mContent);
-                PreferenceKeeper.savePhraseMesList(context, phrases);
+                PreferenceKeeper.setPhraseMesList(context, phrases);
                 loadCommonPhrases();
             }
         } else if (requestCode == resultCode && resultCode == 703) {
@@ -548,7 +548,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onDone();
         }
         if (rootLayout.getViewTreeObserver() != null) {
             rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
@@ -561,7 +561,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
         super.onPause();
         // The chatting account is set in onResume and reset here, so it only marks this peer while
         // the screen is visible.
-        ApplicationConfig.appManager.getMessageManager().resetChattingAccount();
+        ApplicationConfig.appManager.getNimChat().resetChattingAccount();
     }
 
     @Override
@@ -570,11 +570,11 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
 
         // While a video chat is active, returning to this screen checks whether the latest message
         // is a video invitation, video_type "1".
-        if (NimController.videoChatActive) {
+        if (SearchKeeper.videoChatActive) {
             if (chatListAdapter == null || chatListAdapter.getItemCount() == 0) {
                 return;
             }
-            IMMessage im = chatListAdapter.getLatestMessage();
+            IMMessage im = chatListAdapter.getLastMessage();
             if (im == null) {
                 return;
             }
@@ -587,12 +587,12 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
 
         // 进入页面的时候发送回执
         if (this.pendingMessage != null) {
-            ApplicationConfig.appManager.getMessageManager().sendReceipt(toUserId, this.pendingMessage);
+            ApplicationConfig.appManager.getNimChat().sendMessageReceipt2(toUserId, this.pendingMessage);
             this.pendingMessage = null;
         }
 
         // 网易云信id，session类型
-        ApplicationConfig.appManager.getMessageManager().setChattingAccount2(toUserId, SessionTypeEnum.P2P);
+        ApplicationConfig.appManager.getNimChat().setChattingAccount2(toUserId, SessionTypeEnum.P2P);
     }
 
     @OnClick({R.id.title_image_more, R.id.title_image_back, R.id.title_text_name, R.id.title_text_company,
@@ -657,9 +657,9 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
         toUserId = toUserNIMId;
         // The peer is replaced, so the old conversation is cleared and history restarts from page
         // 1 for the new account.
-        chatListAdapter.clear();
+        chatListAdapter.clearMessages();
         requestHistoryMessages((IMMessage) null);
-        ApplicationConfig.appManager.getMessageManager().fetchUserInfos(myAccountId, toUserId);
+        ApplicationConfig.appManager.getNimChat().fetchUserInfos(myAccountId, toUserId);
     }
 
     @Override
@@ -711,7 +711,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
             return;
         }
         // isFist is true only for the automatic greeting sent on first contact.
-        IMMessage msg = ApplicationConfig.appManager.getMessageManager().sendPushMessage(myAccountId, toUserId, content, jobId, isFist);
+        IMMessage msg = ApplicationConfig.appManager.getNimChat().sendPushMessage(myAccountId, toUserId, content, jobId, isFist);
         chatListAdapter.addMessage(msg);
         scrollToBottom();
     }
@@ -735,10 +735,10 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                     return;
                 }
                 if (toUserId.equals(from)) {
-                    chatListAdapter.refreshReadReceipt();
+                    chatListAdapter.markAllRead();
                 }
             } else if (event.getType() == YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_MESSAGE_STATUS) {
-                chatListAdapter.updateMessageStatus(toUserId, (IMMessage) event.getData(), ylbZtjRecyclerView);
+                chatListAdapter.addOrUpdateMessage(toUserId, (IMMessage) event.getData(), ylbZtjRecyclerView);
             } else if (event.getType() == YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_USER_INFO) {
                 if (titleTextName == null || chatListAdapter == null) {
                     return;
@@ -752,11 +752,11 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                 }
                 userName = json[0];
                 updateTitle(json[2], "");
-                chatListAdapter.setUserInfo(json[1], json[3]);
+                chatListAdapter.setHeadUrls(json[1], json[3]);
                 chatListAdapter.notifyDataSetChanged();
             } else if (event.getType() == YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_HISTORY_MESSAGE_SUCCESS) {
                 if (ylbZtjPullRefreshLayout != null) {
-                    ylbZtjPullRefreshLayout.C();
+                    ylbZtjPullRefreshLayout.refreshComplete();
                 }
                 if (chatListAdapter == null) {
                     return;
@@ -769,7 +769,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                 // sends the read receipt for the latest message and may open a video interview.
                 // Older pages loaded by pulling skip it.
                 if (historyPage == 1 && list.size() > 0) {
-                    IMMessage firstMessage = chatListAdapter.getLatestMessage();
+                    IMMessage firstMessage = chatListAdapter.getLastMessage();
                     Map<String, Object> ext = firstMessage.getRemoteExtension();
                     if (ext != null && ext.get("MESSAGE_JOB_ID") != null) {
                         msgJobId = ext.get("MESSAGE_JOB_ID").toString();
@@ -780,7 +780,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                             presenter.renderHtml(jobId);
                         }
                     }
-                    ApplicationConfig.appManager.getMessageManager().sendReceipt(toUserId, firstMessage);
+                    ApplicationConfig.appManager.getNimChat().sendMessageReceipt2(toUserId, firstMessage);
                     if (firstMessage.getRemoteExtension() != null && "1".equals(firstMessage.getRemoteExtension().get("video_type"))) {
                         checkVideoInterviewAndStart(firstMessage, firstMessage.getRemoteExtension(), firstMessage.getFromAccount());
                     }
@@ -804,7 +804,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                             if (!name.contains("：")) {
                                 jobInfoMap.put("job_name", "正在沟通的职位：" + name);
                             }
-                            IMMessage jobInfoMessage = ApplicationConfig.appManager.getMessageManager().sendCustomMessage(toUserId, jobInfoMap, jobId, "");
+                            IMMessage jobInfoMessage = ApplicationConfig.appManager.getNimChat().sendCustomMessage(toUserId, jobInfoMap, jobId, "");
                             chatListAdapter.addMessage(jobInfoMessage);
                             scrollToBottom();
                             sendDefaultGreeting();
@@ -822,7 +822,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                             if (!name.contains("：")) {
                                 jobInfoMap.put("job_name", "正在沟通的职位：" + name);
                             }
-                            IMMessage jobInfoMessage = ApplicationConfig.appManager.getMessageManager().sendCustomMessage(toUserId, jobInfoMap, jobId, "");
+                            IMMessage jobInfoMessage = ApplicationConfig.appManager.getNimChat().sendCustomMessage(toUserId, jobInfoMap, jobId, "");
                             chatListAdapter.addMessage(jobInfoMessage);
                             scrollToBottom();
                         }
@@ -832,7 +832,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                 // offered. A full page of exactly 20 still allows one more pull.
                 if (list.size() < 20) {
                     // 不足一页，没有更多历史消息
-                    chatListAdapter.setNoMoreHistory();
+                    chatListAdapter.addTipMessage();
                 }
             } else if (event.getType() == YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_NEW_MESSAGE) {
                 IMMessage msg = (IMMessage) event.getData();
@@ -844,7 +844,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                 // duplicates before adding.
                 if (msg.getFromAccount().equals(toUserId)) {
 
-                    if (!chatListAdapter.containsMessage(msg)) {
+                    if (!chatListAdapter.updateMessage(msg)) {
                         chatListAdapter.addMessage(msg);
                         scrollToBottom();
                     }
@@ -853,7 +853,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                     // the message is kept for onResume. Only one is kept, so a later message
                     // overwrites an earlier pending one.
                     if (AppStateUtils.isForeground(NewChattingActivity.this)) {
-                        ApplicationConfig.appManager.getMessageManager().sendReceipt(toUserId, msg);
+                        ApplicationConfig.appManager.getNimChat().sendMessageReceipt2(toUserId, msg);
                     } else {
                         pendingMessage = msg;
                     }
@@ -929,7 +929,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                 status = "2";
             }
         }
-        chatListAdapter.updateJobStatus(jobId, status);
+        chatListAdapter.setApplyInfo(jobId, status);
         scrollToBottom();
     }
 
@@ -943,7 +943,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
         }
         ++historyPage;
         isLoadingHistory = true;
-        ApplicationConfig.appManager.getMessageManager().queryHistory(toUserId, msg);
+        ApplicationConfig.appManager.getNimChat().queryHistory(toUserId, msg);
     }
 
     // 该视频面试消息之后没有新消息时，打开视频面试页面

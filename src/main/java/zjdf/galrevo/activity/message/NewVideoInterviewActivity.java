@@ -22,14 +22,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import f.j.b.a_2;
+import common.log.util.Logger;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import joer.boge.nim_chat.NimController;
+import joer.boge.nim_chat.SearchKeeper;
 
 import app.galrevo.R;
 import zjdf.galrevo.base.ApplicationConfig;
@@ -124,8 +124,8 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
 
         interviewParams = getIntent().hasExtra("mParMap") ? (Map<String, Object>) getIntent().getSerializableExtra("mParMap") : null;
         nimAccId = getIntent().hasExtra("mNimAccId") ? getIntent().getStringExtra("mNimAccId") : nimAccId;
-        a_2.d(LogUtils.TAG, "mNimAccId:" + nimAccId);
-        a_2.d(LogUtils.TAG, "mNimAccId:" + nimAccId);
+        Logger.d(LogUtils.TAG, "mNimAccId:" + nimAccId);
+        Logger.d(LogUtils.TAG, "mNimAccId:" + nimAccId);
         // If the account, the params or video_channel is missing, the screen closes at once. No
         // ringtone, service or timer is started. The onDestroy cleanup still copes, because the
         // service intent and the ringtone list are still null.
@@ -134,7 +134,7 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
         } else {
             videoChannel = interviewParams.get("video_channel").toString();
             // onDestroy sets this back to false, along with videoChatActive.
-            NimController.inVideoCall = true;  // 标识NIM正在视频中
+            SearchKeeper.inVideoCall = true;  // 标识NIM正在视频中
             showCompanyInfo();  // 显示公司Logo描述
             startInviteService();  // 启动视频邀请前台服务
             if (handler != null) {
@@ -153,11 +153,11 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
             // 查看相机权限
-            if (b_2.a(activityContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.CAMERA);
             }
             // 查看麦克风权限
-            if (b_2.a(activityContext, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activityContext, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.RECORD_AUDIO);
             }
             if (permissionList.size() != 0) {
@@ -181,8 +181,8 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
             handler.removeCallbacks(timeoutRunnable);
         }
         // 清空通话状态
-        NimController.inVideoCall = false;
-        NimController.videoChatActive = false;
+        SearchKeeper.inVideoCall = false;
+        SearchKeeper.videoChatActive = false;
         super.onDestroy();
     }
 
@@ -212,7 +212,7 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
         }
         Glide.with(activityContext)
                 .load(interviewParams.get("com_logo"))
-                .apply(new RequestOptions().e(R.drawable.icon_company_head_default))
+                .apply(new RequestOptions().placeholder(R.drawable.icon_company_head_default))
                 .into(startImageComLogo);
         startTextComName.setText(interviewParams.get("com_name").toString());
         startTextComConstact.setText(interviewParams.get("com_user").toString());
@@ -231,7 +231,7 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
         if (interviewParams == null) return;
         String jobId = interviewParams.get("MESSAGE_JOB_ID").toString();
         interviewParams.put("video_type", "4");
-        ApplicationConfig.appManager.getInstance().sendVideoInterviewMessage(nimAccId, interviewParams, jobId, "对方已拒绝视频面试请求");
+        ApplicationConfig.appManager.getNimChat().sendCustomMessage(nimAccId, interviewParams, jobId, "对方已拒绝视频面试请求");
         stopInviteService();
         stopRingtone();
         finish();   // 关闭Activity
@@ -383,7 +383,7 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
 
         String token = UserInfoNewKeeper.get(activityContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
         String uid = UserInfoNewKeeper.get(activityContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID);
-        presenter.fetchUserInfo(token, this.videoChannel, uid);
+        presenter.fetchRtcUserInfo(token, this.videoChannel, uid);
     }
 
     /**

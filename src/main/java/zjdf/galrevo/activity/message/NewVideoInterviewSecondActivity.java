@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,7 +34,7 @@ import org.webrtc.alirtcInterface.AliStatusInfo;
 import org.webrtc.alirtcInterface.AliSubscriberInfo;
 import org.webrtc.sdk.SophonSurfaceView;
 
-import joer.boge.nim_chat.NimController;
+import joer.boge.nim_chat.SearchKeeper;
 import app.galrevo.R;
 import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.BaseActivity;
@@ -91,7 +91,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
     private Intent intent;
 
     @Override
-    protected void onCreate(@g0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The bound views such as topTextName are used right after super.onCreate, so the layout
         // is set before the base class runs.
         setContentView(R.layout.activity_message_video_interview_second);
@@ -110,7 +110,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
             topTextRemark.setText("");
             videoChannel = parMap.get("video_channel").toString();
             // This flag is cleared in onDestroy. The timer also sets it again on every tick.
-            NimController.inVideoCall = true;
+            SearchKeeper.inVideoCall = true;
             //默认布局
             applyLayoutMode(0);
             // The engine must exist before joinChannel, which returns early when rtcEngine is
@@ -139,7 +139,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
         if (timerRunnable != null && handler != null) {
             handler.removeCallbacks(timerRunnable);
         }
-        NimController.inVideoCall = false;
+        SearchKeeper.inVideoCall = false;
         super.onDestroy();
     }
 
@@ -258,7 +258,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
             String hangUpContent = topTextRemark != null ? topTextRemark.getText().toString() : "通话结束";
             // The content is the remark text. After the first tick it reads "通话时长：mm:ss", and
             // before that it is the blank text set in onCreate.
-            ApplicationConfig.appManager.getNimController().sendCustomMessage(nimAccId, parMap, jobId, hangUpContent);
+            ApplicationConfig.appManager.getNimChat().sendCustomMessage(nimAccId, parMap, jobId, hangUpContent);
         }
         finish();
     }
@@ -534,7 +534,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
 
         @Override
         public void onBye(int i) {
-            f.j.b.a_2.d(LogUtils.TAG, "onBye");
+            common.log.util.Logger.d(LogUtils.TAG, "onBye");
             // Leaves the channel and closes the page on the UI thread. onDestroy then releases the
             // engine.
             runOnUiThread(new Runnable() {
@@ -864,7 +864,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
                         topTextRemark.setText("通话时长：" + formattedTime);
                         // Reasserted every second while the page keeps ticking. onDestroy clears
                         // it.
-                        NimController.inVideoCall = true;
+                        SearchKeeper.inVideoCall = true;
                     }
 
             } catch (Exception e) {

@@ -2,7 +2,7 @@ package zjdf.galrevo.activity.message;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class SystemMessageListActivity extends BaseActivity implements MessageLi
     private void loadData() {
         // When offline, only a toast is shown and no request is made, so the empty view stays up.
         if (!NetworkUtils.isNetworkConnected(context)) {
-            T.showByType(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
         } else {
             if (presenter != null) {
                 presenter.requestMessageList();
@@ -111,7 +111,7 @@ public class SystemMessageListActivity extends BaseActivity implements MessageLi
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override

@@ -208,33 +208,33 @@ public class YlbZtjMessagePhraseSetListActivity extends BaseActivity {
     ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // highlight the item while it is being dragged
             if (actionState != 0) {
                 viewHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.color_f0f0f0));
             }
-            super.a(viewHolder, actionState);
+            super.onSelectedChanged(viewHolder, actionState);
         }
 
         // Runs when the interaction ends. It clears the highlight, refreshes every row and saves
         // the new order.
         @Override
-        public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            super.a(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             viewHolder.itemView.setBackgroundColor(0);
             adapter.notifyDataSetChanged();
-            f.j.b.a_2.d("LOTTIE", "完成拖动，保存数据");
+            common.log.util.Logger.d("LOTTIE", "完成拖动，保存数据");
             PreferenceKeeper.setPhraseMesList(context, phrases);
             changed = true;
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
 
         @Override
-        public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Adjacent swaps shift the rows in between by one place: moving 0 to 2 turns [A,B,C]
             // into [B,C,A].
             int fromPosition = viewHolder.getAdapterPosition();
@@ -253,25 +253,25 @@ public class YlbZtjMessagePhraseSetListActivity extends BaseActivity {
         }
 
         @Override
-        public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             int swipeFlags = 0;
             // GridLayoutManager is checked first because it extends LinearLayoutManager and would
             // otherwise match the next branch.
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 // up | down | left | right
                 int dragFlags = 15;
-                return d(dragFlags, swipeFlags);
+                return makeMovementFlags(dragFlags, swipeFlags);
             } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 // up | down
                 int dragFlags = 3;
-                return d(dragFlags, swipeFlags);
+                return makeMovementFlags(dragFlags, swipeFlags);
             }
             // Any other layout manager gets neither drag nor swipe.
-            return d(0, 0);
+            return makeMovementFlags(0, 0);
         }
 
         @Override
-        public boolean c() {
+        public boolean isLongPressDragEnabled() {
             return true;
         }
 

@@ -2,8 +2,8 @@ package zjdf.galrevo.activity.more;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -70,24 +70,24 @@ public class GuideActivity extends BaseActivity {
     private void initPages() {
         final View page1 = LayoutInflater.from(context).inflate(R.layout.activity_guide_item, null);
         final ImageView image1 = (ImageView) page1.findViewById(R.id.image);
-        l.c(context)
-                .a(R.mipmap.image_guide1)
-                .i()
-                .a(image1);
+        Glide.with(context)
+                .load(R.mipmap.image_guide1)
+                .dontTransform()
+                .into(image1);
 
         final View page2 = LayoutInflater.from(context).inflate(R.layout.activity_guide_item, null);
         final ImageView image2 = (ImageView) page2.findViewById(R.id.image);
-        l.c(context)
-                .a(R.mipmap.image_guide2)
-                .i()
-                .a(image2);
+        Glide.with(context)
+                .load(R.mipmap.image_guide2)
+                .dontTransform()
+                .into(image2);
 
         final View page3 = LayoutInflater.from(context).inflate(R.layout.activity_guide_item, null);
         final ImageView image3 = (ImageView) page3.findViewById(R.id.image);
-        l.c(context)
-                .a(R.mipmap.image_guide3)
-                .i()
-                .a(image3);
+        Glide.with(context)
+                .load(R.mipmap.image_guide3)
+                .dontTransform()
+                .into(image3);
         // Tapping the last page's image ends the guide.
         image3.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,7 +2,7 @@ package zjdf.galrevo.activity.more;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.e0;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -103,11 +103,11 @@ public class HelpQuestionDetailAct extends BaseActivity implements HelpQuestionD
     @Override
     public void showError(int code, String errorMsg) {
         hideLoading();
-        T.show(this, 0, errorMsg, 0);
+        T.showCustomToast(this, 0, errorMsg, 0);
     }
 
     @Override
-    protected void onCreate(@e0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_help_question_detail);
         // The layout is set before super.onCreate. initWebView below relies on mWebView being
         // bound by the time this returns.

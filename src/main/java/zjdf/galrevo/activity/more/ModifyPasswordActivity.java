@@ -126,7 +126,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ConfirmCallb
 		if (submitButton == null) {
 			return;
 		}
-		hideLoading2();
+		hideLoading();
 		submitButton.setClickable(true);
 		T.showCustomToast(mContext, 0, message, 0);
 	}
@@ -181,7 +181,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ConfirmCallb
 		if (submitButton == null) {
 			return;
 		}
-		hideLoading2();
+		hideLoading();
 		submitButton.setClickable(true);
 		T.showCustomToast(mContext, 0, "修改成功，请重新登录！", 0);
 		// Success path: stored user info is cleared, the user is sent to the first main tab and

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -25,11 +25,11 @@ import butterknife.OnClick;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -146,7 +146,7 @@ public class ShareImageActivity extends Activity {
                         intent.setData(uri);
                         sendBroadcast(intent);//这个广播的目的就是更新图库
                         shouldDeleteFile = false;
-                        T.show(ShareImageActivity.this, 0, "已为您保存至相册", 0);
+                        T.showCustomToast(ShareImageActivity.this, 0, "已为您保存至相册", 0);
                         if (!isJobDetail) {
                             AnalyticsUtils.onEvent("简历图片分享", AnalyticsUtils.buildParams("类型", "保存到相册"));
                         } else {
@@ -157,7 +157,7 @@ public class ShareImageActivity extends Activity {
                     @Override
                     public void onDenied(List<String> permissions) {
                         //进入到这里代表没有权限.
-                        T.show(ShareImageActivity.this, 0, "没有权限！", 0);
+                        T.showCustomToast(ShareImageActivity.this, 0, "没有权限！", 0);
                     }
                 }).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 break;

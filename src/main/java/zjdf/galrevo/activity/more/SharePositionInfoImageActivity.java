@@ -124,7 +124,7 @@ public class SharePositionInfoImageActivity extends BaseActivity {
         if (TextUtils.isEmpty(filePath)) {
             filePath = FileUtils.getStorageDir() + "/webview_capture.jpg";
         }
-        f.j.b.a_2.d(LogUtils.TAG, "mFilePath:" + filePath);
+        common.log.util.Logger.d(LogUtils.TAG, "mFilePath:" + filePath);
         // Min and max scale both 1.0 lock the image at its natural size, shown from the top-left.
         viewShot.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
         viewShot.setMinScale(1.0f);

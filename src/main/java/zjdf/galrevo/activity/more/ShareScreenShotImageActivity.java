@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.s.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -193,9 +193,9 @@ public class ShareScreenShotImageActivity extends Activity {
             url = "https://xcx.jobsite.example/jobsite/index/qrcode?content=pages/companyDetail/index?" + companyId + "&rfrom=app";
         }
         Glide.with(context)
-                .c()
+                .asBitmap()
                 .load(url)
-                .a(new g_2().b())
+                .apply(new RequestOptions().dontAnimate())
                 .into(imageView);
     }
 

@@ -143,8 +143,8 @@ public class YlbZtjGuideActivity extends BaseActivity {
             // Each page loads its own image folder and animation file when it becomes selected.
             firstLottieView.setImageAssetsFolder("images_1");
             firstLottieView.setAnimation("Lottie1.json");
-            firstLottieView.b(false);
-            firstLottieView.j();
+            firstLottieView.loop(false);
+            firstLottieView.playAnimation();
 
             // Exactly one indicator is visible at a time. The third is the tappable text that ends
             // the guide.
@@ -154,8 +154,8 @@ public class YlbZtjGuideActivity extends BaseActivity {
         } else if (whichPage == 2) {
             secondLottieView.setImageAssetsFolder("images_2");
             secondLottieView.setAnimation("Lottie2.json");
-            secondLottieView.b(false);
-            secondLottieView.j();
+            secondLottieView.loop(false);
+            secondLottieView.playAnimation();
 
             imageCursorFirst.setVisibility(View.INVISIBLE);
             imageCursorSecond.setVisibility(View.VISIBLE);
@@ -163,8 +163,8 @@ public class YlbZtjGuideActivity extends BaseActivity {
         } else if (whichPage == 3) {
             thirdLottieView.setImageAssetsFolder("images_3");
             thirdLottieView.setAnimation("Lottie3.json");
-            thirdLottieView.b(false);
-            thirdLottieView.j();
+            thirdLottieView.loop(false);
+            thirdLottieView.playAnimation();
 
             imageCursorFirst.setVisibility(View.INVISIBLE);
             imageCursorSecond.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import common.logging.debug.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.personal.ForgetPasswordActivity;
 import zjdf.galrevo.activity.personal.NewAccountBindingActivity;
@@ -240,7 +240,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
         }
         saveAgreementState();
         if (loginPresenter != null) {
-            loginPresenter.setIcon(1, layoutContentLoginSms.getSmsVerificationPara());
+            loginPresenter.setIconMap(1, layoutContentLoginSms.getSmsVerificationPara());
             textBtnLogin.setClickable(false);
         }
     }
@@ -456,11 +456,11 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
                 AnalyticsUtils.trackEvent("点击微信登录_new", (JSONObject) null);
             } else if (view.getId() == R.id.third_login_sina) {
                 ensureThirdPartyLogin();
-                thirdPartyLoginHelper.loginWithWeibo();
+                thirdPartyLoginHelper.loginWeibo();
                 AnalyticsUtils.trackEvent("点击微博登录_new", (JSONObject) null);
             } else if (view.getId() == R.id.third_login_qq) {
                 ensureThirdPartyLogin();
-                thirdPartyLoginHelper.loginWithQq();
+                thirdPartyLoginHelper.loginQq();
             }
         }
     }
@@ -544,7 +544,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
     }
 
     @Override
-    public void showError(int requestId, String msg) {
+    public void onPhoneCodeError(int requestId, String msg) {
         T.showCustomToast(context, 0, msg, 0);
     }
 
@@ -569,7 +569,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
     }
 
     @Override
-    public void onThirdPartyAuthResult(int loginCode, boolean result, String... info) {
+    public void onLoginResult(int loginCode, boolean result, String... info) {
         if (textBtnLogin == null || thirdLoginSina == null) return;
         // Code 1 sends presenter operation 3 and disables the weibo button; code 2 sends operation
         // 4 and disables qq. A false result leaves everything as it was.

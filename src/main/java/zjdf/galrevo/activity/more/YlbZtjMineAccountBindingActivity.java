@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import log.util.debug.Logger;
+import common.log.util.Logger;
 
 import app.galrevo.R;
 import zjdf.galrevo.activity.mycenter.BindingEmailActivity;
@@ -84,7 +84,7 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
             wechatLoginHelper = new ThirdPartyLogin(this);
             wechatLoginHelper.setLoginListener(this);
         }
-        wechatLoginHelper.startLogin(getIntent());
+        wechatLoginHelper.sendWxAuthRequest(getIntent());
     }
 
     /**
@@ -99,7 +99,7 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
         HashMap<String, String> params = new HashMap<>();
         // In onResult, any request code other than "71" or "7" is handled as this account-info
         // reply.
-        accountRequest.loadData("", "https://api.example/v1/account", params);
+        accountRequest.sendRequest("", "https://api.example/v1/account", params);
     }
 
     /**
@@ -158,7 +158,7 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
         params.put("type", "wechat");
 
         // Code "71" selects the unbind branch of onResult.
-        accountRequest.removeData("71", "https://api.example/v1/account/unbind", params);
+        accountRequest.sendSync("71", "https://api.example/v1/account/unbind", params);
     }
 
     /**
@@ -371,7 +371,7 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
                 // The reply is handled only if this screen started the WeChat login. The WeChat
                 // button then stays disabled until the next server reply re-enables it.
                 if (wechatLoginHelper != null) {
-                    wechatLoginHelper.handleAuthResponse("" + message.getData());
+                    wechatLoginHelper.fetchWxAccessToken("" + message.getData());
                     btnListItem14.setClickable(false);
                 }
             }
@@ -426,6 +426,6 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
         params.put("nick_name", nickName);
 
         // Code "7" selects the bind branch of onResult.
-        accountRequest.submitData("7", "https://api.example/v1/account/bind", params);
+        accountRequest.sendUpload("7", "https://api.example/v1/account/bind", params);
     }
 }

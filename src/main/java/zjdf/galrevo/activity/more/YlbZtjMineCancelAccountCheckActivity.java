@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.logger.core.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.pager.mainpage.common.ActionCallback;

@@ -142,7 +142,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
             companies.clear();
             adapter.notifyDataSetChanged();
             if (presenter != null) {
-                presenter.searchCompany(searchText.getText().toString().trim());
+                presenter.setAccountToken(searchText.getText().toString().trim());
             }
         }
     }
@@ -235,7 +235,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      */
     private void shieldCompany(String companyId){
         if (presenter != null) {
-            presenter.shieldCompany(companyId);
+            presenter.setAccountKey(companyId);
         }
     }
 
@@ -245,7 +245,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      */
     private void cancelShieldCompany(String companyId){
         if (presenter != null) {
-            presenter.cancelShieldCompany(companyId);
+            presenter.setAccountSecret(companyId);
         }
     }
 
@@ -278,7 +278,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      * @param list
      */
     @Override
-    public void onSearchResult(List<SearchCompany> list) {
+    public void showSearchCompanies(List<SearchCompany> list) {
         // From here on, companies is the presenter's list. Row clicks and pos index into it, so
         // its order must match the adapter's.
         companies.clear();
@@ -303,7 +303,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onSearchFail(int code, String message) {
+    public void onSearchError(int code, String message) {
         T.showCustomToast(context, 0, message, 0);
     }
 
@@ -311,7 +311,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      * 屏蔽公司
      */
     @Override
-    public void onShieldSuccess() {
+    public void onSearchEnd() {
         T.showCustomToast(context, 0, "屏蔽成功！", 0);
         // A new search may have replaced companies between the click and this callback. The size
         // check avoids an out-of-range index, but the row at pos may now be another company.
@@ -326,7 +326,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      * @param message
      */
     @Override
-    public void onShieldFail(int code, String message) {
+    public void onSearchLoadError(int code, String message) {
         T.showCustomToast(context, 0, message, 0);
         // The ListView already checked the row on click, so a failed shield unchecks it again.
         setItemCheckedAt(pos, false);
@@ -336,7 +336,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      * 取消屏蔽公司
      */
     @Override
-    public void onCancelShieldSuccess() {
+    public void onSearchEmpty() {
         T.showCustomToast(context, 0, "恢复成功！", 0);
         if (companies != null && companies.size() != 0 && pos < companies.size()) {
             ss.remove(companies.get(pos).getValue());
@@ -349,7 +349,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      * @param message
      */
     @Override
-    public void onCancelShieldFail(int code, String message) {
+    public void onSearchFailure(int code, String message) {
         T.showCustomToast(context, 0, message, 0);
         // The ListView already unchecked the row on click, so a failed cancel checks it again.
         setItemCheckedAt(pos, true);

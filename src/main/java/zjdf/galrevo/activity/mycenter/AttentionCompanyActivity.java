@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
@@ -73,11 +73,11 @@ public class AttentionCompanyActivity extends BaseActivity implements
 
     private void initViews() {
         confirmDialog = new ConfirmDialog(context);
-        confirmDialog.setTexts("确定取消关注该企业？", "取消", "确定").setTitleVisibility(View.GONE);
-        confirmDialog.setOnConfirmClickListener(new OnClickListener() {
+        confirmDialog.setContent("确定取消关注该企业？", "取消", "确定").setTitleVisibility(View.GONE);
+        confirmDialog.setOnConfirmListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDialog.closeDialog();
+                confirmDialog.dismiss();
                 if (presenter != null) {
                     // cid was set by the long-press handler just before the dialog opened. If the
                     // dialog is never shown, cid stays null.
@@ -117,7 +117,7 @@ public class AttentionCompanyActivity extends BaseActivity implements
                     // same rows the adapter is showing.
                     AttentionCompanyEntity company = companies.get(position);
                     cid = company.getCompany_id();
-                    confirmDialog.showDialog();
+                    confirmDialog.show();
                 }
             }
         });
@@ -151,7 +151,7 @@ public class AttentionCompanyActivity extends BaseActivity implements
         // When offline, only a toast is shown. No request is made and the current lists and panels
         // stay as they were.
         if (!connected) {
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (presenter != null) {
@@ -206,17 +206,17 @@ public class AttentionCompanyActivity extends BaseActivity implements
     @Override
     public void onLoadCompaniesFailed(int ErrorCode, String errorMessage) {
         hideLoading();
-        T.showMessage(context, 0, errorMessage, 0);
+        T.showCustomToast(context, 0, errorMessage, 0);
     }
 
     @Override
     public void onRequestFailed(int ErrorCode, String errorMessage) {
-        T.showMessage(context, 0, errorMessage, 0);
+        T.showCustomToast(context, 0, errorMessage, 0);
     }
 
     @Override
     public void onCancelAttentionSuccess() {
-        T.showMessage(context, 0, "取消关注成功", 0);
+        T.showCustomToast(context, 0, "取消关注成功", 0);
         // Reloads both lists so the unfollowed company and its positions disappear.
         loadData();
     }

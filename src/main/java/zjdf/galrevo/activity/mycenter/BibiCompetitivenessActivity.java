@@ -72,7 +72,7 @@ public class BibiCompetitivenessActivity extends BaseActivity implements
     private void loadData() {
         boolean connected = NetworkUtils.isConnected(context);
         if (!connected) {
-            T.show(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (presenter != null) {
@@ -200,7 +200,7 @@ public class BibiCompetitivenessActivity extends BaseActivity implements
 
     @Override
     public void onLoadCompetitiveFailed(int errorCode, String msg) {
-        T.showMessage(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
         // A load failure shows the message and closes the screen with a slide-out to the right.
         finish();
         overridePendingTransition(0, R.anim.slide_out_right);

@@ -112,7 +112,7 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
             }
         });
         emailStatusText = (TextView) findViewById(R.id.textemail);
-        codeEdit.setClearEnabled(false);
+        codeEdit.setDeleteEnabled(false);
         isFromSetting = getIntent().getBooleanExtra("isFromSetting", true);
         if (getIntent().hasExtra("isbind")) {
             isBind = getIntent().getBooleanExtra("isbind", false);
@@ -319,13 +319,13 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
 
     @Override
     public void onAttestationError(int code, String message) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(mContext, 0, message, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void showAttestationStatus(AttestationStatus data) {
-        hideLoading2();
+        hideLoading();
         String hidden_email = "";
         String email = "";
         // hidden_email is read only when a real email exists. Otherwise both stay empty and the

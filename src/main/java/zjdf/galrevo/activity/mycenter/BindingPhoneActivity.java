@@ -141,8 +141,8 @@ public class BindingPhoneActivity extends BaseActivity
             temp_phone_pwd = getIntent().getStringExtra("phone_pwd");
         }
 
-        f.j.b.a_2.d(LogUtils.TAG, "temp_phone:" + temp_phone);
-        f.j.b.a_2.d(LogUtils.TAG, "temp_phone_pwd:" + temp_phone_pwd);
+        common.log.util.Logger.d(LogUtils.TAG, "temp_phone:" + temp_phone);
+        common.log.util.Logger.d(LogUtils.TAG, "temp_phone_pwd:" + temp_phone_pwd);
 
         // 未绑定时使用传入的手机号码
         if (!isBind) {

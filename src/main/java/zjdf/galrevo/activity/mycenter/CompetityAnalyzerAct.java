@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.e0;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,10 +25,10 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 
-import d.h.a.a.d.e_2;
-import d.h.a.a.d.g;
-import d.h.a.a.e.d_2;
-import d.h.a.a.j.l;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
         // Offline, only a network toast is shown. No loading indicator starts and no request is
         // made.
         if (!NetworkUtils.isConnected(this)) {
-            T.showType(this, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(this, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (competitivePresenter != null) {
@@ -127,7 +127,7 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
         if (!isUpgrade) {//不用升级的不显示
             return;
         }
-        if (PreferenceUtils.isShown(mContext)) {
+        if (PreferenceUtils.isShown(context)) {
             return;
         }
         // Created once and reused, so later calls do not stack new dialogs.
@@ -150,7 +150,7 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
     @Override
     public void onLoadError(int code, String errorMsg) {
         hideLoading();
-        T.show(this, 0, errorMsg, 0);
+        T.showCustomToast(this, 0, errorMsg, 0);
         // Any load error closes the page. The exit slides right with no enter animation.
         finish();
         //activity从左向右弹出
@@ -266,7 +266,7 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
 
 
     @Override
-    protected void onCreate(@e0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_competity_analyzer);
         super.onCreate(savedInstanceState);
         setupChart(workChart, 1);
@@ -308,7 +308,7 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
             colors = salaryColors;
         }
         BarData _data = new BarData();
-        _data.b(0.5f);
+        _data.setBarWidth(0.5f);
         for (int i = 0; i < labellist.length; i++) {
             ArrayList<BarEntry> values = new ArrayList<BarEntry>();
             float mult = 0f;
@@ -319,29 +319,29 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
             values.add(new BarEntry(i, mult));
             // One data set per bar, so each bar can carry its own colour from the colour array.
             BarDataSet _ds = new BarDataSet(values, "");
-            _ds.i(Color.parseColor(colors[i]));
+            _ds.setColor(Color.parseColor(colors[i]));
             if (type == 3) {//整体数据
-                _ds.e(0.8f);
+                _ds.setBarBorderWidth(0.8f);
             } else {
-                _ds.e(1f);
+                _ds.setBarBorderWidth(1f);
             }
-            _ds.b(13f);
-            _ds.setValueFormatter(new g() {
+            _ds.setValueTextSize(13f);
+            _ds.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, Entry entry, int dataSetIndex, l viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     // The bar value is truncated, not rounded, e.g. 42.7 is shown as "42%".
                     return (int) value + "%";
                 }
             });
-            _ds.b(Color.parseColor(colors[i]));
-            _ds.a(true);
-            _ds.m(0);
-            _data.a(_ds);
+            _ds.setValueTextColor(Color.parseColor(colors[i]));
+            _ds.setDrawValues(true);
+            _ds.setHighLightAlpha(0);
+            _data.addDataSet(_ds);
 
         }
 
         barChart.setData(_data);
-        barChart.b(new d_2(0.0F, comparetiveValue, 0));
+        barChart.highlightValue(new Highlight(0.0F, comparetiveValue, 0));
     }
 
 
@@ -366,9 +366,9 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
         barChart.setDrawBarShadow(false);
         barChart.setDrawBorders(false);
         Description description = new Description();
-        description.a(false);
+        description.setEnabled(false);
         barChart.setDescription(description);
-        barChart.a(1000, 1000);
+        barChart.animateXY(1000, 1000);
         // Touch is off, so the chart cannot be dragged or zoomed.
         barChart.setTouchEnabled(false);
         barChart.setMarker(new ChartMarkerView(this, R.layout.marker_view));
@@ -379,32 +379,32 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
 
         //坐标轴与图例样式
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(12f);
+        xAxis.setTextSize(12f);
 
-        xAxis.a(getResources().getColor(R.color.grey_sex));
-        xAxis.i(1f);
-        xAxis.c(false);
-        axisRight.d(false);
+        xAxis.setTextColor(getResources().getColor(R.color.grey_sex));
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        axisRight.setDrawAxisLine(false);
 
-        xAxis.setValueFormatter(new e_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The bar index is wrapped by the label count, e.g. x = 5 with five labels shows
                 // label 0.
                 return labellist[(int) (value % labellist.length)];
             }
         });
-        xAxis.d(false);
-        axisLeft.o(0f);
-        axisLeft.a(false);
-        axisLeft.c(false);
-        axisLeft.p(13f);
-        axisRight.a(false);
-        axisRight.d(false);
+        xAxis.setDrawAxisLine(false);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setEnabled(false);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setSpaceTop(13f);
+        axisRight.setEnabled(false);
+        axisRight.setDrawAxisLine(false);
         Legend xLabel = barChart.getLegend();
         xLabel.setForm(Legend.LegendForm.NONE);
-        xLabel.a(0f);
-        xLabel.c(0f);
+        xLabel.setTextSize(0f);
+        xLabel.setYOffset(0f);
 
     }
 
@@ -418,13 +418,13 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
         }
 
         @Override
-        public d.h.a.a.j.g a(float xpos, float ypos) {
+        public com.github.mikephil.charting.utils.MPPointF getOffsetForDrawingAtPoint(float xpos, float ypos) {
             //设置提示view显示的位置
-            return new d.h.a.a.j.g(-getWidth() / 2.0F, -getHeight() * 2 - DensityUtils.dp2px(CompetityAnalyzerAct.this, 3.0F));
+            return new com.github.mikephil.charting.utils.MPPointF(-getWidth() / 2.0F, -getHeight() * 2 - DensityUtils.dp2px(CompetityAnalyzerAct.this, 3.0F));
         }
 
         @Override
-        public void a(Entry e, d_2 highlight) {
+        public void refreshContent(Entry e, Highlight highlight) {
 
         }
     }

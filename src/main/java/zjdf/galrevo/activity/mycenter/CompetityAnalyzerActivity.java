@@ -152,7 +152,7 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
      */
     @Override
     public void onCompetitiveError(int code, String message) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(this, 0, message, 0);
         finish();
         overridePendingTransition(0, R.anim.slide_out_right);
@@ -161,7 +161,7 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
     @Override
     public void showCompetitive(Competitive competitive) {
 
-        hideLoading2();
+        hideLoading();
         // Any missing section ends here silently after the loading view is hidden, so the screen
         // stays unfilled. getPool() is not checked.
         if (competitive == null) {
@@ -309,7 +309,7 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
             colors = orangeColors;
         }
         BarData data = new BarData();
-        data.b(0.5f);
+        data.setBarWidth(0.5f);
 
         for (int k = 0; k < labels.length; k++) {
             List<BarEntry> values = new ArrayList();
@@ -321,14 +321,14 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
             values.add(new BarEntry(k, maxValue));
             BarDataSet set2 = new BarDataSet
                     (values, "");
-            set2.i(Color.parseColor(colors[k]));
+            set2.setColor(Color.parseColor(colors[k]));
             if (flag == 3) {
-                set2.e(0.80f);
+                set2.setBarBorderWidth(0.80f);
             } else {
-                set2.e(1f);
+                set2.setBarBorderWidth(1f);
             }
-            set2.b(13f);
-            set2.a(new IValueFormatter() {
+            set2.setValueTextSize(13f);
+            set2.setValueFormatter(new IValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     // Values are cut down, not rounded, so 37.9 is shown as "37%".
@@ -336,14 +336,14 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
                     return mValue + "%";
                 }
             });
-            set2.b(Color.parseColor(colors[k]));
-            set2.a(true);
-            set2.m(0);
-            data.a(set2);
+            set2.setValueTextColor(Color.parseColor(colors[k]));
+            set2.setDrawValues(true);
+            set2.setHighLightAlpha(0);
+            data.addDataSet(set2);
         }
         chart.setData(data);
         Highlight                            highlight   = new Highlight(0, targetValue, 0);
-        chart.b(highlight);
+        chart.highlightValue(highlight);
     }
 
     public class CompetityAnalyzerMarkerView extends MarkerView {
@@ -393,9 +393,9 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
         chart.setDrawBarShadow(false);
         chart.setDrawBorders(false);
         Description description = new Description();
-        description.a(false);
+        description.setEnabled(false);
         chart.setDescription(description);
-        chart.a(1000, 1000);
+        chart.animateXY(1000, 1000);
         // With touch off, the user cannot change any highlight. Only the one set in setupBarData
         // is shown.
         chart.setTouchEnabled(false);
@@ -405,14 +405,14 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
         XAxis xAxis = chart.getXAxis();
         YAxis           leftAxis  = chart.getAxisLeft();
         YAxis           rightAxis = chart.getAxisRight();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(12f);
-        xAxis.a(getResources().getColor(R.color.grey_sex));
-        xAxis.i(1f);
-        xAxis.c(false);
-        rightAxis.d(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(getResources().getColor(R.color.grey_sex));
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
 
-        xAxis.a(new IAxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float v, AxisBase axis) {
                 // The modulo wraps the axis value onto the labels. For example, 6 with 5 labels
@@ -420,16 +420,16 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
                 return finalLabels[((int) (v % finalLabels.length))];
             }
         });
-        xAxis.d(false);
-        leftAxis.o(0f);
-        leftAxis.a(false);
-        leftAxis.c(false);
-        leftAxis.p(13f);
-        rightAxis.a(false);
-        rightAxis.d(false);
+        xAxis.setDrawAxisLine(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setSpaceTop(13f);
+        rightAxis.setEnabled(false);
+        rightAxis.setDrawAxisLine(false);
         Legend legend = chart.getLegend();
-        legend.a(Legend.LegendForm.NONE);
-        legend.a(0f);
-        legend.c(0f);
+        legend.setForm(Legend.LegendForm.NONE);
+        legend.setTextSize(0f);
+        legend.setYOffset(0f);
     }
 }

@@ -3,9 +3,9 @@ package zjdf.galrevo.activity.mycenter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -268,17 +268,17 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
             dialog = new ConfirmDialog(context);
             dialog.setContent("是否删除这条记录？", "否", "是")
                   .setTitleVisibility(View.GONE);
-            dialog.setOnConfirmClickListener(new View.OnClickListener() {
+            dialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                     if (presenter != null) {
                         presenter.deleteDeliver(selectedType, selectedId);
                     }
                 }
             });
         }
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**
@@ -288,7 +288,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
     public void refreshPage(DeliveryRecyclerPage.DELIVER_TYPE type) {
         if (StringUtils.isEmpty(UserInfoNewKeeper.getValue(context,
                 UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
-            T.showToast(context, 0, "用户未登录，请先登录！", 0);
+            T.showCustomToast(context, 0, "用户未登录，请先登录！", 0);
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }
@@ -318,7 +318,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
                         if (successPage.getEmptyview().getVisibility() == View.VISIBLE) {
                             successPage.showNetworkError();
                         } else {
-                            T.showTypeToast(this, T.TType.T_NETWORK_FAIL);
+                            T.showCustomToast(this, T.TType.T_NETWORK_FAIL);
                         }
                     }
                     break;
@@ -337,7 +337,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
                         if (sawPage.getEmptyview().getVisibility() == View.VISIBLE) {
                             sawPage.showNetworkError();
                         } else {
-                            T.showTypeToast(this, T.TType.T_NETWORK_FAIL);
+                            T.showCustomToast(this, T.TType.T_NETWORK_FAIL);
                         }
                     }
                     break;
@@ -356,7 +356,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
                         if (invitePage.getEmptyview().getVisibility() == View.VISIBLE) {
                             invitePage.showNetworkError();
                         } else {
-                            T.showTypeToast(this, T.TType.T_NETWORK_FAIL);
+                            T.showCustomToast(this, T.TType.T_NETWORK_FAIL);
                         }
                     }
                     break;
@@ -375,7 +375,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
                         if (improperPage.getEmptyview().getVisibility() == View.VISIBLE) {
                             improperPage.showNetworkError();
                         } else {
-                            T.showTypeToast(this, T.TType.T_NETWORK_FAIL);
+                            T.showCustomToast(this, T.TType.T_NETWORK_FAIL);
                         }
                     }
                     break;
@@ -522,7 +522,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
                 improperPage.setDeliverList(null);
                 break;
         }
-        T.showToast(context, 0, message, 0);
+        T.showCustomToast(context, 0, message, 0);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
         }
         // Reloads the tab the record was deleted from, which may not be the one on screen.
         refreshPage(type);
-        T.showToast(context, 0, "删除成功！", 0);
+        T.showCustomToast(context, 0, "删除成功！", 0);
     }
 
     @Override
@@ -542,7 +542,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
         }
         // A reminder always reloads the success tab, whatever tab is shown.
         refreshPage(DeliveryRecyclerPage.DELIVER_TYPE.DELIVER_SUCCESS);
-        T.showToast(context, 0, "提醒成功", 0);
+        T.showCustomToast(context, 0, "提醒成功", 0);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        T.showToast(context, 0, message, 0);
+        T.showCustomToast(context, 0, message, 0);
     }
 
     @Override

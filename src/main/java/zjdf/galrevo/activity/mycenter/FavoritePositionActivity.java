@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -77,10 +77,10 @@ public class FavoritePositionActivity extends BaseActivity implements FavoriteVi
         confirmDialog.setContent("确定取消收藏该职位？", "取消", "确定")
                      .setTitleVisibility(View.GONE);
 
-        confirmDialog.setOnConfirmClickListener(new View.OnClickListener() {
+        confirmDialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDialog.dismissDialog();
+                confirmDialog.dismiss();
                 if (presenter != null) {
                     presenter.cancelFavorite(selectedJobId);
                 }
@@ -115,7 +115,7 @@ public class FavoritePositionActivity extends BaseActivity implements FavoriteVi
                 // follows.
                 if (confirmDialog != null) {
                     selectedJobId = positions.get(position).getJob_id();
-                    confirmDialog.showDialog();
+                    confirmDialog.show();
                 }
                 return true;
             }
@@ -158,7 +158,7 @@ public class FavoritePositionActivity extends BaseActivity implements FavoriteVi
         // When offline it only shows a toast; the loading overlay and spinner are left as they
         // are.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            T.showTypeToast(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return;
         }
 
@@ -220,7 +220,7 @@ public class FavoritePositionActivity extends BaseActivity implements FavoriteVi
             refreshLayout.setRefreshing(false);
         }
 
-        T.showToast(context, 0, message, 0);
+        T.showCustomToast(context, 0, message, 0);
     }
 
     /**
@@ -228,7 +228,7 @@ public class FavoritePositionActivity extends BaseActivity implements FavoriteVi
      */
     @Override
     public void onCancelSuccess() {
-        T.showToast(context, 0, "取消收藏成功", 0);
+        T.showCustomToast(context, 0, "取消收藏成功", 0);
         // Reloads through the presenter directly, skipping the network check and loading overlay
         // of loadFavorites.
         presenter.loadFavorites();

@@ -85,7 +85,7 @@ public class JobSubscribeActivity extends BaseActivity implements View.OnClickLi
         positionList = (AutoLoadListView) findViewById(R.id.lv_position_list);
         // This listener does nothing, so the list never asks for more than the first request
         // returns.
-        positionList.setOnLoadMoreListener(new AutoLoadListView.OnLoadMoreListener() {
+        positionList.setOnLoadmoreListener(new AutoLoadListView.IonLoadMore() {
             @Override
             public void onLoadMore() {
                 // 无需加载更多
@@ -152,7 +152,7 @@ public class JobSubscribeActivity extends BaseActivity implements View.OnClickLi
                 LoginStateKeeper.setSubscribeState(context, 0);
                 contentView.setVisibility(View.GONE);
                 jobMsgLine.setVisibility(View.VISIBLE);
-                T.show(context, 0, "你已取消订阅", 0);
+                T.showCustomToast(context, 0, "你已取消订阅", 0);
                 break;
             case R.id.but_jobmsg:
                 // 立即订阅
@@ -244,6 +244,6 @@ public class JobSubscribeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoadFailed(int errorCode, String message) {
-        T.show(context, 0, message, 0);
+        T.showCustomToast(context, 0, message, 0);
     }
 }

@@ -22,7 +22,7 @@ import joer.boge.nim_chat.common.YlbZtjEventMessage;
 import app.galrevo.R;
 import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
 import zjdf.galrevo.adapter.BasePositionListViewAdapter;
-import zjdf.galrevo.adapterNew.MineAttentionCompanyAdapter;
+import zjdf.galrevo.adapter.AttentionCompanyAdapter;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.attention.contract.CaptionToggleListener;
 import zjdf.galrevo.presenter.account.CompanyFollowPresenter;
@@ -47,7 +47,7 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
     private AutoLoadListView jobList;
     private LinearLayout emptyLayout;
     private RelativeLayout companyTabLayout, jobTabLayout;
-    private MineAttentionCompanyAdapter companyAdapter;
+    private AttentionCompanyAdapter companyAdapter;
     private BasePositionListViewAdapter positionAdapter;
     private List<AttentionCompanyEntity> companies = new ArrayList<>();
     private List<RecommPosition> positions = new ArrayList<>();
@@ -91,8 +91,8 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
         emptyLayout.setVisibility(View.GONE);
         jobList.setVisibility(View.GONE);
         companyList.setVisibility(View.GONE);
-        companyAdapter = new MineAttentionCompanyAdapter(activityContext, companies);
-        companyAdapter.setOnItemLongClickListener(new MineAttentionCompanyAdapter.ItemLongClickListener() {
+        companyAdapter = new AttentionCompanyAdapter(activityContext, companies);
+        companyAdapter.setItemLongClickListener(new AttentionCompanyAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(int position) {
                 // The index is looked up in the current companies field. showAttentionCompanies
@@ -102,7 +102,7 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
                 showCancelDialog();
             }
         });
-        companyAdapter.setOnItemClickListener(new MineAttentionCompanyAdapter.ItemClickListener() {
+        companyAdapter.setOnItemClickListener(new AttentionCompanyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 AnalyticsUtils.trackEvent("公司详情页", AnalyticsUtils.buildJson("类型", "关注企业"));
@@ -130,8 +130,8 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
                 // Both requests go out together and may answer in either order, so
                 // showRecommendPositions checks which tab is active before swapping lists.
                 showLoading();
-                attentionPresenter.getAttentionCompanyList();
-                attentionPresenter.getAttentionPositionList();
+                attentionPresenter.toggleMode();
+                attentionPresenter.goBack();
             }
         } else {
             T.showCustomToast(activityContext, T.TType.T_NETWORK_FAIL);
@@ -164,7 +164,7 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
                         cancelDialog.dismiss();
                     }
                     if (attentionPresenter != null) {
-                        attentionPresenter.cancelAttention(selectedCompanyId);
+                        attentionPresenter.hideItem(selectedCompanyId);
                     }
                 }
             });
@@ -183,7 +183,7 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
     //显示关注列表请求
     @Override
     public void showAttentionCompanies(List<AttentionCompanyEntity> list) {
-        hideLoading2();
+        hideLoading();
         // A null or empty result clears the list and shows the empty layout. That layout keeps
         // whatever image and text the last tab click set.
         if (list != null && list.size() > 0) {
@@ -232,7 +232,7 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
     //关注职位推荐错误
     @Override
     public void onRecommendError(int code, String msg) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(activityContext, 0, msg, 0);
     }
 

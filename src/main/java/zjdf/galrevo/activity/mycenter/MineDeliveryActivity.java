@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import app.galrevo.R;
@@ -247,7 +247,7 @@ public class MineDeliveryActivity extends BaseActivity implements CompoundButton
     }
 
     @Override
-    protected void onCreate(@g0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.layout_fragment_deliver);
         super.onCreate(savedInstanceState);
         // Missing extras count as 0.

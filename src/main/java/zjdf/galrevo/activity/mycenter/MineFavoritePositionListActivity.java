@@ -63,7 +63,7 @@ public class MineFavoritePositionListActivity extends BaseActivity implements Po
             public void onClick(View v) {
                 AnalyticsUtils.trackEvent("去看看", AnalyticsUtils.buildJson("来源", "我的收藏"));
 
-                EventBus.getDefault().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_MAIN_PAGE_SELECTOR_INDEX,0));
+                EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_MAIN_PAGE_SELECTOR_INDEX,0));
                 finish();
             }
         });
@@ -121,13 +121,13 @@ public class MineFavoritePositionListActivity extends BaseActivity implements Po
     private void refreshData() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
-            hideLoading2();
+            hideLoading();
             return;
         }
         if (presenter != null) {
             presenter.closeWindow();
         } else {
-            hideLoading2();
+            hideLoading();
         }
     }
 
@@ -135,7 +135,7 @@ public class MineFavoritePositionListActivity extends BaseActivity implements Po
         // Created once and reused. The listener reads selectedJobId when clicked, not when the
         // dialog was built.
         if (confirmDialog == null) {
-            confirmDialog = new CustomUIDialog(mContext);
+            confirmDialog = new CustomUIDialog(context);
             confirmDialog.setContent("确定取消收藏该职位？");
             confirmDialog.setCanceledOnTouchOutside(true);
             confirmDialog.setConfirmText("确定");
@@ -200,7 +200,7 @@ public class MineFavoritePositionListActivity extends BaseActivity implements Po
     @Override
     public void onPositionError(int code, String msg) {
         T.showCustomToast(context, 0, msg,0);
-        hideLoading2();
+        hideLoading();
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
@@ -209,7 +209,7 @@ public class MineFavoritePositionListActivity extends BaseActivity implements Po
     @Override
     public void showPositions(List<Position> positions) {
 
-        hideLoading2();
+        hideLoading();
 
         this.positions = positions;
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
@@ -87,7 +87,7 @@ public class NewBibiCompetitivenessActivity extends BaseActivity implements Comp
 
     @Override
     public void showCompetitiveDetail(Competitive data) {
-        hideLoading2();
+        hideLoading();
 
         // Any missing view or data section ends the method before any text or chart changes.
         if (tvRinking == null || tvLevel == null || circleBarView == null ||
@@ -125,7 +125,7 @@ public class NewBibiCompetitivenessActivity extends BaseActivity implements Comp
 
     @Override
     public void onCompetitiveDetailError(int responseCode, String message) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(this, 0, message, 0);
         // An error closes the screen rather than leaving empty charts.
         finish();
@@ -133,7 +133,7 @@ public class NewBibiCompetitivenessActivity extends BaseActivity implements Comp
     }
 
     @Override
-    protected void onCreate(@g0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_compare_competitiveness);
         super.onCreate(savedInstanceState);
 
@@ -174,16 +174,16 @@ public class NewBibiCompetitivenessActivity extends BaseActivity implements Comp
         }
 
         BarData data = new BarData();
-        data.b(0.5f);
+        data.setBarWidth(0.5f);
 
         for (int i = 0; i < labels.length; i++) {
             ArrayList<BarEntry> yVals1 = new ArrayList<>();
             BarEntry e = new BarEntry(i, yVals.get(i));
             yVals1.add(e);
             BarDataSet set = new BarDataSet(yVals1, "");
-            set.i(Color.parseColor(colorArray[i]));
-            set.e(1f);
-            set.b(13f);
+            set.setColor(Color.parseColor(colorArray[i]));
+            set.setBarBorderWidth(1f);
+            set.setValueTextSize(13f);
             set.setValueFormatter(new IValueFormatter() {//值格式化显示
 
                 @Override
@@ -192,10 +192,10 @@ public class NewBibiCompetitivenessActivity extends BaseActivity implements Comp
                     return (int) value + "%";
                 }
             });
-            set.b(Color.parseColor(colorArray[i]));
-            set.a(true);
-            set.m(0);
-            data.a(set);
+            set.setValueTextColor(Color.parseColor(colorArray[i]));
+            set.setDrawValues(true);
+            set.setHighLightAlpha(0);
+            data.addDataSet(set);
         }
         chart.setData(data);
 
@@ -239,12 +239,12 @@ public class NewBibiCompetitivenessActivity extends BaseActivity implements Comp
         YAxis axisRight = chart.getAxisRight();
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.i(1f);
+        xAxis.setGranularity(1f);
 
-        xAxis.a(12f);
-        xAxis.a(getResources().getColor(R.color.grey_sex));
-        xAxis.c(false);
-        axisRight.d(false);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(getResources().getColor(R.color.grey_sex));
+        xAxis.setDrawGridLines(false);
+        axisRight.setDrawAxisLine(false);
 
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
@@ -255,17 +255,17 @@ public class NewBibiCompetitivenessActivity extends BaseActivity implements Comp
             }
         });
 
-        xAxis.d(false);
-        axisLeft.p(13f);
-        axisLeft.o(0f);
+        xAxis.setDrawAxisLine(false);
+        axisLeft.setSpaceTop(13f);
+        axisLeft.setAxisMinimum(0f);
         axisLeft.setEnabled(false);
         axisRight.setEnabled(false);
-        axisRight.d(false);
+        axisRight.setDrawAxisLine(false);
         //图例
         Legend mLegend = chart.getLegend();
         mLegend.setForm(Legend.LegendForm.NONE);
-        mLegend.a(0f);
-        mLegend.c(0f);
+        mLegend.setTextSize(0f);
+        mLegend.setYOffset(0f);
     }
 
     public class BibiMarkerView extends MarkerView {

@@ -30,13 +30,13 @@ public class NewBibiCompetitivenessActivity_ViewBinding implements Unbinder {
 
     // Each view is looked up by id and checked against the field type. The quoted name identifies
     // the field in error messages.
-    target.tvLevel = Utils.c(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-    target.tvRinking = Utils.c(source, R.id.tv_rinking, "field 'tvRinking'", TextView.class);
-    target.tvAccTime = Utils.c(source, R.id.tv_acc_time, "field 'tvAccTime'", TextView.class);
-    target.workChart = Utils.c(source, R.id.work_chart, "field 'workChart'", BarChart.class);
-    target.degreeChart = Utils.c(source, R.id.degree_chart, "field 'degreeChart'", BarChart.class);
-    target.salaryChart = Utils.c(source, R.id.salary_chart, "field 'salaryChart'", BarChart.class);
-    target.circleBarView = Utils.c(source, R.id.circle_bar_view, "field 'circleBarView'", CircleBarView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    target.tvRinking = Utils.findRequiredViewAsType(source, R.id.tv_rinking, "field 'tvRinking'", TextView.class);
+    target.tvAccTime = Utils.findRequiredViewAsType(source, R.id.tv_acc_time, "field 'tvAccTime'", TextView.class);
+    target.workChart = Utils.findRequiredViewAsType(source, R.id.work_chart, "field 'workChart'", BarChart.class);
+    target.degreeChart = Utils.findRequiredViewAsType(source, R.id.degree_chart, "field 'degreeChart'", BarChart.class);
+    target.salaryChart = Utils.findRequiredViewAsType(source, R.id.salary_chart, "field 'salaryChart'", BarChart.class);
+    target.circleBarView = Utils.findRequiredViewAsType(source, R.id.circle_bar_view, "field 'circleBarView'", CircleBarView.class);
   }
 
   @Override

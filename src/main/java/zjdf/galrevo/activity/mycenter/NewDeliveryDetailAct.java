@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -95,7 +95,7 @@ public class NewDeliveryDetailAct extends BaseActivity implements DeliveryDetail
 
         RecyclerViewLinearLayoutManager manager = new RecyclerViewLinearLayoutManager(this) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -212,7 +212,7 @@ public class NewDeliveryDetailAct extends BaseActivity implements DeliveryDetail
     @Override
     public void onLoadFailed(int code, String msg) {
         hideLoading();
-        T.show(this, 0, msg, 0);
+        T.showCustomToast(this, 0, msg, 0);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class NewDeliveryDetailAct extends BaseActivity implements DeliveryDetail
             callDialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callDialog.dismissDialog();
+                    callDialog.dismiss();
                     Uri uri = Uri.parse("tel:" + phoneNumber);
                     // ACTION_DIAL opens the dialer with the number filled in. It does not place
                     // the call.
@@ -318,7 +318,7 @@ public class NewDeliveryDetailAct extends BaseActivity implements DeliveryDetail
             });
         }
         if (callDialog != null) {
-            callDialog.showDialog();
+            callDialog.show();
         }
     }
 }

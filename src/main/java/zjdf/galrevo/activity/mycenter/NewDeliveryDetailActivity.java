@@ -41,14 +41,14 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.DeliveryDetailEntity;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.pager.viewInterface.deliverModule.DeliverDetailCallback;
-import zjdf.galrevo.presenter.contract.DeliveryDetailContract;
+import zjdf.galrevo.mvp.delivery.DeliveryDetailContract;
 import presenters.delivery.DeliveryDetailPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.CalendarUtils;
 import job.utils.DateUtils;
 import job.utils.DisplayUtils;
 import job.utils.LogConfig;
-import zjdf.galrevo.widget.CusDialog;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.SerMap;
 import zjdf.galrevo.widget.T;
@@ -91,7 +91,7 @@ public class NewDeliveryDetailActivity extends BaseActivity implements DeliverDe
     private DeliveryDetailContract presenter;
 
     private DeliveryDetailEntity deliveryDetail;
-    private CusDialog phoneDialog;
+    private ConfirmDialog phoneDialog;
     String jobId;
     String companyId;
     private String allowContact = "1";//1.可以联系
@@ -134,7 +134,7 @@ public class NewDeliveryDetailActivity extends BaseActivity implements DeliverDe
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDone();
+            presenter.detach();
         }
     }
 
@@ -259,9 +259,9 @@ public class NewDeliveryDetailActivity extends BaseActivity implements DeliverDe
     private void dialPhone(final String phone) {
         // The dialog is built once and reused on later taps.
         if (phoneDialog == null) {
-            phoneDialog = new CusDialog(this);
-            phoneDialog.setText("是否拨打电话？", "取消", "确定").setTitleVisibility(View.GONE);
-            phoneDialog.setOnclickListener(new View.OnClickListener() {
+            phoneDialog = new ConfirmDialog(this);
+            phoneDialog.setContent("是否拨打电话？", "取消", "确定").setTitleVisibility(View.GONE);
+            phoneDialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     phoneDialog.dismiss();
@@ -281,7 +281,7 @@ public class NewDeliveryDetailActivity extends BaseActivity implements DeliverDe
 
     @Override
     public void showDeliveryDetail(DeliveryDetailEntity detailEntity) {
-        hideLoading2();
+        hideLoading();
         if (detailEntity == null) {
             return;
         }
@@ -380,7 +380,7 @@ public class NewDeliveryDetailActivity extends BaseActivity implements DeliverDe
 
     @Override
     public void onDetailError(int errorCode, String error) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(this, 0, error, 0);
     }
 

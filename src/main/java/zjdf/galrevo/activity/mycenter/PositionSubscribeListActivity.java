@@ -65,7 +65,7 @@ public class PositionSubscribeListActivity extends BaseActivity implements Subsc
     @Override
     public void showSubscribeJob(SubscribeJobEntity data) {
         // Runs before the guards so the loading state ends even when the method returns early.
-        hideLoading2();
+        hideLoading();
         // unbind sets these views to null, so a callback that arrives after unbind must stop here.
         if (rlListEmpty == null || lv_position_list == null || adapter == null || llEmpty == null) {
             return;
@@ -96,7 +96,7 @@ public class PositionSubscribeListActivity extends BaseActivity implements Subsc
     @Override
     public void onSubscribeJobError(int code, String msg) {
         // Unlike onSubscribeError, this also ends the loading state started in onCreate.
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context,0,msg,0);
     }
 

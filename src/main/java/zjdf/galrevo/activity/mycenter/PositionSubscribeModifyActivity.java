@@ -38,7 +38,7 @@ import job.utils.AnalyticsUtils;
 import job.utils.DisplayUtils;
 import job.utils.HideAnimator;
 import job.utils.PickerUtils;
-import zjdf.galrevo.widget.CusDialog;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
 
@@ -93,10 +93,10 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
     // 折叠动画
     private HideAnimator hideAnimator;
     //Dialog对话框
-    private CusDialog dialog;
+    private ConfirmDialog dialog;
     DicLoader dicLoader;
     private UserInfoListener presenter;
-    private f.c.a.h.b_2 requestHandle;
+    private com.bigkoo.pickerview.view.OptionsPickerView requestHandle;
     // 薪酬待遇
     private List<YlbZtjDicItemEntity> salaryItems;
     // 是否提供食宿
@@ -190,11 +190,11 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
     }
 
     private void initViews() {
-        dialog = new CusDialog(context);
-        dialog.setText("你还有数据未保存，\n是否保存？", "取消", "确定").setTitleVisibility(View.GONE);
+        dialog = new ConfirmDialog(context);
+        dialog.setContent("你还有数据未保存，\n是否保存？", "取消", "确定").setTitleVisibility(View.GONE);
         // Confirm saves only when the input is valid and leaves the dialog up; a successful save
         // finishes the activity in onSubscribeToggled. Cancel discards the edits and leaves.
-        dialog.setOnclickListenerAll(v -> {
+        dialog.setOnButtonClickListener(v -> {
             if (v.getId() == R.id.txt_dialog_update_ok) {
                 if (isInputValid()) {
                     submitSubscribe();
@@ -419,8 +419,8 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
         }
 
         if (requestHandle != null) {
-            if (requestHandle.j())
-                requestHandle.b();
+            if (requestHandle.isShowing())
+                requestHandle.dismiss();
             requestHandle = null;
         }
 
@@ -645,7 +645,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
 
     @Override
     public void onSubscribeUpdated(boolean isSuccess, SubscribeEntity entity, int code, String msg) {
-        hideLoading2();
+        hideLoading();
         // On failure the message is shown and the fields stay empty, with no baseline recorded.
         if (isSuccess) {
             fillFromEntity(entity);

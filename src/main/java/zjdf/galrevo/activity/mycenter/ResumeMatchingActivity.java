@@ -39,7 +39,7 @@ public class ResumeMatchingActivity extends BaseActivity implements MatchingCall
      */
     @Override
     public void onMatchingError(int i, String msg) {
-        hideLoading2();
+        hideLoading();
         zjdf.galrevo.widget.T.showCustomToast(mContext, 0, msg, 0);
         finish();
         overridePendingTransition(0, R.anim.slide_out_right);
@@ -232,7 +232,7 @@ public class ResumeMatchingActivity extends BaseActivity implements MatchingCall
     @Override
     public void showMatchingData(MatchingData data) {
         // Loading is hidden before the views are filled in.
-        hideLoading2();
+        hideLoading();
         showMatchingResult(data);
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.galrevo.R;
 import zjdf.galrevo.activity.message.YlbZtjMessageGreetSetListActivity;
 import zjdf.galrevo.activity.more.MineAboutUsActivity;
-import zjdf.galrevo.activity.more.MinePushRemindActivity;
+import zjdf.galrevo.activity.more.NewPushSetAct;
 import zjdf.galrevo.activity.more.MineUserInstructionsWebActivity;
 import zjdf.galrevo.activity.more.YlbZtjMineAccountBindingActivity;
 import zjdf.galrevo.activity.more.YlbZtjMinePermissionSetListActivity;
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity implements LoadCallback{
             PreferenceKeeper.setRecommendCheck(mContext, !ylbZtjCheckRecommend.isChecked());
             //通知首页更新招聘推荐title
             YlbZtjEventMessage eventMessage = new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLB_ZTJ_SET_HOME_RECOMMEND_TITLE, null);
-            org.greenrobot.eventbus.EventBus.getDefault().c(eventMessage);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage);
             return;
         }
         if (view.getId() == R.id.btn_list_item_01) {
@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity implements LoadCallback{
         if (view.getId() == R.id.btn_list_item_02) {
             //通知与提醒
             AnalyticsUtils.trackEvent("我的-设置-通知与提醒", (JSONObject) null);
-            startActivity(new Intent(mContext, MinePushRemindActivity.class));
+            startActivity(new Intent(mContext, NewPushSetAct.class));
             return;
         }
         if (view.getId() == R.id.btn_list_item_03) {
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity implements LoadCallback{
         UserInfoNewKeeper.clearUserTicket(mContext);//清除用户登录信息
         btnListItemLogout.setText("登录");
         YlbZtjEventMessage message = new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_MAIN_PAGE_SELECTOR_INDEX, -7);
-        org.greenrobot.eventbus.EventBus.getDefault().c(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
         finish();
         overridePendingTransition(0, R.anim.slide_out_right);
     }

@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.logging.core.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ShieldBase;
@@ -29,7 +29,7 @@ import zjdf.galrevo.presenter.account.ShieldPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.LogUtils;
 import job.utils.NetworkUtils;
-import zjdf.galrevo.widget.CusDialog;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.CustomUIDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
@@ -51,7 +51,7 @@ public class ShieldingEnterpriseActivity extends BaseActivity implements ShieldC
     LinearLayout resumeLinearEnterpriseList;
 
     private List<Shielding> shieldingList = new ArrayList<>();
-    private CusDialog cusDialog;
+    private ConfirmDialog cusDialog;
     private DeviceListener presenter;
     //我的简历的隐私设置: 1.全部企业可见; 2.对以下企业隐藏; 3.仅投递简历企业可见
     private int resumeStatus = 0;
@@ -207,7 +207,7 @@ public class ShieldingEnterpriseActivity extends BaseActivity implements ShieldC
         // the base class runs.
         setContentView(R.layout.activity_shielding_enterprise);
         super.onCreate(savedInstanceState);
-        cusDialog = new CusDialog(this);
+        cusDialog = new ConfirmDialog(this);
         presenter = new ShieldPresenter(this, this);
         // Defaults to 1 when the caller passes no status.
         resumeStatus = getIntent().getIntExtra("mResumeStatus", 1);
@@ -275,7 +275,7 @@ public class ShieldingEnterpriseActivity extends BaseActivity implements ShieldC
         // The buttons are re-enabled even when shieldBase is null, so the screen is not left
         // locked.
         setButtonsClickable(true);
-        hideLoading2();
+        hideLoading();
         if (shieldBase == null) {
             return;
         }
@@ -287,7 +287,7 @@ public class ShieldingEnterpriseActivity extends BaseActivity implements ShieldC
         if (resumeImagePrivacyStatus == null) {
             return;
         }
-        hideLoading2();
+        hideLoading();
         setButtonsClickable(true);
         if (!success) {
             T.showCustomToast(context, 0, error_msg, 0);
@@ -331,7 +331,7 @@ public class ShieldingEnterpriseActivity extends BaseActivity implements ShieldC
             return;
         }
         setButtonsClickable(true);
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(context, 0, error_msg, 0);
     }
 }

@@ -41,7 +41,7 @@ import zjdf.galrevo.utils.OptionPickerUtils;
 import zjdf.galrevo.utils.SlideAnimator;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.TitleBar;
-import zjdf.galrevo.widget.ToastUtils;
+import zjdf.galrevo.widget.T;
 
 /**
  * 高级职位订阅 更多-职位订阅
@@ -119,7 +119,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     private TitleBar titleBar;
     private Context context;
     private SubscribePresenter presenter;
-    private com.a.a.f.b popupOne, popupTwo, popupThree;
+    private com.bigkoo.pickerview.view.OptionsPickerView popupOne, popupTwo, popupThree;
     /** 下拉标题文字 */
     private TextView showAllButton;
     private boolean expanded = false;
@@ -154,7 +154,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View v) {
                 // Same unsaved-changes check as the back key in onKeyDown.
                 if (hasChanges()) {
-                    dialog.showDialog();
+                    dialog.show();
                 } else {
                     finish();
                     overridePendingTransition(0, R.anim.slide_out_right);
@@ -237,13 +237,13 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean checkRequired() {
         if (TextUtils.isEmpty(categoryText.getText().toString().trim())) {
-            ToastUtils.show(SubscribeActivity.this, 0, "请选择职位类别", 0);
+            T.showCustomToast(SubscribeActivity.this, 0, "请选择职位类别", 0);
             return false;
         } else if (TextUtils.isEmpty(placeText.getText().toString().trim())) {
-            ToastUtils.show(SubscribeActivity.this, 0, "请选择工作地点", 0);
+            T.showCustomToast(SubscribeActivity.this, 0, "请选择工作地点", 0);
             return false;
         } else if (TextUtils.isEmpty(salaryText.getText().toString().trim())) {
-            ToastUtils.show(SubscribeActivity.this, 0, "请选择薪资待遇", 0);
+            T.showCustomToast(SubscribeActivity.this, 0, "请选择薪资待遇", 0);
             return false;
         }
         return true;
@@ -262,7 +262,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } catch (Exception e) {
-            handleException();
+            e.printStackTrace();
         }
         return "";
     }
@@ -283,7 +283,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } catch (Exception e) {
-            handleException();
+            e.printStackTrace();
         }
         return 0;
     }
@@ -430,7 +430,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } catch (IndexOutOfBoundsException e) {
-            handleException();
+            e.printStackTrace();
         }
     }
 
@@ -483,11 +483,11 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
         if (popupOne != null) {
-            if (popupOne.e()) {
-                popupOne.f();
+            if (popupOne.isShowing()) {
+                popupOne.dismiss();
             }
             popupOne = null;
         }
@@ -506,7 +506,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         // not also close the activity. Leaving goes only through finish() or the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (hasChanges()) {
-                dialog.showDialog();
+                dialog.show();
             } else {
                 finish();
                 overridePendingTransition(0, R.anim.slide_out_right);
@@ -680,7 +680,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             }
             break;
             case R.id.txt_dialog_update_cancel:
-                dialog.dismissDialog();
+                dialog.dismiss();
                 finish();
                 overridePendingTransition(0, R.anim.slide_out_right);
                 break;
@@ -777,13 +777,13 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onSubscribeLoadFailed(int responseCode, String msg) {
         hideLoading();
-        ToastUtils.show(SubscribeActivity.this, 0, msg, 0);
+        T.showCustomToast(SubscribeActivity.this, 0, msg, 0);
     }
 
     @Override
     public void onSubscribeSubmitSuccess() {
         AnalyticsUtils.onEvent("订阅职位-成功", (JSONObject) null);
-        ToastUtils.show(SubscribeActivity.this, 0, "成功订阅职位", 0);
+        T.showCustomToast(SubscribeActivity.this, 0, "成功订阅职位", 0);
         // RESULT_OK tells the caller a subscription was saved.
         setResult(RESULT_OK);
         finish();
@@ -793,7 +793,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     public void onSubscribeSubmitFailed(int responseCode, String msg) {
         // Re-enables saving, which submit() blocked.
         canSubmit = true;
-        ToastUtils.show(SubscribeActivity.this, 0, msg, 0);
+        T.showCustomToast(SubscribeActivity.this, 0, msg, 0);
     }
 
     @Override

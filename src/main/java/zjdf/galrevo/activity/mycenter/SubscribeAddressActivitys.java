@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import zjdf.galrevo.R;
-import zjdf.galrevo.utils.AnimationHelper;
+import zjdf.galrevo.animation.AnimationHelper;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.data.AreaData;
 import zjdf.galrevo.entity.Areas;
@@ -150,7 +150,7 @@ public class SubscribeAddressActivitys extends BaseActivity {
     }
 
     private void initAnimations() {
-        slideInAnimation = AnimationHelper.loadAnimation(context, R.anim.address_sub_in, new Animation.AnimationListener() {
+        slideInAnimation = AnimationHelper.createAnimation(context, R.anim.address_sub_in, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 subScrollView.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class SubscribeAddressActivitys extends BaseActivity {
             }
         });
 
-        slideOutAnimation = AnimationHelper.loadAnimation(context, R.anim.address_sub_out, new Animation.AnimationListener() {
+        slideOutAnimation = AnimationHelper.createAnimation(context, R.anim.address_sub_out, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 mainScrollView.setVisibility(View.VISIBLE);

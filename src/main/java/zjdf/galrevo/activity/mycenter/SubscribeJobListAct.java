@@ -3,7 +3,7 @@ package zjdf.galrevo.activity.mycenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -26,7 +26,7 @@ import zjdf.galrevo.presenter.mycenter.SubscribePresenter;
 import zjdf.galrevo.presenter.impl.mycenter.SubscribePresenterImpl;
 import zjdf.galrevo.pager.viewInterface.mycenter.SubscribeView;
 import zjdf.galrevo.widget.AutoLoadListView;
-import zjdf.galrevo.widget.ConfirmDialog2;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 
 /**
@@ -52,7 +52,7 @@ public class SubscribeJobListAct extends BaseActivity implements SubscribeView {
     LinearLayout llEmpty;
     @BindView(R.id.rl_list_empty)
     RelativeLayout rlListEmpty;
-    ConfirmDialog2 deleteDialog;
+    ConfirmDialog deleteDialog;
     HomeRecommPositionAdapter adapter;
     List<RecommPosition> positions = new ArrayList<>();
     SubscribePresenter presenter;
@@ -75,7 +75,7 @@ public class SubscribeJobListAct extends BaseActivity implements SubscribeView {
         // No paging: one load returns the whole list.
         lv_position_list.disableLoadMore();
 
-        deleteDialog = new ConfirmDialog2(this);
+        deleteDialog = new ConfirmDialog(this);
         deleteDialog.setContent("确定要删除此订阅吗？", R.color.black_dark, 18);
         deleteDialog.setConfirmText("确定删除", R.color.color_007AFF);
         deleteDialog.setCancelText("我在想想", R.color.color_007AFF);
@@ -116,13 +116,13 @@ public class SubscribeJobListAct extends BaseActivity implements SubscribeView {
 
     @Override
     public void onSubmitStarted() {
-        T.show(this, 0, "删除成功", Toast.LENGTH_SHORT);
+        T.showCustomToast(this, 0, "删除成功", Toast.LENGTH_SHORT);
         llEmpty.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadProgress(int flag, String message) {
-        T.show(this, 0, message, Toast.LENGTH_SHORT);
+        T.showCustomToast(this, 0, message, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SubscribeJobListAct extends BaseActivity implements SubscribeView {
     @Override
     public void onJobFailed(int exeptionCode, String message) {
         hideLoading();
-        T.show(this, 0, message, Toast.LENGTH_SHORT);
+        T.showCustomToast(this, 0, message, Toast.LENGTH_SHORT);
     }
 
 

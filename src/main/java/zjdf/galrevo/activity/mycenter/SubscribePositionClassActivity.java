@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import zjdf.galrevo.R;
-import zjdf.galrevo.anim.AnimationHelper;
+import zjdf.galrevo.animation.AnimationHelper;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.data.CommonData;
 import zjdf.galrevo.entity.PositionClassify;
@@ -167,7 +167,7 @@ public class SubscribePositionClassActivity extends BaseActivity {
 							}
 						});
 
-		subOutAnimation = AnimationHelper.loadAnimation(
+		subOutAnimation = AnimationHelper.createAnimation(
 				context, R.anim.address_sub_out,
 				new Animation.AnimationListener() {
 

@@ -110,7 +110,7 @@ public class WorksplaceSalaryToolActivity extends BaseActivity {
      * 7 is the position of "12%" in percentOptions.
      */
     private int fundRateIndex = 7;//公积金缴纳比例选中位置
-    private f.c.a.h.b_2 pickerDialog;
+    private com.bigkoo.pickerview.view.OptionsPickerView pickerDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -594,15 +594,15 @@ public class WorksplaceSalaryToolActivity extends BaseActivity {
         }
     }
 
-    private f.c.a.d.a_2 createPickerDialog(f.c.a.f.e_2 listener,
-                                                  f.c.a.f.a_2 customLayout) {
-        return new f.c.a.d.a_2(this, listener)
-                .a(R.layout.dialog_degree_selector, customLayout)
-                .d(18)
-                .e(getResources().getColor(R.color.my_item_line_color))
-                .i(getResources().getColor(R.color.black_dark))
-                .j(getResources().getColor(R.color.grey_sex))
-                .d(false);
+    private com.bigkoo.pickerview.builder.OptionsPickerBuilder createPickerDialog(com.bigkoo.pickerview.listener.OnOptionsSelectListener listener,
+                                                  com.bigkoo.pickerview.listener.CustomListener customLayout) {
+        return new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, listener)
+                .setLayoutRes(R.layout.dialog_degree_selector, customLayout)
+                .setContentTextSize(18)
+                .setDividerColor(getResources().getColor(R.color.my_item_line_color))
+                .setTextColorCenter(getResources().getColor(R.color.black_dark))
+                .setTextColorOut(getResources().getColor(R.color.grey_sex))
+                .isCenterLabel(false);
     }
 
     private void showPicker(final int pickerType, int selectedIndex) {
@@ -610,9 +610,9 @@ public class WorksplaceSalaryToolActivity extends BaseActivity {
             // The listener keeps the pickerType it was built with. Both buttons drop pickerDialog
             // afterwards, so every later showPicker builds a new dialog with the current type
             // instead of reusing one bound to an earlier picker.
-            pickerDialog = createPickerDialog(new f.c.a.f.e_2() {
+            pickerDialog = createPickerDialog(new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                         @Override
-                        public void a(int options1, int options2, int options3, View v) {
+                        public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             if (pickerType == 2) {
                                 // The percentOptions position is kept as-is, so the rate used in
                                 // calculateSalary stays 5 + index.
@@ -637,9 +637,9 @@ public class WorksplaceSalaryToolActivity extends BaseActivity {
                             }
                         }
                     },
-                    new f.c.a.f.a_2() {
+                    new com.bigkoo.pickerview.listener.CustomListener() {
                         @Override
-                        public void a(View view) {
+                        public void customLayout(View view) {
                             // The view with id tv_cancel is labelled "取消" and only calls b(). The
                             // view with id tv_confirm is labelled "确定" and calls m() before b().
                             TextView ivSubmit = view.findViewById(R.id.tv_cancel);
@@ -652,7 +652,7 @@ public class WorksplaceSalaryToolActivity extends BaseActivity {
                                     if (pickerDialog == null) {
                                         return;
                                     }
-                                    pickerDialog.b();
+                                    pickerDialog.dismiss();
                                     pickerDialog = null;
                                 }
                             });
@@ -662,22 +662,22 @@ public class WorksplaceSalaryToolActivity extends BaseActivity {
                                     if (pickerDialog == null) {
                                         return;
                                     }
-                                    pickerDialog.m();
-                                    pickerDialog.b();
+                                    pickerDialog.returnData();
+                                    pickerDialog.dismiss();
                                     pickerDialog = null;
                                 }
                             });
                         }
                     })
-                    .f(selectedIndex)
-                    .a();
+                    .setSelectOptions(selectedIndex)
+                    .build();
         }
 
         // The option list is set on every show because one builder serves all three pickers. Type
         // 2 uses the percent list and the other types use the pay-mode list.
-        pickerDialog.a(pickerType == 2 ? percentOptions : payModeOptions);
-        pickerDialog.b(selectedIndex);
-        pickerDialog.l();
+        pickerDialog.setPicker(pickerType == 2 ? percentOptions : payModeOptions);
+        pickerDialog.setSelectOptions(selectedIndex);
+        pickerDialog.show();
     }
 
     /**

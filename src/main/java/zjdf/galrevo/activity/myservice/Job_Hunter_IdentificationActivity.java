@@ -101,7 +101,7 @@ public class Job_Hunter_IdentificationActivity extends BaseActivity implements A
 				servicePresenter.requestServices();
 			}
 		}else{
-			T.showByType(context, T.TType.T_NETWORK_FAIL);
+			T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
 		}
 	}
 	@Override
@@ -122,7 +122,7 @@ public class Job_Hunter_IdentificationActivity extends BaseActivity implements A
 	public void onAttestationFailed(int errorCode, String errorMsg) {
 		// Cleared on failure, while the views keep showing the last status.
 		attestationStatus = null;
-		T.showMessage(context, 0, errorMsg, 0);
+		T.showCustomToast(context, 0, errorMsg, 0);
 	}
 	@SuppressLint("NewApi")
 	private void updateStatusViews() {
@@ -213,7 +213,7 @@ public class Job_Hunter_IdentificationActivity extends BaseActivity implements A
 						startActivity(intent);
 						overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 					} catch (Exception e) {
-						T.showMessage(context,0, "启动QQ失败！",0);
+						T.showCustomToast(context,0, "启动QQ失败！",0);
 					}
 					break;
 				case R.id.tv_phone:
@@ -297,6 +297,6 @@ public class Job_Hunter_IdentificationActivity extends BaseActivity implements A
 	}
 	@Override
 	public void onValueAddServicesFailed(int errorCode, String errorMessage) {
-		T.showMessage(context, 0, errorMessage, 0);
+		T.showCustomToast(context, 0, errorMessage, 0);
 	}
 }

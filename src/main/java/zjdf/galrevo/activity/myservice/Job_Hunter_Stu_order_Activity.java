@@ -166,7 +166,7 @@ public class Job_Hunter_Stu_order_Activity extends BaseActivity implements Attes
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     } catch (Exception e) {
-                        T.showMessage(context, 0, "启动QQ失败！", 0);
+                        T.showCustomToast(context, 0, "启动QQ失败！", 0);
                     }
                     break;
                 case R.id.tv_phone:     //拨打电话
@@ -189,19 +189,19 @@ public class Job_Hunter_Stu_order_Activity extends BaseActivity implements Attes
      */
     private void submitAttestation() {
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
-            T.showType(this.context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(this.context, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (StringUtils.isEmpty(nameEdit.getText().toString().trim())) {
-            T.showMessage(this.context, 0, "姓名不能为空！", 0);
+            T.showCustomToast(this.context, 0, "姓名不能为空！", 0);
             return;
         }
         if (StringUtils.isEmpty(schoolEdit.getText().toString().trim())) {
-            T.showMessage(this.context, 0, "学校不能为空！", 0);
+            T.showCustomToast(this.context, 0, "学校不能为空！", 0);
             return;
         }
         if (StringUtils.isEmpty(certificateEdit.getText().toString().trim())) {
-            T.showMessage(this.context, 0, "证书号不能为空！", 0);
+            T.showCustomToast(this.context, 0, "证书号不能为空！", 0);
             return;
         }
         if (dialog != null) {
@@ -223,7 +223,7 @@ public class Job_Hunter_Stu_order_Activity extends BaseActivity implements Attes
 
     @Override
     public void showErrorToast(int errorCode, String msg) {
-        T.showMessage(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class Job_Hunter_Stu_order_Activity extends BaseActivity implements Attes
 
     @Override
     public void showWarningToast(int errorCode, String msg) {
-        T.showMessage(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class Job_Hunter_Stu_order_Activity extends BaseActivity implements Attes
     @Override
     public void showErrorAndEnable(int errorCode, String msg) {
         setInputEnabled(true);
-        T.showMessage(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 
     @Override

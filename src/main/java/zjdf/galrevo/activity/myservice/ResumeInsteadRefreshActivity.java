@@ -108,7 +108,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
             return;
         }
         if(presenter!=null){
-            presenter.loadRefreshInfo();
+            presenter.stopPlayback();
         }
     }
 
@@ -195,7 +195,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
         System.out.println("type="+refreshType);
         if(presenter!=null){
             // The weekend option is sent as the string "0" or "1".
-            presenter.saveRefreshSetting(ids,""+isWeekendUnuse,refreshType);
+            presenter.playSegments(ids,""+isWeekendUnuse,refreshType);
         }
     }
 

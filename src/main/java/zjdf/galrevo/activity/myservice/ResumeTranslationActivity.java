@@ -54,7 +54,7 @@ public class ResumeTranslationActivity extends BaseActivity implements View.OnCl
             return;
         }
         if(presenter!=null){
-            presenter.requestTranslation();
+            presenter.pauseSession();
         }
     }
 
@@ -115,7 +115,7 @@ public class ResumeTranslationActivity extends BaseActivity implements View.OnCl
             T.showCustomToast(context,0,"您已完成验收，请查看邮箱！",0);
         } else {
             if(presenter!=null){
-                presenter.confirmTranslation();
+                presenter.resumeSession();
             }
         }
         

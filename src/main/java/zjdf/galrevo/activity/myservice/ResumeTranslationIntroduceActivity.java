@@ -138,7 +138,7 @@ public class ResumeTranslationIntroduceActivity extends BaseActivity implements 
         // When offline, no request is sent and the price text stays empty.
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (reloadListener != null) {
-                reloadListener.requestValueAddServices();
+                reloadListener.reloadSession();
             }
         } else {
             T.showCustomToast(context, T.TType.T_NETWORK_FAIL);

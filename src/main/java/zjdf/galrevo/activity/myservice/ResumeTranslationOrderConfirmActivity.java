@@ -151,7 +151,7 @@ public class ResumeTranslationOrderConfirmActivity extends BaseActivity implemen
             return;
         }
         if (resumeCountRequester != null) {
-            resumeCountRequester.requestResumeCount();
+            resumeCountRequester.showLogin();
         }
     }
 

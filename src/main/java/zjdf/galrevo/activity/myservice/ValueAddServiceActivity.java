@@ -55,7 +55,7 @@ public class ValueAddServiceActivity extends BaseActivity implements ValueAddCal
         initViews();
         // Must run after initViews, because the adapter is set there.
         viewPager.setCurrentItem(selectedItem);
-        // The indicator is hidden by hideLoading2 on both the success and the error callback.
+        // The indicator is hidden by hideLoading on both the success and the error callback.
         showLoading();
     }
 
@@ -140,27 +140,27 @@ public class ValueAddServiceActivity extends BaseActivity implements ValueAddCal
      * 更新增值服务
      */
     public void refreshServices() {
-        // When offline, both pages still have finishRefresh called so their refresh indicators
+        // When offline, both pages still have endRefreshing called so their refresh indicators
         // stop; no request is sent.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             if (allServiceView != null) {
-                allServiceView.finishRefresh();
+                allServiceView.endRefreshing();
             }
             if (myServiceView != null) {
-                myServiceView.finishRefresh();
+                myServiceView.endRefreshing();
             }
             return;
         }
         if (serviceRequester != null) {
-            serviceRequester.requestValueAddServices();
+            serviceRequester.reloadSession();
         }
     }
 
     @Override
     public void showValueAddServices(List<ValueAddService> mList) {
         for (ValueAddService service : mList) {
-            f.j.b.a_2.d(service.getService_name());
+            common.log.util.Logger.d(service.getService_name());
         }
         for (int i = 0; i < mList.size(); i++) {
             // Entries with service id "100" are dropped unless is_show is "1".
@@ -168,16 +168,16 @@ public class ValueAddServiceActivity extends BaseActivity implements ValueAddCal
                 mList.remove(i);
             }
         }
-        hideLoading2();
+        hideLoading();
         // Both pages receive the same filtered list, each with its own mode flag.
         if (allServiceView != null) {
-            allServiceView.finishRefresh();
-            allServiceView.setAllServices(mList, "1");
+            allServiceView.endRefreshing();
+            allServiceView.replaceServices(mList, "1");
 
         }
         if (myServiceView != null) {
-            myServiceView.finishRefresh();
-            myServiceView.setMyServices(mList, "2");
+            myServiceView.endRefreshing();
+            myServiceView.filterServices(mList, "2");
         }
     }
 
@@ -203,12 +203,12 @@ public class ValueAddServiceActivity extends BaseActivity implements ValueAddCal
     public void onValueAddError(int errorId, String error) {
         // Mirrors the success path: hide loading and stop both refresh indicators before showing
         // the error.
-        hideLoading2();
+        hideLoading();
         if (allServiceView != null) {
-            allServiceView.finishRefresh();
+            allServiceView.endRefreshing();
         }
         if (myServiceView != null) {
-            myServiceView.finishRefresh();
+            myServiceView.endRefreshing();
         }
         T.showCustomToast(context, 0, error, 0);
     }

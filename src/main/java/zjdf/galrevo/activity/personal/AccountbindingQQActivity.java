@@ -114,7 +114,7 @@ public class AccountbindingQQActivity extends BaseActivity {
                     break;
                 case 3:
                     //跳转到绑定界面
-                    Intent intent = new Intent(context, NewAccountbindingActivity.class);
+                    Intent intent = new Intent(context, NewAccountBindingActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("connect_cooperate", connectCooperate);
                     bundle.putString("connect_code", connectCode);

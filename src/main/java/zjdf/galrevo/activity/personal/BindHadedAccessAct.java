@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -201,7 +201,7 @@ public class BindHadedAccessAct extends BaseActivity implements BindAccountView 
     private void login() {
         if (fromThird) {
             if(TextUtils.isEmpty(request)){
-                T.show(context,0,"请求参数有误，请重试",0);
+                T.showCustomToast(context,0,"请求参数有误，请重试",0);
                 finish();
                 return;
             }
@@ -218,7 +218,7 @@ public class BindHadedAccessAct extends BaseActivity implements BindAccountView 
             map.put("platform", "1");
             map.put("device_token", "");
             map.put("push_type", "jiguang");
-            map.put("jiguang_id", ApplicationConfig.jiguangId);
+            map.put("jiguang_id", ApplicationConfig.registrationId);
             map.put("appchannel", channel);
             map.put("appversion", AppUtils.getVersionName(context));
             map.put("device_model", DensityUtils.getDeviceModel());
@@ -238,7 +238,7 @@ public class BindHadedAccessAct extends BaseActivity implements BindAccountView 
         AnalyticsUtils.trackEvent("绑定已有帐号成功_new",AnalyticsUtils.buildProperty("ID", UserInfoNewKeeper.getUserInfo(BindHadedAccessAct.this, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID)
                 +","+UserInfoNewKeeper.getUserInfo(BindHadedAccessAct.this, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE)+","+
                 UserInfoNewKeeper.getUserInfo(BindHadedAccessAct.this, UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL)));
-        T.show(this,0,"绑定成功",0);
+        T.showCustomToast(this,0,"绑定成功",0);
         setResult(RESULT_OK);
         finish();
     }
@@ -247,7 +247,7 @@ public class BindHadedAccessAct extends BaseActivity implements BindAccountView 
     public void onBindFailed(int code, String msg) {
         AnalyticsUtils.trackEvent("绑定已有帐号失败_new", AnalyticsUtils.buildProperty("来源",loginSource));
         AnalyticsUtils.trackEvent("绑定已有帐号失败_new",AnalyticsUtils.buildProperty("失败原因",msg));
-        T.show(this,0,msg,0);
+        T.showCustomToast(this,0,msg,0);
     }
 
     public class AccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

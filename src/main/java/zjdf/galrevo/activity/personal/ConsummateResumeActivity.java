@@ -2,7 +2,7 @@ package zjdf.galrevo.activity.personal;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;

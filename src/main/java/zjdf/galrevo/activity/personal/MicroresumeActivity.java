@@ -162,29 +162,29 @@ public class MicroresumeActivity extends BaseActivity implements View.OnClickLis
         // until all pass. Gender and education are checked by their selected keys, not by the
         // shown text.
         if (StringUtils.isEmpty(name)) {
-            T.show(context, 0, "姓名不能为空！", 0);
+            T.showCustomToast(context, 0, "姓名不能为空！", 0);
         } else if (!StringUtils.isValidName(name)) {
-            T.show(context, 0, "姓名只支持汉字、字母、空格与下划线！", 0);
+            T.showCustomToast(context, 0, "姓名只支持汉字、字母、空格与下划线！", 0);
         } else if (StringUtils.isEmpty(gender)) {
-            T.show(context, 0, "性别不能为空！", 0);
+            T.showCustomToast(context, 0, "性别不能为空！", 0);
         } else if (StringUtils.isEmpty(mailbox)) {
-            T.show(context, 0, "请输入邮箱！", 0);
+            T.showCustomToast(context, 0, "请输入邮箱！", 0);
         } else if (!mailbox.contains(".") || !mailbox.contains("@")) {
-            T.show(context, 0, "请输入正确的邮箱！", 0);
+            T.showCustomToast(context, 0, "请输入正确的邮箱！", 0);
         } else if (!StringUtils.isEmail(mailbox)) {
-            T.show(context, 0, "请输入正确的邮箱！", 0);
+            T.showCustomToast(context, 0, "请输入正确的邮箱！", 0);
         } else if (mobile.length() != 11 || !StringUtils.isMobile(mobile)) {
-            T.show(context, 0, "请输入正确的手机号！", 0);
+            T.showCustomToast(context, 0, "请输入正确的手机号！", 0);
         } else if (StringUtils.isEmpty(education)) {
-            T.show(context, 0, "最高学历不能为空！", 0);
+            T.showCustomToast(context, 0, "最高学历不能为空！", 0);
         } else if (exp.length() == 0) {
-            T.show(context, 0, "工作经验不能为空！", 0);
+            T.showCustomToast(context, 0, "工作经验不能为空！", 0);
         } else if (StringUtils.isEmpty(areaCode)) {
-            T.show(context, 0, "现居地不能为空！", 0);
+            T.showCustomToast(context, 0, "现居地不能为空！", 0);
         } else if (StringUtils.isEmpty(jobCode)) {
-            T.show(context, 0, "意向职位不能为空！", 0);
+            T.showCustomToast(context, 0, "意向职位不能为空！", 0);
         } else if (!NetworkUtils.isNetworkAvailable(context)) {
-            T.showType(context, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
         } else {
             if (presenter != null) presenter.saveMicroResume(mobile, name, gender, mailbox, areaCode, jobCode, education, exp, "", "", "", "", "", "", "");
             // Blocks repeat submits while the save is pending. onSaveSuccess and onSaveFailure
@@ -214,7 +214,7 @@ public class MicroresumeActivity extends BaseActivity implements View.OnClickLis
             case R.id.rel_intention:
                 // This row picks the current residence area. Its result returns under 4114 and
                 // fills areaCode and intentionText.
-                Intent intention = new Intent(context, AddressActivitys.class);
+                Intent intention = new Intent(context, zjdf.galrevo.activity.mycenter.SubscribeAddressActivitys.class);
                 intention.putExtra("areaCode", areaCode);
                 intention.putExtra("micro","micro");
                 startActivityForResult(intention, 4114
@@ -272,7 +272,7 @@ public class MicroresumeActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSaveSuccess() {
         submitButton.setClickable(true);
-        T.show(context, 0, "保存微简历成功！", 0);
+        T.showCustomToast(context, 0, "保存微简历成功！", 0);
         String channel = AnalyticsConfig.getChannel(context);
         // The save event is tagged with the channel reported by AnalyticsConfig.
         MobclickAgent.onEvent(context, "addMicResume", channel);
@@ -285,6 +285,6 @@ public class MicroresumeActivity extends BaseActivity implements View.OnClickLis
         // On failure the screen stays open and the presenter's message is shown as given, so the
         // user can correct the input and submit again.
         submitButton.setClickable(true);
-        T.show(context, 0, msg, 0);
+        T.showCustomToast(context, 0, msg, 0);
     }
 }

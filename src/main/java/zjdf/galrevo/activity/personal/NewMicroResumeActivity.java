@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d.e;
-import com.a.a.d.g;
-import com.a.a.f.b;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 
@@ -199,9 +199,9 @@ public class NewMicroResumeActivity extends BaseActivity implements MicroResumeV
         String mobile = mEtPhone.getText().toString();
         // Checks run in on-screen order, and only the first failure is shown as a toast.
         if (StringUtils.isEmpty(name)) {
-            T.showToast(context, 0, "姓名不能为空！", 0);
+            T.showCustomToast(context, 0, "姓名不能为空！", 0);
         } else if (!StringUtils.isValidName(name)) {
-            T.showToast(context, 0, "姓名只支持汉字、字母、空格与下划线！", 0);
+            T.showCustomToast(context, 0, "姓名只支持汉字、字母、空格与下划线！", 0);
         } else {
             if (mTvSexMan.isChecked()) {
                 // Sex is sent as "1" for male and "2" for female.
@@ -209,40 +209,40 @@ public class NewMicroResumeActivity extends BaseActivity implements MicroResumeV
             } else if (mTvSexWoman.isChecked()) {
                 sex = "2";
             } else {
-                T.showToast(context, 0, "请选择性别！", 0);
+                T.showCustomToast(context, 0, "请选择性别！", 0);
                 return;
             }
             if (StringUtils.isEmpty(birthday)) {
-                T.showToast(context, 0, "请选择出生日期！", 0);
+                T.showCustomToast(context, 0, "请选择出生日期！", 0);
                 return;
             }
             if (TextUtils.isEmpty(education)) {
-                T.showToast(context, 0, "请选择最高学历！", 0);
+                T.showCustomToast(context, 0, "请选择最高学历！", 0);
                 return;
             }
             if (TextUtils.isEmpty(workYearDate)) {
-                T.showToast(context, 0, "请选择开始工作年月！", 0);
+                T.showCustomToast(context, 0, "请选择开始工作年月！", 0);
                 return;
             }
             // The number must be exactly 11 characters and also pass isMobile.
             if (!(mobile.length() == 11 && StringUtils.isMobile(mobile))) {
-                T.showToast(context, 0, "请输入正确的手机号！", 0);
+                T.showCustomToast(context, 0, "请输入正确的手机号！", 0);
                 return;
             }
             if (StringUtils.isEmpty(positionCode)) {
-                T.showToast(context, 0, "意向职位不能为空！", 0);
+                T.showCustomToast(context, 0, "意向职位不能为空！", 0);
                 return;
             }
             if (StringUtils.isEmpty(addressCode)) {
-                T.showToast(context, 0, "意向地址不能为空！", 0);
+                T.showCustomToast(context, 0, "意向地址不能为空！", 0);
                 return;
             }
             if (StringUtils.isEmpty(industryCode)) {
-                T.showToast(context, 0, "意向行业不能为空！", 0);
+                T.showCustomToast(context, 0, "意向行业不能为空！", 0);
                 return;
             }
             if (!NetworkUtils.isConnected(context)) {
-                T.showTypeToast(context, T.TType.T_NETWORK_FAIL);
+                T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
                 return;
             }
             //presenter 可能为null
@@ -301,7 +301,7 @@ public class NewMicroResumeActivity extends BaseActivity implements MicroResumeV
         if (mMicroSubmit != null) {
             mMicroSubmit.setClickable(true);
         }
-        T.showToast(context, 0, "保存微简历成功！", 0);
+        T.showCustomToast(context, 0, "保存微简历成功！", 0);
         final String channel = AnalyticsConfig.getChannel(context);
         MobclickAgent.onEvent(context, "addMicResume", channel);
         // On success the user moves on to ConsummateResumeActivity and this screen closes.
@@ -316,7 +316,7 @@ public class NewMicroResumeActivity extends BaseActivity implements MicroResumeV
         if (mMicroSubmit != null) {
             mMicroSubmit.setClickable(true);
         }
-        T.showToast(context, 0, resultmsg, 0);
+        T.showCustomToast(context, 0, resultmsg, 0);
     }
 
     @OnClick({R.id.fl_birthday, R.id.fl_education, R.id.fl_work_year, R.id.fl_intentional_position, R.id.fl_intentional_industry,
@@ -384,9 +384,9 @@ public class NewMicroResumeActivity extends BaseActivity implements MicroResumeV
             index = educationOptions.indexOf(intitalEducation);
         }
 
-        b pvOptions = new com.a.a.b.a_2(this, new e() {
+        OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String education = educationOptions.get(options1);
                 mTvEducation.setText(education);
 
@@ -399,12 +399,12 @@ public class NewMicroResumeActivity extends BaseActivity implements MicroResumeV
                 NewMicroResumeActivity.this.education = getClassifyValue(options1);
             }
         })
-                .b(getResources().getColor(R.color.grey_sex))
-                .a(getResources().getColor(R.color.orange))
-                .m(index).a();
+                .setCancelColor(getResources().getColor(R.color.grey_sex))
+                .setSubmitColor(getResources().getColor(R.color.orange))
+                .setSelectOptions(index).build();
 
-        pvOptions.a(educationOptions);
-        pvOptions.d();
+        pvOptions.setPicker(educationOptions);
+        pvOptions.show();
 
     }
 
@@ -450,9 +450,9 @@ public class NewMicroResumeActivity extends BaseActivity implements MicroResumeV
         }
 
         /*底部弹出日期时间选择器*/
-        com.a.a.b.b builder = new com.a.a.b.b(this, new g() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String dateViewStr = DateUtils.format(date.getTime(), format);
                 if (type == 0) {
                     int year = DateUtils.parseCalendar(dateViewStr, format).get(Calendar.YEAR);
@@ -463,7 +463,7 @@ public class NewMicroResumeActivity extends BaseActivity implements MicroResumeV
                     int age = nowYear - year;
                     if (age < 16) {
                         //不能进行上传(未到法定年龄，简历无法上传)
-                        T.showToast(context, 0, "未到法定年龄，简历无法上传", 0);
+                        T.showCustomToast(context, 0, "未到法定年龄，简历无法上传", 0);
                         // The rejected date is not stored, so the field keeps its previous value.
                         return;
                     }
@@ -483,13 +483,13 @@ public class NewMicroResumeActivity extends BaseActivity implements MicroResumeV
                 }
             }
         });
-        builder.a(dateType).c(getResources().getColor(R.color.grey_sex))
-                .b(getResources().getColor(R.color.orange))
-                .a("", "", "", "", "", "")//设置空字符串标签
-                .a(startDate, endDate)//起始终止年月日设定
-                .a(selectedDate)//设置初始选中日期
-                .e(false)
-                .a().d();//弹出时间选择器
+        builder.setType(dateType).setCancelColor(getResources().getColor(R.color.grey_sex))
+                .setSubmitColor(getResources().getColor(R.color.orange))
+                .setLabel("", "", "", "", "", "")//设置空字符串标签
+                .setRangDate(startDate, endDate)//起始终止年月日设定
+                .setDate(selectedDate)//设置初始选中日期
+                .isCenterLabel(false)
+                .build().show();//弹出时间选择器
     }
 
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.log.util.Logger;
+import common.log.util.Logger;
 
 import joer.boge.nim_chat.common.YlbZtjEventMessage;
 
@@ -116,7 +116,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
             // verifyFlag travels as the string "1" or "0". The button stays unclickable until a
             // presenter callback re-enables it. With no presenter nothing is sent and the button
             // stays clickable.
-            presenter.register(mNum, mHeader, "", mCode, "2", verifyFlag ? "1" : "0", loginSource);
+            presenter.updateAccount(mNum, mHeader, "", mCode, "2", verifyFlag ? "1" : "0", loginSource);
             //暂时不可点击
             textBtnReg.setClickable(false);
         }
@@ -135,7 +135,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
         // Joins stored id, phone and email with commas, e.g. "id,phone,email".
         AnalyticsUtils.trackEvent("注册成功_new", AnalyticsUtils.buildJson("ID", UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID) + "," + UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE) + "," + UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL)));
         T.showCustomToast(context, 0, "注册成功！", 1);
-        EventBus.getDefault().c(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_LOGIN_SUCCESS, null));
+        EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_LOGIN_SUCCESS, null));
         startActivity(new Intent(context, SupplementResumeStepOneAct.class));
         finishWithResult(this);
         // Must follow startActivity and finish so the slide animation applies to this transition.
@@ -180,7 +180,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
             ylbZtjSmsCellView.release();
         }
         if (presenter != null) {
-            presenter.detach();
+            presenter.onDone();
         }
         super.onDestroy();
     }
@@ -214,7 +214,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
      * Only event type 3 is acted on, showing msg in a dialog. Other types are ignored.
      */
     @Override
-    public void onSmsEvent(int type, int state, String msg, String... extras) {
+    public void onVerifyResult(int type, int state, String msg, String... extras) {
         if (textBtnReg == null) return;
         if (type == 3) {
             showContentDialog(msg);

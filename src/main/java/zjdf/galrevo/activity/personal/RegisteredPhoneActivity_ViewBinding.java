@@ -38,9 +38,9 @@ public class RegisteredPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ylbZtjSmsCellView = Utils.c(source, R.id.ylb_ztj_sms_cell_view, "field 'ylbZtjSmsCellView'", YlbZtjCustomSmsCellView.class);
+    target.ylbZtjSmsCellView = Utils.findRequiredViewAsType(source, R.id.ylb_ztj_sms_cell_view, "field 'ylbZtjSmsCellView'", YlbZtjCustomSmsCellView.class);
     view = Utils.findRequiredView(source, R.id.text_btn_reg, "field 'textBtnReg' and method 'onViewClicked'");
-    target.textBtnReg = Utils.a(view, R.id.text_btn_reg, "field 'textBtnReg'", TextView.class);
+    target.textBtnReg = Utils.castView(view, R.id.text_btn_reg, "field 'textBtnReg'", TextView.class);
     textBtnRegView = view;
     // Debouncing drops a quick second tap, which together with setClickable(false) keeps one
     // registration request in flight.
@@ -51,9 +51,9 @@ public class RegisteredPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     // The checkbox and SMS cell get fields only, with no click handlers.
-    target.bottomAgreeCheck = Utils.c(source, R.id.bottom_agree_check, "field 'bottomAgreeCheck'", CheckBox.class);
+    target.bottomAgreeCheck = Utils.findRequiredViewAsType(source, R.id.bottom_agree_check, "field 'bottomAgreeCheck'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.bottom_agree_first, "field 'bottomAgreeFirst' and method 'onViewClicked'");
-    target.bottomAgreeFirst = Utils.a(view, R.id.bottom_agree_first, "field 'bottomAgreeFirst'", TextView.class);
+    target.bottomAgreeFirst = Utils.castView(view, R.id.bottom_agree_first, "field 'bottomAgreeFirst'", TextView.class);
     bottomAgreeFirstView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class RegisteredPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bottom_agree_second, "field 'bottomAgreeSecond' and method 'onViewClicked'");
-    target.bottomAgreeSecond = Utils.a(view, R.id.bottom_agree_second, "field 'bottomAgreeSecond'", TextView.class);
+    target.bottomAgreeSecond = Utils.castView(view, R.id.bottom_agree_second, "field 'bottomAgreeSecond'", TextView.class);
     bottomAgreeSecondView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,7 +33,7 @@ public class ResetPasswordSuccessAct_ViewBinding implements Unbinder {
     View view;
     // The view is required, so a layout without btn_ok fails at bind time instead of later.
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onViewClicked'");
-    target.btnOk = Utils.a(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
+    target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", TextView.class);
     btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,7 +33,7 @@ public class SelectPhoneCountryAct_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = Utils.a(view, R.id.back, "field 'back'", ImageButton.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageButton.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class SelectPhoneCountryAct_ViewBinding implements Unbinder {
       }
     });
     // The list has no click binding. Item taps go through the adapter listener.
-    target.rvPhoneCountry = Utils.c(source, R.id.rv_phone_country, "field 'rvPhoneCountry'", RecyclerView.class);
+    target.rvPhoneCountry = Utils.findRequiredViewAsType(source, R.id.rv_phone_country, "field 'rvPhoneCountry'", RecyclerView.class);
   }
 
   /**

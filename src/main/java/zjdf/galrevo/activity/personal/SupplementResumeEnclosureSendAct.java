@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.e0;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,11 +36,11 @@ import zjdf.galrevo.activity.editresume.ResumeEnclosureListActivity;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeEditinfo;
 import zjdf.galrevo.log.ActionLogger;
-import zjdf.galrevo.presenter.contract.ResumeEnclosurePresenter;
-import zjdf.galrevo.presenter.impl.resume.ResumeEnclosureUploadPresenter;
-import zjdf.galrevo.pager.views.resume.ResumeEnclosureView;
+import zjdf.galrevo.attention.contract.AvatarUploadListener;
+import zjdf.galrevo.resume.presenter.ResumeFileUploadPresenter;
+import zjdf.galrevo.pager.attention.ResumeEditCallback;
 import zjdf.galrevo.utils.AnalyticsUtils;
-import zjdf.galrevo.widget.FilePathResolver;
+import zjdf.galrevo.widget.ImageSelectDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
 
@@ -49,7 +49,7 @@ import zjdf.galrevo.widget.TitleBar;
  * empty "true_name" extra keeps the user here to view the parse result; a non-empty one returns to
  * ResumeEnclosureListActivity after the upload.
  */
-public class SupplementResumeEnclosureSendAct extends BaseActivity implements ResumeEnclosureView{
+public class SupplementResumeEnclosureSendAct extends BaseActivity implements ResumeEditCallback{
     public static final String RESUME_ENCLOSURE_CODE_KEY = "resumeenclosurecode";
 
     @BindView(R.id.titlebar)
@@ -77,11 +77,11 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
     private boolean hasStoragePermission = false,uploading = false;
     Context context;
 
-    private ResumeEnclosurePresenter uploadPresenter;
+    private AvatarUploadListener uploadPresenter;
     private int resumeEnclosureCode = 1;
     private String trueName = "";
     @Override
-    protected void onCreate(@e0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_supplement_resume_enclosure_send);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
@@ -90,7 +90,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
         // Starts with the result panel hidden. This relies on the views bound above; it does
         // nothing if they are not bound.
         updateStateView(0);
-        uploadPresenter = new ResumeEnclosureUploadPresenter(this, this);
+        uploadPresenter = new ResumeFileUploadPresenter(this, this);
         uploading = false;
         resumeEnclosureCode = getIntent().hasExtra(RESUME_ENCLOSURE_CODE_KEY) ? getIntent().getIntExtra(RESUME_ENCLOSURE_CODE_KEY,resumeEnclosureCode) : resumeEnclosureCode;
         trueName =  getIntent().hasExtra("true_name") ? getIntent().getStringExtra("true_name") : "";
@@ -130,8 +130,8 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
     }
 
     @Override
-    public void onResumeParsed(ResumeEditinfo re) {
-        dismissLoadingDialog();
+    public void showResumeEditInfo(ResumeEditinfo re) {
+        hideLoading();
         uploading = false;
         // With no trueName, the parsed resume is kept so the preview button can open it. Otherwise
         // the user is sent back to the list.
@@ -140,7 +140,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
             resumeEditinfo = re;
         }else {
             updateStateView(0);
-            T.show(context, 0, "上传成功", 1);
+            T.showCustomToast(context, 0, "上传成功", 1);
             //延迟结束页面
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -157,13 +157,13 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
     }
 
     @Override
-    public void onUploadFinished(int code, String msg) {
-        dismissLoadingDialog();
+    public void onResumeEditError(int code, String msg) {
+        hideLoading();
         uploading = false;
         if(TextUtils.isEmpty(trueName)){
             updateStateView(3);
         }else{
-            T.show(context, 0, "上传成功", 1);
+            T.showCustomToast(context, 0, "上传成功", 1);
             //延迟结束页面
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -200,7 +200,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
                 // A refused permission is not asked for again here. The user must grant it in
                 // settings.
                 if(!hasStoragePermission){
-                    T.show(context, 0, "获取权限失败，请手动设置", 1);
+                    T.showCustomToast(context, 0, "获取权限失败，请手动设置", 1);
                     return;
                 }
                 new Handler().postDelayed(new Runnable() {
@@ -269,7 +269,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
             // sets it true.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    T.show(context, 0, "获取权限失败，请手动设置", 1);
+                    T.showCustomToast(context, 0, "获取权限失败，请手动设置", 1);
                     hasStoragePermission = false;
                     return;
                 }
@@ -284,7 +284,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
         if(requestCode == 0x97){//请求码为上传附件
             // data is null when the picker is cancelled, and then nothing happens.
             if (data != null) {
-                String fileName = new FilePathResolver(this).getPath(context, data.getData());
+                String fileName = new ImageSelectDialog(this).getPath(context, data.getData());
 
                 // fileName may be null or empty; uploadEnclosure reports that with a toast. The
                 // log below is written whatever the upload outcome.
@@ -316,14 +316,14 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
             }
             //判断文件类型是否存在
             if (!fileType.toUpperCase().contains("PDF") && !fileType.toUpperCase().contains("DOC")) {
-                T.show(context, 0, "请上传doc、docx、pdf格式的文件", 1);
+                T.showCustomToast(context, 0, "请上传doc、docx、pdf格式的文件", 1);
                 return;
             }
 
             File file = new File(fileName);
             // Limit is 2 * 1024 * 1024 = 2,097,152 bytes.
             if(file.length() > 2 * 1024 * 1024){
-                T.show(context, 0, "文件大小不能超过2M", 1);
+                T.showCustomToast(context, 0, "文件大小不能超过2M", 1);
                 return;
             }
             //上传文件
@@ -337,18 +337,18 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
             // With no presenter, nothing is uploaded and the state does not change.
             if (uploadPresenter != null) {
                 AnalyticsUtils.trackEvent("附件上传确认", (JSONObject) null);
-                uploadPresenter.uploadEnclosureFile(file,mimeType);
+                uploadPresenter.uploadAvatarFile(file,mimeType);
                 // Set after the upload starts, so back is blocked until a callback clears it.
                 uploading = true;
                 if(TextUtils.isEmpty(trueName)) {
                     updateStateView(1);
                 }else{
-                    showLoadingDialog();
+                    showLoading();
                 }
             }
         } else {//读取失败，未读取到真实路径
             MobclickAgent.onEvent(context, "customExceptionEvent", "附件简历上传失败");
-            T.show(context, 0, "获取文件失败", 1);
+            T.showCustomToast(context, 0, "获取文件失败", 1);
         }
     }
 
@@ -373,7 +373,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
     protected void onDestroy() {
         // Detaches the presenter and closes the logger when the screen is destroyed.
         if (uploadPresenter != null) {
-            uploadPresenter.detach();
+            uploadPresenter.onDone();
         }
         if (actionLogger != null) {
             actionLogger.close();

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.umeng.analytics.MobclickAgent;
 
-import f.c.a.f.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,7 +45,7 @@ import job.utils.AnalyticsUtils;
 import job.utils.DateUtils;
 import job.utils.MonthPickerData;
 import job.utils.StringUtils;
-import zjdf.galrevo.widget.CusDialog;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 
 /**
@@ -114,10 +114,10 @@ public class SupplementResumeStepOneAct extends BaseActivity {
     private String latelyJobId = "";
     private int lenovoType = 0; // 0为职位，1为公司，2为学校
 
-    private CusDialog exitDialog;
+    private ConfirmDialog exitDialog;
 
     private List<YlbZtjDicItemEntity> degreeList;
-    private f.c.a.h.b_2 workMonthPicker, degreePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView workMonthPicker, degreePicker;
 
     private boolean nameEditReported = false;
 
@@ -153,9 +153,9 @@ public class SupplementResumeStepOneAct extends BaseActivity {
         // gender "1" is therefore set by the field initializer, not by the listener.
         rbMale.setChecked(true);
         loadDictionaries();
-        exitDialog = new CusDialog(this);
-        exitDialog.setText("当前内容未保存，是否退出？", "退出", "继续填写").setTitleVisibility(View.GONE);
-        exitDialog.setOnclickListenerAll(new View.OnClickListener() {
+        exitDialog = new ConfirmDialog(this);
+        exitDialog.setContent("当前内容未保存，是否退出？", "退出", "继续填写").setTitleVisibility(View.GONE);
+        exitDialog.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
@@ -249,9 +249,9 @@ public class SupplementResumeStepOneAct extends BaseActivity {
         for (int i = 0; i < this.degreeList.size(); i++) {
             degreeLabels.add(this.degreeList.get(i).getValue());
         }
-        this.degreePicker = new f.c.a.d.a_2(this, new e_2() {
+        this.degreePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (SupplementResumeStepOneAct.this.degreeList == null || tvDegreeResult == null) {
                     return;
                 }
@@ -263,9 +263,9 @@ public class SupplementResumeStepOneAct extends BaseActivity {
                 AnalyticsUtils.trackEvent("微简历编辑", AnalyticsUtils.buildJson("类型", "最高学历"));
                 onFormChanged();
             }
-        }).a(R.layout.dialog_degree_selector, new f.c.a.f.a_2() {
+        }).setLayoutRes(R.layout.dialog_degree_selector, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View carnumber_custom_view) {
+            public void customLayout(View carnumber_custom_view) {
                 TextView tv_cancel = (TextView) carnumber_custom_view.findViewById(R.id.tv_cancel);
                 TextView tv_confirm = (TextView) carnumber_custom_view.findViewById(R.id.tv_confirm);
                 tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class SupplementResumeStepOneAct extends BaseActivity {
                         if (degreePicker == null) {
                             return;
                         }
-                        degreePicker.b();
+                        degreePicker.dismiss();
                         degreePicker = null;
                     }
                 });
@@ -285,22 +285,22 @@ public class SupplementResumeStepOneAct extends BaseActivity {
                         if (degreePicker == null) {
                             return;
                         }
-                        degreePicker.m();
-                        degreePicker.b();
+                        degreePicker.returnData();
+                        degreePicker.dismiss();
                         degreePicker = null;
                     }
                 });
             }
         })
-                .d(18)
-                .f(degreeIndex)
-                .e(getResources().getColor(R.color.my_item_line_color))
-                .i(getResources().getColor(R.color.black_dark))
-                .j(getResources().getColor(R.color.grey_sex))
-                .d(false)
-                .a();
-        degreePicker.a(degreeLabels);
-        degreePicker.l();
+                .setContentTextSize(18)
+                .setSelectOptions(degreeIndex)
+                .setDividerColor(getResources().getColor(R.color.my_item_line_color))
+                .setTextColorCenter(getResources().getColor(R.color.black_dark))
+                .setTextColorOut(getResources().getColor(R.color.grey_sex))
+                .isCenterLabel(false)
+                .build();
+        degreePicker.setPicker(degreeLabels);
+        degreePicker.show();
     }
 
     @Override
@@ -705,9 +705,9 @@ public class SupplementResumeStepOneAct extends BaseActivity {
         // The picker opens only when compareDate does not return -1 for the end against the start.
         // Otherwise the range would be inverted, and a toast is shown instead.
         if (DateUtils.compareDate(mStrTime, mStartTime, "yyyy-MM") != -1) {
-            new f.c.a.d.b_2(SupplementResumeStepOneAct.this, new f.c.a.f.g_2() {
+            new com.bigkoo.pickerview.builder.TimePickerBuilder(SupplementResumeStepOneAct.this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {// 选中事件回调
+                public void onTimeSelect(Date date, View v) {// 选中事件回调
                     String times = DateUtils.formatTime(date.getTime(), "yyyy-MM");
                     if (viewId == R.id.tv_lately_job_starttime) {
                         AnalyticsUtils.trackEvent("微简历编辑", AnalyticsUtils.buildJson("类型", "最近工作时间"));
@@ -724,16 +724,16 @@ public class SupplementResumeStepOneAct extends BaseActivity {
                     }
                     onFormChanged();
                 }
-            }).a(new boolean[]{true, true, false, false, false, false})
-                    .c(getResources().getColor(R.color.grey_sex))
-                    .h(getResources().getColor(R.color.orange))
-                    .a("", "", "", "", "", "")
-                    .a(startTimeCal, endTimeCal)
-                    .a(beforeStartTimeCal)
-                    .e(false)
-                    .a(false)
-                    .a()
-                    .l();
+            }).setType(new boolean[]{true, true, false, false, false, false})
+                    .setCancelColor(getResources().getColor(R.color.grey_sex))
+                    .setSubmitColor(getResources().getColor(R.color.orange))
+                    .setLabel("", "", "", "", "", "")
+                    .setRangDate(startTimeCal, endTimeCal)
+                    .setDate(beforeStartTimeCal)
+                    .isCyclic(false)
+                    .isCenterLabel(false)
+                    .build()
+                    .show();
         } else {
             T.showCustomToast(SupplementResumeStepOneAct.this, 0, "开始时间不能大于结束时间", 0);
         }
@@ -857,9 +857,9 @@ public class SupplementResumeStepOneAct extends BaseActivity {
         int option2 = MonthPickerData.indexOfYear(cYear);
         int option3 = MonthPickerData.indexOfMonth(option2, cMonth);
 
-        workMonthPicker = new f.c.a.d.a_2(this, new e_2() {
+        workMonthPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String result;
                 // The last year row stands for the "0" sentinel only while the latest option is
                 // enabled. "0" is shown as 应届生 for the join time and 至今 for the end time.
@@ -903,9 +903,9 @@ public class SupplementResumeStepOneAct extends BaseActivity {
                 }
                 onFormChanged();
             }
-        }).a(R.layout.dialog_degree_selector, new f.c.a.f.a_2() {
+        }).setLayoutRes(R.layout.dialog_degree_selector, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View carnumber_custom_view) {
+            public void customLayout(View carnumber_custom_view) {
                 TextView tv_cancel = (TextView) carnumber_custom_view.findViewById(R.id.tv_cancel);
                 TextView tv_confirm = (TextView) carnumber_custom_view.findViewById(R.id.tv_confirm);
                 tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -914,7 +914,7 @@ public class SupplementResumeStepOneAct extends BaseActivity {
                         if (workMonthPicker == null) {
                             return;
                         }
-                        workMonthPicker.b();
+                        workMonthPicker.dismiss();
                         workMonthPicker = null;
                     }
                 });
@@ -924,20 +924,20 @@ public class SupplementResumeStepOneAct extends BaseActivity {
                         if (workMonthPicker == null) {
                             return;
                         }
-                        workMonthPicker.m();
-                        workMonthPicker.b();
+                        workMonthPicker.returnData();
+                        workMonthPicker.dismiss();
                         workMonthPicker = null;
                     }
                 });
             }
-        }).d(18).a(option2, option3)
-                .e(getResources().getColor(R.color.my_item_line_color))
-                .i(getResources().getColor(R.color.black_dark))
-                .j(getResources().getColor(R.color.grey_sex))
-                .d(false)
-                .a();
+        }).setContentTextSize(18).setSelectOptions(option2, option3)
+                .setDividerColor(getResources().getColor(R.color.my_item_line_color))
+                .setTextColorCenter(getResources().getColor(R.color.black_dark))
+                .setTextColorOut(getResources().getColor(R.color.grey_sex))
+                .isCenterLabel(false)
+                .build();
         MonthPickerData.setPicker(workMonthPicker);
 
-        workMonthPicker.l();
+        workMonthPicker.show();
     }
 }

@@ -16,7 +16,7 @@ import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
-import f.c.a.f.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicJobActivity;
 import job.utils.AnalyticsUtils;
 import job.utils.NetworkUtils;
-import zjdf.galrevo.widget.CusDialog;
+import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 
 /**
@@ -89,7 +89,7 @@ public class SupplementResumeStepTwoAct extends BaseActivity
     private String schoolName = "";
     private ResumeSavePresenter presenter;
     private ProgressDialog saveProgressDialog;
-    private CusDialog exitDialog;
+    private ConfirmDialog exitDialog;
     private int submitType = 1;
 
     /**
@@ -164,10 +164,10 @@ public class SupplementResumeStepTwoAct extends BaseActivity
         // onRefreshComplete or onRefreshError.
         presenter = new ResumePresenter(this, this);
 
-        exitDialog = new CusDialog(this);
-        exitDialog.setText("当前内容未保存，是否退出？", "退出", "继续填写")
+        exitDialog = new ConfirmDialog(this);
+        exitDialog.setContent("当前内容未保存，是否退出？", "退出", "继续填写")
                 .setTitleVisibility(View.GONE);
-        exitDialog.setOnclickListenerAll(new View.OnClickListener() {
+        exitDialog.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View canelView) {
                 exitDialog.dismiss();
@@ -208,7 +208,7 @@ public class SupplementResumeStepTwoAct extends BaseActivity
     }
 
     private List<YlbZtjDicItemEntity> salaryOptions;
-    private f.c.a.h.b_2 salaryPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView salaryPicker;
     int salaryIndex = 0;
 
     private void showSalaryPicker() {
@@ -218,10 +218,10 @@ public class SupplementResumeStepTwoAct extends BaseActivity
         List<String> items = new ArrayList<>();
         for (int i = 0; i < salaryOptions.size(); i++)
             items.add(salaryOptions.get(i).getValue());
-        salaryPicker = new f.c.a.d.a_2(this,
-                new e_2() {
+        salaryPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
+                new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         if (salaryOptions == null || tvWantMoney == null)
                             return;
                         // Remembered so the next picker opens on the last chosen row through
@@ -235,36 +235,36 @@ public class SupplementResumeStepTwoAct extends BaseActivity
                         refreshSummary();
                     }
                 })
-                .a(R.layout.dialog_degree_selector,
-                        new f.c.a.f.a_2() {
+                .setLayoutRes(R.layout.dialog_degree_selector,
+                        new com.bigkoo.pickerview.listener.CustomListener() {
                             @Override
-                            public void a(View v) {
+                            public void customLayout(View v) {
                                 final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                                 final TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
                                 tvCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        salaryPicker.b();
+                                        salaryPicker.dismiss();
                                     }
                                 });
                                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        salaryPicker.m();
-                                        salaryPicker.b();
+                                        salaryPicker.returnData();
+                                        salaryPicker.dismiss();
                                     }
                                 });
                             }
                         })
-                .d(18)
-                .f(salaryIndex)
-                .e(getResources().getColor(R.color.my_item_line_color))
-                .i(getResources().getColor(R.color.black_dark))
-                .j(getResources().getColor(R.color.grey_sex))
-                .d(false)
-                .a();
-        salaryPicker.a(items);
-        salaryPicker.l();
+                .setContentTextSize(18)
+                .setSelectOptions(salaryIndex)
+                .setDividerColor(getResources().getColor(R.color.my_item_line_color))
+                .setTextColorCenter(getResources().getColor(R.color.black_dark))
+                .setTextColorOut(getResources().getColor(R.color.grey_sex))
+                .isCenterLabel(false)
+                .build();
+        salaryPicker.setPicker(items);
+        salaryPicker.show();
     }
 
     protected void refreshSummary() {
@@ -291,7 +291,7 @@ public class SupplementResumeStepTwoAct extends BaseActivity
             properties.put("意向行业", tvWantIndustry.getText());
             properties.put("意向城市", tvWantCity.getText());
             properties.put("期望月薪", tvWantMoney.getText());
-            ZhugeSDK.f().a(this, UserInfoNewKeeper.getInfo(this, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID), properties);
+            ZhugeSDK.getInstance().identify(this, UserInfoNewKeeper.getInfo(this, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID), properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

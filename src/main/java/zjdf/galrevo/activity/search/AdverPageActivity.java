@@ -31,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
 
-import common.util.log.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.ui.ImageLongClickPopup;
@@ -89,7 +89,7 @@ public class AdverPageActivity extends BaseActivity {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        webView.addJavascriptInterface(new ZhugeSDK.b_2(), "zhugeTracker"); // 方便JS调起诸葛SDK
+        webView.addJavascriptInterface(new ZhugeSDK.ZhugeJS(), "zhugeTracker"); // 方便JS调起诸葛SDK
         // setWebChromeClient()方法，用于更新网页标题，控制网页加载进度，弹出JS对话框等
         webView.setWebChromeClient(new WebChromeClient());
         webView.setDownloadListener(new DownloadListener() {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutionException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-import common.util.log.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import job.utils.AnalyticsUtils;
@@ -71,7 +71,7 @@ public class H5CallBackAppActivity  extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         mWebView.setVerticalScrollBarEnabled(true);
         mWebView.setHorizontalScrollBarEnabled(true);
-        mWebView.addJavascriptInterface(new ZhugeSDK.b_2(), "zhugeTracker"); // 方便JS调起诸葛SDK
+        mWebView.addJavascriptInterface(new ZhugeSDK.ZhugeJS(), "zhugeTracker"); // 方便JS调起诸葛SDK
         mWebView.addJavascriptInterface(new SourceJsBridge(), "local_obj");
         mWebView.addJavascriptInterface(new AppJsBridge(this), "js2app");
 
@@ -115,11 +115,11 @@ public class H5CallBackAppActivity  extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        shareBitmap = Glide.f(context)
-                                .c()
-                                .a(shareImageUrl)
-                                .a(new RequestOptions().b())
-                                .b(Integer.MIN_VALUE, Integer.MIN_VALUE) // 原始尺寸
+                        shareBitmap = Glide.with(context)
+                                .asBitmap()
+                                .load(shareImageUrl)
+                                .apply(new RequestOptions().dontAnimate())
+                                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE) // 原始尺寸
                                 .get();
                     } catch (InterruptedException exception) {
                         exception.printStackTrace();
@@ -133,18 +133,18 @@ public class H5CallBackAppActivity  extends BaseActivity {
 
 
     private void parseShareMeta(String html){
-        Document doc = Jsoup.b(html);
-        shareUrl = doc.D("meta[name=share_url]").get(0).c("content");
-        shareTitle = doc.D("meta[name=share_title]").get(0).c("content");
-        shareDescription = doc.D("meta[name=share_description]").get(0).c("content");
-        pageTitle = doc.D("meta[name=title]").get(0).c("content");
+        Document doc = Jsoup.parse(html);
+        shareUrl = doc.select("meta[name=share_url]").get(0).attr("content");
+        shareTitle = doc.select("meta[name=share_title]").get(0).attr("content");
+        shareDescription = doc.select("meta[name=share_description]").get(0).attr("content");
+        pageTitle = doc.select("meta[name=title]").get(0).attr("content");
 
-        shareImageUrl = doc.D("meta[name=share_img]").get(0).c("content");
+        shareImageUrl = doc.select("meta[name=share_img]").get(0).attr("content");
         loadShareBitmap();
     }
 
     @Override
-    protected void onCreate(@g0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.layout_resume_scan_tencent_web);
         super.onCreate(savedInstanceState);
 
@@ -256,7 +256,7 @@ public class H5CallBackAppActivity  extends BaseActivity {
                     , AnalyticsUtils.buildJson("类型", "职位专场"));
 
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            Map<String, String> aa = gson.fromJson(toCompanyDetialJson, new com.google.gson.reflect.TypeToken<Map<String, String>>(){}.b());
+            Map<String, String> aa = gson.fromJson(toCompanyDetialJson, new com.google.gson.reflect.TypeToken<Map<String, String>>(){}.getType());
             String companyId, _bid;
             if (aa.containsKey("companyId")) {
                 companyId = aa.get("companyId");
@@ -279,7 +279,7 @@ public class H5CallBackAppActivity  extends BaseActivity {
                     , AnalyticsUtils.buildJson("类型", "职位专场"));
 
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            Map<String, String> aa = gson.fromJson(toJobDetialJson, new com.google.gson.reflect.TypeToken<Map<String, String>>(){}.b());
+            Map<String, String> aa = gson.fromJson(toJobDetialJson, new com.google.gson.reflect.TypeToken<Map<String, String>>(){}.getType());
             String jobId, _bid;
 
             if (aa.containsKey("jobId")) {

@@ -2,8 +2,8 @@ package zjdf.galrevo.activity.search;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.t0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -16,21 +16,21 @@ import zjdf.galrevo.widget.TitleBar;
 public class H5CallBackAppActivity_ViewBinding implements Unbinder {
   private H5CallBackAppActivity target;
 
-  @t0
+  @UiThread
   public H5CallBackAppActivity_ViewBinding(H5CallBackAppActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @t0
+  @UiThread
   public H5CallBackAppActivity_ViewBinding(H5CallBackAppActivity target, View source) {
     this.target = target;
 
-    target.mTitlebar = Utils.c(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
-    target.mWebView = Utils.c(source, R.id.wv, "field 'mWebView'", WebView.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv, "field 'mWebView'", WebView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     H5CallBackAppActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -28,8 +28,8 @@ import java.util.List;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.HealthCareEntity;
-import zjdf.galrevo.presenter.contract.IHealthCarePresenter;
-import zjdf.galrevo.pager.mainpage.recommend.IHealthCareView;
+import zjdf.galrevo.view.common.StatusNoticeListener;
+import zjdf.galrevo.pager.mainpage.recommend.HealthCareCallback;
 import zjdf.galrevo.presenter.HealthCarePresenter;
 import job.utils.ScreenUtil;
 import job.utils.TrackUtil;
@@ -41,7 +41,7 @@ import zjdf.galrevo.widget.TitleBar;
 /**
  * 康养界面
  */
-public class HealthCareListActivity extends BaseActivity implements IHealthCareView {
+public class HealthCareListActivity extends BaseActivity implements HealthCareCallback {
 
     @BindView(R.id.titlebar)
     TitleBar titlebar;
@@ -52,7 +52,7 @@ public class HealthCareListActivity extends BaseActivity implements IHealthCareV
 
     private ListAdapter adapter;
 
-    private IHealthCarePresenter presenter;
+    private StatusNoticeListener presenter;
 
     private LinearLayoutManager layoutManager;
 
@@ -136,7 +136,7 @@ public class HealthCareListActivity extends BaseActivity implements IHealthCareV
 
     private void loadData(int page) {
         if (presenter != null) {
-            presenter.loadHealthCareList(page);
+            presenter.notifyStatus(page);
         }
     }
 
@@ -148,7 +148,7 @@ public class HealthCareListActivity extends BaseActivity implements IHealthCareV
             return;
         }
 
-        hideLoading2();
+        hideLoading();
 
         if (list == null) {
             loading = false;
@@ -157,7 +157,7 @@ public class HealthCareListActivity extends BaseActivity implements IHealthCareV
         // Page 1 replaces the list, unless a load-more is pending, in which case the items are
         // appended.
         if (page == 1) {
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
             if (!loading) {
                 entities.clear();
             }
@@ -177,8 +177,8 @@ public class HealthCareListActivity extends BaseActivity implements IHealthCareV
         // Ignored once the bindings are cleared. Loading is reset, so the next scroll to the end
         // retries the same page.
         if (refreshLayout != null) {
-            hideLoading2();
-            refreshLayout.d();
+            hideLoading();
+            refreshLayout.endRefreshing();
             loading = false;
             T.showCustomToast(this, 0, msg, 0);
         }
@@ -226,7 +226,7 @@ public class HealthCareListActivity extends BaseActivity implements IHealthCareV
             listViewHolder.imageView.setLayoutParams(params);
 
             RequestOptions options = new RequestOptions();
-            options.b().b(new GlideRoundedCornersTransform(HealthCareListActivity.this, 10, GlideRoundedCornersTransform.CornerType.ALL));
+            options.dontAnimate().transform(new GlideRoundedCornersTransform(HealthCareListActivity.this, 10, GlideRoundedCornersTransform.CornerType.ALL));
             // Glide.with(Activity) ties the load to this activity's lifecycle.
             com.bumptech.glide.Glide.with(HealthCareListActivity.this)
                     .load(entities.get(position).getCompany_banner())

@@ -81,7 +81,7 @@ public class LoginPCActivity extends BaseActivity implements ScanEntityCallback 
         super.onCreate(savedInstanceState);
 
         fromType = getIntent().hasExtra("mFromType") ? getIntent().getStringExtra("mFromType") : fromType;
-        f.j.b.a_2.d(LogUtils.TAG, "mFromType:" + fromType);
+        common.log.util.Logger.d(LogUtils.TAG, "mFromType:" + fromType);
 
         url = getIntent().getStringExtra("url");
         showEmpty = getIntent().getBooleanExtra("isShowEmpty", false);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import f.j.b.a_2;
+import common.log.util.Logger;
 import joer.boge.nim_chat.common.YlbZtjEventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -306,7 +306,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
                         PermissionRequester.with(NewPositionDetailActivity.this).setCallback(new PermissionRequester.PermissionCallback() {
                             @Override
                             public void onGranted(List<String> permissions) {
-                                a_2.d(LogUtils.TAG, "permissions:" + permissions.size());
+                                Logger.d(LogUtils.TAG, "permissions:" + permissions.size());
 
                                 // With no options, the share view is captured and written as JPEG
                                 // at quality 90 to a fixed file name in the save dir, replacing
@@ -351,7 +351,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
 
                             @Override
                             public void onDenied(final List<String> permissions) {
-                                a_2.d(LogUtils.TAG, "permissions:" + permissions.size());
+                                Logger.d(LogUtils.TAG, "permissions:" + permissions.size());
                                 T.showCustomToast(NewPositionDetailActivity.this, 0, "请开启存储权限", 0);
                                 if (shareDialog != null) shareDialog.dismiss();
                             }
@@ -564,7 +564,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
             return;
 
         try {
-            a_2.d(LogUtils.TAG, "EventBus，NewPositionDetailActivity:" + msg.getType());
+            Logger.d(LogUtils.TAG, "EventBus，NewPositionDetailActivity:" + msg.getType());
             if (msg.getType() == YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_LOGIN_SUCCESS) {
                 NoticePresenter presenter = new NoticePresenter(context, "position");
                 presenter.requestNoticeStatus();
@@ -579,7 +579,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
         }
     }
 
-    class PositionPagerAdapter extends j {
+    class PositionPagerAdapter extends FragmentStatePagerAdapter {
 
         private PositionDetailFragment currentFragment;
 
@@ -607,7 +607,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
         }
 
         @Override
-        public PositionDetailFragment a(int arg1) {
+        public PositionDetailFragment getItem(int arg1) {
             PositionDetailFragment fragment = PositionDetailFragment.newInstance(jobIds.get(arg1), positionType, showOtherPositions);
             fragment.setScrollListener(new PositionDetailFragment.PositionScrollListener() {
                 @Override
@@ -632,7 +632,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
 
     public void showLiveInfo(String type, YlbZtjCompanyLiveInfo liveInfo) {
         if (null == ylbZtjLiveView) return;
-        a_2.d(LogUtils.TAG, type + "    YlbZtjCompanyLiveInfo:" + liveInfo.getContent());
+        Logger.d(LogUtils.TAG, type + "    YlbZtjCompanyLiveInfo:" + liveInfo.getContent());
         ylbZtjLiveView.bindLiveInfo(liveInfo);
     }
 }

@@ -3,7 +3,7 @@ package zjdf.galrevo.activity.search;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -123,7 +123,7 @@ public class PositionCompanyDetailActivity extends BaseActivity {
                     return;
                 }
                 if (!NetworkUtils.isConnected(context)) {
-                    T.show(context, T.TType.T_NETWORK_FAIL);
+                    T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
                     return;
                 }
                 // The dialog is built once from the name, city and id at that moment. Later

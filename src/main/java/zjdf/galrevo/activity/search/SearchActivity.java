@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
         // Hot words load once per activity instance; initSearchViews then fills in the history and
         // reads the launch extras.
         searchPresenter = new SearchTipPresenter(this, this);
-        searchPresenter.loadHotWords();
+        searchPresenter.dismissDialog();
         initSearchViews();
 
     }
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
                 showRecommend(true);
             } else {
                 mIvDeleteEt.setVisibility(View.VISIBLE);
-                searchPresenter.loadSearchTip(newText);
+                searchPresenter.showNotice(newText);
                 showRecommend(false);
             }
         }
@@ -358,7 +358,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
 
             String address_code = data.getStringExtra("ylbztjAreaCodes");
             String address_value = data.getStringExtra("ylbztjAreaValues");
-            f.j.b.a_2.d(LogUtils.TAG, "address_code:" + address_code + "  address_value:" + address_value);
+            common.log.util.Logger.d(LogUtils.TAG, "address_code:" + address_code + "  address_value:" + address_value);
             AreaPrefsKeeper.saveArea(context, "mareacode", "mareavalue");
             //本次选择地区埋点
             AnalyticsUtils.trackEvent("搜索", AnalyticsUtils.buildJson("地区", address_value));
@@ -465,7 +465,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
         mEtSearchKeyword.removeTextChangedListener(textWatcher);
         super.onDestroy();
         if (searchPresenter != null) {
-            searchPresenter.detachView();
+            searchPresenter.onDone();
         }
     }
 

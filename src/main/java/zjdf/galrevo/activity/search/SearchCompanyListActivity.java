@@ -24,7 +24,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.AreaPrefsKeeper;
 import zjdf.galrevo.entity.SimpleCompanyEntity;
 import zjdf.galrevo.pager.mainpage.recommend.SimpleCompanyCallback;
-import zjdf.galrevo.presenter.contract.ISimpleCompanyScheduleListener;
+import zjdf.galrevo.view.common.TaskScheduleListener;
 import zjdf.galrevo.presenter.CompanySearchPresenter;
 import job.utils.DisplayUtils;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
@@ -42,7 +42,7 @@ public class SearchCompanyListActivity extends BaseActivity implements SimpleCom
     RecyclerView companyList;
 
     private String keyword = "";
-    private ISimpleCompanyScheduleListener presenter;
+    private TaskScheduleListener presenter;
     private LinearLayoutManager layoutManager;
     private SearchCompanyListAdapter adapter;
     private HeaderViewRecyclerAdapter headerAdapter;
@@ -144,7 +144,7 @@ public class SearchCompanyListActivity extends BaseActivity implements SimpleCom
 
     @Override
     public void onSimpleCompanyError(int code, String msg) {
-        hideLoading2();
+        hideLoading();
         T.showCustomToast(this, 0, msg, 0);
         // Clearing the flag lets the next idle scroll try again.
         loading = false;
@@ -154,7 +154,7 @@ public class SearchCompanyListActivity extends BaseActivity implements SimpleCom
 
     @Override
     public void showSimpleCompany(SimpleCompanyEntity entity) {
-        hideLoading2();
+        hideLoading();
         if (entity == null){
             return;
         }

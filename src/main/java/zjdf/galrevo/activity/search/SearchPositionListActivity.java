@@ -71,9 +71,9 @@ public class SearchPositionListActivity extends BaseActivity {
 
             workFragment.setArguments(bundle);
         }
-        FragmentTransaction transaction = G().a();
-        transaction.b(R.id.fl_container, workFragment);
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_container, workFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

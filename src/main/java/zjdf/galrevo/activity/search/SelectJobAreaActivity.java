@@ -223,7 +223,7 @@ public class SelectJobAreaActivity extends BaseActivity {
     public boolean checkSelectionLimit() {
         if (selectedAreas != null) {
             if (selectedAreas.size() > 4) {
-                T.show(context, 0, "最多只能选择5个！", Toast.LENGTH_SHORT);
+                T.showCustomToast(context, 0, "最多只能选择5个！", Toast.LENGTH_SHORT);
                 return true;
             }
         }
@@ -374,7 +374,7 @@ public class SelectJobAreaActivity extends BaseActivity {
     private void initAnimations() {
         mainEnterAnim = AnimationUtils.loadAnimation(context, R.anim.address_main_in);
         mainExitAnim = AnimationUtils.loadAnimation(context, R.anim.address_main_out);
-        subEnterAnim = AnimationHelper.loadAnimation(context, R.anim.address_sub_in, new Animation.AnimationListener() {
+        subEnterAnim = AnimationHelper.createAnimation(context, R.anim.address_sub_in, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 isAnimationIdle = false;
@@ -394,7 +394,7 @@ public class SelectJobAreaActivity extends BaseActivity {
                 isAnimationIdle = true;
             }
         });
-        subExitAnim = AnimationHelper.loadAnimation(context, R.anim.address_sub_out, new Animation.AnimationListener() {
+        subExitAnim = AnimationHelper.createAnimation(context, R.anim.address_sub_out, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 isAnimationIdle = false;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.s.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import job.utils.LogUtils;
 import job.utils.NetworkUtils;
 import job.utils.StringUtils;
 import job.utils.TagViewUtils;
-import common.logging.core.Logger;
+import common.log.util.Logger;
 
 /**
  * Company detail screen. CompanyDetailPresenter loads the data, and the results come back through
@@ -174,7 +174,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
         // @BindView fields. They must be populated once super.onCreate returns.
         super.setContentView(R.layout.activity_single_company_base_info);
         super.onCreate(savedInstanceState);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
 
         // A missing extra becomes "", never null. start() omits mBid and from_view when they are
         // empty.
@@ -201,7 +201,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
 
     @Override
     protected void onDestroy() {
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         if (screenshotWatcher != null) {
             screenshotWatcher.stop();
         }
@@ -270,7 +270,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
         }
         if (actionListener != null) {
             // "1" is sent only when opened from the followed list, otherwise "".
-            actionListener.loadCompanyDetail(companyId, fromFollowed ? "1" : "", fromView);
+            actionListener.updateItem(companyId, fromFollowed ? "1" : "", fromView);
         }
     }
 
@@ -368,7 +368,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
         }
         T.showCustomToast(context, 0, msg, 0);
         if (type == 1) {
-            hideLoading2();
+            hideLoading();
         }
         // Type 3 and type 4 put the follow icon back to one state or the other and re-enable the
         // button disabled in onViewClicked. Type 1 only ends the loading state.
@@ -426,13 +426,13 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
             TagViewUtils.bindTag(context, topTextCompanyLabel, mKey, mValue);
         }
 
-        com.bumptech.glide.d_2.f(context)
-                .c()
-                .a(company.getCompany_logo_rectangle())
-                .a(new g_2()
-                        .e(R.drawable.icon_company_logo_rectangle_default)
-                        .b(R.drawable.icon_company_logo_rectangle_default)
-                ).a(topImageCompanyLogo);
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(company.getCompany_logo_rectangle())
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.icon_company_logo_rectangle_default)
+                        .error(R.drawable.icon_company_logo_rectangle_default)
+                ).into(topImageCompanyLogo);
 
         this.setFollowState(company.getIs_followed() == 1);
 
@@ -440,13 +440,13 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
         if (company.getAlbum() != null && company.getAlbum().size() > 0) {
             // Without an album, the default background is set directly.
             String imgUrl = company.getAlbum().get(0).getUrl(); // 只取第一张
-            com.bumptech.glide.d_2.f(context)
-                    .c()
-                    .a(imgUrl)
-                    .a(new g_2()
-                            .b(R.drawable.icon_company_info_top_bg_albumdf)
-                            .b()
-                    ).a(topImageCompanyBg);
+            com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
+                    .load(imgUrl)
+                    .apply(new RequestOptions()
+                            .error(R.drawable.icon_company_info_top_bg_albumdf)
+                            .dontAnimate()
+                    ).into(topImageCompanyBg);
         } else {
             topImageCompanyBg.setImageDrawable(getResources().getDrawable(R.drawable.icon_company_info_top_bg_albumdf));
         }
@@ -471,7 +471,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
     @Override
     public void showCompany(Company company) {
         // Loading ends before the null check, so a discarded result still clears it.
-        hideLoading2();
+        hideLoading();
         if (topTextCompanyName == null || company == null) {
             return;
         }
@@ -583,9 +583,9 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
         // The title bar is updated on every offset callback. The live view is refreshed only when
         // the offset changed and is non-zero, so returning to 0 leaves lastOffset at its previous
         // value.
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 updateTitleBar(verticalOffset);
 
                 if (lastOffset == verticalOffset) {

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import common.logging.util.Logger;
+import common.log.util.Logger;
 import joer.boge.nim_chat.common.YlbZtjEventMessage;
 
 import org.greenrobot.eventbus.EventBus;

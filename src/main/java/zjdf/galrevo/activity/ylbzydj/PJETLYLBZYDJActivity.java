@@ -1,9 +1,9 @@
 package zjdf.galrevo.activity.ylbzydj;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -73,43 +73,43 @@ public class PJETLYLBZYDJActivity extends BaseActivity {
             case R.id.item_ssq2020084qikjhm_red_06:
             {
                 desp = desp + "red 06";
-                T.show(mContext,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
+                T.showCustomToast(context,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
             }
                 break;
             case R.id.item_ssq2020084qikjhm_red_12:
             {
                 desp = desp + "red 12";
-                T.show(mContext,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
+                T.showCustomToast(context,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
             }
                 break;
             case R.id.item_ssq2020084qikjhm_red_19:
             {
                 desp = desp + "red 19";
-                T.show(mContext,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
+                T.showCustomToast(context,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
             }
             break;
             case R.id.item_ssq2020084qikjhm_red_24:
             {
                 desp = desp + "red 24";
-                T.show(mContext,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
+                T.showCustomToast(context,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
             }
                 break;
             case R.id.item_ssq2020084qikjhm_red_26:
             {
                 desp = desp + "red 26";
-                T.show(mContext,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
+                T.showCustomToast(context,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
             }
                 break;
             case R.id.item_ssq2020084qikjhm_red_33:
             {
                 desp = desp + "red 33";
-                T.show(mContext,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
+                T.showCustomToast(context,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
             }
                 break;
             case R.id.item_ssq2020084qikjhm_blue_05:
             {
                 desp = desp + "blue 05";
-                T.show(mContext,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
+                T.showCustomToast(context,Gravity.NO_GRAVITY, desp,Toast.LENGTH_SHORT);
             }
                 break;
             default:

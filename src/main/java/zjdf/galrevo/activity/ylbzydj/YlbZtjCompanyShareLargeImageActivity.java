@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import lib.log.core.Logger;
+import common.log.util.Logger;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -156,9 +156,9 @@ public class YlbZtjCompanyShareLargeImageActivity extends BaseActivity {
         }
 
         // 公司LOGO
-        Glide.with(context).c()
+        Glide.with(context).asBitmap()
                 .load(company.getCompany_logo_rectangle())
-                .apply(new RequestOptions().b(R.drawable.icon_company_logo_rectangle_default))
+                .apply(new RequestOptions().error(R.drawable.icon_company_logo_rectangle_default))
                 .into(topImageCompanyLogo);
         // 公司名称
         topTextCompanyName.setText(company.getCompany_name());
@@ -204,9 +204,9 @@ public class YlbZtjCompanyShareLargeImageActivity extends BaseActivity {
                 + company.getCompany_id() + "&rfrom=app";
         // The image is fetched from the URL built above, so the company id decides what the code
         // encodes.
-        Glide.with(mContext).c()
+        Glide.with(mContext).asBitmap()
                 .load(content)
-                .apply(new RequestOptions().b())
+                .apply(new RequestOptions().dontAnimate())
                 .into(contentImageWeChatLogo);
 
         // 公司简介

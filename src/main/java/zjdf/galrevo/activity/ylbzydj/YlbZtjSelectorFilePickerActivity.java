@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import boge.ylbztj.selector_media.ylbztj.AbstractFilePickerActivity;
 import boge.ylbztj.selector_media.ylbztj.FileListAdapter;
@@ -34,7 +34,7 @@ public class YlbZtjSelectorFilePickerActivity extends AbstractFilePickerActivity
     }
 
     @Override
-    protected ListAdapterBase createListAdapter(@g0 String path, int mode, boolean isMultiSelect, boolean isCutImage, boolean isShowCamera, boolean cut) {
+    protected ListAdapterBase createListAdapter(@Nullable String path, int mode, boolean isMultiSelect, boolean isCutImage, boolean isShowCamera, boolean cut) {
         // 未传入路径时使用外部存储根目录
         path = path == null ? Environment.getExternalStorageDirectory().getPath() : path;
         picker = new FileListAdapter();

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import boge.ylbztj.selector_media.bean.MediaInfo;
 import boge.ylbztj.selector_media.ylbztj.MutiMediaView;
 
-import lib.log.core.Logger;
+import common.log.util.Logger;
 
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;

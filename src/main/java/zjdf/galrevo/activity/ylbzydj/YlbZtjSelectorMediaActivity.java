@@ -13,7 +13,7 @@ import boge.ylbztj.selector_media.bean.MediaInfo;
 import boge.ylbztj.selector_media.ylbztj.MutiMediaView;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoCropActivity;
 
-import lib.logging.core.Logger;
+import common.log.util.Logger;
 
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import lib.logging.core.Logger;
+import common.log.util.Logger;
 
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;

@@ -4,7 +4,7 @@ import zjdf.galrevo.base.ActionListener;
 
 public interface PageLoadListener extends ActionListener {
 
-    void jump(String str);
+    void removeFavorite(String positionId);
 
-    void loadPage();
+    void closeWindow();
 }

@@ -7,6 +7,6 @@ public interface HintCallback {
 
     void showHint(String hint);
 
-    void onHintError(int code, String message);
+    void onPhoneCodeError(int code, String message);
 
 }

@@ -5,7 +5,7 @@ package zjdf.galrevo.pager.attention;
  */
 public interface LoadCallback {
 
-    void onLoadSuccess();
+    void onLoadComplete();
 
     void onLoadError(int errorCode, String errorMsg);
 

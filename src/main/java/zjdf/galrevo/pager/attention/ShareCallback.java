@@ -5,7 +5,7 @@ package zjdf.galrevo.pager.attention;
  */
 public interface ShareCallback {
 
-    void showWouldTo(String values);
+    void onTagRemoved(String values);
 
     void onTagError(int SCode, String MSG);
 

@@ -1,10 +1,10 @@
 package zjdf.galrevo.pager.deliverydetail;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +53,8 @@ public class DeliveryTab extends BasePager {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View view = pagerAdapter.createTabView(i);
             ImageView redDot = (ImageView) view.findViewById(R.id.iv_tab_red);
-            TabLayout.Tab tab = tabLayout.b(i);
-            tab.a(view);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(view);
         }
     }
 
@@ -81,24 +81,24 @@ public class DeliveryTab extends BasePager {
     public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
         @Override
-        public void b(TabLayout.Tab tab) {
-            ((TextView)tab.b().findViewById(R.id.tv_tab_title)).setTextColor(ContextCompat.getColor(activity,R.color.colorAccent));
+        public void onTabSelected(TabLayout.Tab tab) {
+            ((TextView)tab.getCustomView().findViewById(R.id.tv_tab_title)).setTextColor(ContextCompat.getColor(activity,R.color.colorAccent));
         }
 
         //这是设置一些view的可见
         @Override
-        public void c(TabLayout.Tab tab) {
-            int position = tab.d();
+        public void onTabUnselected(TabLayout.Tab tab) {
+            int position = tab.getPosition();
             BasePager pager = pages.get(position);
             pager.initView();
             pager.initData();
-            View view = tab.b();
+            View view = tab.getCustomView();
             view.findViewById(R.id.iv_tab_red).setVisibility(View.GONE);
             ((TextView)view.findViewById(R.id.tv_tab_title)).setTextColor(ContextCompat.getColor(activity,R.color.deep_blue));
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 

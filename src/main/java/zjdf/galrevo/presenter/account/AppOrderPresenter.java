@@ -39,12 +39,12 @@ public class AppOrderPresenter extends BasePresenter implements ProfileUpdateLis
             map.put("email",email);
             map.put("phone",phone);
         }
-        appOrderCall = HttpClient.getRetrofit(context).a(ClientServiceApi.class).postResumeCount("https://mobile-interface.jobboard.example/client-service/pay/create-app-order",map);
+        appOrderCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).postResumeCount("https://mobile-interface.jobboard.example/client-service/pay/create-app-order",map);
         appOrderCall.enqueue(new ResponseCallback<BaseModel<ResumeCount>>() {
             @Override
             protected void onSuccess(BaseModel<ResumeCount> model) {
                 if(view!=null){
-                    view.onResumeCountLoaded(model.getData());
+                    view.showResumeCount(model.getData());
                 }
             }
 

@@ -88,7 +88,7 @@ public class CompanyFollowPresenter extends BasePresenter implements CaptionTogg
     @Override
     public void hideItem(String companyId) {
         // Same form fields as showCaption, but posted to user/unfollow_company. Success is
-        // reported through view.onDone.
+        // reported through view.showEmpty.
         Map<String, String> params = new HashMap<>();
         params.put("user_ticket", getUserTicket(context));
         params.put("appchannel", getAppChannel());
@@ -99,7 +99,7 @@ public class CompanyFollowPresenter extends BasePresenter implements CaptionTogg
             @Override
             protected void onSuccess(BaseModel model) {
                 if (view != null) {
-                    view.onDone();
+                    view.showEmpty();
                 }
             }
 

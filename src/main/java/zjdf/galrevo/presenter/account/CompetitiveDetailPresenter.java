@@ -26,12 +26,12 @@ public class CompetitiveDetailPresenter extends BasePresenter implements AvatarL
 
     @Override
     public void setAvatar(String s) {
-        competitiveCall = HttpClient.getRetrofit(context).a(ClientServiceApi.class).getCompetitive("https://mobile-interface.jobboard.example/client-service/competitive",getUserTicket(context),getAppChannel(),s);
+        competitiveCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getCompetitive("https://mobile-interface.jobboard.example/client-service/competitive",getUserTicket(context),getAppChannel(),s);
         competitiveCall.enqueue(new ResponseCallback<BaseModel<Competitive>>() {
             @Override
             protected void onSuccess(BaseModel<Competitive> model) {
                 if (view != null)
-                    view.onCompetitiveDetailLoaded(model.getData());
+                    view.showCompetitiveDetail(model.getData());
             }
 
             @Override

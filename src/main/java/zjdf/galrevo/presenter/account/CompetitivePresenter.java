@@ -26,13 +26,13 @@ public class CompetitivePresenter extends BasePresenter implements UserNameListe
 
     @Override
     public void setUserName(String s) {
-        competitiveCall = HttpClient.getRetrofit(context).a(ClientServiceApi.class).getCompetitiveStatus("https://mobile-interface.jobboard.example/client-service/match-competitive",getUserTicket(context),getAppChannel(),s);
+        competitiveCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getCompetitiveStatus("https://mobile-interface.jobboard.example/client-service/match-competitive",getUserTicket(context),getAppChannel(),s);
         competitiveCall.enqueue(new ResponseCallback<BaseModel<Competitive>>(){
 
             @Override
             protected void onSuccess(BaseModel<Competitive> model) {
                 if (view != null)
-                    view.onCompetitiveLoaded(model.getData());
+                    view.showCompetitive(model.getData());
             }
 
             @Override

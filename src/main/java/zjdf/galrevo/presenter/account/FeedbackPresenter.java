@@ -33,18 +33,18 @@ public class FeedbackPresenter extends BasePresenter implements TokenValidateLis
 
     @Override
     public void validateToken(String token) {
-        feedbackCall = HttpClient.getRetrofit(context).a(ResumeApi.class).refreshResume(token, getUserTicket(context), getAppChannel());
+        feedbackCall = HttpClient.getRetrofit(context).create(ResumeApi.class).refreshResume(token, getUserTicket(context), getAppChannel());
         feedbackCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override
             protected void onSuccess(BaseModel model) {
                 if (view != null)
-                    view.onRefreshSuccess();
+                    view.onComplete();
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (view != null)
-                    view.onRefreshError(code, msg);
+                    view.onError(code, msg);
             }
         });
     }

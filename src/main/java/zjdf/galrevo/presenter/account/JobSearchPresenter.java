@@ -40,13 +40,13 @@ public class JobSearchPresenter extends BasePresenter implements ConfigApplyList
         map.put("latitude", ApplicationConfig.longitude + "");
         map.put("longitude", ApplicationConfig.latitude + "");
 
-        recommendCall = HttpClient.getAuthRetrofit(context,true).a(JobApi2.class).getListByUrlObj("https://interface-mobile.jobboard.example/v1/search/job", map);
+        recommendCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).getListByUrlObj("https://interface-mobile.jobboard.example/v1/search/job", map);
 
         recommendCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<RecommPosition>>>() {
             @Override
             protected void onSuccess(BaseModel<BaseListItemModel<RecommPosition>> model) {
                 if (view != null) {
-                    view.onListLoaded(model.getData().getList());
+                    view.showRecommendList(model.getData().getList());
                 }
             }
 

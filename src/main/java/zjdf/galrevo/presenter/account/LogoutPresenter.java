@@ -47,7 +47,7 @@ public class LogoutPresenter extends BasePresenter implements LogoutListener {
                 UserInfoNewKeeper.setLoginState(context, false);
                 // Chat logout is skipped when either the app manager or its chat object is null.
                 if (ApplicationConfig.appManager != null && ApplicationConfig.appManager.getNimChat() != null) {
-                    ApplicationConfig.appManager.getNimChat().logout();
+                    ApplicationConfig.appManager.getNimChat().logout2();
                 }
                 if (view != null) {
                     view.onLoadComplete();

@@ -26,14 +26,14 @@ public class MatchingPresenter extends BasePresenter implements NicknameListener
 
     @Override
     public void setNickname(String s) {
-        matchingCall = HttpClient.getRetrofit(context).a(ClientServiceApi.class).getMatchingData("https://mobile-interface.jobboard.example/client-service/matching",getUserTicket(context),getAppChannel(),s);
+        matchingCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getMatchingData("https://mobile-interface.jobboard.example/client-service/matching",getUserTicket(context),getAppChannel(),s);
 
         matchingCall.enqueue(new ResponseCallback<BaseModel<MatchingData>>() {
 
             @Override
             protected void onSuccess(BaseModel<MatchingData> model) {
                 if (view != null)
-                    view.onMatchingLoaded(model.getData());
+                    view.showMatchingData(model.getData());
             }
 
             @Override

@@ -90,7 +90,7 @@ public class RegisterPresenter extends BasePresenter implements AccountUpdateLis
                 AnalyticsUtils.trackEvent("注册失败_new", AnalyticsUtils.buildJson("类型", "手机号注册"));
                 AnalyticsUtils.trackEvent("注册失败_new",AnalyticsUtils.buildJson("失败原因",errorMsg));
                 if (view != null) {
-                    view.onRegisterError(code, errorMsg);
+                    view.onPhoneCodeError(code, errorMsg);
                 }
 
             }

@@ -100,20 +100,20 @@ public class ResumePresenter extends BasePresenter implements ResumeSavePresente
             map.put("degree", degree);
         }
 
-        resumeCall = HttpClient.getRetrofit(context).a(JobApi2.class).postForm(HttpClient.BASE_URL + "resume/set_micro_resume", map);
+        resumeCall = HttpClient.getRetrofit(context).create(JobApi2.class).postForm(HttpClient.BASE_URL + "resume/set_micro_resume", map);
 
         resumeCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override
             protected void onSuccess(BaseModel model) {
                 if (view != null) {
-                    view.onResumeSaved();
+                    view.onRefreshComplete();
                 }
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (view != null){
-                    view.onResumeSaveError(code, msg);
+                    view.onRefreshError(code, msg);
                 }
             }
         });

@@ -52,7 +52,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
 
     @Override
     public void setTitleBar(final String country) {
-        captchaCall = HttpClient.getRetrofit(context).a(UserApi.class).getUrl("https://sso.jobboard.example/user/captcha?m=client");
+        captchaCall = HttpClient.getRetrofit(context).create(UserApi.class).getUrl("https://sso.jobboard.example/user/captcha?m=client");
         captchaCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -60,7 +60,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
                 if (response != null && response.body() != null) {
                     try {
                         captchaKey = "";
-                        String cookie = response.d().a("Set-Cookie");
+                        String cookie = response.headers().get("Set-Cookie");
                         if (cookie.contains(";")) {
                             String cooK[] = cookie.split(";");
                             for (int c = 0; c < cooK.length; c++) {
@@ -72,22 +72,22 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
                         InputStream is = response.body().byteStream();
                         captchaBitmap = BitmapFactory.decodeStream(is);
                         if (view != null)
-                            view.onCaptchaLoaded(country, captchaBitmap, captchaKey);
+                            view.showCaptcha(country, captchaBitmap, captchaKey);
                     }catch (NullPointerException e){
                         e.printStackTrace();
                         if (view != null) {
-                            view.onCaptchaFailed(country, 0, "");
+                            view.showCodeResult(country, 0, "");
                         }
                     }catch (Exception e){
                         e.printStackTrace();
                         if (view != null) {
-                            view.onCaptchaFailed(country, 0, "");
+                            view.showCodeResult(country, 0, "");
                         }
                     }
 
                 }else{
                     if (view != null) {
-                        view.onCaptchaFailed(country, 0, "");
+                        view.showCodeResult(country, 0, "");
                     }
                 }
 
@@ -97,14 +97,14 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null) {
-                    view.onCaptchaFailed(country, 0, "");
+                    view.showCodeResult(country, 0, "");
                 }
             }
         });
     }
 
     @Override
-    public void verifyCode(String s, String phone, String code, String countryCode) {
+    public void setPosition(String s, String phone, String code, String countryCode) {
         Map<String, String> map = new HashMap<>();
         map.put("appchannel", getAppChannel());
         map.put("sms_type", s);
@@ -113,7 +113,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
         map.put("return_type", "json");
         map.put("appid", "1");
         map.put("code", code);
-        codeVerifyCall = HttpClient.getRetrofit(context).a(ClientServiceApi.class).postUrl("https://sso.jobboard.example/user/code_verify", map);
+        codeVerifyCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).postUrl("https://sso.jobboard.example/user/code_verify", map);
         codeVerifyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -127,24 +127,24 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
                         }.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        view.onCodeVerified("");
+                        view.onSmsSent("");
                         return;
                     }
                     if (jsonMap == null) {
-                        view.onCodeVerified("");
+                        view.onSmsSent("");
                     } else {
                         if (jsonMap.get("flag") == 0) {
-                            view.onCodeVerified("");
+                            view.onSmsSent("");
                         } else {
                             if(jsonMap.get("flag") == 1092||jsonMap.get("flag") == 1093){
-                                view.onCodeVerified(getErrorMessage(jsonMap.get("flag")));
+                                view.onSmsSent(getErrorMessage(jsonMap.get("flag")));
                             }else{
-                                view.onCodeVerified("手机号与验证码不匹配");
+                                view.onSmsSent("手机号与验证码不匹配");
                             }
                         }
                     }
                 } else {
-                    view.onCodeVerified("");
+                    view.onSmsSent("");
                 }
 
             }
@@ -153,7 +153,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null)
-                    view.onCodeVerified("");
+                    view.onSmsSent("");
             }
         });
     }
@@ -170,7 +170,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
 
 
     @Override
-    public void sendPhoneCode(String country, String phone, String smsType, String captcha, String captchaKey, String source) {
+    public void showOverlay(String country, String phone, String smsType, String captcha, String captchaKey, String source) {
         long t = System.currentTimeMillis() / 1000;
         Map<String, String> map = new HashMap<>();
         map.put("appchannel", getAppChannel());
@@ -185,8 +185,8 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
         map.put("appid", "1");
         map.put("captcha_key", captchaKey);
         map.put("country", country);
-        f.j.b.a_2.d(LogUtils.TAG, "map:" + map);
-        mobileVerifyCall = HttpClient.getRetrofit(context).a(ClientServiceApi.class).postUrl("https://sso.jobboard.example/user/mobile_verify_code", map);
+        common.log.util.Logger.d(LogUtils.TAG, "map:" + map);
+        mobileVerifyCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).postUrl("https://sso.jobboard.example/user/mobile_verify_code", map);
         mobileVerifyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -194,19 +194,19 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
                 if (response != null && response.body() != null) {
                     try {
                         String str = response.body().string();
-                        f.j.b.a_2.d(LogUtils.TAG, "str:" + str);
+                        common.log.util.Logger.d(LogUtils.TAG, "str:" + str);
                         SMSConfirmModel model = JsonUtils.fromJson(str,SMSConfirmModel.class);
                         if (model == null || model.getFlag() != 0) {
-                            view.onPhoneCodeFailed(model.getFlag(),model.getMsg());
+                            view.onPhoneCodeError(model.getFlag(),model.getMsg());
                         } else {
                             view.getPhoneCodeSuccess();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        view.onPhoneCodeFailed(0, "");
+                        view.onPhoneCodeError(0, "");
                     }
                 } else {
-                    view.onPhoneCodeFailed(0, "");
+                    view.onPhoneCodeError(0, "");
                 }
             }
 
@@ -214,7 +214,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null)
-                    view.onPhoneCodeFailed(0, "");
+                    view.onPhoneCodeError(0, "");
             }
         });
     }

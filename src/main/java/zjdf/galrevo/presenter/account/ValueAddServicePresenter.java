@@ -28,19 +28,19 @@ public class ValueAddServicePresenter extends BasePresenter implements SessionRe
     @Override
     public void reloadSession() {
 
-        valueAddCall = HttpClient.getRetrofit(context).a(ClientServiceApi.class).getValueAddServices("https://mobile-interface.jobboard.example/client-service/index",getUserTicket(context),getAppChannel());
+        valueAddCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getValueAddServices("https://mobile-interface.jobboard.example/client-service/index",getUserTicket(context),getAppChannel());
 
         valueAddCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<ValueAddService>>>() {
             @Override
             protected void onSuccess(BaseModel<BaseListItemModel<ValueAddService>> model) {
                 if (view != null)
-                    view.onServicesLoaded(model.getData().getList());
+                    view.showValueAddServices(model.getData().getList());
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (view != null)
-                    view.onServicesError(code, msg);
+                    view.onValueAddError(code, msg);
             }
         });
     }

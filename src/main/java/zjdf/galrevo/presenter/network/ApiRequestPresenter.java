@@ -10,14 +10,14 @@ import zjdf.galrevo.api.CommonApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.pager.mainpage.common.ActionCallback;
-import zjdf.galrevo.presenter.contract.ApiRequestListener;
+import zjdf.galrevo.view.data.RequestSendListener;
 import presenters.BasePresenter;
 import job.utils.HttpClient;
 
 /**
  * Generic request presenter. The tag is echoed back so one view can tell its requests apart.
  */
-public class ApiRequestPresenter extends BasePresenter implements ApiRequestListener {
+public class ApiRequestPresenter extends BasePresenter implements RequestSendListener {
     private Context context;
     private ActionCallback view;
     private Call<BaseModel<Map<String, Object>>> call;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-import debug.log.util.Logger;
+import common.log.util.Logger;
 
 import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ApplicationConfig;

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import lib.logging.core.Logger;
+import common.log.util.Logger;
 import zjdf.galrevo.api.DownloadApi;
 import zjdf.galrevo.pager.mainpage.common.ToggleCallback;
 import zjdf.galrevo.view.data.ReloadListener;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import debug.log.util.Logger;
+import common.log.util.Logger;
 
 import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;

@@ -158,7 +158,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
                     }
                     return;
                 }
-                f.j.b.a_2.d(LogUtils.TAG, model.getData());
+                common.log.util.Logger.d(LogUtils.TAG, model.getData());
                 // The video id is kept for the handler and stored with both paths and page before
                 // the upload starts.
                 videoId = model.getData().getVideo().getVideoId();
@@ -266,8 +266,8 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
                     }
                     return;
                 }
-                f.j.b.a_2.d(LogUtils.TAG, model.getData());
-                f.j.b.a_2.d(LogUtils.TAG, model.getData().getUploadAddress());
+                common.log.util.Logger.d(LogUtils.TAG, model.getData());
+                common.log.util.Logger.d(LogUtils.TAG, model.getData().getUploadAddress());
                 if ("1".equals(type)) {
                     videoId = model.getData().getVideoId();
                     PreferenceKeeper.setVideoInfo(context, videoId, params[0], params[1], index);

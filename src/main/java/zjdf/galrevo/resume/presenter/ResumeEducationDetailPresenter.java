@@ -58,7 +58,7 @@ public class ResumeEducationDetailPresenter extends BasePresenter implements Res
             @Override
             protected void onError(int code, String msg) {
                 if (view != null) {
-                    view.onSaveError(code, msg);
+                    view.onEducationSaveError(code, msg);
                 }
             }
         });
@@ -84,7 +84,7 @@ public class ResumeEducationDetailPresenter extends BasePresenter implements Res
             @Override
             protected void onError(int code, String msg) {
                 if (view != null) {
-                    view.onDeleteError(code, msg);
+                    view.onEducationDeleteError(code, msg);
                 }
             }
         });

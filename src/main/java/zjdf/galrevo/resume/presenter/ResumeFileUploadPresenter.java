@@ -37,7 +37,7 @@ public class ResumeFileUploadPresenter extends BasePresenter implements AvatarUp
     }
 
     @Override
-    public void release() {
+    public void onDone() {
         view = null;
         if (submitCall != null) {
             submitCall.cancel();

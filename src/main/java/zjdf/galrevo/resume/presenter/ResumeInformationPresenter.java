@@ -83,7 +83,7 @@ public class ResumeInformationPresenter extends BasePresenter implements ResumeI
             @Override
             protected void onError(int code, String msg) {
                 if (view != null) {
-                    view.onInformationLoadError(code, msg);
+                    view.onInformationSaveError(code, msg);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class ResumeInformationPresenter extends BasePresenter implements ResumeI
             @Override
             protected void onError(int code, String msg) {
                 if (view != null) {
-                    view.onInformationSaveError(code, msg);
+                    view.onInformationLoadError(code, msg);
                 }
             }
         });

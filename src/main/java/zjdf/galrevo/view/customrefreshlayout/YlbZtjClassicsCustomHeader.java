@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.yan.pullrefreshlayout.PullRefreshLayout;
-import com.yan.pullrefreshlayout.c_2;
+import com.yan.pullrefreshlayout.PRLCommonUtils;
 
 import app.galrevo.R;
 
 /**
  * Function:经典刷新控件头布局
  */
-public class YlbZtjClassicsCustomHeader extends RelativeLayout implements PullRefreshLayout.k {
+public class YlbZtjClassicsCustomHeader extends RelativeLayout implements PullRefreshLayout.OnPullListener {
 
     /**
      * The arrow shows while pulling and the animated loading icon shows while holding. Only one of
@@ -27,14 +27,14 @@ public class YlbZtjClassicsCustomHeader extends RelativeLayout implements PullRe
     private AnimationDrawable loadingAnimation;//加载动画图标
 
     protected void initView(Context context, AttributeSet attrs) {
-        setMinimumHeight(c_2.a(getContext(), 80.0f));
+        setMinimumHeight(PRLCommonUtils.dipToPx(getContext(), 80.0f));
 
         //加载刷新数据图标
         loadingImage = new ImageView(context);
         loadingImage.animate().setInterpolator(new LinearInterpolator());
         LayoutParams lpHeaderLoadingImage = new LayoutParams(
-                c_2.a(getContext(), 20.0f), c_2.a(getContext(), 20.0f));
-        lpHeaderLoadingImage.rightMargin = c_2.a(getContext(), 20.0f);
+                PRLCommonUtils.dipToPx(getContext(), 20.0f), PRLCommonUtils.dipToPx(getContext(), 20.0f));
+        lpHeaderLoadingImage.rightMargin = PRLCommonUtils.dipToPx(getContext(), 20.0f);
         lpHeaderLoadingImage.addRule(RelativeLayout.CENTER_IN_PARENT);//居中显示
         addView(loadingImage, lpHeaderLoadingImage);
 

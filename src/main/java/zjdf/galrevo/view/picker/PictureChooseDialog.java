@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import logging.util.debug.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.ylbzydj.YlbZtjSelectorImageActivity;
 import job.utils.FileUtils;

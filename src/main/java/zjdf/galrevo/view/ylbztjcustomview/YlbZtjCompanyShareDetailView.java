@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.Target;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.log.core.Logger;
+import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.adapterNew.HomePositionRecyclerViewAdapter;
 import zjdf.galrevo.entity.Company;
@@ -300,12 +300,12 @@ public class YlbZtjCompanyShareDetailView extends RelativeLayout {
         // started.
         addAlbumImages(activity, entity);
 
-        Glide.with(context).asBitmap().load(entity.getCompany_logo_rectangle()).apply(new RequestOptions().b(R.drawable.icon_company_logo_rectangle_default)).into(imageCompanyLogo);
+        Glide.with(context).asBitmap().load(entity.getCompany_logo_rectangle()).apply(new RequestOptions().error(R.drawable.icon_company_logo_rectangle_default)).into(imageCompanyLogo);
 
         String weChatUrl = "https://xcx.example/index/qrcode?content=pages/companyDetail/index?" + entity.getCompany_id() + "&rfrom=app";
         // The QR code request counts down pendingImageCount like the album images. It does so on
         // failure too, so a failed QR code still lets the listener fire.
-        Glide.with(context).asBitmap().load(weChatUrl).apply(new RequestOptions().b()).a(new RequestListener<Bitmap>() {
+        Glide.with(context).asBitmap().load(weChatUrl).apply(new RequestOptions().dontAnimate()).addListener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 onImageLoaded();
@@ -333,7 +333,7 @@ public class YlbZtjCompanyShareDetailView extends RelativeLayout {
         }
         // Both callbacks return false, so Glide still puts the bitmap, or the error drawable, into
         // the target.
-        Glide.with(context).asBitmap().load(finalUrl).apply(new RequestOptions().b()).a(new RequestListener<Bitmap>() {
+        Glide.with(context).asBitmap().load(finalUrl).apply(new RequestOptions().dontAnimate()).addListener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 Logger.d(LogUtils.TAG, "第" + index + "图片加载失败");

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.concurrent.ExecutionException;
 
@@ -75,10 +75,10 @@ public class YlbZtjCustomCompanyLiveView extends FrameLayout {
                 @Override
                 public void run() {
                     try {
-                        liveImage = (Bitmap) d_2.f(context)
-                                .c()
-                                .a(liveInfo.getImage())
-                                .b(90, 90)
+                        liveImage = (Bitmap) Glide.with(context)
+                                .asBitmap()
+                                .load(liveInfo.getImage())
+                                .submit(90, 90)
                                 .get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();

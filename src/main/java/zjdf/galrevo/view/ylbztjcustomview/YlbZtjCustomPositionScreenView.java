@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -143,7 +143,7 @@ public class YlbZtjCustomPositionScreenView extends LinearLayout implements View
         params.put("education", education);
         params.put("room_board", roomBoard);
         params.put("work_mode", workMode);
-        f.j.b.a_2.d(LogUtils.TAG, "getParameterMap:" + params);
+        common.log.util.Logger.d(LogUtils.TAG, "getParameterMap:" + params);
         return params;
     }
 
@@ -270,7 +270,7 @@ public class YlbZtjCustomPositionScreenView extends LinearLayout implements View
     }
 
 
-    public YlbZtjCustomPositionScreenView(Context context, @g0 AttributeSet attrs) {
+    public YlbZtjCustomPositionScreenView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -431,7 +431,7 @@ public class YlbZtjCustomPositionScreenView extends LinearLayout implements View
     }
 
 
-    public YlbZtjCustomPositionScreenView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public YlbZtjCustomPositionScreenView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         this.context = context;

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.Nullable;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -344,7 +344,7 @@ public class YlbZtjCustomScreenMorePopupView extends LinearLayout {
 			salaryLabel = recobj / 10 + "万";
 		return salaryLabel;
 	}
-	public YlbZtjCustomScreenMorePopupView(Context context, @g0 AttributeSet attrs) {
+	public YlbZtjCustomScreenMorePopupView(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 	}

@@ -86,9 +86,9 @@ public class YlbZtjCustomSearchPositionListHeaderView extends LinearLayout {
             // 单个相关企业
             final SimpleCompanyEntity.SimpleCompany company = simpleCompanyEntity.getSimpleCompany().get(0);
             // image
-            Glide.with(context).c().load(company.getCompany_logo())
-                    .apply(new RequestOptions().e(R.drawable.icon_company_logo_rectangle_default)
-                            .b(R.drawable.icon_company_logo_rectangle_default))
+            Glide.with(context).asBitmap().load(company.getCompany_logo())
+                    .apply(new RequestOptions().placeholder(R.drawable.icon_company_logo_rectangle_default)
+                            .error(R.drawable.icon_company_logo_rectangle_default))
                     .into(headImage);
 
             // name

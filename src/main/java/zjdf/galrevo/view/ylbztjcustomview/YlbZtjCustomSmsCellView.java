@@ -119,8 +119,8 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
 
         // 初始化默认部分值
         countryText.setText("0086");
-        imgVerificationEdit.setClearEnabled(false);
-        smsVerificationEdit.setClearEnabled(false);
+        imgVerificationEdit.setDeleteEnabled(false);
+        smsVerificationEdit.setDeleteEnabled(false);
     }
 
     private void initPresenter() {

@@ -35,7 +35,7 @@ public class ProgressInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        String url = request.h().toString();
+        String url = request.url().toString();
         ResponseBody body = response.body();
         // The body is wrapped after proceed returns, so callers read the wrapper rather than the
         // original body.

@@ -35,7 +35,7 @@ public class YlbZtjGlideModel extends AppGlideModule {
                                    @NonNull Registry registry) {
         // This client is built with a ProgressInterceptor. OkHttpUrlLoader.Factory then shares it
         // across all loaders and never closes it, since teardown does nothing.
-        OkHttpClient client = new OkHttpClient.Builder().a(new ProgressInterceptor()).build();
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ProgressInterceptor()).build();
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

@@ -10,18 +10,18 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.f0;
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.i;
-import com.bumptech.glide.load.resource.bitmap.h_2;
-import com.bumptech.glide.s.f_2;
-import com.bumptech.glide.s.g_2;
-import com.bumptech.glide.s.k.o;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * @Describe 图片加载实现类
@@ -33,34 +33,34 @@ public class GlideImageLoader extends ImageLoader {
      * any load throws NullPointerException. A load skipped for a destroyed activity leaves this
      * unchanged.
      */
-    private j request;
+    private RequestBuilder request;
 
     public GlideImageLoader() {}
 
     @Override
-    public ImageLoader load(@f0 Context context, @f0 String url) {
+    public ImageLoader load(@NonNull Context context, @NonNull String url) {
         return load(context, url, new LoadOptions.Builder().build());
     }
 
     @Override
-    public ImageLoader load(@f0 Context context, @f0 int resId) {
+    public ImageLoader load(@NonNull Context context, @NonNull int resId) {
         return load(context, resId, new LoadOptions.Builder().build());
     }
 
     @Override
-    public ImageLoader load(@f0 Context context, @f0 String url, @f0 LoadOptions options) {
+    public ImageLoader load(@NonNull Context context, @NonNull String url, @NonNull LoadOptions options) {
         loadObject(context, url, options);
         return this;
     }
 
     @Override
-    public ImageLoader load(@f0 Context context, int resId, @f0 LoadOptions options) {
+    public ImageLoader load(@NonNull Context context, int resId, @NonNull LoadOptions options) {
         loadObject(context, resId, options);
         return this;
     }
 
-    private void loadObject(@f0 Context context, Object object, @f0 LoadOptions options){
-        k manager;
+    private void loadObject(@NonNull Context context, Object object, @NonNull LoadOptions options){
+        RequestManager manager;
         //根据context类型选择加载manager
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
@@ -69,20 +69,20 @@ public class GlideImageLoader extends ImageLoader {
                 Log.e(TAG, "You cannot start a load for a destroyed activity");
                 return;
             }
-            manager = com.bumptech.glide.d_2.a(activity);
+            manager = com.bumptech.glide.Glide.with(activity);
         }else
-            manager = com.bumptech.glide.d_2.f(context);
+            manager = com.bumptech.glide.Glide.with(context);
 
-        j builder;
+        RequestBuilder builder;
         if (options.getAsBitmap()) {
-            builder = manager.c()
-                    .a(object instanceof String ? (String) object : (Integer) object);
+            builder = manager.asBitmap()
+                    .load(object instanceof String ? (String) object : (Integer) object);
             if (options.getCrossFade())
-                builder = builder.a(new h_2().c());
+                builder = builder.transition(new BitmapTransitionOptions().crossFade());
         } else {
-            builder = manager.a(object instanceof String ? (String) object : (Integer) object);
+            builder = manager.load(object instanceof String ? (String) object : (Integer) object);
             if (options.getCrossFade())
-                builder = builder.a(new com.bumptech.glide.load.l.d.c_2().c());
+                builder = builder.transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade());
         }
 
         //提交请求
@@ -90,34 +90,34 @@ public class GlideImageLoader extends ImageLoader {
     }
 
     @SuppressLint("CheckResult")
-    private <R> void submit(Context context, j<R> builder, LoadOptions options){
+    private <R> void submit(Context context, RequestBuilder<R> builder, LoadOptions options){
         request = builder;
-        g_2 options1 = g_2.e(options.getDontTransform());
+        RequestOptions options1 = RequestOptions.skipMemoryCacheOf(options.getDontTransform());
         if (options.getPlaceholder() != null) {
-            options1 = options1.c(options.getPlaceholder());
+            options1 = options1.placeholder(options.getPlaceholder());
         }
         // -1 is the unset value from LoadOptions, so a resource id of -1 is never applied.
         if (options.getPlaceholderId() != -1) {
-            options1 = options1.e(options.getPlaceholderId());
+            options1 = options1.placeholder(options.getPlaceholderId());
         }
         if (options.getErrorId() != -1) {
-            options1 = options1.b(options.getErrorId());
+            options1 = options1.error(options.getErrorId());
         }
         if (options.getDontAnimate())
-            options1 = options1.b();
+            options1 = options1.dontAnimate();
         if (options.getCenterCrop()) {
-            options1 = options1.P();
+            options1 = options1.centerCrop();
         }
 
         //如果需要缓存原始的全尺寸图片
         if (options.getDiskCacheAll()) {
-            options1 = options1.a(i.b);
+            options1 = options1.diskCacheStrategy(DiskCacheStrategy.NONE);
         }else
-            options1 = options1.a(i.e);
+            options1 = options1.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         //略缩图
         if (options.getThumbnail() != 1f) {
-            request.a(options.getThumbnail());
+            request.thumbnail(options.getThumbnail());
         }
 
         //如果设置了加载图片的大小
@@ -125,25 +125,25 @@ public class GlideImageLoader extends ImageLoader {
         // Both sides must be non-zero. The default (0,0), or a size with one zero side, is
         // ignored.
         if (point.x != 0 && point.y != 0) {
-            options1 = options1.a(point.x, point.y);
+            options1 = options1.override(point.x, point.y);
         }
 
         //圆角
         if (options.getRoundCorners()) {
             // Rounding always uses radius 4 on all corners. LoadOptions only switches it on or
             // off.
-            options1 = options1.b(new GlideRoundedCornersTransform(context, 4, GlideRoundedCornersTransform.CornerType.ALL));
+            options1 = options1.transform(new GlideRoundedCornersTransform(context, 4, GlideRoundedCornersTransform.CornerType.ALL));
         }
 
-        request.a(options1);
+        request.apply(options1);
     }
 
     @Override
     @SuppressLint("CheckResult")
-    public <R> ImageLoader listener(@f0 ResultListener<R> listener) {
-        request.b(new f_2<R>() {
+    public <R> ImageLoader listener(@NonNull ResultListener<R> listener) {
+        request.listener(new RequestListener<R>() {
             @Override
-            public boolean a(@g0 GlideException e, Object model, o<R> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<R> target, boolean isFirstResource) {
                 // A null exception becomes "no msg", so the error overload always receives a
                 // non-null string.
                 String msg = e == null ? "no msg":e.getMessage();
@@ -154,7 +154,7 @@ public class GlideImageLoader extends ImageLoader {
             }
 
             @Override
-            public boolean a(R resource, Object model, o<R> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource) {
                 listener.onResult(resource, isFirstResource);
                 return false;
             }
@@ -163,40 +163,40 @@ public class GlideImageLoader extends ImageLoader {
     }
 
     @Override
-    public void into(@f0 ImageView view) {
-        request.a(view);
+    public void into(@NonNull ImageView view) {
+        request.into(view);
     }
 
     @Override
-    public <T> void into(@f0 View view, @f0 ImageTarget<T> imageTarget) {
-        request.b(new com.bumptech.glide.s.k.e_2<View, T>(view) {
+    public <T> void into(@NonNull View view, @NonNull ImageTarget<T> imageTarget) {
+        request.into(new com.bumptech.glide.request.target.CustomViewTarget<View, T>(view) {
             @Override
-            public void a() {
-                // super.a() runs before the caller's onStart.
-                super.a();
+            public void onStart() {
+                // super.onStart() runs before the caller's onStart.
+                super.onStart();
                 imageTarget.onStart();
             }
 
             @Override
-            protected void d(@g0 Drawable placeholder) {
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
                 imageTarget.onLoadStarted(placeholder);
             }
 
             @Override
-            public void a(@g0 Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // The drawable given to this callback is passed on as onLoadCleared's placeholder.
                 imageTarget.onLoadCleared(errorDrawable);
             }
 
             @Override
-            public void a(@f0 T resource, @g0 com.bumptech.glide.s.l.f_2<? super T> transition) {
+            public void onResourceReady(@NonNull T resource, @Nullable com.bumptech.glide.request.transition.Transition<? super T> transition) {
                 imageTarget.onResourceReady(resource);
             }
         });
     }
 
     @Override
-    public void into(@f0 Context context, @f0 ImageView view) {
-        com.bumptech.glide.d_2.f(context).a(view);
+    public void into(@NonNull Context context, @NonNull ImageView view) {
+        Glide.with(context).clear(view);
     }
 }

@@ -8,15 +8,15 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
 /**
- * Rounds the corners of whatever bitmap super.a returns, so the rounding fits the final output
+ * Rounds the corners of whatever bitmap super.transform returns, so the rounding fits the final output
  * size rather than the source image.
  */
-public class GlideRoundedCornersTransform extends j {
+public class GlideRoundedCornersTransform extends CenterCrop {
 
     //圆角大小
     private float radius;
@@ -31,9 +31,9 @@ public class GlideRoundedCornersTransform extends j {
 
     //先执行父类变换，再绘制圆角
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.y.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The rounded mask is sized from this result, not from toTransform.
-        Bitmap transform = super.a(pool, toTransform, outWidth, outHeight);
+        Bitmap transform = super.transform(pool, toTransform, outWidth, outHeight);
         return roundCorners(pool, transform);
     }
 
@@ -49,7 +49,7 @@ public class GlideRoundedCornersTransform extends j {
         return ID.hashCode();
     }
 
-    private Bitmap roundCorners(com.bumptech.glide.load.engine.y.e_2 pool, Bitmap source) {
+    private Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         // A null input passes through as null instead of failing in getWidth.
         if (source == null) return null;
 
@@ -57,7 +57,7 @@ public class GlideRoundedCornersTransform extends j {
         int height = source.getHeight();
 
         // 获取圆角bitmap
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         // If the pool gives null, a new bitmap of the same size is created. ARGB_8888 keeps an
         // alpha channel, so the cut-off corners can stay transparent.
@@ -170,13 +170,13 @@ public class GlideRoundedCornersTransform extends j {
     //磁盘缓存key(防止在磁盘缓存中重复)
     private static final String ID = "com.bumptech.glideGlideRoundedCornersTransform." + VERSION;
     //转换成byte数组
-    private static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.c_2.b);
+    private static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
 
     /**
      * Every instance writes the same bytes, whatever its radius or corner type.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 }

@@ -2,8 +2,8 @@ package boge.ylbztj.selector_media.utils.image;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.annotation.f0;
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Only onResourceReady must be implemented. The other callbacks do nothing by default.
@@ -12,11 +12,11 @@ public abstract class ImageTarget<R> {
     public void onStart() {
     }
 
-    public void onLoadStarted(@g0 Drawable placeholder) {
+    public void onLoadStarted(@Nullable Drawable placeholder) {
     }
 
-    public abstract void onResourceReady(@f0 R resource);
+    public abstract void onResourceReady(@NonNull R resource);
 
-    public void onLoadCleared(@g0 Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

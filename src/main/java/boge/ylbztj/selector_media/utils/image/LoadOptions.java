@@ -3,7 +3,7 @@ package boge.ylbztj.selector_media.utils.image;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 
-import androidx.annotation.p;
+import androidx.annotation.DrawableRes;
 
 /**
  * @Describe 图片加载配置信息
@@ -106,7 +106,7 @@ public class LoadOptions {
             return this;
         }
 
-        public Builder setPlaceholderId(@p int resId) {
+        public Builder setPlaceholderId(@DrawableRes int resId) {
             options.placeholderId = resId;
             return this;
         }
@@ -153,7 +153,7 @@ public class LoadOptions {
             return this;
         }
 
-        public Builder setErrorId(@p int resId) {
+        public Builder setErrorId(@DrawableRes int resId) {
             options.errorId = resId;
             return this;
         }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Serves the fragments in the given list by position; the list is held, not copied, so changes to
  * it change what the pager shows.
  */
-public class EmotionFragmentAdapter extends i {
+public class EmotionFragmentAdapter extends FragmentPagerAdapter {
 private List<Fragment> fragments = null;
 
 public EmotionFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -24,7 +24,7 @@ public EmotionFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
  * Returns the list entry at this position.
  */
 @Override
-public Fragment a(int position) {
+public Fragment getItem(int position) {
 	return fragments.get(position);
 }
 

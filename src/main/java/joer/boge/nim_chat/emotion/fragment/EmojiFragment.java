@@ -78,24 +78,24 @@ private void setupPages() {
 }
 
 protected void addPageChangeListener() {
-	viewPager.addOnPageChangeListener(new ViewPager.i() {
+	viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 		// Index of the highlighted dot; starts at the first page.
 		int previous = 0;
 
 		@Override
-		public void b(int index) {
+		public void onPageSelected(int index) {
 			indicator.switchPoint(previous, index);
 			previous = index;
 		}
 
 		@Override
-		public void a(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 		}
 	});

@@ -8,8 +8,8 @@ import zjdf.galrevo.entity.ResumeEditinfo;
 @Deprecated
 public interface ResumeEditCallback {
     void showEditInfo(boolean value, ResumeEditinfo editInfo);
-    void onErrorEdit(int type, String errorState);
-    void onErrorEditinfo(int type, String errorMsg);
+    void onEditError(int type, String errorState);
+    void onDetailError(int type, String errorMsg);
     void onPhotoUploaded(String photoUrl);
 
 }

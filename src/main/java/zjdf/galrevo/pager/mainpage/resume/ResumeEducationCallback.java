@@ -7,7 +7,7 @@ import zjdf.galrevo.entity.ResumeEducation;
  */
 public interface ResumeEducationCallback {
     void showEducation(ResumeEducation resumeEducation);
-    void onErrorEducation(int type, String errorState);
+    void onEducationDeleteError(int type, String errorState);
     void onEducationSaveError(int type, String errorMsg);
     void onEducationEmpty();
 

@@ -9,8 +9,8 @@ import zjdf.galrevo.entity.ResumeEnclosure;
  */
 public interface ResumeEnclosureCallback {
     void showEnclosures(List<ResumeEnclosure> resumeEnclosureList);
-    void onErrorEnclosure(int type, String errorState);
-    void onEnclosureSaveError(int resId, String errorMsg);
+    void onEnclosureLoadError(int type, String errorState);
+    void onEnclosureUploadError(int resId, String errorMsg);
     void onEnclosureEmpty();
     void onEnclosureDeleteError(int resId, String errorMsg);
 

@@ -7,7 +7,7 @@ import zjdf.galrevo.entity.ResumeInformation;
  */
 public interface ResumeInformationCallback {
     void showInformation(ResumeInformation resumeInformation);
-    void onErrorInformation(int type, String errorState);
+    void onInformationLoadError(int type, String errorState);
     void onInformationSaveError(int type, String errorMsg);
     void onInformationEmpty();
 

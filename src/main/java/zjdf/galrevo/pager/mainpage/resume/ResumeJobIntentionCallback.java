@@ -7,7 +7,7 @@ import zjdf.galrevo.entity.ResumeJobIntention;
  */
 public interface ResumeJobIntentionCallback {
     void showJobIntention(ResumeJobIntention resumeJobIntention);
-    void onErrorJobIntention(int type, String errorState);
+    void onJobIntentionError(int type, String errorState);
     void onJobIntentionSaveError(int type, String errorMsg);
     void onJobIntentionEmpty();
 

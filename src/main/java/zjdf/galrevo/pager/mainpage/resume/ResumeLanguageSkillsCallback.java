@@ -7,7 +7,7 @@ import zjdf.galrevo.entity.ResumeLanguageSkills;
  */
 public interface ResumeLanguageSkillsCallback {
     void showLanguageSkills(ResumeLanguageSkills resumeLanguageSkills);
-    void onErrorLanguageSkills(int type, String errorState);
+    void onLanguageSkillsLoadError(int type, String errorState);
     void onLanguageSkillsSaveError(int type, String errorMsg);
     void onLanguageSkillsEmpty();
 

@@ -9,6 +9,6 @@ import zjdf.galrevo.entity.ResumeLanguages;
  */
 public interface ResumeLanguagesCallback {
     void showLanguages(List<ResumeLanguages> resumeLanguageList);
-    void onErrorLanguages(int type, String errorState);
+    void onLanguagesError(int type, String errorState);
 
 }

@@ -9,8 +9,8 @@ import zjdf.galrevo.entity.ResumeOthers;
  */
 public interface ResumeOthersCallback {
     void showOthers(List<ResumeOthers> resumeOthersList);
-    void onInfoError(int type, String errorState);
-    void onFailure(int type, String errorMsg);
+    void onSaveError(int type, String errorState);
+    void onDeleteError(int type, String errorMsg);
     void onOthersEmpty();
 
 }

@@ -7,5 +7,5 @@ import zjdf.galrevo.entity.ResumeWorkExample;
  */
 public interface ResumeWorkExampleCallback {
     void showWorkExample(ResumeWorkExample resumeWorkExample);
-    void onErrorWorkExample(int type, String errorState);
+    void onWorkExampleError(int type, String errorState);
 }

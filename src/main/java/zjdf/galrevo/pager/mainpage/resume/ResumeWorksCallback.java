@@ -7,7 +7,7 @@ import zjdf.galrevo.entity.ResumeWorks;
  */
 public interface ResumeWorksCallback {
     void showWorks(ResumeWorks resumeWorks);
-    void onErrorWorks(int type, String errorState);
+    void onWorksDeleteError(int type, String errorState);
     void onWorksSaveError(int type, String errorMsg);
     void onWorksEmpty();
 

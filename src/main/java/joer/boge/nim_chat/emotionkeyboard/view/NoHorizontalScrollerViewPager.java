@@ -1,0 +1,31 @@
+package joer.boge.nim_chat.emotionkeyboard.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * 不能左右滑动切换页面的ViewPager（表情面板外层）
+ */
+public class NoHorizontalScrollerViewPager extends ViewPager {
+
+    public NoHorizontalScrollerViewPager(Context context) {
+        super(context);
+    }
+
+    public NoHorizontalScrollerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package zjdf.galrevo.mvp.delivery;
+
+/**
+ * Loads the positions recommended after a delivery.
+ */
+public interface RecommContract {
+    void loadRecommend(String jobId);
+
+    void detach();
+}

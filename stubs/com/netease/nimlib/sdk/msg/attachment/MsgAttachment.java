@@ -1,0 +1,8 @@
+// Stand-in for the NetEase NIM SDK (not served in a usable version): written from this app's callers.
+package com.netease.nimlib.sdk.msg.attachment;
+
+import java.io.Serializable;
+
+public interface MsgAttachment extends Serializable {
+    String toJson(boolean send);
+}

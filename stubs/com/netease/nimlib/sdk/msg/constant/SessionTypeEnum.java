@@ -1,0 +1,6 @@
+// Stand-in for the NetEase NIM SDK (not served in a usable version): written from this app's callers.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    None, P2P, Team, ChatRoom
+}

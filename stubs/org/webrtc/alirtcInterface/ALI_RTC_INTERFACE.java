@@ -1,0 +1,13 @@
+// Stand-in for the Aliyun RTC SDK (not served): written from this app's callers. No media or RTC server:
+// the engine joins the channel it is given and reports it through the callbacks (on its own thread, as the SDK
+// does); no remote user ever appears.
+package org.webrtc.alirtcInterface;
+
+public class ALI_RTC_INTERFACE {
+    public enum AliRTCSDK_Client_Role {
+        AliRTCSDK_Interactive, AliRTCSDK_live
+    }
+
+    public static class AliRtcStats {
+    }
+}
