@@ -175,7 +175,7 @@ final class Account {
     /** The SSO register of a third-party binding: a new account for the phone, or -404 when it has one. */
     private static Object ssoRegister(Req r) {
         String phone = r.get("mobile").isEmpty() ? r.get("username") : r.get("mobile");
-        if (!checkSms(r, phone, r.get("code"), true)) return Map.of("flag", 5002, "msg", "验证码错误");
+        if (!checkSms(r, phone, r.get("code"), true)) return Map.of("flag", 5002, "msg", "验证码错误", "errMsg", "验证码错误", "data", Map.of("flag", 5002));
         // the phone's accounts to choose from; binding one then needs its user name and resume name (user/login, no_verify)
         java.util.List<Map<String, String>> own = new java.util.ArrayList<>();
         for (JsonObject u : STORE.where("users", "phone", phone)) {

@@ -180,6 +180,7 @@ final class Jobs {
                 Map<String, Object> m = new LinkedHashMap<>();
                 for (String k : new String[]{"company_id", "company_name", "company_logo"}) m.put(k, s(c, k));
                 m.put("employees_number", s(c, "company_size"));
+                m.put("industry_star", s(c, "industry"));
                 m.put("current_location", s(c, "area"));
                 m.put("followed_date", s(f, "followed_date"));
                 m.put("jobs_num", String.valueOf(jobs.size()));

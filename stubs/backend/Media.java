@@ -124,7 +124,7 @@ final class Media {
             StringBuilder places = new StringBuilder();
             STORE.list(want, "PersonDesiredLocation").forEach(e -> places.append(s(e.getAsJsonObject(), "location_name")).append(' '));
             Map<String, String> share = Map.of("avatar", s(base, "photo"), "true_name", s(base, "true_name"), "work_year", s(base, "work_year"),
-                    "desired_location", places.toString().trim(), "desired_salary", s(want, "desired_salary"),
+                    "desired_location", places.toString().trim(), "desired_salary", s(Resume.desiredJob(res), "desired_salary_name"),
                     "share_link", "https://" + r.host + "/resume/share/" + s(r.user(), "user_id"));
             return ok(Map.of("output", h.append("</body></html>").toString(), "share_info", share));
         });
@@ -160,7 +160,7 @@ final class Media {
             String token = UUID.randomUUID().toString().replace("-", "");
             STORE.add("rtc", null, row("room", r.get("room"), "userid", s(u, "user_id"), "token", token));
             return ok(Map.of("appid", "stand-in", "userid", r.get("user").isEmpty() ? s(u, "user_id") : r.get("user"), "nonce", "N" + STORE.nextId(),
-                    "timestamp", System.currentTimeMillis() / 1000 + 86400, "token", token, "gslb", List.of("https://" + r.host + "/rtc"), "room", r.get("room")));
+                    "timestamp", System.currentTimeMillis() / 1000 + 86400, "token", token, "gslb", "https://" + r.host + "/rtc", "room", r.get("room")));
         };
         on("v1/resume/live", live);
         on("resume/live_get", live);

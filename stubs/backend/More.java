@@ -139,6 +139,22 @@ final class More {
             l.forEach(d -> d.addProperty("look_deleted", "1"));
             return ok(null);
         });
+        // a report on a position (kept with its type, text and contact)
+        on("v1/company/report", r -> {
+            if (STORE.find("positions", "job_id", r.get("job_id")) == null) throw new Fail(404, "职位不存在");
+            if (r.get("feed_back_type").isEmpty()) throw new Fail(422, "请选择举报类型");
+            STORE.add("reports", "id", row("user_id", s(r.user(), "user_id"), "job_id", r.get("job_id"), "type", r.get("feed_back_type"),
+                    "description", r.get("description"), "mobile", r.get("p_mobile"), "email", r.get("p_email"), "time", today()));
+            return ok(null);
+        });
+        // a sample self-description for the user's desired position (the first sample when none fits)
+        on("resume/get_work_example", r -> {
+            JsonArray want = STORE.list(Resume.section(Resume.resume(r.user()), "get_intention"), "PersonDesiredPosition");
+            List<JsonObject> l = STORE.all("work_examples");
+            JsonObject ex = l.stream().filter(x -> want.size() > 0 && s(want.get(0).getAsJsonObject(), "position").startsWith(s(x, "category")))
+                    .findFirst().orElse(l.isEmpty() ? new JsonObject() : l.get(0));
+            return ok(Map.of("title_cn", s(ex, "title_cn"), "content_cn", s(ex, "content_cn")));
+        });
         on("v1/faq/list", More::faqs);
         on("util/faqs", More::faqs);
         on("v1/faq/*", r -> faq(r.tail));

@@ -41,7 +41,6 @@ final class Resume {
         on("resume/set_base", r -> {
             JsonObject base = section(resume(r.user()), "get_base");
             merge(r, base);
-            if (base.has("current_location")) base.addProperty("current_location_name", area(s(base, "current_location")));
             return ok(null);
         });
         on("resume/get_intention", r -> ok(section(resume(r.user()), "get_intention")));
@@ -57,18 +56,30 @@ final class Resume {
             merge(r, d);
             return ok(null);
         });
+        // both lists at once; a skill is "skill" here and "skill_cn" in the resume's list
         on("resume/get_lan_skills", r -> {
             JsonObject res = resume(r.user());
             JsonObject m = new JsonObject();
             m.add("get_languages", STORE.list(res, "get_languages"));
-            m.add("get_skills", STORE.list(res, "get_skills"));
+            JsonArray skills = STORE.list(res, "get_skills").deepCopy();
+            skills.forEach(e -> e.getAsJsonObject().addProperty("skill", s(e.getAsJsonObject(), "skill_cn")));
+            m.add("get_skills", skills);
             return ok(m);
         });
+        // data: {"get_languages": [{language, ability}], "get_skills": [{skill, skill_id, ability}]}
         on("resume/set_lan_skills", r -> {
             JsonObject res = resume(r.user());
+            JsonObject d = r.get("data").startsWith("{") ? JsonParser.parseString(r.get("data")).getAsJsonObject() : new JsonObject();
             for (String k : new String[]{"get_languages", "get_skills"}) {
                 String v = r.get(k.substring(4)).isEmpty() ? r.get(k) : r.get(k.substring(4));
-                if (!v.isEmpty()) res.add(k, JsonParser.parseString(v));
+                JsonElement l = d.has(k) ? d.get(k) : v.isEmpty() ? null : JsonParser.parseString(v);
+                if (l == null || !l.isJsonArray()) continue;
+                for (JsonElement e : l.getAsJsonArray()) {
+                    JsonObject o = named(e.getAsJsonObject(), "ability", "skill-degree");
+                    if (!o.has("id")) o.addProperty("id", String.valueOf(STORE.nextId()));
+                    if (o.has("skill")) o.addProperty("skill_cn", s(o, "skill"));
+                }
+                res.add(k, l);
             }
             return ok(null);
         });
@@ -111,10 +122,13 @@ final class Resume {
             if (!r.get("resume_status").isEmpty()) section(res, "get_base").addProperty("privacy", r.get("resume_status"));
             return ok(Map.of("refresh_time", s(res, "refresh_time")));
         });
-        // the avatar: a file part, or the path of an upload the OSS SDK made
+        // the avatar: a file part, or the path (or only the file name, file_path) of an upload the OSS SDK made
         on("resume/upload_avatar", r -> {
             JsonObject base = section(resume(r.user()), "get_base");
-            String path = r.get("path").isEmpty() ? r.get("avatar") : r.get("path");
+            String path = Jobs.first(r, "path", "avatar", "file_path");
+            for (String k : STORE.files.keySet()) {
+                if (!path.isEmpty() && !path.contains("://") && (k.equals(path) || k.endsWith("/" + path))) path = "https://" + r.host + "/" + k;
+            }
             for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
                 path = "avatar/" + s(r.user(), "user_id") + "/" + r.get(f.getKey());
                 STORE.files.put(path, f.getValue());
@@ -131,10 +145,23 @@ final class Resume {
             }
             return ok(Map.of("job_status", s(section(res, "get_base"), "job_status")));
         });
+        // the micro resume: base, intention, one work and one education entry at once
         on("resume/set_micro_resume", r -> {
-            JsonObject res = resume(r.user());
-            merge(r, section(res, "get_base"));
-            merge(r, section(res, "get_intention"));
+            JsonObject res = resume(r.user()), base = section(res, "get_base"), want = section(res, "get_intention");
+            for (String[] k : new String[][]{{"true_name", "true_name_cn"}, {"gender", "gender"}, {"birthday", "birthday"}, {"work_date", "work_date"},
+                    {"degree", "degree"}, {"mobile", "mobile"}}) {
+                if (!r.get(k[1]).isEmpty()) base.addProperty(k[0], r.get(k[1]));
+            }
+            named(base, "degree", "degree");
+            for (String[] k : new String[][]{{"Location", "person_desired_location"}, {"Position", "person_desired_position"}, {"CompanyType", "person_desired_industry"}}) {
+                if (!r.get(k[1]).isEmpty()) want.add("PersonDesired" + k[0], desired(k[0], r.get(k[1])));
+            }
+            if (!r.get("desired_salary").isEmpty()) want.add("PersonDesiredJob", desired("Job", "{\"desired_salary\":\"" + r.get("desired_salary") + "\"}"));
+            if (!r.get("company_name_cn").isEmpty()) STORE.list(res, "get_work_exps").add(Jobs.row("id", String.valueOf(STORE.nextId()),
+                    "company_name", r.get("company_name_cn"), "position", r.get("position_cn"), "begin_year", r.get("begin_year"),
+                    "begin_month", r.get("begin_month"), "end_year", r.get("end_year"), "end_month", r.get("end_month")));
+            if (!r.get("school_cn").isEmpty()) STORE.list(res, "get_edu_exps").add(named(Jobs.row("id", String.valueOf(STORE.nextId()),
+                    "school", r.get("school_cn"), "degree", r.get("degree"), "end_year", r.get("edu_end_year"), "end_month", r.get("edu_end_month")), "degree", "degree"));
             return ok(null);
         });
     }
@@ -151,6 +178,12 @@ final class Resume {
         return r;
     }
 
+    /** The intention's salary and work mode (its PersonDesiredJob item). */
+    static JsonObject desiredJob(JsonObject r) {
+        JsonArray a = STORE.list(section(r, "get_intention"), "PersonDesiredJob");
+        return a.size() > 0 && a.get(0).isJsonObject() ? a.get(0).getAsJsonObject() : new JsonObject();
+    }
+
     static JsonObject section(JsonObject r, String k) {
         if (!r.has(k) || !r.get(k).isJsonObject()) r.add(k, new JsonObject());
         return r.getAsJsonObject(k);
@@ -161,43 +194,73 @@ final class Resume {
         JsonObject m = r.deepCopy();
         m.remove("user_id");
         int done = 0;
-        for (String k : new String[]{"get_base", "get_intention", "get_work_exps", "get_edu_exps", "self_description"}) {
-            JsonElement e = r.get(k);
-            if (e != null && (e.isJsonObject() ? e.getAsJsonObject().size() > 3 : e.isJsonArray() && e.getAsJsonArray().size() > 0)) done++;
-        }
+        for (String k : new String[]{"get_base", "get_intention", "get_work_exps", "get_edu_exps", "self_description"}) done += filled(r, k);
         section(m, "get_base").addProperty("completeness", String.valueOf(done * 20));
         m.addProperty("is_upload", STORE.where("attachments", "user_id", s(r, "user_id")).isEmpty() ? 0 : 1);
         return m;
     }
 
+    /** 1 when the resume's section holds data, else 0. */
+    static int filled(JsonObject r, String k) {
+        JsonElement e = r.get(k);
+        return e != null && (e.isJsonObject() ? e.getAsJsonObject().size() > 3 : e.isJsonArray() && e.getAsJsonArray().size() > 0) ? 1 : 0;
+    }
+
     /**
-     * Copies the request's data fields into the row. A JSON text stays JSON; codes sent for a
-     * list (PersonDesiredLocation "330100,310100") become that list's items with their names.
+     * Copies the request's data fields into the row, a JSON text as JSON, and names the codes the
+     * entities show by name (degree_name, ...). The intention's lists (PersonDesired*: JSON, or codes
+     * "330100,310100") become lists of items with their names, as ResumeJobIntention reads them.
      */
     static void merge(Req r, JsonObject into) {
         r.p.forEach((k, v) -> {
             if (META.contains(k)) return;
             String t = v.trim();
-            if (t.startsWith("[") || t.startsWith("{")) {
-                into.add(k, JsonParser.parseString(t));
-            } else if (k.startsWith("PersonDesired")) {
-                String key = k.endsWith("Location") ? "location" : k.endsWith("Position") ? "position" : "industry";
-                JsonArray a = new JsonArray();
-                for (String code : t.split(",")) {
-                    if (code.isEmpty()) continue;
-                    a.add(Jobs.row(key, code, key + "_name", key.equals("location") ? area(code) : code));
-                }
-                into.add(k, a);
-            } else {
-                into.addProperty(k, v);
-            }
+            if (k.startsWith("PersonDesired")) into.add(k, desired(k.substring(13), t));
+            else if (t.startsWith("[") || t.startsWith("{")) into.add(k, JsonParser.parseString(t));
+            else into.addProperty(k, v);
         });
+        named(into, "degree", "degree", "company_industry", "company-industry", "ability", "skill-degree", "current_location", "area", "job_status", "job-status");
+    }
+
+    /** One of the intention's lists: Location, Position, CompanyType or Job items with their names. */
+    private static JsonArray desired(String kind, String t) {
+        JsonElement e = t.startsWith("[") || t.startsWith("{") ? JsonParser.parseString(t) : null;
+        JsonArray in = new JsonArray(), out = new JsonArray();
+        if (e == null) for (String c : t.split(",")) in.add(c);
+        else if (e.isJsonArray()) in = e.getAsJsonArray();
+        else in.add(e);
+        String key = kind.equals("Location") ? "location" : kind.equals("Position") ? "position" : "industry";
+        for (JsonElement x : in) {
+            if (x.isJsonPrimitive() && x.getAsString().trim().isEmpty()) continue;
+            JsonObject o = x.isJsonObject() ? x.getAsJsonObject() : Jobs.row(key, x.getAsString().trim());
+            out.add(named(o, "location", "area", "position", "job", "industry", "company-industry", "desired_salary", "desired-salary", "work_mode", "work-mode"));
+        }
+        return out;
     }
 
     static String area(String code) {
-        for (JsonElement e : STORE.seed.getAsJsonObject("dict").getAsJsonArray("area")) {
-            if (s(e.getAsJsonObject(), "code").equals(code)) return s(e.getAsJsonObject(), "value");
+        return name("area", code);
+    }
+
+    /** The names of comma-separated codes in a dictionary ("area", "job", or an options list such as "degree"). */
+    static String name(String dict, String codes) {
+        JsonObject d = STORE.seed.getAsJsonObject("dict");
+        JsonArray l = d.has(dict) ? d.getAsJsonArray(dict) : d.getAsJsonObject("options").getAsJsonArray(dict);
+        StringBuilder out = new StringBuilder();
+        for (String c : codes.split(",")) {
+            for (JsonElement e : l == null ? new JsonArray() : l) {
+                if (!c.isEmpty() && s(e.getAsJsonObject(), "code").equals(c.trim())) out.append(out.length() > 0 ? "," : "").append(s(e.getAsJsonObject(), "value"));
+            }
         }
-        return "";
+        return out.toString();
+    }
+
+    /** Adds k_name for each code field of the row that a dictionary names (code field, dictionary, ...). */
+    static JsonObject named(JsonObject row, String... kd) {
+        for (int i = 0; i < kd.length; i += 2) {
+            String n = row.has(kd[i]) && row.get(kd[i]).isJsonPrimitive() ? name(kd[i + 1], s(row, kd[i])) : "";
+            if (!n.isEmpty()) row.addProperty(kd[i] + "_name", n);
+        }
+        return row;
     }
 }

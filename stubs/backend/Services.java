@@ -203,7 +203,7 @@ final class Services {
         m.put("workPlace", has(want, "PersonDesiredLocation", "location", x -> Jobs.inArea(s(p, "area"), x)));
         m.put("degree", degree(s(base, "degree")) >= degree(s(p, "education")) ? "1" : "0");
         m.put("workYear", Jobs.num(s(base, "work_year")) >= Jobs.num(s(p, "exp").replaceAll("\\D.*", "")) ? "1" : "0");
-        m.put("salary", Jobs.num(s(want, "desired_salary")) <= Jobs.num(s(p, "salary_code")) ? "1" : "0");
+        m.put("salary", Jobs.num(s(Resume.desiredJob(res), "desired_salary")) <= Jobs.num(s(p, "salary_code")) ? "1" : "0");
         m.put("age", "1");
         m.put("language", "1");
         long yes = m.values().stream().filter("1"::equals).count();
@@ -231,29 +231,31 @@ final class Services {
         for (JsonObject d : STORE.where("deliveries", "job_id", jobId)) rs.add(Resume.resume(STORE.find("users", "user_id", s(d, "user_id"))));
         JsonObject mineRes = Resume.resume(u);
         if (!rs.contains(mineRes)) rs.add(mineRes);
-        int[][] pool = new int[4][5];
-        int[] rank = new int[4];
+        int[][] pool = new int[5][5];
+        int[] rank = new int[5];
         int[] me = buckets(mineRes, p);
         for (JsonObject x : rs) {
             int[] b = buckets(x, p);
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < 5; i++) {
                 pool[i][b[i]]++;
                 if (b[i] > me[i]) rank[i]++;
             }
         }
-        Map<String, Object> rk = Map.of("workYear", rank[0] + 1, "degree", rank[1] + 1, "salary", rank[2] + 1, "total", rank[3] + 1, "average", rank[3] + 1);
-        Map<String, Object> pl = Map.of("workYear", pool[0], "degree", pool[1], "salary", pool[2], "total", java.util.Arrays.copyOf(pool[3], 4));
+        Map<String, Object> rk = Map.of("workYear", rank[0] + 1, "degree", rank[1] + 1, "salary", rank[2] + 1, "total", rank[3] + 1, "average", rank[3] + 1, "age", rank[4] + 1);
+        Map<String, Object> pl = Map.of("workYear", pool[0], "degree", pool[1], "salary", pool[2], "total", java.util.Arrays.copyOf(pool[3], 4), "age", pool[4]);
         Map<String, Object> info = Map.of("totalApplyUser", rs.size(), "competitiveRank", rk, "pool", pl,
                 "scale", (float) (rank[3] + 1) / rs.size(), "evaluation_time", today());
         return Map.of("competitiveInfo", info, "jobInfo", jobInfo(p), "matches", match(mineRes, p));
     }
 
-    /** Bucket indexes: work years (1,3,5,10), degree, desired salary code, match rate (30,50,80). */
+    /** Bucket indexes: work years (1,3,5,10), degree, desired salary code, match rate (30,50,80), age (25,30,35,40). */
     private static int[] buckets(JsonObject res, JsonObject p) {
         double y = Jobs.num(s(Resume.section(res, "get_base"), "work_year"));
         int all = Integer.parseInt(match(res, p).get("all"));
+        String birth = s(Resume.section(res, "get_base"), "birthday");
+        int age = birth.length() < 4 ? 0 : LocalDateTime.now().getYear() - (int) Jobs.num(birth.substring(0, 4));
         return new int[]{y < 1 ? 0 : y < 3 ? 1 : y < 5 ? 2 : y < 10 ? 3 : 4, degree(s(Resume.section(res, "get_base"), "degree")),
-                Math.max(0, Math.min(4, (int) Jobs.num(s(Resume.section(res, "get_intention"), "desired_salary")) - 1)),
-                all < 30 ? 0 : all < 50 ? 1 : all < 80 ? 2 : 3};
+                Math.max(0, Math.min(4, (int) Jobs.num(s(Resume.desiredJob(res), "desired_salary")) - 1)),
+                all < 30 ? 0 : all < 50 ? 1 : all < 80 ? 2 : 3, Math.max(0, Math.min(4, (age - 20) / 5))};
     }
 }

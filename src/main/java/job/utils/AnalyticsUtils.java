@@ -69,4 +69,77 @@ public class AnalyticsUtils {
         // Unlike the two-argument overload, this passes no application context.
         ZhugeSDK.getInstance().endTrack(value, (JSONObject) null);
     }
+    /** A timed event: startTrack opens it, endTrack closes and sends it. */
+    public static void trackTimerStart(String value) {
+        ZhugeSDK.getInstance().startTrack(value);
+    }
+
+    public static void trackTimerEnd(String value) {
+        ZhugeSDK.getInstance().endTrack(value, null);
+    }
+
+    public static void trackPageStart(String value) {
+        trackTimerStart(value);
+    }
+
+    public static void trackPageEnd(String value) {
+        trackTimerEnd(value);
+    }
+
+    public static void trackPageClose(String value) {
+        trackTimerEnd(value);
+    }
+
+    public static JSONObject buildIntJson(String key, int value) {
+        return buildJson(key, value);
+    }
+
+    // The names the older screens use for the same calls.
+    public static void track(String value, JSONObject eventProperty) {
+        trackEvent(value, eventProperty);
+    }
+
+    public static void onEvent(String value, JSONObject eventProperty) {
+        trackEvent(value, eventProperty);
+    }
+
+    public static void onPageStart(String value) {
+        trackTimerStart(value);
+    }
+
+    public static void onPageEnd(String value) {
+        trackTimerEnd(value);
+    }
+
+    public static void startEvent(String value) {
+        trackTimerStart(value);
+    }
+
+    public static void endEvent(String value) {
+        trackTimerEnd(value);
+    }
+
+    public static JSONObject buildParams(String key, String value) {
+        return buildJson(key, value);
+    }
+
+    public static JSONObject buildProperties(String key, String value) {
+        return buildJson(key, value);
+    }
+
+    public static JSONObject buildProperty(String key, String value) {
+        return buildJson(key, value);
+    }
+
+    public static JSONObject createProperties(String key, String value) {
+        return buildJson(key, value);
+    }
+
+    public static JSONObject params(String key, String value) {
+        return buildJson(key, value);
+    }
+
+    public static JSONObject properties(String key, String value) {
+        return buildJson(key, value);
+    }
 }

@@ -72,4 +72,17 @@ public class LogUtils {
             Logger.warn(tag, message);
         }
     }
+
+    // The names the older screens use.
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void log(String message) {
+        debug(message);
+    }
+
+    public static void print(String message) {
+        info(message);
+    }
 }

@@ -112,7 +112,7 @@ public class ShareHelper {
         params.putString("appName", activity.getString(R.string.app_name));
         // params is final so the anonymous Runnable can read it. The share happens when the
         // handler runs the posted Runnable.
-        HandlerUtils.getHandler().post(new Runnable() {
+        MainThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // All three callbacks are empty, so the caller gets no completion, error or cancel
@@ -154,7 +154,7 @@ public class ShareHelper {
         // Qzone takes its image as a list of URLs under "imageUrl", while QQ takes one string.
         // briefMode is not read here.
         params.putStringArrayList("imageUrl", imgUrlList);
-        HandlerUtils.getHandler().post(new Runnable() {
+        MainThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 tencent.shareToQzone(activity, params, new IUiListener() {

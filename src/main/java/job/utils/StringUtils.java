@@ -25,6 +25,10 @@ public class StringUtils {
         return str == null || str.length() == 0;
     }
 
+    public static boolean isEmpty(org.json.JSONObject json) {
+        return json == null || json.length() == 0;
+    }
+
     public static boolean isBlank(String str) {
         return str == null || str.trim().length() == 0;
     }

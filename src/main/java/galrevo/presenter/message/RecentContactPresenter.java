@@ -11,7 +11,7 @@ import java.util.List;
 import zjdf.galrevo.pager.mainpage.message.RecentContactCallback;
 import presenters.BasePresenter;
 import zjdf.galrevo.view.status.VolumeRangeListener;
-import zjdf.galrevo.session.SessionDao;
+import zjdf.galrevo.databases.SessionDao;
 
 /**
  * 最近联系人

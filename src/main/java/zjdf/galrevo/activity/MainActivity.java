@@ -153,7 +153,7 @@ public class MainActivity extends FragmentActivity
    */
   private boolean hasLocationPermission() {
     // The stored opt-out wins over any granted permission.
-    if (zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper.isLocationDisabled(activity)) {
+    if (zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper.isLocationPermissionShown(activity)) {
       return false;
     }
     // Below Android 8.1 the permission is not checked and location counts as allowed; only coarse
@@ -178,7 +178,7 @@ public class MainActivity extends FragmentActivity
       return true;
     }
     String userTicket =
-        UserInfoNewKeeper.getValue(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+        UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
     if (StringUtils.isEmpty(userTicket)) {
       String title = "我的";
       // The login title and the tab passed along come from currentTab, so callers set currentTab
@@ -303,7 +303,7 @@ public class MainActivity extends FragmentActivity
       currentTab = selectorTabIndex;
       switchTab(currentTab);
       needLogin = getIntent().getBooleanExtra("mNeedLogin", false);
-      if (needLogin && TextUtils.isEmpty(UserInfoNewKeeper.getValue(context,
+      if (needLogin && TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context,
           UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
         new zjdf.galrevo.login.OneKeyLogin(activity, "", 1983);
       }
@@ -331,7 +331,7 @@ public class MainActivity extends FragmentActivity
    */
   private void loginNimDelayed() {
     String userTicket =
-        UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+        UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
     // No ticket means no chat login at all.
     if (TextUtils.isEmpty(userTicket)) return;
     // Runs 311 ms later on the main thread. If already logged in only the flag is set; without a
@@ -343,8 +343,8 @@ public class MainActivity extends FragmentActivity
           ApplicationConfig.isLoggedIn = true;
           return;
         }
-        String nimAccount = UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_NIM_ACCOUNT);
-        String nimToken = UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_NIM_TOKEN);
+        String nimAccount = UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_NIM_ACCOUNT);
+        String nimToken = UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_NIM_TOKEN);
         if (!TextUtils.isEmpty(nimAccount) && !TextUtils.isEmpty(nimToken)) {
           ApplicationConfig.appManager.getNimChat().loginNim(nimAccount, nimToken);
         } else {
@@ -433,7 +433,7 @@ public class MainActivity extends FragmentActivity
     context = this;
     activity = this;
     EventBus.getDefault().register(this);
-    Logger.d(LogUtils.TAG, UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID));
+    Logger.d(LogUtils.TAG, UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID));
     Logger.d(LogUtils.TAG, ApplicationConfig.registrationId);
     //登录网易云
     loginNimDelayed();
@@ -603,7 +603,7 @@ public class MainActivity extends FragmentActivity
     canSwitchTab = true;
     NoticePresenter.isNoticeSuppressedFor(context, false);
     String userTicket =
-        UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+        UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
     if (!StringUtils.isEmpty(userTicket)) {
       if (!NetworkUtils.isNetworkAvailable(context)) {
         T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
@@ -729,7 +729,7 @@ public class MainActivity extends FragmentActivity
         + MainActivity.mainPageState.getNot_appropriate_num();
     if (MainActivity.mainPageState.getMyfollowed_company_new() == 1
         || MainActivity.mainPageState.getSubscribe_nums() == 1
-        || !SharedPrefsHelper.isMineNoticeRead(activity)) {
+        || !SharedPrefsHelper.isWorkplaceToolNewImShown(activity)) {
       // Only whether the badge is above zero matters to setMineBadge, so 7 just forces the dot on.
       // With all three counts at 0 but a new followed company, the badge is 7 and the dot shows.
       deliveryBadge = 7;
@@ -755,7 +755,7 @@ public class MainActivity extends FragmentActivity
     if (homePage != null) {
       //首页面板 小黄条显示
       homePage.updateTicketBanner(
-          complete > 0.4 && complete < 0.8 || complete <= 0.4 && UserInfoNewKeeper.isResumeTipEnabled(activity));
+          complete > 0.4 && complete < 0.8 || complete <= 0.4 && UserInfoNewKeeper.isResumeIntegrity(activity));
     }
     //版本更新
     initUpdateChecker();
@@ -810,7 +810,7 @@ public class MainActivity extends FragmentActivity
       return;
     }
     lastRefreshTime = System.currentTimeMillis();
-    String userTicket = UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+    String userTicket = UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
     if (!StringUtils.isEmpty(userTicket)) {
       if (null != homeDataPresenter) {
         homeDataPresenter.loadMainPage();
@@ -1150,7 +1150,7 @@ public class MainActivity extends FragmentActivity
             new HashMap<>();
         userInfo.put(zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper.USER_TYPE.TYPE_NIM_ACCOUNT, data[0]);
         userInfo.put(zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper.USER_TYPE.TYPE_NIM_TOKEN, data[1]);
-        zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper.saveValues(context, userInfo);
+        zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper.saveUserInfo(context, userInfo);
         //登录沟通人
         if (messagePage != null) {
           messagePage.reloadChatList();

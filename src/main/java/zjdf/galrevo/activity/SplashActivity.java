@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
 
     private void showGuideOrNext() {
         //判断是否是第一次启动app
-        int savedVersionCode = SharedPrefsHelper.getSavedVersionCode(context2);
+        int savedVersionCode = SharedPrefsHelper.getIsFirst(context2);
         // 获取当前app的版本号
         int appVersionCode = StringUtils.getAppVersionCode(context2, "zjdf.galrevo");
         // A stored version lower than the installed one counts as a first launch; that path shows
@@ -230,7 +230,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
         // 判断权限是否之前授予过
         boolean hasPermission = PreferenceKeeper.getSplashPermissionAlready(context2);
         // 用户协议是否同意
-        boolean isAgree = SharedPrefsHelper.isPrivacyAccepted(context2);
+        boolean isAgree = SharedPrefsHelper.isUserAgreementDialogShown(context2);
         if (isAgree) {
             // When the permissions were not already marked as handled and some are missing, the
             // flow continues only from onRequestPermissionsResult.
@@ -246,7 +246,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
                         // acceptance is saved and before permissions are asked for.
                         ApplicationConfig.refreshAppManager();
                         ApplicationConfig.initThirdPartySdks();
-                        SharedPrefsHelper.setPrivacyAccepted(context2);
+                        SharedPrefsHelper.setUserAgreementDialogShown(context2);
                         AnalyticsUtils.trackEvent("用户协议弹框-点击同意并继续",(JSONObject)null);
                         if (hasPermission || requestStartupPermissions()) {
                             showGuideOrNext();
@@ -310,7 +310,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent intent2 = null;
             // The login screen is added only when no user ticket is stored.
-            String userTicket = UserInfoNewKeeper.getUserTicket(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+            String userTicket = UserInfoNewKeeper.getUserInfo(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
             if (TextUtils.isEmpty(userTicket)) {
                 intent2 = new Intent(context2, YlbZtjLoginNormalActivity.class);
                 intent2.putExtra("needShanyan", true);
@@ -404,7 +404,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
 
     @Override
     public void onAdItemClick(EAdItemClickType eItemType, Object value) {
-        String userTicket = UserInfoNewKeeper.getUserTicket(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+        String userTicket = UserInfoNewKeeper.getUserInfo(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
         boolean isLogout = TextUtils.isEmpty(userTicket);
         Intent mainIntent = new Intent(context2, MainActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -434,11 +434,11 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
         }
         //是否登录再判断
         if (eItemType == EAdItemClickType.E_AD_ITEM_TYPE_RESUME_EDIT
-                && !TextUtils.isEmpty(UserInfoNewKeeper.getUserTicket(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+                && !TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             clickIntent = new Intent(context2, YlbZtjResumeEditActivity.class);
         }
         if (eItemType == EAdItemClickType.E_AD_ITEM_TYPE_RESUME_VIDEO
-                && !TextUtils.isEmpty(UserInfoNewKeeper.getUserTicket(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+                && !TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             clickIntent = new Intent(context2, YlbZtjResumeVideoActivity.class);
         }
 

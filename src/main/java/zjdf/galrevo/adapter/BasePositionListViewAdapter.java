@@ -230,7 +230,7 @@ public class BasePositionListViewAdapter extends AbsAdapter<RecommPosition> {
              * jobid 是否在本地
              */
             if(!"1".equals(item.getIs_read())){
-                if (UserInfoNewKeeper.getReadJobIds(mContext).contains(jobid)) {
+                if (UserInfoNewKeeper.getReadedJobsAndExpire(mContext).contains(jobid)) {
                     item.setIs_read("1");
                 }
             }

@@ -26,8 +26,8 @@ import zjdf.galrevo.activity.search.SinglePositionDetailActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.entity.BannerData;
 import zjdf.galrevo.entity.RecommPosition;
-import zjdf.galrevo.utils.StringUtils;
-import zjdf.galrevo.utils.AnalyticsUtils;
+import job.utils.StringUtils;
+import job.utils.AnalyticsUtils;
 import zjdf.galrevo.widget.SerMap;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.wxapi.WXEntryActivity;
@@ -179,7 +179,7 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
             // A job not already marked read is checked against the locally stored read IDs. A
             // match sets is_read to "1" on the item itself, so later binds skip the lookup.
             if (!"1".equals(recommPosition.getIs_read())) {
-                String readIDs = UserInfoNewKeeper.getReadJobIds(mContext);
+                String readIDs = UserInfoNewKeeper.getReadedJobsAndExpire(mContext);
                 if (readIDs.contains(jobid)) {
                     recommPosition.setIs_read("1");
                 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import zjdf.galrevo.R;
 import zjdf.galrevo.entity.Position;
-import zjdf.galrevo.utils.DateUtils;
+import job.utils.DateUtils;
 
 /**
  * 我的收藏的职位

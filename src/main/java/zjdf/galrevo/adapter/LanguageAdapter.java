@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zjdf.galrevo.R;
-import zjdf.galrevo.config.AbilityConstants;
+import zjdf.galrevo.constants.AbilityConstants;
 import zjdf.galrevo.entity.ResumeLanguages;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.StringUtils;
 
 public class LanguageAdapter extends BaseAdapter {
 

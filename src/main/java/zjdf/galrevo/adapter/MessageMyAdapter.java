@@ -17,7 +17,7 @@ import java.util.List;
 import zjdf.galrevo.R;
 import zjdf.galrevo.activity.message.MessageDetailsActivity;
 import zjdf.galrevo.entity.MessageBean;
-import zjdf.galrevo.utils.LogUtils;
+import job.utils.LogUtils;
 import zjdf.galrevo.widget.SWImageView;
 
 public class MessageMyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

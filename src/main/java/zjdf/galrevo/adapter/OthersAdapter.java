@@ -13,7 +13,7 @@ import java.util.List;
 import zjdf.galrevo.R;
 import zjdf.galrevo.base.StaticBasicData;
 import zjdf.galrevo.entity.ResumeOthers;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.StringUtils;
 
 /**
  * List adapter for résumé "other" entries. Each row shows the option label mapped from the entry's

@@ -11,8 +11,8 @@ import java.util.Map;
 import zjdf.galrevo.R;
 import zjdf.galrevo.activity.search.SelectJobAreaActivity;
 import zjdf.galrevo.entity.Areas;
-import zjdf.galrevo.utils.LogUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.LogUtils;
+import job.utils.StringUtils;
 
 /**
  * Area picker list mixing city title rows with selectable area rows. The activity holds the

@@ -13,7 +13,7 @@ import java.util.List;
 import zjdf.galrevo.R;
 import zjdf.galrevo.constants.AbilityConstants;
 import zjdf.galrevo.entity.ResumeSkills;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.StringUtils;
 
 /**
  * Lists resume skills in the education row layout: the skill name goes in the school field and the

@@ -256,7 +256,7 @@ public class HomePositionRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             // Writes the locally stored read state into the item itself, so later binds of the
             // same item skip the lookup.
             if(!"1".equals(position.getIs_read())){
-                if(UserInfoNewKeeper.getReadJobIds(context).contains(jobId)){
+                if(UserInfoNewKeeper.getReadedJobsAndExpire(context).contains(jobId)){
                     position.setIs_read("1");
                 }
             }

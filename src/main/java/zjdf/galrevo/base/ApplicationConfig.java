@@ -35,7 +35,7 @@ public class ApplicationConfig extends Application {
         app = this;
         refreshLoginState();
         // 已同意隐私协议时直接初始化，否则等闪屏页同意后再初始化
-        if (SharedPrefsHelper.isPrivacyAccepted(this)) {
+        if (SharedPrefsHelper.isUserAgreementDialogShown(this)) {
             refreshAppManager();
             initThirdPartySdks();
         }

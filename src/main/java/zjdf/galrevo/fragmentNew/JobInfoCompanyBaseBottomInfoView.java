@@ -299,7 +299,7 @@ public class JobInfoCompanyBaseBottomInfoView extends LinearLayout implements Vi
     public void showContactWay(Company company) {
         Logger.debug(LogUtils.TAG, "company.showContactWay");
         if (company == null || noLoginLayout == null) return;
-        String ticket = UserInfoNewKeeper.getUserTicket(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+        String ticket = UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
         if (StringUtils.isEmpty((CharSequence) ticket)) {
 
             noLoginLayout.setVisibility(View.VISIBLE);

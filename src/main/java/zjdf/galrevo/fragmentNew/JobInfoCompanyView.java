@@ -44,10 +44,10 @@ import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.pager.viewInterface.company.CompanyView;
 import zjdf.galrevo.presenter.company.CompanyPresenter;
 import zjdf.galrevo.presenter.impl.company.CompanyPresenterImpl;
-import zjdf.galrevo.utils.AnalyticsUtils;
-import zjdf.galrevo.utils.DisplayUtils;
-import zjdf.galrevo.utils.NetworkUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.AnalyticsUtils;
+import job.utils.DisplayUtils;
+import job.utils.NetworkUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.view.MyScrollView;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.FlowLayout;
@@ -494,7 +494,7 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
             //联系人
             contacterText.setText(company.getContact_name());
             //判断是否登录，登录显示联系方式，未登录显示提示登录
-            if (!StringUtils.isEmpty(UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+            if (!StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
                 //隐藏未登录布局
                 noLoginLayout.setVisibility(View.GONE);
                 //显示联系方式
@@ -666,7 +666,7 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
     public void onFollowClick() {
         AnalyticsUtils.track("公司介绍-关注企业", null);
         //判断是否登陆
-        if (StringUtils.isEmpty(UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+        if (StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             AnalyticsUtils.track("登录页-入口来源", AnalyticsUtils.buildProperties("类型", "关注企业"));
             Intent intent = new Intent(context, WXEntryActivity.class);
             context.startActivity(intent);
@@ -795,7 +795,7 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
      */
     public void refreshContactVisibility() {
         //用于登录或者退出登录时刷新联系信息
-        if (!StringUtils.isEmpty(UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+        if (!StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             //隐藏未登录布局
             if (noLoginLayout != null)
                 noLoginLayout.setVisibility(View.GONE);

@@ -375,7 +375,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
     public void setReadedID(String ids) {
         if (presenter != null && !StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             presenter.notifyError(ids);
-            UserInfoNewKeeper.saveReadedId(context, ids);
+            UserInfoNewKeeper.addReadedJob(context, ids);
         }
     }
 

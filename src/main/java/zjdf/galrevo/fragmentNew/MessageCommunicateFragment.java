@@ -195,7 +195,7 @@ public class MessageCommunicateFragment extends FrameLayout {
             showNetworkError();
             if (ApplicationConfig.isLoggedIn) {
                 // Without a user ticket the list is emptied and no query is made.
-                if (TextUtils.isEmpty(UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+                if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
                     if (adapter != null) {
                         adapter.clearItems();
                     }

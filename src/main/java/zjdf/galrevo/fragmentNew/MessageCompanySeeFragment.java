@@ -173,7 +173,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
         }
         setRefreshEnable(true);
         // Without a user ticket the list is cleared and nothing is requested.
-        if (TextUtils.isEmpty(UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+        if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             if (adapter != null) {
                 adapter.clearItems();
             }

@@ -173,7 +173,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
             setRefreshEnable(true);
         }
         // With an empty user ticket, shown items are cleared and nothing is fetched.
-        if (TextUtils.isEmpty(UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+        if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             if (adapter != null) adapter.clearItems();
             return;
         }

@@ -140,7 +140,7 @@ public class YlbZtjMineModuleFragment extends Fragment {
         if (workplaceToolNewIm != null && mainActivity != null) {
             // Reread on every resume because the tools page may have been opened while this screen
             // was away. INVISIBLE keeps the layout space of the dot.
-            workplaceToolNewIm.setVisibility(!SharedPrefsHelper.isWorkplaceToolViewed(mainActivity) ? View.VISIBLE : View.INVISIBLE);
+            workplaceToolNewIm.setVisibility(!SharedPrefsHelper.isWorkplaceToolNewImShown(mainActivity) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -348,8 +348,8 @@ public class YlbZtjMineModuleFragment extends Fragment {
         layoutParams.height = StatusBarUtil.getStatusBarHeight(context);
         topStatusBarView.setLayoutParams(layoutParams);
         // The dot stays visible until the stored flag says the tip was viewed.
-        tvWeixinRedSpot.setVisibility(SharedPrefsHelper.isWeixinTipViewed(context) ? View.INVISIBLE : View.VISIBLE);
-        workplaceToolNewIm.setVisibility(!SharedPrefsHelper.isWorkplaceToolViewed(context) ? View.VISIBLE : View.INVISIBLE);
+        tvWeixinRedSpot.setVisibility(SharedPrefsHelper.getYqFlag(context) ? View.INVISIBLE : View.VISIBLE);
+        workplaceToolNewIm.setVisibility(!SharedPrefsHelper.isWorkplaceToolNewImShown(context) ? View.VISIBLE : View.INVISIBLE);
 
 
         // Fade in the title bar during the first 50dp of scrolling
@@ -380,7 +380,7 @@ public class YlbZtjMineModuleFragment extends Fragment {
     public void refreshView() {
         // refreshView is public and can be called while no view is bound, hence the null check.
         if (tvWeixinRedSpot != null) {
-            tvWeixinRedSpot.setVisibility(SharedPrefsHelper.isWeixinTipViewed(mainActivity) ? View.INVISIBLE : View.VISIBLE);
+            tvWeixinRedSpot.setVisibility(SharedPrefsHelper.getYqFlag(mainActivity) ? View.INVISIBLE : View.VISIBLE);
         }
 
         // A stored ticket counts as logged in; an empty or missing ticket resets the screen to its

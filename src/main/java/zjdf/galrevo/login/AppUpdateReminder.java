@@ -219,7 +219,7 @@ public class AppUpdateReminder implements NoticePresenter.NoticeListener {
         }
         if (resumeIntegrity <= 0.4) {
             if (mainPageState.getResume_info() != null) {
-                if (!UserInfoNewKeeper.isResumeIntegrityShown(activity)) {
+                if (!UserInfoNewKeeper.isResumeIntegrity(activity)) {
                     showResumeIntegrity(mainPageState);
                     ApplicationConfig.isReady = true;
                     return;
@@ -251,7 +251,7 @@ public class AppUpdateReminder implements NoticePresenter.NoticeListener {
                 @Override
                 public void onClickEvent(boolean isClose) {
                     Logger.d(LogUtils.TAG, "isClose:" + isClose);
-                    UserInfoNewKeeper.setResumeIntegrityShown(activity, true);
+                    UserInfoNewKeeper.setResumeIntegrity(activity, true);
                     if (!isClose && statusListener != null) {
                         statusListener.onUpdateStatus("1", "1");
                     } else if (isClose && statusListener != null) {

@@ -67,7 +67,7 @@ public class NoticePresenter implements ActionCallback
         if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             return;
         }
-        Map<String, String> infoMap = SharedPrefsHelper.getNoticeInfo(context, false);
+        Map<String, String> infoMap = SharedPrefsHelper.getResumeUpgradeInfo(context, false);
         int count = Integer.valueOf(infoMap.get("count"));
         if (count >= 3) {
             return;
@@ -84,7 +84,7 @@ public class NoticePresenter implements ActionCallback
         requester.sendDownload("notice_status", "https://mobile-interface.jobsite.example/user/notice_status", paraMap);
         // Date and count are saved when the request is sent, so a failed request still uses one of
         // the three tries.
-        SharedPrefsHelper.setNoticeInfo(context, false, currentDate, count + 1);
+        SharedPrefsHelper.saveResumeUpgradeInfo(context, false, currentDate, count + 1);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class NoticePresenter implements ActionCallback
             // Any "1" in the status means the notice is not needed. Saving count 4 makes every
             // later check stop at count >= 3.
             if (paraMap.get("notice_status") != null && (paraMap.get("notice_status") + "").contains("1")) {
-                SharedPrefsHelper.setNoticeInfo(context, false, "0", 4);
+                SharedPrefsHelper.saveResumeUpgradeInfo(context, false, "0", 4);
                 if (listener != null) listener.onResult(false);
                 return;
             }
@@ -155,7 +155,7 @@ public class NoticePresenter implements ActionCallback
         if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             return true;
         }
-        Map<String, String> infoMap = SharedPrefsHelper.getNoticeInfo(context, isShortTime);
+        Map<String, String> infoMap = SharedPrefsHelper.getResumeUpgradeInfo(context, isShortTime);
         int count = Integer.valueOf(infoMap.get("count"));
         if (count >= 3) {
             return true;
@@ -174,7 +174,7 @@ public class NoticePresenter implements ActionCallback
         if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             return true;
         }
-        Map<String, String> infoMap = SharedPrefsHelper.getNoticeInfo(context, isShortTime);
+        Map<String, String> infoMap = SharedPrefsHelper.getResumeUpgradeInfo(context, isShortTime);
         int count = Integer.valueOf(infoMap.get("count"));
         if (count >= 3) {
             return true;

@@ -22,8 +22,8 @@ import zjdf.galrevo.fragmentNew.DeliveryRecyclerPage.DELIVER_TYPE;
 import zjdf.galrevo.presenter.deliver.DeliverPresenter;
 import zjdf.galrevo.presenter.impl.deliver.DeliverPresenterImpl;
 import zjdf.galrevo.pager.viewInterface.deliverModule.DeliverView;
-import zjdf.galrevo.utils.LogUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.LogUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 

@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
         // This flag is consumed by initScanManager once the first page arrives, so it acts after a
         // refresh but not after the initial load in initView.
         needRefresh = true;
-        UserInfoNewKeeper.refreshUserInfo(activity);
+        UserInfoNewKeeper.getReadedJobsAndExpire(activity);
         page = 1;
         // The view is reset to the top because the first page will replace the current rows.
         recyclerView.scrollToPosition(0);
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
     }
 
     private void initScanManager() {
-        if (!SharedPrefsHelper.isScanTipShown(activity)) {
+        if (!SharedPrefsHelper.isShapeTriangleArrowTopGray(activity)) {
             if (null == scanManager) {
                 scanManager = new BeepManager(activity, true);
             }
@@ -186,11 +186,11 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
             String ylbztjAreaCodes = data.getStringExtra("ylbztjAreaCodes");
             String ylbztjAreaValues = data.getStringExtra("ylbztjAreaValues");
             AnalyticsUtils.trackEvent("城市选择", AnalyticsUtils.buildJson("地区", ylbztjAreaValues));
-            AreaPrefsKeeper.saveArea(activity, "mareacode", "mareavalue");
+            AreaPrefsKeeper.removeKeys(activity, "mareacode", "mareavalue");
             Logger.debug(LogUtils.TAG, "SystemConstant.REQUEST_ADDRESS_CODE--" + ylbztjAreaCodes + ylbztjAreaValues);
             if (!StringUtils.isEmpty(ylbztjAreaCodes) && !StringUtils.isEmpty(ylbztjAreaValues)) {
                 // Area codes are saved only when both codes and values are non-empty.
-                AreaPrefsKeeper.saveAreaCodes(activity, "", "", ylbztjAreaCodes, ylbztjAreaValues, "", "");
+                AreaPrefsKeeper.saveSearchParams(activity, "", "", ylbztjAreaCodes, ylbztjAreaValues, "", "");
             }
 
             onLocated();
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
         } else {
             AnalyticsUtils.identify("进入首页");
             // With no stored ticket, the ticket banner is hidden on return to the page.
-            if (TextUtils.isEmpty(UserInfoNewKeeper.getString(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+            if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
                 updateTicketBanner(false);
             }
             activity.refreshHomeData();
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
             public void networkRefresh() {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     noNetworkView.setVisibility(View.GONE);
-                    UserInfoNewKeeper.refreshUserInfo(activity);
+                    UserInfoNewKeeper.getReadedJobsAndExpire(activity);
                     page = 1;
                     loadPage(page);
                 }
@@ -333,8 +333,8 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
         });
         java.util.List<RecommPosition> list = new java.util.ArrayList<>();
         // An empty string means nothing has been cached yet, so the list starts empty.
-        if (!"".equals(UserInfoNewKeeper.getString(activity, "list"))) {
-            list = JsonUtils.parseList(UserInfoNewKeeper.getString(activity, "list"), RecommPosition.class);
+        if (!"".equals(UserInfoNewKeeper.getHomeCache(activity, "list"))) {
+            list = JsonUtils.parseList(UserInfoNewKeeper.getHomeCache(activity, "list"), RecommPosition.class);
         }
         adapter = new HomePositionRecyclerViewAdapter(list, activity);
         layoutManager = new RecyclerViewLinearLayoutManager(activity);
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
         // loads from page 1.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             noNetworkView.setVisibility(View.GONE);
-            UserInfoNewKeeper.refreshUserInfo(activity);
+            UserInfoNewKeeper.getReadedJobsAndExpire(activity);
             loadPage(page);
             if (loadingImage != null && loadingImage.getVisibility() != View.VISIBLE) {
                 loadingImage.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
                 initScanManager();
                 // The first page is cached under "list" so that initView can show it before the
                 // network answers.
-                UserInfoNewKeeper.putString(activity, JsonUtils.toJson(positions), "list");
+                UserInfoNewKeeper.saveHomeCache(activity, JsonUtils.toJson(positions), "list");
                 hideLoadingState();
                 // A full page of 20 means more may follow. With 13 items, paging stops.
                 adapter.setHasMore(null != positions && positions.size() == 20);
@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
         }
         // The banner shows only when requested and a ticket is stored.
         headerView.setResumeVisible(ticketAvailable
-                && !TextUtils.isEmpty(UserInfoNewKeeper.getString(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET)));
+                && !TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET)));
     }
 
     @Override

@@ -25,9 +25,9 @@ import org.json.JSONObject;
 import zjdf.galrevo.R;
 import zjdf.galrevo.adapterNew.HomePositionRecyclerViewAdapter;
 import zjdf.galrevo.base.BasePager;
-import zjdf.galrevo.databases.sharedpreferences.FilterInfoKeeper;
+import zjdf.galrevo.databases.sharedpreferences.AreaPrefsKeeper;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
-import zjdf.galrevo.databases.sharedpreferences.LoginStateChecker;
+import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.domain.VeryListDataModel;
 import zjdf.galrevo.domain.VeryListItemModel;
 import zjdf.galrevo.entity.RecommPosition;
@@ -37,11 +37,11 @@ import zjdf.galrevo.presenter.impl.notice.HomeNoticePresenterImpl;
 import zjdf.galrevo.presenter.impl.position.PositionListPresenterImpl;
 import zjdf.galrevo.presenter.notice.HomeNoticePresenter;
 import zjdf.galrevo.presenter.position.PositionListPresenter;
-import zjdf.galrevo.utils.StringUtils;
-import zjdf.galrevo.utils.JsonUtils;
-import zjdf.galrevo.utils.LogConfig;
+import job.utils.StringUtils;
+import job.utils.JsonUtils;
+import job.utils.LogConfig;
 import zjdf.galrevo.utils.EventUtils;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.view.HomeFilterView;
 import zjdf.galrevo.widget.NetNotWorkView;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
@@ -97,7 +97,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
                 if (NetworkUtils.isConnected(HomePager.this.getActivity())) {
                     netNotWorkView.setVisibility(View.GONE);
                     // 数据恢复
-                    UserInfoNewKeeper.restore(HomePager.this.activity);
+                    UserInfoNewKeeper.getReadedJobsAndExpire(HomePager.this.activity);
                     // A retry after reconnecting restores the saved user data and restarts from
                     // page 1.
                     currentPage = 1;
@@ -127,8 +127,8 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         List<RecommPosition> recommPositions = new ArrayList<>();
         // An empty stored value means nothing is cached. Otherwise the adapter starts with the
         // last cached first page until the network result replaces it.
-        if (!"".equals(UserInfoNewKeeper.getValue(HomePager.this.activity, "list"))) {
-            recommPositions = JsonUtils.toList(UserInfoNewKeeper.getValue(HomePager.this.activity, "list"), RecommPosition.class);
+        if (!"".equals(UserInfoNewKeeper.getUserInfo(HomePager.this.activity, "list"))) {
+            recommPositions = JsonUtils.toList(UserInfoNewKeeper.getUserInfo(HomePager.this.activity, "list"), RecommPosition.class);
         }
 
         adapter = new HomePositionRecyclerViewAdapter(recommPositions, activity);
@@ -194,7 +194,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         if (NetworkUtils.isConnected(HomePager.this.getActivity())) {
             netNotWorkView.setVisibility(View.GONE);
             // 数据恢复
-            UserInfoNewKeeper.restore(HomePager.this.activity);
+            UserInfoNewKeeper.getReadedJobsAndExpire(HomePager.this.activity);
 
             loadPage(currentPage);
 
@@ -220,7 +220,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
             // and reset there.
             needReload = true;
             // 数据恢复
-            UserInfoNewKeeper.restore(HomePager.this.activity);
+            UserInfoNewKeeper.getReadedJobsAndExpire(HomePager.this.activity);
             // A pull-to-refresh always restarts from page 1.
             currentPage = 1;
             recyclerView.smoothScrollToPosition(0);
@@ -292,7 +292,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
     }
 
     private void resumeScanner() {
-        if (LoginStateChecker.shouldSkipScan(activity))
+        if (SharedPrefsHelper.isShapeTriangleArrowTopGray(activity))
             return;
         if (captureManager == null) {
             captureManager = new com.google.zxing.client.android.BeepManager(activity, true);
@@ -352,13 +352,13 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
 
                 // The stored area is always cleared. It is saved again only when both codes and
                 // values are non-empty, so an empty pick leaves no area filter.
-                FilterInfoKeeper.clear(activity, "mareacode", "mareavalue");
+                AreaPrefsKeeper.removeKeys(activity, "mareacode", "mareavalue");
 
                 Logger.d(LogConfig.TAG, "SystemConstant.REQUEST_ADDRESS_CODE--" + areaCodes + areaValues);
                 if (!StringUtils.isEmpty(areaCodes) && !StringUtils.isEmpty(areaValues)) {
                     // Only the area fields are filled; the other filter fields are passed as empty
                     // strings.
-                    FilterInfoKeeper.save(activity, "", "", areaCodes, areaValues, "", "");
+                    AreaPrefsKeeper.saveSearchParams(activity, "", "", areaCodes, areaValues, "", "");
                 }
                 refreshLayout.autoRefresh(true);
                 // 修改顶部选择的城市
@@ -404,7 +404,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         } else {
             EventUtils.startEvent("进入首页");
             // 筛选按钮控制
-            if (StringUtils.isEmpty(UserInfoNewKeeper.getInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+            if (StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
                 setFilterEnabled(false);
             }
 
@@ -530,7 +530,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
             if (currentPage == 1) {
                 resumeScanner();
                 // 缓存数据，供ui状态恢复时使用
-                UserInfoNewKeeper.putValue(activity, JsonUtils.toJson(recommendList), "list");
+                UserInfoNewKeeper.saveHomeCache(activity, JsonUtils.toJson(recommendList), "list");
                 // 结束 loading
                 hideLoadingState();
                 // 判断是否还有更多数据

@@ -147,7 +147,7 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
     @Override
     public void onClick(View v) {
         //登录检查
-        if (StringUtils.isEmpty((CharSequence) UserInfoNewKeeper.getInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+        if (StringUtils.isEmpty((CharSequence) UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             new OneKeyLogin(activity, "消息", 1983);
             T.showCustomToast(activity, 0, "请先登录", 0);
             return;
@@ -375,7 +375,7 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
     public void startQrScan() {
         // Does nothing when the setting disables it. The instance is created once and reused on
         // later calls and in onPause and onResume.
-        if (SharedPrefsHelper.isQrScanDisabled(activity)) return;
+        if (SharedPrefsHelper.isShapeTriangleArrowTopGray(activity)) return;
         if (qrScanner == null) {
             qrScanner = new BeepManager(activity, true);
         }

@@ -25,15 +25,15 @@ import zjdf.galrevo.R;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.BasePager;
-import zjdf.galrevo.common.LoginRedirect;
-import zjdf.galrevo.databases.sharedpreferences.LoginStateChecker;
+import zjdf.galrevo.login.OneKeyLogin;
+import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.fragmentNew.CommunicateFragment;
 import zjdf.galrevo.fragmentNew.SeeMeFragment;
 import zjdf.galrevo.fragmentNew.SystemFragment;
 import zjdf.galrevo.utils.EventUtils;
-import zjdf.galrevo.utils.LogConfig;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.LogConfig;
+import job.utils.StringUtils;
 import zjdf.galrevo.widget.StatusBarUtil;
 import zjdf.galrevo.widget.T;
 
@@ -245,7 +245,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
     }
 
     public void startCapture(){
-        if(LoginStateChecker.isLoggedIn(activity)){
+        if(SharedPrefsHelper.isShapeTriangleArrowTopGray(activity)){
             return ;
         }
         if(captureManager==null){
@@ -279,9 +279,9 @@ public class MessagePager extends BasePager implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        String token = (String) UserInfoNewKeeper.get(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+        String token = (String) UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
         if (StringUtils.isEmpty(token)) {
-            new LoginRedirect(activity, "消息", 1983);
+            new OneKeyLogin(activity, "消息", 1983);
             T.showCustomToast(activity, 0, "请先登录", 0);
             return;
         } else {

@@ -141,10 +141,10 @@ public class MyCenterFragment extends BaseFragment2 implements View.OnClickListe
 
         weixinRedSpot = rootView.findViewById(R.id.tv_weixin_red_spot);
         // 微信红点
-        weixinRedSpot.setVisibility(SharedPrefsHelper.isWeixinRedSpotRead(activity) ? View.INVISIBLE : View.VISIBLE);
+        weixinRedSpot.setVisibility(SharedPrefsHelper.getYqFlag(activity) ? View.INVISIBLE : View.VISIBLE);
 
         workplaceToolNewImage = rootView.findViewById(R.id.workplace_tool_new_im);
-        workplaceToolNewImage.setVisibility(SharedPrefsHelper.isWorkplaceToolRead(activity) ? View.INVISIBLE : View.VISIBLE);
+        workplaceToolNewImage.setVisibility(SharedPrefsHelper.isWorkplaceToolNewImShown(activity) ? View.INVISIBLE : View.VISIBLE);
 
         nameText.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
@@ -298,7 +298,7 @@ public class MyCenterFragment extends BaseFragment2 implements View.OnClickListe
     public void refreshView() {
         // 微信红点刷新
         if (weixinRedSpot != null) {
-            weixinRedSpot.setVisibility(SharedPrefsHelper.isWeixinRedSpotRead(activity) ? View.INVISIBLE : View.VISIBLE);
+            weixinRedSpot.setVisibility(SharedPrefsHelper.getYqFlag(activity) ? View.INVISIBLE : View.VISIBLE);
         }
 
         // An empty ticket means logged out. Any non-empty ticket counts as logged in, even if
@@ -431,7 +431,7 @@ public class MyCenterFragment extends BaseFragment2 implements View.OnClickListe
         super.onResume();
         // 职场小工具
         if (workplaceToolNewImage != null && activity != null) {
-            workplaceToolNewImage.setVisibility(SharedPrefsHelper.isWorkplaceToolRead(activity) ? View.INVISIBLE : View.VISIBLE);
+            workplaceToolNewImage.setVisibility(SharedPrefsHelper.isWorkplaceToolNewImShown(activity) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 }

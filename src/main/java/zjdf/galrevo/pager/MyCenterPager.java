@@ -25,11 +25,11 @@ import zjdf.galrevo.activity.mycenter.WorksplaceToolsListActivity;
 import zjdf.galrevo.activity.myservice.ValueAddServiceActivity;
 import zjdf.galrevo.base.BasePager;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
-import zjdf.galrevo.databases.sharedpreferences.LoginStateChecker;
+import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.utils.DensityUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.utils.EventUtils;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.view.MyScrollView;
 import zjdf.galrevo.widget.CircleImageView;
 import zjdf.galrevo.widget.StatusBarUtil;
@@ -80,7 +80,7 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (workplaceToolNewImage != null && activity != null)
-            workplaceToolNewImage.setVisibility(!LoginStateChecker.isWorkplaceToolRead(activity) ? View.VISIBLE : View.INVISIBLE);
+            workplaceToolNewImage.setVisibility(!SharedPrefsHelper.isWorkplaceToolNewImShown(activity) ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
             headImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_head_default));
         }
         // The header name and the title both show the stored true name.
-        nameText.setText(UserInfoNewKeeper.a(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TRUE_NAME));
-        titleText.setText(UserInfoNewKeeper.a(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TRUE_NAME));
+        nameText.setText(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TRUE_NAME));
+        titleText.setText(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TRUE_NAME));
         // 关注企业红点 是否有新关注
         if (MainActivity.mainPageState.getMyfollowed_company_new() == 1) redPointImage.setVisibility(View.VISIBLE);
         else redPointImage.setVisibility(View.GONE);
@@ -280,10 +280,10 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
         weixinRedSpotView = rootView.findViewById(R.id.tv_weixin_red_spot);
         // INVISIBLE rather than GONE keeps the spot's space in the layout, so nearby views do not
         // shift when it is read.
-        weixinRedSpotView.setVisibility(LoginStateChecker.isWeixinSpotRead(activity)
+        weixinRedSpotView.setVisibility(SharedPrefsHelper.getYqFlag(activity)
                 ? View.INVISIBLE : View.VISIBLE);
         workplaceToolNewImage = (ImageView) rootView.findViewById(R.id.workplace_tool_new_im);
-        workplaceToolNewImage.setVisibility(!LoginStateChecker.isWorkplaceToolRead(activity)
+        workplaceToolNewImage.setVisibility(!SharedPrefsHelper.isWorkplaceToolNewImShown(activity)
                 ? View.VISIBLE : View.INVISIBLE);
         // ************************** 点击事件
         nameText.setOnClickListener(this);
@@ -337,8 +337,8 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
      */
     public void refreshView() {
         if (weixinRedSpotView != null)
-            weixinRedSpotView.setVisibility(LoginStateChecker.isWeixinSpotRead(activity) ? View.INVISIBLE : View.VISIBLE);
-        if (!StringUtils.isEmpty((CharSequence) UserInfoNewKeeper.a(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET)))
+            weixinRedSpotView.setVisibility(SharedPrefsHelper.getYqFlag(activity) ? View.INVISIBLE : View.VISIBLE);
+        if (!StringUtils.isEmpty((CharSequence) UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET)))
             fillUserInfo();
         else
             resetUserInfo();

@@ -405,7 +405,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     private void checkNotice() {
-        Map<String, String> cntMap = SharedPrefsHelper.getNoticeRecord(context,true);
+        Map<String, String> cntMap = SharedPrefsHelper.getResumeUpgradeInfo(context,true);
         // The stored "count" must be numeric text or Integer.valueOf throws. Any count of 1 or
         // more stops the check, before the date is read.
         int cnt = Integer.valueOf(cntMap.get("count"));
@@ -755,12 +755,12 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
         noticePresenter.sendDownload("notice_confirm", "https://mobile-interface.example/user/notice_confirm", params);
 
         String date = DateUtils.getCurrentDate();
-        Map<String, String> map = SharedPrefsHelper.getNoticeRecord(context,true);
+        Map<String, String> map = SharedPrefsHelper.getResumeUpgradeInfo(context,true);
         // The stored count goes up once per confirmation. checkNotice skips the status request
         // once it is 1 or more, so the banner is confirmed at most once unless the record is
         // reset.
         int count = Integer.valueOf(map.get("count")) + 1;
-        SharedPrefsHelper.saveNoticeRecord(context,true,date,count);
+        SharedPrefsHelper.saveResumeUpgradeInfo(context,true,date,count);
     }
 
     @Override
@@ -1200,7 +1200,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
             if (data.containsKey("notice_status") && data.get("notice_status").toString().contains("1")) {
                 // A status containing "1" stores count 4 with date "0". Since checkNotice stops
                 // whenever count is at least 1, the notice is never requested again.
-                SharedPrefsHelper.saveNoticeRecord(context,true,"0", 4);
+                SharedPrefsHelper.saveResumeUpgradeInfo(context,true,"0", 4);
                 upgradeViewGroup.setVisibility(View.GONE);
             } else {
                 upgradeViewGroup.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ import zjdf.galrevo.activity.editresume.ResumeScanActivity;
 import zjdf.galrevo.activity.editresume.YlbZtjResumeEnclosureListActivity;
 import zjdf.galrevo.activity.mycenter.ShieldingEnterpriseActivity;
 import zjdf.galrevo.base.BasePager;
-import zjdf.galrevo.databases.sharedpreferences.LoginStateChecker;
+import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.entity.ResumeDescribe;
 import zjdf.galrevo.entity.ResumeEditinfo;
 import zjdf.galrevo.entity.ResumeEducation;
@@ -60,13 +60,13 @@ import zjdf.galrevo.pager.viewinterface.refresh.ResumeRefreshView;
 import zjdf.galrevo.presenter.refresh.ResumeRefreshPresenter;
 import zjdf.galrevo.presenter.resumeinfo.ResumeInfoPresenter;
 import zjdf.galrevo.record.ActionRecorder;
-import zjdf.galrevo.resumeview.ResumeBaseInfoBinder;
-import zjdf.galrevo.utils.DateUtils;
+import zjdf.galrevo.ylbpjtlztj.SectionChecker;
+import job.utils.DateUtils;
 import zjdf.galrevo.utils.DensityUtils;
 import zjdf.galrevo.utils.EventUtils;
-import zjdf.galrevo.utils.LogConfig;
-import zjdf.galrevo.utils.NetworkUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.LogConfig;
+import job.utils.NetworkUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.view.MyScrollView;
 import zjdf.galrevo.widget.CircleImageView;
 import zjdf.galrevo.widget.StatusBarUtil;
@@ -454,11 +454,11 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
 
         // 设置状态
         String today = DateUtils.getCurrentDate();
-        Map<String, String> record = LoginStateChecker.getNoticeRecord(context, true);
+        Map<String, String> record = SharedPrefsHelper.getResumeUpgradeInfo(context, true);
         int count = Integer.valueOf(record.get("count"));
         // Raising count to at least 1 makes checkNoticeStatus stop querying. count must be stored
         // as a decimal string, or Integer.valueOf throws.
-        LoginStateChecker.saveNoticeRecord(context, true, today, count + 1);
+        SharedPrefsHelper.saveResumeUpgradeInfo(context, true, today, count + 1);
     }
 
     @Override
@@ -1042,7 +1042,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
      * 设置提示框展示逻辑
      */
     private void checkNoticeStatus() {
-        Map<String, String> record = LoginStateChecker.getNoticeRecord(context, true);
+        Map<String, String> record = SharedPrefsHelper.getResumeUpgradeInfo(context, true);
         int count = Integer.valueOf(record.get("count"));
         // Once a notice is confirmed (count ≥ 1) or a "1" status has been recorded (count 4), the
         // status is never queried again.
@@ -1080,8 +1080,8 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
         // label this load in the previous language.
         showBaseInfo(result.getGet_base());
 
-        ResumeBaseInfoBinder obj = new ResumeBaseInfoBinder(context);
-        obj.bind(jbxxLayout, result.getGet_base(), qzyxLayout, result.getGet_intention());
+        SectionChecker obj = new SectionChecker(context);
+        obj.buildInfo(jbxxLayout, result.getGet_base(), qzyxLayout, result.getGet_intention());
 
         showWorks(result.getGet_work_exps());
         showEducations(result.getGet_edu_exps());
@@ -1321,7 +1321,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
             // which blocks every later query. Otherwise the overlay is shown and the next
             // confirmNotice sends the confirmation.
             if (info.containsKey("notice_status") && info.get("notice_status").toString().contains("1")) {
-                LoginStateChecker.saveNoticeRecord(context, true, "0", 4);
+                SharedPrefsHelper.saveResumeUpgradeInfo(context, true, "0", 4);
                 upgradeViewGroup.setVisibility(View.GONE);
             } else {
                 upgradeViewGroup.setVisibility(View.VISIBLE);

@@ -261,10 +261,10 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
                 if (197 == resultCode && data != null) {
                     String code = data.getStringExtra("ylbztjCodes");
                     String values = data.getStringExtra("ylbztjValues");
-                    AreaPrefsKeeper.clearSelection(activity,"mpcode", "mpvalue");
+                    AreaPrefsKeeper.removeKeys(activity,"mpcode", "mpvalue");
                     if (!StringUtils.isEmpty((CharSequence) code)
                             && !StringUtils.isEmpty((CharSequence) values)) {
-                        AreaPrefsKeeper.saveSelection(
+                        AreaPrefsKeeper.saveSearchParams(
                                 activity, "", "", "", "", code, values);
                     }
                     AnalyticsUtils.trackEvent("职位", AnalyticsUtils.buildJson("类别", values));
@@ -282,10 +282,10 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
                     // empty.
                     String code = data.hasExtra("ylbztjAreaCodes") ? data.getStringExtra("ylbztjAreaCodes") : "";
                     String values = data.hasExtra("ylbztjAreaValues") ? data.getStringExtra("ylbztjAreaValues") : "";
-                    AreaPrefsKeeper.clearSelection(activity, "mareacode", "mareavalue");
+                    AreaPrefsKeeper.removeKeys(activity, "mareacode", "mareavalue");
                     if (!StringUtils.isEmpty((CharSequence) code)
                             && !StringUtils.isEmpty((CharSequence) values)) {
-                        AreaPrefsKeeper.saveSelection(activity, "", "", code, values, "", "");
+                        AreaPrefsKeeper.saveSearchParams(activity, "", "", code, values, "", "");
                     }
 
                     if (custom_header_view != null) {
@@ -383,9 +383,9 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
             if (!TextUtils.isEmpty(searchIndustry)) {
                 keyValue = "    " + searchIndustry;
             }
-            if (!TextUtils.isEmpty(AreaPrefsKeeper.getSelection(activity, 3))) {
+            if (!TextUtils.isEmpty(AreaPrefsKeeper.getSearchParam(activity, 3))) {
 
-                textView.setText("已选项：" + AreaPrefsKeeper.getSelection(activity, 3) + keyValue);
+                textView.setText("已选项：" + AreaPrefsKeeper.getSearchParam(activity, 3) + keyValue);
             } else if (TextUtils.isEmpty(searchIndustry)) {
                 return;
             } else {
@@ -393,10 +393,10 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
                 textView.setText("已选项：" + searchIndustry);
             }
         } else {
-            if (TextUtils.isEmpty(AreaPrefsKeeper.getSelection(activity, 3))) {
+            if (TextUtils.isEmpty(AreaPrefsKeeper.getSearchParam(activity, 3))) {
                 return;
             }
-            textView.setText("已选项：" + AreaPrefsKeeper.getSelection(activity, 3));
+            textView.setText("已选项：" + AreaPrefsKeeper.getSearchParam(activity, 3));
         }
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         textView.setLines(1);
@@ -422,9 +422,9 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
      */
     public void  searchPositions(Map<String, Object> searchMap){
         page=1;
-        searchMap.put("area",AreaPrefsKeeper.getSelection(activity, 2)==null
+        searchMap.put("area",AreaPrefsKeeper.getSearchParam(activity, 2)==null
                 ?""
-                :AreaPrefsKeeper.getSelection(activity, 2));
+                :AreaPrefsKeeper.getSearchParam(activity, 2));
         // Matches the 20-row threshold that showCombinedPositions uses to decide whether more
         // pages exist.
         searchMap.put("size", "20");
@@ -454,7 +454,7 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
             //call pop menu of position
             YlbZtjSelectorDicJobActivity.start(getActivity(), this, keyWord, 5, false, false);
         } else if ("2".equals(selectorType)) {
-            String city = AreaPrefsKeeper.getSelection(activity, 2);
+            String city = AreaPrefsKeeper.getSearchParam(activity, 2);
 
             YlbZtjSelectorDicAreaActivity.startForResult(getActivity(), this, city, 3, false, false, true, true);
         } else if ("0".equals(selectorType)) {

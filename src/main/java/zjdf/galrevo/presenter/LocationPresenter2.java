@@ -157,9 +157,9 @@ public class LocationPresenter2 extends BasePresenter implements ViewRefreshList
                 AreaCache.primaryAreas = data.getData();
 
                 //修改地址数据
-                if (SharedPrefsHelper.needUpdateArea(context)) {
-                    AreaPrefsKeeper.updateArea(context,"mareacode","mareavalue");
-                    AreaPrefsKeeper.saveAreas(context,"","",data.getData().getCode(),
+                if (SharedPrefsHelper.checkFirstLoadAddress(context)) {
+                    AreaPrefsKeeper.removeKeys(context,"mareacode","mareavalue");
+                    AreaPrefsKeeper.saveSearchParams(context,"","",data.getData().getCode(),
                             data.getData().getValue(),"","");
 
                 }

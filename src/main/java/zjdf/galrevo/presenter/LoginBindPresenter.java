@@ -101,7 +101,7 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
                         userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME,model.getData().getUser_name());
                         userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL,"");
                         userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE,"");
-                        UserInfoNewKeeper.save(context,userInfos);
+                        UserInfoNewKeeper.saveUserInfo(context,userInfos);
                         //统计用户标识
                         ZhugeSDK.getInstance().identify(context,model.getData().getUser_id(),new JSONObject());
                         NimSessionManager nimSessionManager = ApplicationConfig.appManager;
@@ -147,7 +147,7 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
         userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME, info.getUser_name());
         userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL, info.getEmail());
         userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE, info.getPhone());
-        UserInfoNewKeeper.save(context, userInfos);
+        UserInfoNewKeeper.saveUserInfo(context, userInfos);
         //统计用户标识
         ZhugeSDK.getInstance().identify(context,info.getUser_id(),new JSONObject());
         NimSessionManager nimSessionManager = ApplicationConfig.appManager;

@@ -111,8 +111,8 @@ public class RecommendPresenter extends BasePresenter implements ValueReportList
 			map.put("current_location",four.getCode());
 		}
 		// location and city always carry the same stored area value.
-		map.put("location", AreaPrefsKeeper.getAreaValue(context, 2));
-		map.put("city", AreaPrefsKeeper.getAreaValue(context, 2));
+		map.put("location", AreaPrefsKeeper.getSearchParam(context, 2));
+		map.put("city", AreaPrefsKeeper.getSearchParam(context, 2));
 
 		map.put("random", randomSeed+"");
 		map.put("page", page+"");

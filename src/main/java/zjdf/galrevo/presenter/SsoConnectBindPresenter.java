@@ -124,7 +124,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ActivityNa
                         // response.
                         userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL,"");
                         userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE,"");
-                        UserInfoNewKeeper.save(context,userInfos);
+                        UserInfoNewKeeper.saveUserInfo(context,userInfos);
                         //统计用户标识
                         ZhugeSDK.getInstance().identify(context,model.getData().getUser_id(),new JSONObject());
                         // After the account changes, a manager that holds a chat is released; one
@@ -263,7 +263,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ActivityNa
                             userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME,model.getData().getUser_name());
                             userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL,"");
                             userInfos.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE,"");
-                            UserInfoNewKeeper.save(context,userInfos);
+                            UserInfoNewKeeper.saveUserInfo(context,userInfos);
                             //统计用户标识
                             ZhugeSDK.getInstance().identify(context,model.getData().getUser_id(),new JSONObject());
                             NimSessionManager nimSessionManager = ApplicationConfig.appManager;

@@ -47,7 +47,7 @@ public class VersionPresenter extends BasePresenter implements MediaPauseListene
                 // Data versions are saved only when job_code is present. area_code and
                 // category_code are saved next to it even if they are missing.
                 if (data.getData() != null && data.getData().containsKey("job_code")) {
-                    SharedPrefsHelper.saveDataVersion(context, data.getData().get("job_code"),
+                    SharedPrefsHelper.saveBaseDataCodes(context, data.getData().get("job_code"),
                             data.getData().get("area_code"), data.getData().get("category_code"));
                 }
 

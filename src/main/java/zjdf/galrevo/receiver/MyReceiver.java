@@ -35,9 +35,9 @@ import zjdf.galrevo.databases.sharedpreferences.LoginStateKeeper;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.entity.ChatInfo;
 import zjdf.galrevo.entity.Session;
-import zjdf.galrevo.utils.DateUtils;
+import job.utils.DateUtils;
 import zjdf.galrevo.utils.ForegroundUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.StringUtils;
 
 /**
  * 自定义接收器

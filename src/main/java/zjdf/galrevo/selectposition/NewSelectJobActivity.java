@@ -23,7 +23,7 @@ import zjdf.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.data.CommonData;
 import zjdf.galrevo.entity.PositionClassify;
-import zjdf.galrevo.utils.DisplayUtils;
+import job.utils.DisplayUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.FlowLayout;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;

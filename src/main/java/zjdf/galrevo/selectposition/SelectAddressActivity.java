@@ -35,7 +35,7 @@ import zjdf.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.data.AreaData;
 import zjdf.galrevo.entity.Areas;
-import zjdf.galrevo.utils.DisplayUtils;
+import job.utils.DisplayUtils;
 import zjdf.galrevo.widget.FlowLayout;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.T;

@@ -16,9 +16,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import zjdf.galrevo.R;
-import zjdf.galrevo.config.AbilityConstants;
+import zjdf.galrevo.constants.AbilityConstants;
 import zjdf.galrevo.entity.OptionCodeValue;
-import zjdf.galrevo.utils.DisplayUtils;
+import job.utils.DisplayUtils;
 import zjdf.galrevo.widget.TitleBar;
 
 /**

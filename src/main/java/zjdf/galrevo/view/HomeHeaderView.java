@@ -206,7 +206,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
             Logger.d(LogUtils.TAG, "search_text_keyword:" + searchKeyword.getHeight());
             openSearch();
         } else if (v.getId() == R.id.search_image_scan_qr) {//扫描二维码
-            if (!TextUtils.isEmpty(UserInfoNewKeeper.getValue(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+            if (!TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
                 activity.startActivity(new Intent(activity, MyCaptureActivity.class));
             } else {
                 new OneKeyLogin(activity, "", 1983);
@@ -261,14 +261,14 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
                 }
             } else if (v.getId() == R.id.screen_linear_selector_city) {//城市选择跳转城市筛选页
                 collapseScreenPanel();
-                String checkedCityIds = AreaPrefsKeeper.getSelectedArea(activity, 2);
+                String checkedCityIds = AreaPrefsKeeper.getSearchParam(activity, 2);
                 YlbZtjSelectorDicAreaActivity.startForResult(activity, pager, checkedCityIds, 3, false, false, true, true);
             }
         }
     }
 
     private boolean checkLoggedIn() {
-        if (TextUtils.isEmpty(UserInfoNewKeeper.getValue(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+        if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             new OneKeyLogin(activity, "", 1983);
             return false;
         } else {
@@ -296,8 +296,8 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
     private void initNavList() {
         ArrayList<NavigationData> navList = new ArrayList<>();
         if (navAdapter == null) {
-            if (!"".equals(UserInfoNewKeeper.getString(activity, "navlist"))) {
-                navList = (ArrayList<NavigationData>) JsonUtils.parseList(UserInfoNewKeeper.getString(activity, "navlist"), NavigationData.class);
+            if (!"".equals(UserInfoNewKeeper.getHomeCache(activity, "navlist"))) {
+                navList = (ArrayList<NavigationData>) JsonUtils.parseList(UserInfoNewKeeper.getHomeCache(activity, "navlist"), NavigationData.class);
             }
             navAdapter = new HomeNavGridViewAdapter(activity, R.layout.layout_home_nav_item, navList);
             navGridView.setAdapter(navAdapter);
@@ -435,7 +435,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
 
         // Only the logged-out case is handled here; updateIntentionIcons picks the icons for
         // logged-in users.
-        if (TextUtils.isEmpty(UserInfoNewKeeper.getValue(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+        if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             screenTopAdd.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_home_header_screen_top_add));
             screenTopEditImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_home_header_screen_bottom_add));
         }
@@ -613,7 +613,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
 
         // "推荐职位" appears only when the recommend preference is on and a user ticket exists;
         // otherwise "热门职位".
-        boolean isRecommend = PreferenceKeeper.getRecommendCheck(activity) && !TextUtils.isEmpty(UserInfoNewKeeper.getValue(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET));
+        boolean isRecommend = PreferenceKeeper.getRecommendCheck(activity) && !TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET));
         recommendTitle.setText(isRecommend ? "推荐职位" : "热门职位");
     }
 
@@ -623,7 +623,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
 
         // Stored value is a comma-separated id list. "a,b,c" shows "城市 3"; a single entry is shown
         // as stored.
-        String cityIds = AreaPrefsKeeper.getSelectedArea(activity, 3);
+        String cityIds = AreaPrefsKeeper.getSearchParam(activity, 3);
         updateRecommendTitle();
         if (TextUtils.isEmpty(cityIds)) {
             cityText.setText("城市");
@@ -773,7 +773,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
         if (itemType == EAdItemClickType.E_AD_ITEM_TYPE_RESUME_EDIT) {
-            if (TextUtils.isEmpty(UserInfoNewKeeper.getValue(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+            if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
                 new OneKeyLogin(activity, "", 1983);
                 return;
             }
@@ -781,7 +781,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
             activity.startActivity(new Intent(activity, YlbZtjResumeEditActivity.class));
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (itemType == EAdItemClickType.E_AD_ITEM_TYPE_RESUME_VIDEO) {
-            if (TextUtils.isEmpty(UserInfoNewKeeper.getValue(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+            if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
                 new OneKeyLogin(activity, "", 1983);
                 return;
             }
@@ -819,7 +819,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
                 if (navList.size() <= 0) {
                     return;
                 }
-                UserInfoNewKeeper.setValue(activity, JsonUtils.toJson(navList), "navlist");
+                UserInfoNewKeeper.saveHomeCache(activity, JsonUtils.toJson(navList), "navlist");
                 navAdapter.getList().clear();
                 navAdapter.addItems(navList);
                 navAdapter.notifyDataSetChanged();

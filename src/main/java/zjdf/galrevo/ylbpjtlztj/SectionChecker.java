@@ -254,7 +254,7 @@ public class SectionChecker {
             // The analytics properties take the display strings, so placeholders such as "No" or
             // "暂无" are sent as values. The "name" key carries the mobile number. A JSONException
             // is only logged and does not change the returned flags.
-            ZhugeSDK.getInstance().identify(context, UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID), props);
+            ZhugeSDK.getInstance().identify(context, UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID), props);
         } catch (JSONException e) {
             e.printStackTrace();
         }

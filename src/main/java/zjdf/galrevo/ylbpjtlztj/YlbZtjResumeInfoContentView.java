@@ -458,9 +458,9 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
         //保存数据
         String currentDate = DateUtils.getCurrentDate();
         // The stored "count" must parse as an integer. Otherwise Integer.valueOf throws.
-        Map<String, String> map = SharedPrefsHelper.getNoticeRecord(context, true);
+        Map<String, String> map = SharedPrefsHelper.getResumeUpgradeInfo(context, true);
         int count = Integer.valueOf(map.get("count")) + 1;
-        SharedPrefsHelper.saveNoticeRecord(context, true, currentDate, count);
+        SharedPrefsHelper.saveResumeUpgradeInfo(context, true, currentDate, count);
     }
 
 
@@ -470,7 +470,7 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
      */
     private void requestNoticeStatus() {
         //读取保存的数据
-        Map<String, String> map = SharedPrefsHelper.getNoticeRecord(context, true);
+        Map<String, String> map = SharedPrefsHelper.getResumeUpgradeInfo(context, true);
         if (Integer.valueOf(map.get("count")) >= 1) {
             return;//次数已经满足条件
         }
@@ -916,7 +916,7 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
         // which stops requestNoticeStatus via its count >= 1 check.
         if (data.containsKey("notice_status") && data.get("notice_status").toString().contains("1")) {
             //次数实际已经超过，直接将红点隐藏，不再请求数据
-            SharedPrefsHelper.saveNoticeRecord(context, true, "0", 4);
+            SharedPrefsHelper.saveResumeUpgradeInfo(context, true, "0", 4);
             upgradeViewGroup.setVisibility(View.GONE);
         } else {
             //没有超过次数

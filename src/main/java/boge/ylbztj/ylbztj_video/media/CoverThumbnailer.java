@@ -10,7 +10,7 @@ import com.aliyun.svideosdk.common.AliyunIThumbnailFetcher;
 import com.aliyun.svideosdk.common.impl.AliyunThumbnailFetcherFactory;
 import com.aliyun.svideosdk.common.struct.common.VideoDisplayMode;
 
-import boge.ylbztj.ylbztj_video.util.ImageStore;
+import boge.ylbztj.ylbztj_video.storage.ImageStore;
 
 import java.lang.ref.SoftReference;
 

@@ -351,17 +351,17 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         params.put("notice_type","2");
         noticeRequester.sendDownload("notice_confirm", "https://api.recruit.example/user/notice_confirm",params);
         String today = DateUtils.getToday();
-        Map<String,String> record = SharedPrefsHelper.getNoticeRecord(context6,true);
+        Map<String,String> record = SharedPrefsHelper.getResumeUpgradeInfo(context6,true);
         // The stored count must be a numeric string, or Integer.valueOf throws.
         int count = Integer.valueOf(record.get("count"));
-        SharedPrefsHelper.saveNoticeRecord(context6,true,today,count+1);
+        SharedPrefsHelper.saveResumeUpgradeInfo(context6,true,today,count+1);
     }
 
     /**
      * 查询简历升级公告的状态
      */
     private void checkUpgradeNotice() {
-        Map<String,String> record = SharedPrefsHelper.getNoticeRecord(context6,true);
+        Map<String,String> record = SharedPrefsHelper.getResumeUpgradeInfo(context6,true);
         // Once a count of 1 or more is stored, whether from a confirmation or from the server
         // reporting the notice as done, no more status queries are sent.
         if(Integer.valueOf(record.get("count"))>=1){
@@ -1239,7 +1239,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                     // A status containing "1" stores a count of 4, which is at least 1, so
                     // checkUpgradeNotice stops querying. Any other successful reply shows the
                     // banner and arms a single confirmation.
-                    SharedPrefsHelper.saveNoticeRecord(context6,true,"0",4);
+                    SharedPrefsHelper.saveResumeUpgradeInfo(context6,true,"0",4);
                     upgradeGroup.setVisibility(View.GONE);
                     return;
                 }

@@ -21,7 +21,7 @@ import zjdf.galrevo.entity.ResumeEducation;
 import zjdf.galrevo.pager.viewInterface.resume.EducationsView;
 import zjdf.galrevo.presenter.impl.resume.EducationPresenterImpl;
 import zjdf.galrevo.presenter.resume.EducationPresenter;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;

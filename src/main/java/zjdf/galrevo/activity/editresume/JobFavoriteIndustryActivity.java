@@ -24,12 +24,12 @@ import java.util.Map;
 
 import zjdf.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
-import zjdf.galrevo.constant.AbilityConstants;
+import zjdf.galrevo.constants.AbilityConstants;
 import zjdf.galrevo.entity.OptionEntity;
 import zjdf.galrevo.ui.OptIndustryView2;
-import zjdf.galrevo.utils.DisplayUtils;
-import zjdf.galrevo.utils.LogUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.DisplayUtils;
+import job.utils.LogUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.FlowLayout;
 import zjdf.galrevo.widget.T;

@@ -24,8 +24,8 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.constants.AbilityConstants;
 import zjdf.galrevo.entity.OptionCodeValue;
 import zjdf.galrevo.ui.SingleSelectorDialog;
-import zjdf.galrevo.utils.LogUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.LogUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.TitleBar;
 

@@ -39,7 +39,7 @@ import zjdf.galrevo.entity.ResumeEnclosure;
 import zjdf.galrevo.pager.mainpage.resume.ResumeEnclosureCallback;
 import zjdf.galrevo.mvp.contract.EnclosurePresenter;
 import zjdf.galrevo.resume.presenter.ResumeEnclosurePresenter;
-import zjdf.galrevo.utils.AnalyticsUtils;
+import job.utils.AnalyticsUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;

@@ -20,7 +20,7 @@ import zjdf.galrevo.entity.ResumeOthers;
 import zjdf.galrevo.mvp.implement.presenterimpl.ResumeOthersPresenterImpl2;
 import zjdf.galrevo.mvp.presenter.ResumeOthersPresenter2;
 import zjdf.galrevo.pager.viewInterface.view.ResumeOthersView2;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;

@@ -20,7 +20,7 @@ import zjdf.galrevo.entity.ResumeSkills;
 import zjdf.galrevo.mvp.implement.presenterimpl.ResumeSkillsPresenterImpl2;
 import zjdf.galrevo.mvp.presenter.ResumeSkillsPresenter2;
 import zjdf.galrevo.pager.viewInterface.view.ResumeSkillsView2;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;

@@ -20,7 +20,7 @@ import zjdf.galrevo.entity.ResumeTraining;
 import zjdf.galrevo.mvp.implement.presenterimpl.ResumeTrainingPresenterImpl;
 import zjdf.galrevo.mvp.presenter.ResumeTrainingPresenter;
 import zjdf.galrevo.pager.viewInterface.view.ResumeTrainingView;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;

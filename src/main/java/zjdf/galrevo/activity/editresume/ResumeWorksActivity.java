@@ -20,7 +20,7 @@ import zjdf.galrevo.entity.ResumeWorks;
 import zjdf.galrevo.mvp.implement.presenterimpl.ResumeWorksPresenterImpl;
 import zjdf.galrevo.mvp.presenter.ResumeWorksPresenter;
 import zjdf.galrevo.pager.viewInterface.view.ResumeWorksView;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;

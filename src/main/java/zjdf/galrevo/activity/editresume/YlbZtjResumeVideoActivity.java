@@ -308,7 +308,7 @@ public class YlbZtjResumeVideoActivity extends BaseActivity implements VideoResu
             imageAddVideo.setVisibility(View.VISIBLE);
             ylbZtjVideoRelativeGroup.setVisibility(View.GONE);
             //检查引导
-            if (SharedPrefsHelper.hasShownGuide(mContext, 2)) {
+            if (SharedPrefsHelper.isUserOperateGuideShown(mContext, 2)) {
                 return;
             }
             new Handler().postDelayed(new Runnable() {
@@ -433,7 +433,7 @@ public class YlbZtjResumeVideoActivity extends BaseActivity implements VideoResu
             // publish time is used instead, if it still exists on disk.
             if (TextUtils.isEmpty(videoInfo.getPlay_url())) {
                 //获取发布视频在本地保存的路径
-                String[] shortVideoPathArray = PreferenceKeeper.getShortVideoPaths(mContext);
+                String[] shortVideoPathArray = PreferenceKeeper.getVideoInfo(mContext);
                 Logger.d(LogUtils.TAG, shortVideoPathArray[0] + "");
                 Logger.d(LogUtils.TAG, shortVideoPathArray[1] + "");
                 Logger.d(LogUtils.TAG, shortVideoPathArray[2] + "");

@@ -15,7 +15,7 @@ import zjdf.galrevo.entity.Viewed;
 import zjdf.galrevo.pager.viewInterface.message.ResumeViewedView;
 import zjdf.galrevo.presenter.impl.message.ResumeViewedPresenterImpl;
 import zjdf.galrevo.presenter.message.ResumeViewedPresenter;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.widget.T;
 
 /**

@@ -381,8 +381,8 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
         if (presenter == null)
             presenter = new LiveRoomUserFetcher(this, this);
 
-        String token = UserInfoNewKeeper.get(activityContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
-        String uid = UserInfoNewKeeper.get(activityContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID);
+        String token = UserInfoNewKeeper.getUserInfo(activityContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+        String uid = UserInfoNewKeeper.getUserInfo(activityContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID);
         presenter.fetchRtcUserInfo(token, this.videoChannel, uid);
     }
 

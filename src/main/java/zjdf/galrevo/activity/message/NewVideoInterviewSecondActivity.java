@@ -586,7 +586,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
         aliRtcAuthInfo.setConferenceId(videoChannel);
         rtcEngine.setAutoPublish(true, true);//设置默认发布音视频流
         // The second argument is the display name read from UserInfoNewKeeper.
-        rtcEngine.joinChannel(aliRtcAuthInfo, UserInfoNewKeeper.a(context12, UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME));
+        rtcEngine.joinChannel(aliRtcAuthInfo, UserInfoNewKeeper.getUserInfo(context12, UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME));
     }
 
     /**

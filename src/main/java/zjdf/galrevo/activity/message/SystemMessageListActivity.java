@@ -14,7 +14,7 @@ import zjdf.galrevo.entity.MessageBean;
 import zjdf.galrevo.pager.viewInterface.message.MessageListView;
 import zjdf.galrevo.presenter.impl.message.MessageListPresenterImpl;
 import zjdf.galrevo.presenter.message.MessageListPresenter;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.widget.RecycleViewForScroll;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;

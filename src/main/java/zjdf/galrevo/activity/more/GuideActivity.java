@@ -21,7 +21,7 @@ import zjdf.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.LoginStateChecker;
 import zjdf.galrevo.utils.DensityUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.StringUtils;
 
 public class GuideActivity extends BaseActivity {
 

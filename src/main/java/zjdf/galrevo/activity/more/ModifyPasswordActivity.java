@@ -67,8 +67,8 @@ public class ModifyPasswordActivity extends BaseActivity implements ConfirmCallb
 		}
 		// Skipped when no phone number is stored; otherwise a new password exactly equal to it is
 		// refused.
-		if (!StringUtils.isEmpty(UserInfoNewKeeper.get(mContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE))
-				&& newPassword.equals(UserInfoNewKeeper.get(mContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE))) {
+		if (!StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(mContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE))
+				&& newPassword.equals(UserInfoNewKeeper.getUserInfo(mContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE))) {
 			T.showCustomToast(mContext, 0, "密码不能和手机号一致！", 0);
 			return;
 		}
@@ -186,7 +186,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ConfirmCallb
 		T.showCustomToast(mContext, 0, "修改成功，请重新登录！", 0);
 		// Success path: stored user info is cleared, the user is sent to the first main tab and
 		// must log in again.
-		UserInfoNewKeeper.clear(mContext);
+		UserInfoNewKeeper.clearUserInfo(mContext);
 		MainActivity.startWithTab(context, 0, true);
 		finish();
 	}

@@ -37,7 +37,7 @@ import java.io.FileNotFoundException;
 import java.util.List;
 
 import zjdf.galrevo.R;
-import zjdf.galrevo.utils.AnalyticsUtils;
+import job.utils.AnalyticsUtils;
 import zjdf.galrevo.utils.PermissionHelper;
 import zjdf.galrevo.widget.T;
 

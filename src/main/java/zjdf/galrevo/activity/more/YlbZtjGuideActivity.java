@@ -76,8 +76,8 @@ public class YlbZtjGuideActivity extends BaseActivity {
     };
 
     private void initData() {
-        // Records the current version name every time the guide opens.
-        SharedPrefsHelper.saveVersion(context, StringUtils.getAppVersionName(context, "zjdf.galrevo"));
+        // Records the current version code every time the guide opens.
+        SharedPrefsHelper.setIsFirst(context, StringUtils.getAppVersionCode(context, "zjdf.galrevo"));
         // At density 3 this is 90px.
         flingDistance = DisplayUtils.dip2px(context, 30);  //上下左右滑动的最小距离
     }

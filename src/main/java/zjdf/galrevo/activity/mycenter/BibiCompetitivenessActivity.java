@@ -20,7 +20,7 @@ import zjdf.galrevo.presenter.impl.mycenter.CompetitivenessPresenterImpl;
 import zjdf.galrevo.presenter.mycenter.CompetitivenessPresenter;
 import zjdf.galrevo.ui.ChartItemView;
 import zjdf.galrevo.ui.ChartStyle;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.widget.T;
 
 /**

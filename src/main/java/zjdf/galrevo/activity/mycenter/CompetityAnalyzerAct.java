@@ -35,14 +35,14 @@ import java.util.List;
 
 import zjdf.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
-import zjdf.galrevo.databases.sharedpreferences.PreferenceUtils;
+import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.entity.Competitive;
 import zjdf.galrevo.presenter.mycenter.CompetitivePresenter;
 import zjdf.galrevo.presenter.impl.mycenter.CompetitivePresenterImpl;
 import zjdf.galrevo.pager.view.mycenter.CompetitiveView;
-import zjdf.galrevo.ui.dialog.LoadingDialog;
+import zjdf.galrevo.ui.dialog.UpgradeNoticeDialog;
 import zjdf.galrevo.utils.DensityUtils;
-import zjdf.galrevo.utils.NetworkUtils;
+import job.utils.NetworkUtils;
 import zjdf.galrevo.view.CircleBarView;
 import zjdf.galrevo.widget.T;
 
@@ -105,7 +105,7 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
 
     private CompetitivePresenter competitivePresenter;
     private String jobId;//竞争力分析参数
-    private LoadingDialog upgradeDialog;
+    private UpgradeNoticeDialog upgradeDialog;
     private boolean isUpgrade = false;
     private String serviceName = "";
 
@@ -123,16 +123,16 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
     }
 
     private void showUpgradeDialog() {
-        // Shown only when the intent asked for an upgrade and PreferenceUtils.isShown is false.
+        // Shown only when the intent asked for an upgrade and SharedPrefsHelper.isServiceUpgradeDialogShown is false.
         if (!isUpgrade) {//不用升级的不显示
             return;
         }
-        if (PreferenceUtils.isShown(context)) {
+        if (SharedPrefsHelper.isServiceUpgradeDialogShown(context)) {
             return;
         }
         // Created once and reused, so later calls do not stack new dialogs.
         if (upgradeDialog == null) {
-            upgradeDialog = new LoadingDialog(this,serviceName);
+            upgradeDialog = new UpgradeNoticeDialog(this,serviceName);
         }
         // The dialog appears 559 ms after the data is drawn. The runnable re-checks the field
         // before showing it.

@@ -129,7 +129,7 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
         if (isUpgrade == false) {
             return;
         }
-        boolean isShow = SharedPrefsHelper.isUpgradeGuideShown(context);
+        boolean isShow = SharedPrefsHelper.isServiceUpgradeDialogShown(context);
         if (isShow) {
             return;
         }

@@ -22,9 +22,9 @@ import zjdf.galrevo.fragmentNew.DeliveryRecyclerPage;
 import zjdf.galrevo.presenter.deliver.DeliverPresenter;
 import zjdf.galrevo.presenter.impl.deliver.DeliverPresenterImpl;
 import zjdf.galrevo.pager.viewInterface.deliverModule.DeliverView;
-import zjdf.galrevo.utils.AnalyticsUtils;
-import zjdf.galrevo.utils.NetworkUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.AnalyticsUtils;
+import job.utils.NetworkUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
@@ -286,7 +286,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
      * is null nothing happens, and the spinner is not stopped either.
      */
     public void refreshPage(DeliveryRecyclerPage.DELIVER_TYPE type) {
-        if (StringUtils.isEmpty(UserInfoNewKeeper.getValue(context,
+        if (StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context,
                 UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             T.showCustomToast(context, 0, "用户未登录，请先登录！", 0);
             if (refreshLayout != null) {

@@ -35,7 +35,7 @@ import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.pager.viewInterface.deliverModule.DeliveryDetailView;
 import zjdf.galrevo.presenter.deliverModule.DeliveryDetailPresenter;
 import zjdf.galrevo.presenter.impl.deliverModule.DeliveryDetailPresenterImpl;
-import zjdf.galrevo.utils.AnalyticsUtils;
+import job.utils.AnalyticsUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.SerMap;

@@ -27,7 +27,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.PreferenceKeeper;
 import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
-import zjdf.galrevo.helper.resume.ResumeStatusUtils;
+import zjdf.galrevo.resume.status.ResumeStatusUtils;
 import zjdf.galrevo.pager.attention.LoadCallback;
 import zjdf.galrevo.attention.contract.LogoutListener;
 import zjdf.galrevo.presenter.account.LogoutPresenter;
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements LoadCallback{
         if (tvWeixinRedSpot != null){
             // The red spot is hidden in onCreate and is only shown again here, on every resume,
             // unless the preference marks it hidden.
-            tvWeixinRedSpot.setVisibility(SharedPrefsHelper.isWeixinRedSpotHidden(context) ? View.INVISIBLE : View.VISIBLE);
+            tvWeixinRedSpot.setVisibility(SharedPrefsHelper.getYqFlag(context) ? View.INVISIBLE : View.VISIBLE);
         }
         // Checked again on every resume, so the label is right after coming back from a screen
         // that changed the login state.
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseActivity implements LoadCallback{
         ResumeStatusUtils.setResumeStatus(context, false);
         PreferenceKeeper.setApplyResumeWorkDialog30(context, false);
         PreferenceKeeper.setResumeWorkPopupLayer(context, false);
-        UserInfoNewKeeper.clearUserTicket(mContext);//清除用户登录信息
+        UserInfoNewKeeper.clearUserInfo(mContext);//清除用户登录信息
         btnListItemLogout.setText("登录");
         YlbZtjEventMessage message = new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_MAIN_PAGE_SELECTOR_INDEX, -7);
         org.greenrobot.eventbus.EventBus.getDefault().post(message);

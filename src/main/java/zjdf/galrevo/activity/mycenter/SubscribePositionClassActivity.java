@@ -144,7 +144,7 @@ public class SubscribePositionClassActivity extends BaseActivity {
 	private void initAnimations() {
 
 		subInAnimation = AnimationHelper
-				.loadAnimation(context, R.anim.address_sub_in,
+				.createAnimation(context, R.anim.address_sub_in,
 						new Animation.AnimationListener() {
 
 							@Override

@@ -128,7 +128,7 @@ public class WorksplaceSalaryToolActivity extends BaseActivity {
         adjustTopLayout();
         initOptions();
         //restore state
-        String lastState = SharedPrefsHelper.getSalaryState(context);
+        String lastState = SharedPrefsHelper.getReadSalaryToolData(context);
         // With no saved state, every optional row and the detail list stay hidden until the first
         // calculation.
         if (TextUtils.isEmpty(lastState)) {
@@ -258,7 +258,7 @@ public class WorksplaceSalaryToolActivity extends BaseActivity {
         //生育保险
         sbInput.append("mxshengyubx=").append(item13Text.getText().toString());
         //save
-        SharedPrefsHelper.saveSalaryState(context, sbInput.toString());
+        SharedPrefsHelper.setReadSalaryToolData(context, sbInput.toString());
     }
 
     private void calculateSalary() {

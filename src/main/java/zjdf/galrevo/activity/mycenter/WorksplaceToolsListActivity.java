@@ -47,7 +47,7 @@ public class WorksplaceToolsListActivity extends BaseActivity {
         } else if (view.getId() == R.id.btn_item_2) {
             // 工资查询入口
             AnalyticsUtils.trackEvent("\u6211\u7684-\u804c\u573a\u5c0f\u5de5\u5177-\u85aa\u916c\u67e5\u8be2", (JSONObject) null);
-            SharedPrefsHelper.onSalaryRankingEntered(context);
+            SharedPrefsHelper.setWorkplaceToolNewImShown(context);
             startActivity(new Intent(context, WorksplaceSalaryRankingActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }

@@ -29,9 +29,9 @@ import zjdf.galrevo.presenter.myservice.ServicePresenter;
 import zjdf.galrevo.pager.viewInterface.myservice.AttestationView;
 import zjdf.galrevo.pager.viewInterface.myservice.ValueAddServiceView;
 import zjdf.galrevo.ui.BigImageView;
-import zjdf.galrevo.utils.DisplayUtils;
-import zjdf.galrevo.utils.NetworkUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.DisplayUtils;
+import job.utils.NetworkUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.view.UseHelpView;
 import zjdf.galrevo.widget.T;
 

@@ -19,9 +19,9 @@ import zjdf.galrevo.entity.Attestation_Status;
 import zjdf.galrevo.presenter.myservice.AttestationPresenter2;
 import zjdf.galrevo.presenter.impl.myservice.AttestationPresenterImpl2;
 import zjdf.galrevo.pager.viewInterface.myservice.AttestationView2;
-import zjdf.galrevo.ui.CertificationDialog;
-import zjdf.galrevo.utils.NetworkUtils;
-import zjdf.galrevo.utils.StringUtils;
+import zjdf.galrevo.ui.CertificateConfirmDialog;
+import job.utils.NetworkUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
 
@@ -36,7 +36,7 @@ public class Job_Hunter_Stu_order_Activity extends BaseActivity implements Attes
     private String titleText="学历认证";
     private String price;
     private TitleBar titleBar;
-    private CertificationDialog dialog;
+    private CertificateConfirmDialog dialog;
 
     private EditText nameEdit;
     private EditText schoolEdit;
@@ -96,7 +96,7 @@ public class Job_Hunter_Stu_order_Activity extends BaseActivity implements Attes
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.setTitle(titleText);
-        dialog = new CertificationDialog(context);
+        dialog = new CertificateConfirmDialog(context);
 
         nameEdit = (EditText) findViewById(R.id.et_name);
         schoolEdit = (EditText) findViewById(R.id.et_school);
@@ -130,12 +130,12 @@ public class Job_Hunter_Stu_order_Activity extends BaseActivity implements Attes
         // Input is disabled before the request, so a second tap cannot submit again; only
         // showErrorAndEnable or a later status re-enables it. Values are trimmed the same way
         // submitAttestation checked them.
-        dialog.setOnConfirmListener(new View.OnClickListener() {
+        dialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setInputEnabled(false);
                 if (dialog != null) {
-                    dialog.dismissDialog();
+                    dialog.dismiss();
                 }
                 presenter.createAttestation(nameEdit.getText().toString().trim(),
                     schoolEdit.getText().toString().trim(),
@@ -145,8 +145,7 @@ public class Job_Hunter_Stu_order_Activity extends BaseActivity implements Attes
     }
 
     /**
-     * Lines are joined with <br /> because the result goes to Html.fromHtml and to the dialog's
-     * content.
+     * Lines are joined with <br /> because the result goes to Html.fromHtml for the tip text.
      */
     private String buildInfoText() {
         return "姓名：" + nameEdit.getText().toString() + "<br />" +
@@ -205,8 +204,8 @@ public class Job_Hunter_Stu_order_Activity extends BaseActivity implements Attes
             return;
         }
         if (dialog != null) {
-            dialog.setContent(buildInfoText());
-            dialog.showDialog();
+            dialog.setInfo(nameEdit.getText().toString().trim(), schoolEdit.getText().toString().trim(), certificateEdit.getText().toString().trim());
+            dialog.show();
         }
     }
 

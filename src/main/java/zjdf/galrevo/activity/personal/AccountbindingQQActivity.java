@@ -23,10 +23,10 @@ import org.json.JSONObject;
 import zjdf.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
-import zjdf.galrevo.utils.StringUtils;
-import zjdf.galrevo.utils.AnalyticsUtils;
+import job.utils.StringUtils;
+import job.utils.AnalyticsUtils;
 import zjdf.galrevo.utils.UrlParser;
-import zjdf.galrevo.utils.LogUtils;
+import job.utils.LogUtils;
 
 public class AccountbindingQQActivity extends BaseActivity {
     private Context context;
@@ -100,9 +100,9 @@ public class AccountbindingQQActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     MobclickAgent.onEvent(context, "qq_login_ok_event");
-                    AnalyticsUtils.track("QQ", AnalyticsUtils.createProperties("成功", UserInfoNewKeeper.get(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID) + ","
-                            + UserInfoNewKeeper.get(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE) + ","
-                            + UserInfoNewKeeper.get(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL)));
+                    AnalyticsUtils.track("QQ", AnalyticsUtils.createProperties("成功", UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID) + ","
+                            + UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE) + ","
+                            + UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL)));
                     Toast.makeText(context, "登录成功", Toast.LENGTH_LONG).show();
                     AccountbindingQQActivity.this.setResult(RESULT_OK);
                     finish();
@@ -152,7 +152,7 @@ public class AccountbindingQQActivity extends BaseActivity {
                 // empty.
                 map.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL, "");
                 map.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE, "");
-                UserInfoNewKeeper.save(context, map);
+                UserInfoNewKeeper.saveUserInfo(context, map);
                 ZhugeSDK.getInstance().identify(context, jsonObject.getJSONObject("data").getString("userid"), new JSONObject());
                 handler.sendEmptyMessage(1);
             }

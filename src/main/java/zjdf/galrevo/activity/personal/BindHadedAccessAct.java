@@ -40,11 +40,11 @@ import zjdf.galrevo.presenter.contract.ApiPresenter;
 import zjdf.galrevo.presenter.impl.account.ApiPresenterImpl;
 import zjdf.galrevo.pager.views.account.BindAccountView;
 import zjdf.galrevo.utils.AppUtils;
-import zjdf.galrevo.utils.AnalyticsUtils;
+import job.utils.AnalyticsUtils;
 import zjdf.galrevo.utils.DensityUtils;
-import zjdf.galrevo.utils.JsonUtils;
-import zjdf.galrevo.utils.LogUtils;
-import zjdf.galrevo.view.AccountPopupWindow;
+import job.utils.JsonUtils;
+import job.utils.LogUtils;
+import zjdf.galrevo.view.CustomPopupWindow;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
@@ -68,7 +68,7 @@ public class BindHadedAccessAct extends BaseActivity implements BindAccountView 
 
     private String password = "";
     private List<HadedAccessEntity> accessList = new ArrayList<>();
-    private AccountPopupWindow popupWindow;
+    private CustomPopupWindow popupWindow;
     private ApiPresenter presenter;
     private Context context;
     private boolean fromThird = false;
@@ -180,7 +180,7 @@ public class BindHadedAccessAct extends BaseActivity implements BindAccountView 
 
         // 创建PopupWindow对象，参数分别是宽度和高度
         if (popupWindow == null) {
-            popupWindow = new AccountPopupWindow(
+            popupWindow = new CustomPopupWindow(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }

@@ -23,8 +23,8 @@ import zjdf.galrevo.pager.viewInterface.resume.MicroResumeView;
 import zjdf.galrevo.selectposition.SelectPositionActivity;
 import zjdf.galrevo.ui.SingleSelectorDialog;
 import zjdf.galrevo.utils.BoundedMap;
-import zjdf.galrevo.utils.NetworkUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.NetworkUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.widget.T;
 
 public class MicroresumeActivity extends BaseActivity implements View.OnClickListener, MicroResumeView {

@@ -107,7 +107,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
             return;
         }
         if (bottomAgreeCheck.isChecked()) {
-            PreferenceKeeper.setAgreementAccepted(context, true);
+            PreferenceKeeper.setLoginAgreePrivacyPolicy(context, true);
         }
         if (presenter != null) {
             String mNum = ylbZtjSmsCellView.getSmsVerificationParaList()[0];
@@ -164,7 +164,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
         // event below.
         loginSource = getIntent().hasExtra("mLoginSource") ? getIntent().getStringExtra("mLoginSource") : "";
         // Restores the consent saved by a previous submit.
-        bottomAgreeCheck.setChecked(PreferenceKeeper.isAgreementAccepted(context));
+        bottomAgreeCheck.setChecked(PreferenceKeeper.getLoginAgreePrivacyPolicy(context));
         presenter = new RegisterPresenter(this, this);
         initSmsCell();
         if (!TextUtils.isEmpty(loginSource)) {

@@ -39,7 +39,7 @@ import zjdf.galrevo.log.ActionLogger;
 import zjdf.galrevo.attention.contract.AvatarUploadListener;
 import zjdf.galrevo.resume.presenter.ResumeFileUploadPresenter;
 import zjdf.galrevo.pager.attention.ResumeEditCallback;
-import zjdf.galrevo.utils.AnalyticsUtils;
+import job.utils.AnalyticsUtils;
 import zjdf.galrevo.widget.ImageSelectDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;

@@ -282,7 +282,7 @@ public class SupplementResumeStepTwoAct extends BaseActivity
 
         try {
             JSONObject properties = new JSONObject();
-            properties.put("name", UserInfoNewKeeper.getInfo(this, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE));
+            properties.put("name", UserInfoNewKeeper.getUserInfo(this, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE));
             // Any value other than "1", including null, is reported as "女".
             properties.put("性别", "1".equals(gender) ? "男" : "女");
             properties.put("年龄", birthTime);
@@ -291,7 +291,7 @@ public class SupplementResumeStepTwoAct extends BaseActivity
             properties.put("意向行业", tvWantIndustry.getText());
             properties.put("意向城市", tvWantCity.getText());
             properties.put("期望月薪", tvWantMoney.getText());
-            ZhugeSDK.getInstance().identify(this, UserInfoNewKeeper.getInfo(this, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID), properties);
+            ZhugeSDK.getInstance().identify(this, UserInfoNewKeeper.getUserInfo(this, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID), properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -158,7 +158,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
         // While the guide has not been shown, the dialog opens after 520 ms and onCreate returns
         // here. trackingHelper is then never created and the first detail load is skipped, which
         // is why every later use of trackingHelper checks for null.
-        if (!SharedPrefsHelper.isGuideShown(this, 1)) {
+        if (!SharedPrefsHelper.isUserOperateGuideShown(this, 1)) {
             new android.os.Handler().postDelayed(
                     new Runnable() {
                         public void run() {

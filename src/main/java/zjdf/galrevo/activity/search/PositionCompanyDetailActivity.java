@@ -14,9 +14,9 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.fragmentNew.JobInfoCompanyView;
 import zjdf.galrevo.fragmentNew.JobInfoJobView;
-import zjdf.galrevo.utils.NetworkUtils;
-import zjdf.galrevo.utils.StringUtils;
-import zjdf.galrevo.widget.ShareDialog2;
+import job.utils.NetworkUtils;
+import job.utils.StringUtils;
+import zjdf.galrevo.widget.ShareCustomDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
 
@@ -34,7 +34,7 @@ public class PositionCompanyDetailActivity extends BaseActivity {
     private JobInfoJobView jobInfoView;
     private JobInfoCompanyView companyInfoView;
     private TestPagerAdapter pagerAdapter;
-    private ShareDialog2 shareDialog;
+    private ShareCustomDialog shareDialog;
     /**
      * This is false when no user ticket existed at creation. onResume then watches for a ticket to
      * appear.
@@ -61,7 +61,7 @@ public class PositionCompanyDetailActivity extends BaseActivity {
         initViews();
         // With no ticket at start, the first resume after a ticket appears re-applies the job id
         // once.
-        if (StringUtils.isEmpty(UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+        if (StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             needRefresh = false;
         }
         if (!StringUtils.isEmpty(jobId) && jobInfoView != null) {
@@ -104,7 +104,7 @@ public class PositionCompanyDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // needRefresh is set back to true, so this block runs at most once per activity instance.
-        if (!needRefresh && !StringUtils.isEmpty(UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+        if (!needRefresh && !StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             needRefresh = true;
             if (!StringUtils.isEmpty(jobId)) {
                 jobInfoView.setJobId(jobId);
@@ -134,8 +134,8 @@ public class PositionCompanyDetailActivity extends BaseActivity {
                     String title = "推荐你一个好职位-" + companyName + "-" + jobCity;
                     String url = "https://mobile-interface.example/android/" + PositionCompanyDetailActivity.this.jobId + ".html";
                     // This cast holds because context was set to this activity in onCreate.
-                    shareDialog = new ShareDialog2((Activity) context, url, title, title, content);
-                    shareDialog.setJobShare(true);
+                    shareDialog = new ShareCustomDialog((Activity) context, title, url, content, "");
+                    shareDialog.setFlag(true);
                 }
                 if (shareDialog != null) {
                     shareDialog.show();

@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
     private void initSearchViews() {
         // History is one string with each keyword followed by ";", oldest first. String.split
         // drops the trailing empty piece, and empty middle pieces are skipped below.
-        String history = AreaPrefsKeeper.getSearchHistory(this);
+        String history = AreaPrefsKeeper.getKeywords(this);
         if (TextUtils.isEmpty(history)) {
             mViewSearchHistory.setVisibility(View.GONE);
         } else {
@@ -239,12 +239,12 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
      */
     private void saveSearchHistory(String keyword) {
         //获取搜索历史
-        String history = AreaPrefsKeeper.getSearchHistory(this);
+        String history = AreaPrefsKeeper.getKeywords(this);
         List<String> list = new ArrayList<>(); //存放字符串的列表
         StringBuffer buffer = new StringBuffer(); //用于生成字符串的字符串缓冲区
         int flag = -1; //用于标志相同关键词
         if (TextUtils.isEmpty(history)) {
-            AreaPrefsKeeper.saveSearchHistory(this, keyword + ";");
+            AreaPrefsKeeper.saveKeywords(this, keyword + ";");
 
         } else {
             // Chips are shown newest first, so stored index i maps to child length-(i+1). With 3
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
             buffer.append(list.get(i));
         }
 
-        AreaPrefsKeeper.saveSearchHistory(this, buffer.toString());
+        AreaPrefsKeeper.saveKeywords(this, buffer.toString());
         addHistoryItem(keyword);
     }
 
@@ -359,13 +359,13 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
             String address_code = data.getStringExtra("ylbztjAreaCodes");
             String address_value = data.getStringExtra("ylbztjAreaValues");
             common.log.util.Logger.d(LogUtils.TAG, "address_code:" + address_code + "  address_value:" + address_value);
-            AreaPrefsKeeper.saveArea(context, "mareacode", "mareavalue");
+            AreaPrefsKeeper.removeKeys(context, "mareacode", "mareavalue");
             //本次选择地区埋点
             AnalyticsUtils.trackEvent("搜索", AnalyticsUtils.buildJson("地区", address_value));
             showAddress(address_value);
 
             if (!StringUtils.isEmpty(address_code) && !StringUtils.isEmpty(address_value)) {
-                AreaPrefsKeeper.saveAreaDetail(context, "", "", address_code, address_value, "", "");
+                AreaPrefsKeeper.saveSearchParams(context, "", "", address_code, address_value, "", "");
             }
 
             // Tells this screen's caller that the area selection has changed.
@@ -379,7 +379,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
         // Every handled click first dismisses the keyboard.
         KeyboardUtils.hideKeyboard(mEtSearchKeyword, context);
         if (view.getId() == R.id.tv_search_address) {
-            String areaCode = AreaPrefsKeeper.getArea(context, 2);
+            String areaCode = AreaPrefsKeeper.getSearchParam(context, 2);
             YlbZtjSelectorDicAreaActivity.start(SearchActivity.this, areaCode, 3, false, false, true, true);
         } else if (view.getId() == R.id.tv_cancel) {
             finish();
@@ -395,7 +395,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
                     // and storage stay in step.
                     mFlowSearchHistory.removeAllViews();
                     mTvNoSearchRecord.setVisibility(View.VISIBLE);
-                    AreaPrefsKeeper.clearSearchHistory(SearchActivity.this);
+                    AreaPrefsKeeper.clearKeywords(SearchActivity.this);
                     dialog.dismiss();
                 }
             });
@@ -453,7 +453,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
         MobclickAgent.onPageStart("SearchActivity");
         // The area label is refreshed on every resume, so a change made on another screen shows on
         // return.
-        String areaValue = AreaPrefsKeeper.getArea(context, 3);
+        String areaValue = AreaPrefsKeeper.getSearchParam(context, 3);
         showAddress(areaValue);
     }
 

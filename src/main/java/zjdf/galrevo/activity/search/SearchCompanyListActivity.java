@@ -80,7 +80,7 @@ public class SearchCompanyListActivity extends BaseActivity implements SimpleCom
         keyword = getIntent().getStringExtra("keyword");
         // A missing saved area becomes "", so the presenter never receives null for this
         // parameter.
-        savedSearchParam = AreaPrefsKeeper.getArea(this, 2) == null ? "" : AreaPrefsKeeper.getArea(this, 2);
+        savedSearchParam = AreaPrefsKeeper.getSearchParam(this, 2) == null ? "" : AreaPrefsKeeper.getSearchParam(this, 2);
         tvKeyTip.setText(Html.fromHtml("“" + "<font color='#ff7214'>" + keyword + "</font>" + "”的搜索结果"));
         presenter = new CompanySearchPresenter(this, this);
         adapter = new SearchCompanyListAdapter(new ArrayList<>(), this);

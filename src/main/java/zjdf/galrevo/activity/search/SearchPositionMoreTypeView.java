@@ -95,7 +95,7 @@ public class SearchPositionMoreTypeView extends LinearLayout implements View.OnC
         // All four adapters share one item layout. Each adapter takes its own option list from
         // AbilityConstants.
         updateTimeAdapter = new SearchMoreTypeGridViewAdapter(context, R.layout.activity_search_position_moretype_grid_item, AbilityConstants.updateTimeOptions);
-        eduAdapter = new SearchMoreTypeGridViewAdapter(context, R.layout.activity_search_position_moretype_grid_item, AbilityConstants.educationOptions);
+        eduAdapter = new SearchMoreTypeGridViewAdapter(context, R.layout.activity_search_position_moretype_grid_item, AbilityConstants.educationList);
         roomAdapter = new SearchMoreTypeGridViewAdapter(context, R.layout.activity_search_position_moretype_grid_item, AbilityConstants.roomOptions);
         workTypeAdapter = new SearchMoreTypeGridViewAdapter(context, R.layout.activity_search_position_moretype_grid_item, AbilityConstants.workTypeOptions);
 
@@ -168,7 +168,7 @@ public class SearchPositionMoreTypeView extends LinearLayout implements View.OnC
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         // Taps are ignored while the update-time or education option lists are null.
-        if (AbilityConstants.updateTimeOptions == null || AbilityConstants.educationOptions == null) {
+        if (AbilityConstants.updateTimeOptions == null || AbilityConstants.educationList == null) {
             return;
         }
         // One listener serves all four grids. The grid's id decides which value changes.

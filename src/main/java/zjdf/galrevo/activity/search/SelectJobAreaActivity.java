@@ -25,11 +25,11 @@ import zjdf.galrevo.animation.AnimationHelper;
 import zjdf.galrevo.adapter.SearchJobAreaAdapter;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.data.AreaData;
-import zjdf.galrevo.databases.sharedpreferences.PreferenceHelper;
+import zjdf.galrevo.databases.sharedpreferences.AreaPrefsKeeper;
 import zjdf.galrevo.entity.Areas;
-import zjdf.galrevo.utils.DisplayUtils;
-import zjdf.galrevo.utils.LogUtils;
-import zjdf.galrevo.utils.StringUtils;
+import job.utils.DisplayUtils;
+import job.utils.LogUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.widget.FlowLayout;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
@@ -293,11 +293,11 @@ public class SelectJobAreaActivity extends BaseActivity {
             selectedAreaValuesTemp += entry.getValue() + ",";
         }
         // The old values are cleared first, so an empty selection leaves nothing stored.
-        PreferenceHelper.remove(context, "mareacode", "mareavalue");
+        AreaPrefsKeeper.removeKeys(context, "mareacode", "mareavalue");
         if (selectedAreaIds.length() > 0 && selectedAreaValuesTemp.length() > 0) {
             String selectedAreaId = selectedAreaIds.substring(0, selectedAreaIds.length() - 1);
             String selectedAreaValue = selectedAreaValuesTemp.substring(0, selectedAreaValuesTemp.length() - 1);
-            PreferenceHelper.save(context, "", "", selectedAreaId, selectedAreaValue, "", "");
+            AreaPrefsKeeper.saveSearchParams(context, "", "", selectedAreaId, selectedAreaValue, "", "");
         }
     }
     protected void onResume() {
@@ -312,8 +312,8 @@ public class SelectJobAreaActivity extends BaseActivity {
      * 读取本地保存的地区信息，存进selectedAreas
      */
     private void restoreSelectedAreas() {
-        String keys = PreferenceHelper.getString(context, 2);
-        String values = PreferenceHelper.getString(context, 3);
+        String keys = AreaPrefsKeeper.getSearchParam(context, 2);
+        String values = AreaPrefsKeeper.getSearchParam(context, 3);
         if (!StringUtils.isEmpty(keys) && !StringUtils.isEmpty(values)) {
             String[] keyArr = keys.split(",");
             String[] valueArr = values.split(",");

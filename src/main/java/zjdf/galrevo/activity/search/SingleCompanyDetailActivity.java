@@ -309,7 +309,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
 
             // An empty user ticket means not logged in, so login is offered and no request is
             // sent.
-            if (StringUtils.isEmpty(UserInfoNewKeeper.get(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+            if (StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
                 new OneKeyLogin(this, "关注企业", 5005);
                 T.showCustomToast(context, 0, "请先登录!", 0);
                 return;

@@ -308,7 +308,7 @@ public class YlbZtjCompanyShareLargeImageActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A false result is treated as not granted and shows the storage-permission toast.
         if (permissionHelper != null &&
-                !permissionHelper.handlePermissionsResult(requestCode, permissions, grantResults)) {
+                !permissionHelper.isGrantedResult(requestCode, permissions, grantResults)) {
             T.showCustomToast(mContext, 0, "保存图片需要存储权限", 0);
         }
     }

@@ -43,8 +43,8 @@ public class LogoutPresenter extends BasePresenter implements LogoutListener {
             @Override
             protected void onSuccess(BaseModel data) {
                 // Local data is cleared only here. On error the user stays logged in locally.
-                UserInfoNewKeeper.clearValues(context);
-                UserInfoNewKeeper.setLoginState(context, false);
+                UserInfoNewKeeper.clearUserInfo(context);
+                UserInfoNewKeeper.setResumeIntegrity(context, false);
                 // Chat logout is skipped when either the app manager or its chat object is null.
                 if (ApplicationConfig.appManager != null && ApplicationConfig.appManager.getNimChat() != null) {
                     ApplicationConfig.appManager.getNimChat().logout2();

@@ -67,7 +67,7 @@ public class RegisterPresenter extends BasePresenter implements AccountUpdateLis
                 value.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE, data.getData().getPhone());
                 // Must run before the tracking below, which reads the ID and phone back from
                 // UserInfoNewKeeper.
-                UserInfoNewKeeper.saveValues(context, value);
+                UserInfoNewKeeper.saveUserInfo(context, value);
                 ZhugeSDK.getInstance().identify(context, data.getData().getUser_id(),new JSONObject());
                 ApplicationConfig.releaseAppManager();
                 T.showCustomToast(context, 0, "注册成功！", 0);
@@ -75,7 +75,7 @@ public class RegisterPresenter extends BasePresenter implements AccountUpdateLis
                 AnalyticsUtils.trackEvent("注册成功_new", AnalyticsUtils.buildJson("类型","手机号注册"));
                 // The value is ID, phone and email joined by commas. Email is not written above,
                 // so it is whatever the keeper already held.
-                AnalyticsUtils.trackEvent("注册成功_new", AnalyticsUtils.buildJson("ID", UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID)+","+UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE)+","+UserInfoNewKeeper.getValue(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL)));
+                AnalyticsUtils.trackEvent("注册成功_new", AnalyticsUtils.buildJson("ID", UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID)+","+UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE)+","+UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL)));
                 if (view != null) {
                     view.showHint(data.getData().getPhone());
                 }

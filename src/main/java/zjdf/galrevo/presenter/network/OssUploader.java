@@ -75,7 +75,7 @@ public class OssUploader {
         this.listener = listener;
         // If no stored user id is found, the same fallback as the field initializer is used, so
         // buildDirectory always receives a value.
-        userId = UserInfoNewKeeper.getInfo(this.context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID);
+        userId = UserInfoNewKeeper.getUserInfo(this.context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID);
         if(TextUtils.isEmpty(userId)){
             userId = "1234567";
         }

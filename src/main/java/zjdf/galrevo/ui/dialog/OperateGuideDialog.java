@@ -59,7 +59,7 @@ public class OperateGuideDialog extends Dialog implements View.OnClickListener {
         // Type 1 dims at 0.3, all other types at 0.59.
         window.setDimAmount(type == 1 ? 0.3f : 0.59f);
         // The guide is marked as shown when it is built, not when it is shown or closed.
-        SharedPrefsHelper.setGuideShown(activity, type);
+        SharedPrefsHelper.setUserOperateGuideShown(activity, type);
         setCanceledOnTouchOutside(false);
         // Back closes it at any step. Outside taps land on guideBg instead.
         setCancelable(true);

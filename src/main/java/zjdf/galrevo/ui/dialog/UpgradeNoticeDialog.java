@@ -57,7 +57,7 @@ public class UpgradeNoticeDialog extends Dialog {
             public void onClick(View v) {
                 // The shown flag is stored only from this click. Closing through dismiss() from
                 // elsewhere does not store it.
-                SharedPrefsHelper.setUpgradeNoticeShown(activity);
+                SharedPrefsHelper.setServiceUpgradeDialogShown(activity);
                 dismiss();
             }
         });

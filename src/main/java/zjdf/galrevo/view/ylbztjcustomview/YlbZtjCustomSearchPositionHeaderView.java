@@ -241,7 +241,7 @@ public class YlbZtjCustomSearchPositionHeaderView extends LinearLayout implement
         if (parameterMap == null) {
             parameterMap = new HashMap<>();
         }
-        parameterMap.put("area", AreaPrefsKeeper.getSelectorValue(context, 2) == null ? "" : AreaPrefsKeeper.getSelectorValue(context, 2));
+        parameterMap.put("area", AreaPrefsKeeper.getSearchParam(context, 2) == null ? "" : AreaPrefsKeeper.getSearchParam(context, 2));
         parameterMap.put("size", "20");
         parameterMap.put("cn_order", sortCode);
         parameterMap.put("scope", "4");
@@ -302,7 +302,7 @@ public class YlbZtjCustomSearchPositionHeaderView extends LinearLayout implement
         // City text is refreshed from the stored selectors (slots 2 and 3) only for a non-empty
         // keyword.
         if (!TextUtils.isEmpty(keyword)) {
-            updateCityText(AreaPrefsKeeper.getSelectorValue(context, 2), AreaPrefsKeeper.getSelectorValue(context, 3));
+            updateCityText(AreaPrefsKeeper.getSearchParam(context, 2), AreaPrefsKeeper.getSearchParam(context, 3));
         }
     }
 
@@ -333,7 +333,7 @@ public class YlbZtjCustomSearchPositionHeaderView extends LinearLayout implement
             if (parameterObjectMap.containsKey("position_str") && !StringUtils.isEmpty((CharSequence) parameterObjectMap.get("position_str").toString()))
                 positionNames = parameterObjectMap.get("position_str").toString();
             if (!TextUtils.isEmpty(positionCode))
-                AreaPrefsKeeper.saveSelector(context, "", "", "", "", positionCode, positionNames);
+                AreaPrefsKeeper.saveSearchParams(context, "", "", "", "", positionCode, positionNames);
             updatePositionText(positionCode);
         }
         if (parameterObjectMap.containsKey("company_industry")) {
@@ -373,7 +373,7 @@ public class YlbZtjCustomSearchPositionHeaderView extends LinearLayout implement
             String cityCodes = parameterObjectMap.get("address").toString();
             String cityNames = parameterObjectMap.get("address_str").toString();
 
-            AreaPrefsKeeper.saveSelector(context, "", "", cityCodes, cityNames, "", "");
+            AreaPrefsKeeper.saveSearchParams(context, "", "", cityCodes, cityNames, "", "");
             EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_SELECTOR_CHANGE_CITY, 0));
         }
 
@@ -388,7 +388,7 @@ public class YlbZtjCustomSearchPositionHeaderView extends LinearLayout implement
         // Null options mean no panel is open, so only the sort label is refreshed.
         highlightSortOption(null, null, null);
         updateScreenText();
-        updateCityText(AreaPrefsKeeper.getSelectorValue(context, 2), AreaPrefsKeeper.getSelectorValue(context, 3));
+        updateCityText(AreaPrefsKeeper.getSearchParam(context, 2), AreaPrefsKeeper.getSearchParam(context, 3));
     }
 
     public void setSearchHeaderViewListener(SearchHeaderViewListener listener) {

@@ -1,0 +1,7 @@
+package job.utils;
+
+/**
+ * Another name for {@link LogConfig}.
+ */
+public class LogTag extends LogConfig {
+}

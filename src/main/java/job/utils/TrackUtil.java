@@ -1,0 +1,7 @@
+package job.utils;
+
+/**
+ * The health-care list's name for {@link AnalyticsUtils}.
+ */
+public class TrackUtil extends AnalyticsUtils {
+}
