@@ -20,6 +20,7 @@ for f in "$build"/aar-files/*.aar; do
       -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
     find "$d/res" -name '*.xml' -not -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
   fi
+  case "$d" in */bga-refreshlayout-*|*/subsampling-scale-image-view-*) java "$base/scripts/Jetify.java" "$d/classes.jar";; esac
   touch "$d/.done"
 done
 pkgs="zjdf.galrevo:boge.ylbztj.ylbztj_video:media.picker.gallery"
@@ -45,7 +46,7 @@ public final class BuildConfig {
     public static final boolean DEBUG = true;
     public static final String APPLICATION_ID = "zjdf.galrevo";
     public static final String BUILD_TYPE = "debug";
-    public static final int VERSION_CODE = 1;
+    public static final int VERSION_CODE = 2;
     public static final String VERSION_NAME = "1.0";
 }
 JAVA
@@ -53,3 +54,5 @@ JAVA
 # would; R keeps the manifest's package (app.galrevo).
 mkdir -p "$build/merged"
 sed 's/package="app.galrevo"/package="zjdf.galrevo"/' "$base/src/main/AndroidManifest.xml" > "$build/merged/AndroidManifest.xml"
+# The first commit holds app.galrevo.Manifest (the permission names); aapt's copy of it would be a second one.
+rm -f "$gen/app/galrevo/Manifest.java"

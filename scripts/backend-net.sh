@@ -4,9 +4,9 @@
 # (<targetdir>/stub-server.jks, read by the stand-in) and a trust store holding its certificate
 # (<targetdir>/stub-trust.jks, for -Djavax.net.ssl.trustStore). Nothing here names a host: the list
 # is read from the sources at build time.
-# usage: scripts/backend-net.sh <basedir> <targetdir>
+# usage: scripts/backend-net.sh <basedir> <targetdir> [address, default 127.0.0.1]
 set -e
-base=${1:-.}; out=${2:-$base/target}
+base=${1:-.}; out=${2:-$base/target}; ip=${3:-127.0.0.1}
 mkdir -p "$out"
 src="$base/src/main/java $base/stubs"
 # hosts in URLs, plus the OSS SDK's "bucket.endpoint" (bucket from PutObjectRequest, endpoint from new OSSClient)
@@ -14,8 +14,8 @@ hosts=$( { grep -rshoE 'https?://[A-Za-z0-9.-]+' $src | sed -E 's#https?://##'
   ep=$(grep -rshoE 'new OSSClient\([^,]*, *"[^"]+"' $src | sed -E 's/.*"([^"]+)"/\1/' | sed -E 's#https?://##')
   for e in $ep; do echo "$e"; grep -rshoE 'new PutObjectRequest\("[^"]+"' $src | sed -E "s/.*\"([^\"]+)\"/\1.$e/"; done
   echo localhost; } | grep -E '^[A-Za-z][A-Za-z0-9.-]*[A-Za-z]$' | sort -u)
-printf '127.0.0.1 %s\n' $hosts > "$out/hosts"
-san=$(printf 'dns:%s,' $hosts)ip:127.0.0.1
+printf "$ip %s\n" $hosts > "$out/hosts"
+san=$(printf 'dns:%s,' $hosts)ip:$ip
 # the key is made anew only when the host list changed
 if [ "$(cat "$out/stub-hosts.sum" 2>/dev/null)" != "$(md5sum < "$out/hosts")" ] || [ ! -f "$out/stub-trust.jks" ]; then
   rm -f "$out/stub-server.jks" "$out/stub-trust.jks" "$out/stub.cer"

@@ -166,9 +166,10 @@ public final class BackendServer {
         ssl.init(kmf.getKeyManagers(), null, null);
         HttpsServer https;
         HttpServer http;
+        java.net.InetAddress address = java.net.InetAddress.getByName(System.getProperty("stub.ip", "127.0.0.1"));
         try {
-            https = HttpsServer.create(new InetSocketAddress(Integer.getInteger("stub.https.port", 443)), 64);
-            http = HttpServer.create(new InetSocketAddress(Integer.getInteger("stub.http.port", 80)), 64);
+            https = HttpsServer.create(new InetSocketAddress(address, Integer.getInteger("stub.https.port", 443)), 64);
+            http = HttpServer.create(new InetSocketAddress(address, Integer.getInteger("stub.http.port", 80)), 64);
         } catch (java.net.BindException e) {
             // another copy (a second class loader of this JVM, e.g. another Robolectric sandbox) serves already
             System.out.println("[backend] ports taken, served by the running copy: " + e.getMessage());

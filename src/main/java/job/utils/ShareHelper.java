@@ -256,7 +256,7 @@ public class ShareHelper {
         //小程序消息对象
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = targetUrl;
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         // Scene is userName and jobId joined by a dash. For example, "abc" and "42" give
         // "/pages/postDetail/index?scene=abc-42".

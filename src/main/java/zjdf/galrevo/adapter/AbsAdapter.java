@@ -44,5 +44,19 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
         return holder.getConvertView();
     }
 
+    public List<T> getList() {
+        return mDatas;
+    }
+
+    public void addItems(List<T> list) {
+        if (list != null) {
+            mDatas.addAll(list);
+        }
+    }
+
+    public void delItems() {
+        mDatas.clear();
+    }
+
     public abstract void convert(ViewHolder holder, T t, int position);
 }

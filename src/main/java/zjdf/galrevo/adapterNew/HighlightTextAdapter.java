@@ -21,7 +21,7 @@ public class HighlightTextAdapter extends BaseListAdapter<String> {
     }
 
     /**
-     * Wraps the keyword in an orange font tag that convert substitutes into each item's HTML.
+     * Wraps the keyword in an orange font tag that bindItem substitutes into each item's HTML.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
@@ -29,7 +29,7 @@ public class HighlightTextAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, final String item, final int position) {
+    public void bindItem(CommonViewHolder holder, final String item, final int position) {
         // Null or empty items return before any text or click listener is bound.
         if (TextUtils.isEmpty(item)) return;
 

@@ -30,7 +30,7 @@ public class MessageAdapter extends BaseListAdapter<MessageBean> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, final MessageBean item, final int position) {
+    public void bindItem(CommonViewHolder holder, final MessageBean item, final int position) {
         // Any is_read other than 1 shows the unread icon.
         holder.setVisible(R.id.msg_title_image_icon, item.getIs_read() == 1 ? View.GONE : View
                 .VISIBLE);

@@ -146,7 +146,7 @@ public class NewSkillsChoseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         dicAdapter.setOnSelectListener(new DicItemAdapter.OnSelectListener() {
             @Override
-            public void onSelected(int index, String key) {
+            public void onSelect(int index, String key) {
                 // Looked up by name when clicked, since replaceSkill may have swapped the entry
                 // after this row was bound.
                 int i = findSkillIndex(skill.getSkill());

@@ -40,7 +40,7 @@ public class RecentContactAdapter extends BaseListAdapter<RecentContact> {
     }
 
     /**
-     * Stores the position and rebinds every row; convert() does not read this value.
+     * Stores the position and rebinds every row; bindItem() does not read this value.
      */
     public void setSelectedPosition(int position) {
         this.selectedPosition = position;
@@ -87,7 +87,7 @@ public class RecentContactAdapter extends BaseListAdapter<RecentContact> {
     }
 
     @Override
-    public void convert(final CommonViewHolder holder, final RecentContact contact, final int position) {
+    public void bindItem(final CommonViewHolder holder, final RecentContact contact, final int position) {
         if (contact == null) {
             return;
         }

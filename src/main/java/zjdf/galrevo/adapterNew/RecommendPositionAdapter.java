@@ -29,7 +29,7 @@ public class RecommendPositionAdapter extends BaseListAdapter<RecommPosition> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, RecommPosition entity, int position) {
+    public void bindItem(CommonViewHolder holder, RecommPosition entity, int position) {
 
         // The top and bottom spacer views are always hidden in this list.
         holder.setVisible(R.id.top_view, View.GONE);

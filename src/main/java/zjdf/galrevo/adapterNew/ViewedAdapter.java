@@ -42,7 +42,7 @@ public class ViewedAdapter extends BaseListAdapter<Viewed> {
     }
 
     @Override
-    public void convert(final CommonViewHolder holder, final Viewed item, final int position) {
+    public void bindItem(final CommonViewHolder holder, final Viewed item, final int position) {
         // is_read "0" marks the row unread. INVISIBLE keeps the dot's space so rows line up.
         holder.setVisible(R.id.image_is_read, "0".equals(item.getIs_read()) ? View.VISIBLE : View.INVISIBLE);
         holder.setText(R.id.msg_user_name, item.getViewed_user_name());

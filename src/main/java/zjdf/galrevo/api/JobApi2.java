@@ -214,6 +214,15 @@ public interface JobApi2 {
                                                @Field("appchannel") String appchannel, @Field("job_id") String job_id);
 
     /**
+     * Adds or removes a favourite position: the url says which (user/add_favorite_job or
+     * user/delete_favorite_job), job_id is the position.
+     */
+    @FormUrlEncoded
+    @POST
+    Call<BaseModel> updateFavorite(@Url String url, @Field("user_ticket") String user_ticket,
+                                   @Field("appchannel") String appchannel, @Field("job_id") String job_id);
+
+    /**
      * PATCH with a form body. The body carries job_id and user_ticket, and the target comes from
      * url.
      */

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Subclasses build their view in createContentView() and wire it in initViews().
+ * Subclasses build their view in createContentView() and wire it in initView().
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -19,7 +19,7 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Stored so that initViews() can look up children. initViews() runs later, in
+        // Stored so that initView() can look up children. initView() runs later, in
         // onActivityCreated.
         rootView = createContentView();
         return rootView;
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initViews();
+        initView();
     }
 
     @Override
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
         activity = getActivity();
     }
 
-    public abstract void initViews();
+    public abstract void initView();
 
     public abstract View createContentView();
 

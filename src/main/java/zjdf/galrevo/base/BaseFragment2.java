@@ -14,7 +14,7 @@ import zjdf.galrevo.activity.MainActivity;
  */
 public abstract class BaseFragment2 extends Fragment {
 
-    protected MainActivity activity;
+    public MainActivity activity;
     protected View rootView;
     private LayoutInflater inflater;
     private ViewGroup container;

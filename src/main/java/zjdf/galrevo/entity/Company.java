@@ -220,7 +220,7 @@ public class Company implements Serializable {
      * 企业相册中的一张图片。
      */
     public static class Album implements Serializable {
-        private String url;
+        public String url;
 
         public String getUrl() {
             return url;

@@ -515,7 +515,7 @@ public class CompanySelectorView implements View.OnClickListener {
      * 按筛选条件请求岗位数据
      */
     private void filterCompanies(int type, String categoryId, String cityArea, String filter) {
-        ((SingleCompanyDetailActivity) context).requestPositions(type, categoryId, cityArea, filter);
+        ((SingleCompanyDetailActivity) context).requestStatus(type, categoryId, cityArea, filter);
     }
 
     public interface ScrollCallback {

@@ -240,7 +240,7 @@ public class DeliveryRecyclerPage extends FrameLayout implements DeliverCallback
 
             // Both GONE only before any result has arrived.
             if (moreLayout.getVisibility() == View.GONE && recyclerView.getVisibility() == View.GONE) {
-                activity.inviteLine();
+                activity.showLoading();
             }
 
             presenter.loadDeliveries(type, false);
@@ -277,7 +277,7 @@ public class DeliveryRecyclerPage extends FrameLayout implements DeliverCallback
 
     @Override
     public void showDeliveries(List<DeliveryInfo> deliverList, DELIVER_TYPE deliverType) {
-        activity.successLine();
+        activity.hideLoading();
         stopRefresh();
         // 加载投递记录
         setDeliverList(deliverList);
@@ -287,7 +287,7 @@ public class DeliveryRecyclerPage extends FrameLayout implements DeliverCallback
     public void onRemindError(int code, String msg, DELIVER_TYPE deliverType) {
         // A reminder failure also ends the refresh and drops the page to its empty state before
         // showing the message.
-        activity.successLine();
+        activity.hideLoading();
         stopRefresh();
         setDeliverList(null);
         T.showCustomToast(context, 0, msg, 0);

@@ -210,7 +210,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
 
     @Override
     public void onClick(View v) {
-        // Every click is ignored until onPositionLoaded has stored a position and initViews has
+        // Every click is ignored until showPosition has stored a position and initViews has
         // bound the views.
         if (this.position == null || addressBusDownImage == null) return;
         if (v.getId() == R.id.company_contacts_image_help) {
@@ -633,7 +633,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
     }
 
     /**
-     * Runs one message after onPositionLoaded, so the header text is already set. Requires a
+     * Runs one message after showPosition, so the header text is already set. Requires a
      * non-null position and collectStatusCallback when userVisible is true.
      */
     private void refreshDetailViews() {
@@ -768,9 +768,9 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
         // Visibility follows the new list on every load, but the adapter and list height are built
         // only on the first call. Later lists do not replace the rows.
         showOtherPositions(position.getList());
-        shareJobInfoView.setData((Activity) context, position);
-        shareXcxThumbView.setData(position);
-        shareScrollView.setData((Activity) context, position);
+        shareJobInfoView.bindData((Activity) context, position);
+        shareXcxThumbView.bindData(position);
+        shareScrollView.bindData((Activity) context, position);
         applyButton.setVisibility(View.VISIBLE);
     }
 
@@ -923,7 +923,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
     //职位详情数据回调接口
 
     @Override
-    public void onPositionLoaded(Position position) {
+    public void showPosition(Position position) {
         // The spinner stops even when the result is null. In that case the page stays hidden and
         // position keeps its previous value.
         updateLoadingState(false);

@@ -240,8 +240,8 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
             // case.
             this.pager.setSystemBadgeVisible(count > 0);
             if (count > 0) {
-                if (pager.mainActivity != null) {
-                    pager.mainActivity.refreshHomeData();
+                if (pager.activity != null) {
+                    pager.activity.refreshHomeData();
                 }
             }
         }
@@ -270,8 +270,8 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
         if (count >= adapter.getItemCount()) return;
         adapter.getItems().remove(count);
         adapter.notifyDataSetChanged();
-        if (pager != null && pager.mainActivity != null) {
-            pager.mainActivity.refreshHomeData();
+        if (pager != null && pager.activity != null) {
+            pager.activity.refreshHomeData();
         }
     }
 

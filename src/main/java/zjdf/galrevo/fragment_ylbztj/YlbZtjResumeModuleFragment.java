@@ -199,7 +199,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
                 return;
             }
             common.log.util.Logger.d(LogUtils.TAG, "tempPath:" + tempPath);
-            pictureChooseDialog.cropFromPath(tempPath);
+            pictureChooseDialog.cropImageByPath(tempPath);
         } else if (requestCode == 3302
                 && requestCode == resultCode) {
             if (null == pictureChooseDialog) {
@@ -218,7 +218,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
                 return;
             }
             common.log.util.Logger.d(LogUtils.TAG, "tempUri:" + tempUri);
-            pictureChooseDialog.cropFromUri(Uri.parse(tempUri));
+            pictureChooseDialog.cropImage(Uri.parse(tempUri));
         } else if (requestCode == 7576
                 && resultCode != 0) {
             if (null == pictureChooseDialog) {

@@ -223,7 +223,7 @@ public class ShareHelper {
         }
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = miniProgramUrl;
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";// 小程序原始id
         miniProgramObj.path = miniProgramPath;
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

@@ -495,7 +495,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
             return;
         }
         // The banner shows only when requested and a ticket is stored.
-        headerView.setResumeVisible(ticketAvailable
+        headerView.setRecommendVisible(ticketAvailable
                 && !TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET)));
     }
 

@@ -36,7 +36,7 @@ import zjdf.galrevo.widget.T;
 
 /**
  * Deprecated "my center" page. What it shows depends on two sources: the login ticket in
- * UserInfoNewKeeper, and the shared static MainActivity.pageState. Clicks here either switch tabs
+ * UserInfoNewKeeper, and the shared static MainActivity.mainPageState. Clicks here either switch tabs
  * on the host or open detail screens.
  */
 @Deprecated
@@ -199,12 +199,12 @@ public class MyCenterFragment extends BaseFragment2 implements View.OnClickListe
      */
     private void openDeliveryList(int subTabNum) {
         Intent intent = new Intent(activity, MineDeliveryActivity.class);
-        MainPageState pageState = MainActivity.pageState;
+        MainPageState pageState = MainActivity.mainPageState;
         if (pageState != null) {
             intent.putExtra("deliver_success_num", pageState.getDeliver_success_num());
-            intent.putExtra("enterprise_view_num", MainActivity.pageState.getEnterprise_view_num());
-            intent.putExtra("interview_num", MainActivity.pageState.getInterview_num());
-            intent.putExtra("not_appropriate_num", MainActivity.pageState.getNot_appropriate_num());
+            intent.putExtra("enterprise_view_num", MainActivity.mainPageState.getEnterprise_view_num());
+            intent.putExtra("interview_num", MainActivity.mainPageState.getInterview_num());
+            intent.putExtra("not_appropriate_num", MainActivity.mainPageState.getNot_appropriate_num());
         }
         // The values passed from onClick are 0 for all, 2 for viewed, 3 for invited and 4 for not
         // suitable.
@@ -238,16 +238,16 @@ public class MyCenterFragment extends BaseFragment2 implements View.OnClickListe
     private void fillUserInfo() {
         // With no page state, the method returns early and the views keep whatever they showed
         // before.
-        if (MainActivity.pageState == null) return;
+        if (MainActivity.mainPageState == null) return;
         //自我描述赋值
-        selfDescribeText.setText(MainActivity.pageState.getDescription());
+        selfDescribeText.setText(MainActivity.mainPageState.getDescription());
         //客服电话赋值
-        servicePhoneText.setText("客服电话：" + MainActivity.pageState.getService_phone());
+        servicePhoneText.setText("客服电话：" + MainActivity.mainPageState.getService_phone());
         //工作时间赋值
-        workTimeText.setText("工作时间：" + MainActivity.pageState.getService_time());
+        workTimeText.setText("工作时间：" + MainActivity.mainPageState.getService_time());
         //设置头像
-        if (!TextUtils.isEmpty(MainActivity.pageState.getAvatar())) {
-            Glide.with(activity).load(MainActivity.pageState.getAvatar()).into(avatarImage);
+        if (!TextUtils.isEmpty(MainActivity.mainPageState.getAvatar())) {
+            Glide.with(activity).load(MainActivity.mainPageState.getAvatar()).into(avatarImage);
         } else {
             avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_head_default));
         }
@@ -258,35 +258,35 @@ public class MyCenterFragment extends BaseFragment2 implements View.OnClickListe
         titleText.setText(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TRUE_NAME));
 
         //显示关注企业新消息红点
-        if (MainActivity.pageState.getMyfollowed_company_new() == 1) {
+        if (MainActivity.mainPageState.getMyfollowed_company_new() == 1) {
             redPointImage.setVisibility(View.VISIBLE);
         } else {
             redPointImage.setVisibility(View.GONE);
         }
 
         // Same rule as above: only exactly 1 shows the subscribe point.
-        if (MainActivity.pageState.getSubscribe_nums() == 1) {
+        if (MainActivity.mainPageState.getSubscribe_nums() == 1) {
             subscribeRedPointImage.setVisibility(View.VISIBLE);
         } else {
             subscribeRedPointImage.setVisibility(View.GONE);
         }
 
         //设置数量
-        if (MainActivity.pageState.getEnterprise_view_num() > 0) {
+        if (MainActivity.mainPageState.getEnterprise_view_num() > 0) {
             lookedCountText.setVisibility(View.VISIBLE);
-            lookedCountText.setText(MainActivity.pageState.getEnterprise_view_num() + "");
+            lookedCountText.setText(MainActivity.mainPageState.getEnterprise_view_num() + "");
         } else {
             lookedCountText.setVisibility(View.GONE);
         }
-        if (MainActivity.pageState.getInterview_num() > 0) {
+        if (MainActivity.mainPageState.getInterview_num() > 0) {
             invitedCountText.setVisibility(View.VISIBLE);
-            invitedCountText.setText(MainActivity.pageState.getInterview_num() + "");
+            invitedCountText.setText(MainActivity.mainPageState.getInterview_num() + "");
         } else {
             invitedCountText.setVisibility(View.GONE);
         }
-        if (MainActivity.pageState.getNot_appropriate_num() > 0) {
+        if (MainActivity.mainPageState.getNot_appropriate_num() > 0) {
             inappropriateCountText.setVisibility(View.VISIBLE);
-            inappropriateCountText.setText(MainActivity.pageState.getNot_appropriate_num() + "");
+            inappropriateCountText.setText(MainActivity.mainPageState.getNot_appropriate_num() + "");
         } else {
             inappropriateCountText.setVisibility(View.GONE);
         }

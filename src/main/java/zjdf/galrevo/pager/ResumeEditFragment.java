@@ -998,7 +998,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
         renderBaseInfo(information);
         // renderBaseInfo must run before the section renderers and updateTexts, because it sets
         // isEnglish from the server's default resume and all of those read it.
-        new SectionChecker(context).fillSections(linearBase,resumeEditinfo.getGet_base(),linearJob,resumeEditinfo.getGet_intention());
+        new SectionChecker(context).buildInfo(linearBase,resumeEditinfo.getGet_base(),linearJob,resumeEditinfo.getGet_intention());
 
         renderWorks(resumeEditinfo.getGet_work_exps());
         renderEducation(resumeEditinfo.getGet_edu_exps());

@@ -445,7 +445,7 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
     }
 
     @Override
-    public void onSelectorResult(String selectorType, String keyWord) {
+    public void onHeaderAction(String selectorType, String keyWord) {
         // "5" closes the host activity; "3" and "4" reload from page 1; unlisted types are
         // ignored.
         if ("5".equals(selectorType)) {

@@ -115,7 +115,7 @@ public class CompanyDetailPresenter extends BasePresenter implements ItemActionL
     public void updateItem(final String uniqueKey, String eventId, String tab) {
         String realUrl = "https://interface-mobile.veryeast.cn/v1/company/" + uniqueKey;
         companyCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class)
-                .fetchCompany(realUrl, getUserTicket(context),eventId,tab);
+                .getCompanyByUrl(realUrl, getUserTicket(context),eventId,tab);
         companyCall.enqueue(new ResponseCallback<BaseModel<Company>>() {
             @Override
             protected void onSuccess(BaseModel<Company> data) {
@@ -150,7 +150,7 @@ public class CompanyDetailPresenter extends BasePresenter implements ItemActionL
     @Override
     public void fetchItem(String companyId) {
         runningCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class)
-                .fetchRunningJobs("https://interface-mobile.veryeast.cn/v1/job/running", getUserTicket(context),
+                .getCompanySelector("https://interface-mobile.veryeast.cn/v1/job/running", getUserTicket(context),
                         companyId,getAppChannel());
         runningCall.enqueue(new ResponseCallback<BaseModel<CompanySelectorEntity>>() {
             @Override

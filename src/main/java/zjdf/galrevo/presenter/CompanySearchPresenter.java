@@ -39,7 +39,7 @@ public class CompanySearchPresenter extends BasePresenter implements TaskSchedul
      */
     @Override
     public void scheduleTask(String mAreaKey,String cKey,int pageNumber) {
-        searchCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).searchCompany("https://interface-mobile.veryeast.cn/v1/company/search",mAreaKey,cKey,pageNumber + "");
+        searchCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).searchCompaniesByUrl("https://interface-mobile.veryeast.cn/v1/company/search",mAreaKey,cKey,pageNumber + "");
         searchCall.enqueue(new ResponseCallback<BaseModel<SimpleCompanyEntity>>() {
             @Override
             protected void onSuccess(BaseModel<SimpleCompanyEntity> data) {

@@ -49,7 +49,7 @@ public class JobPresenter extends BasePresenter implements ErrorQueueListener {
         data.put("appchannel", getAppChannel());
         data.put("source", source);
         data.put("need_remind", "1");
-        detailCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).fetchPosition(realUrl, data);
+        detailCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).getPositionByUrl(realUrl, data);
         detailCall.enqueue(new ResponseCallback<BaseModel<Position>>() {
             @Override
             protected void onSuccess(BaseModel<Position> data) {
@@ -128,7 +128,7 @@ public class JobPresenter extends BasePresenter implements ErrorQueueListener {
         body.put("appchannel", getAppChannel());
         body.put("id", category);
         hasServiceCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class)
-                .checkService("https://mobile-interface.veryeast.cn/client-service/index/has-service",
+                .postFormData("https://mobile-interface.veryeast.cn/client-service/index/has-service",
                         body);
         hasServiceCall.enqueue(new ResponseCallback<BaseModel<Map<String, Object>>>() {
             @Override
@@ -165,7 +165,7 @@ public class JobPresenter extends BasePresenter implements ErrorQueueListener {
     @Override
     public void notifyError(String positionId) {
         readCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class)
-                .markRead("https://interface-mobile.veryeast.cn/v1/job/read", positionId,getUserTicket(context));
+                .patchJobByUrl("https://interface-mobile.veryeast.cn/v1/job/read", positionId,getUserTicket(context));
         readCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override
             protected void onSuccess(BaseModel data) {

@@ -55,7 +55,7 @@ public class JobSearchPresenter extends BasePresenter implements EventReportList
             LogUtils.debug(LogUtils.TAG, "key:" + entry.getKey() + "       value:" + entry.getValue());
         }
 
-        searchCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).searchJobs("https://interface-mobile.veryeast.cn/v1/search/job", queryDatas);
+        searchCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).getListByUrlObj("https://interface-mobile.veryeast.cn/v1/search/job", queryDatas);
         searchCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<RecommPosition>>>() {
             @Override
             protected void onSuccess(BaseModel<BaseListItemModel<RecommPosition>> data) {

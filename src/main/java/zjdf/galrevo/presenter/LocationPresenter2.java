@@ -149,7 +149,7 @@ public class LocationPresenter2 extends BasePresenter implements ViewRefreshList
      * when needUpdateArea says so. Both success and error stop the client.
      */
     private void uploadLocation(String longitude,String latitude) {
-        Call<BaseModel<Areas>> locationCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).reportLocation("https://interface-mobile.veryeast.cn/v1/location",
+        Call<BaseModel<Areas>> locationCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).getAreas("https://interface-mobile.veryeast.cn/v1/location",
                 getAppChannel(),longitude,latitude,"");
         locationCall.enqueue(new ResponseCallback<BaseModel<Areas>>() {
             @Override
@@ -187,7 +187,7 @@ public class LocationPresenter2 extends BasePresenter implements ViewRefreshList
     @Deprecated
     private void uploadLocationLegacy(String longitude,String latitude) {
         Call<BaseModel<Areas>> lCall;
-        lCall = HttpClient.getRetrofit(context).create(JobApi2.class).reportLocation("https://interface-mobile.veryeast.cn/v1/location", getAppChannel(),
+        lCall = HttpClient.getRetrofit(context).create(JobApi2.class).getAreas("https://interface-mobile.veryeast.cn/v1/location", getAppChannel(),
                 longitude, latitude, "1");
         lCall.enqueue(new ResponseCallback<BaseModel<Areas>>() {
             @Override

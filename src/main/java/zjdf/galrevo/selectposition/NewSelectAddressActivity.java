@@ -154,7 +154,7 @@ public class NewSelectAddressActivity extends BaseActivity {
         // lists.
         if ((isEn ? AreaData.provincesEn : AreaData.provincesCn) == null) {
             T.showCustomToast(this, 0, isEn ? "Address data needs to be reloaded, please try again later" : "地址数据需重新加载，请稍后重试", 0);
-            closePage();
+            finish();
             return;
         }
         selectedAreas.clear();
@@ -200,7 +200,7 @@ public class NewSelectAddressActivity extends BaseActivity {
                 flAddress.setVisibility(View.GONE);
                 tvMaxCount.setVisibility(View.VISIBLE);
             }
-            titlebar.setBackClickListener(new View.OnClickListener() {
+            titlebar.initBackButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -210,7 +210,7 @@ public class NewSelectAddressActivity extends BaseActivity {
 
         if (!selectOne) {
             rlChoseLayout.setVisibility(View.VISIBLE);
-            titlebar.setRightButton(isEn ? "Save" : "保存", new View.OnClickListener() {
+            titlebar.initExecuteButton(isEn ? "Save" : "保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmSelection();

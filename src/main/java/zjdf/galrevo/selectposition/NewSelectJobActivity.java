@@ -193,14 +193,14 @@ public class NewSelectJobActivity extends BaseActivity {
         titlebar.setTitle(isEnResume ? "Select Position" : "选择职位");
         // With showType 1 there is no save button. Picking a sub-position returns at once.
         if (showType != 1) {
-            titlebar.setRightButton(isEnResume ? "Save" : "保存", new View.OnClickListener() {
+            titlebar.initExecuteButton(isEnResume ? "Save" : "保存", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirm();
                 }
             });
         }
-        titlebar.setBackClickListener(new View.OnClickListener() {
+        titlebar.initBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -82,7 +82,7 @@ public class NewSelectPositionActivity extends BaseActivity {
         // binding happens there and needs the layout set first.
         setContentView(R.layout.activity_new_select_position);
         super.onCreate(savedInstanceState);
-        mTitlebar.setBackClickListener(v -> onBackPressed());
+        mTitlebar.initBackButton(v -> onBackPressed());
         initViews();
         Intent intent = getIntent();
         if (intent != null) {
@@ -124,7 +124,7 @@ public class NewSelectPositionActivity extends BaseActivity {
                 case 1:     // 展示一个不限按钮
                     // Replaces any picks with one entry whose code is emptyText, so the result
                     // carries only "不限".
-                    mTitlebar.setRightAction("不限", v -> {
+                    mTitlebar.initExecuteButton("不限", v -> {
                         PositionClassify positionClassify = new PositionClassify();
                         positionClassify.setCode(emptyText);
                         positionClassify.setValue("不限");
@@ -134,7 +134,7 @@ public class NewSelectPositionActivity extends BaseActivity {
                     });
                     break;
                 case 2:     // 展示一个确定按钮
-                    mTitlebar.setRightAction("确定", v -> {
+                    mTitlebar.initExecuteButton("确定", v -> {
                         // In this mode only this button keeps new picks; back puts
                         // originalSelected back.
                         if (selectedItems.isEmpty()) {
@@ -221,11 +221,11 @@ public class NewSelectPositionActivity extends BaseActivity {
                     if (itemEntity.isSelect) {
                         itemEntity.isSelect = false;
                         visibleItems.removeAll(itemSubs);
-                        adapter.removeItems(position + 1, itemSubs.size());
+                        adapter.notifyItemRangeRemoved(position + 1, itemSubs.size());
                     } else {
                         itemEntity.isSelect = true;
                         visibleItems.addAll(position + 1, itemSubs);
-                        adapter.addItems(position + 1 + 1, itemSubs.size());
+                        adapter.notifyItemRangeInserted(position + 1 + 1, itemSubs.size());
                     }
                 } else {
                     if (itemEntity.isSelect) {

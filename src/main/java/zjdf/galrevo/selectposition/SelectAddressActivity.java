@@ -145,7 +145,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
                 switch (showType) {
                     case 1:
                         // Returns only the unlimitedCode entry and drops any areas already chosen.
-                        mTitlebar.setRightButton("不限", new View.OnClickListener() {
+                        mTitlebar.initExecuteButton("不限", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Areas area = new Areas();
@@ -159,7 +159,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
                         break;
                     case 2:
                         // Confirm requires at least one selection.
-                        mTitlebar.setRightButton("确定", new View.OnClickListener() {
+                        mTitlebar.initExecuteButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (selectedAreas.isEmpty()) {
@@ -173,7 +173,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
                     default:
                         break;
                 }
-                mTitlebar.setBackListener(new View.OnClickListener() {
+                mTitlebar.initBackButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onBackPressed();

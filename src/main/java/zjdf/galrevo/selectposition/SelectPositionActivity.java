@@ -92,7 +92,7 @@ public class SelectPositionActivity extends BaseActivity {
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
 
-        mTitlebar.setLeftClickListener(new View.OnClickListener() {
+        mTitlebar.initBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -142,7 +142,7 @@ public class SelectPositionActivity extends BaseActivity {
                     case 1:
                         // This entry is added beside whatever is already picked, so the result
                         // holds both.
-                        mTitlebar.setRightButton("不限", new View.OnClickListener() {
+                        mTitlebar.initExecuteButton("不限", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 PositionClassify positionClassify = new PositionClassify();
@@ -154,7 +154,7 @@ public class SelectPositionActivity extends BaseActivity {
                         });
                         break;
                     case 2:
-                        mTitlebar.setRightButton("确定", new View.OnClickListener() {
+                        mTitlebar.initExecuteButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 finishWithResult();

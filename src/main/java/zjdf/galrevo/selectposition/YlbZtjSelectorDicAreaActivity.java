@@ -108,7 +108,7 @@ public class YlbZtjSelectorDicAreaActivity extends BaseActivity {
             areaLoader = new DicLoader(context);
             areaLoader.setAreaCallback(new DicLoader.AreaCallback() {
                 @Override
-                public void onAreasLoaded(String lang, boolean hasRecent, List<YlbZtjDicItemEntity> hotList, List<YlbZtjDicItemEntity> areaList) {
+                public void onLoaded(String lang, boolean hasRecent, List<YlbZtjDicItemEntity> hotList, List<YlbZtjDicItemEntity> areaList) {
                     // The lists are applied only when hasRecent is true; otherwise this callback
                     // changes nothing. A null hot list becomes an empty list, so hotAreas is never
                     // null after this point.
@@ -190,7 +190,7 @@ public class YlbZtjSelectorDicAreaActivity extends BaseActivity {
                 }
             }
             //右侧列表标记当前地域
-            cityAdapter.setSelectedCode(areaCode);
+            cityAdapter.setSelecteCode(areaCode);
         }
         provinceAdapter.addItems(provinces);    //加载左边选项
         // The right list always starts on the hot areas.
@@ -519,10 +519,10 @@ public class YlbZtjSelectorDicAreaActivity extends BaseActivity {
 
         // 更新适配器
         if (provinceAdapter != null) {
-            provinceAdapter.updateHighlights(isCurrentAreaSelected(), selectedItems);
+            provinceAdapter.updateCodes(isCurrentAreaSelected(), selectedItems);
         }
         if (cityAdapter != null) {
-            cityAdapter.updateHighlights(true, selectedItems);
+            cityAdapter.updateCodes(true, selectedItems);
         }
     }
 

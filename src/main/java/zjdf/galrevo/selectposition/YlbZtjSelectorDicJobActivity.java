@@ -154,7 +154,7 @@ public class YlbZtjSelectorDicJobActivity extends BaseActivity
             dictionaryLoader = new DicLoader(context);
             dictionaryLoader.setJobCallback(new DicLoader.JobCallback() {
                 @Override
-                public void onResult(String type, boolean success, List<YlbZtjDicItemEntity> entities) {
+                public void onLoaded(String type, boolean success, List<YlbZtjDicItemEntity> entities) {
                     if (success) {
                         onDictionaryLoaded(entities);
                     }

@@ -150,7 +150,7 @@ public class SingleSelectorDialog {
         dialogLayout = (LinearLayout) dialog.findViewById(R.id.dialog_linear);
         titleBar = (TitleBar) dialog.findViewById(R.id.titlebar);
         // The back button only dismisses. The listener is not called.
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.initBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissDialog();

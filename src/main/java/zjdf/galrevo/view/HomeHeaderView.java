@@ -468,7 +468,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
             relativeContainer.addView(screenView);
             relativeContainer.setVisibility(VISIBLE);
 
-            screenView.show();
+            screenView.reloadFilters();
 
             return;
         }
@@ -476,10 +476,10 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
 
         if (relativeContainer.getVisibility() == VISIBLE) {
             relativeContainer.setVisibility(GONE);
-            screenView.dismiss();
+            screenView.onCancelled();
         } else {
             relativeContainer.setVisibility(VISIBLE);
-            screenView.show();
+            screenView.reloadFilters();
         }
     }
 

@@ -615,7 +615,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                 finish();
                 return;
             }
-            T.showCustomToast(activityContext, 0, "微信授权失败！", 0);
+            T.showCustomToast(mContext, 0, "微信授权失败！", 0);
         }
         finish();
     }
@@ -846,7 +846,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         }
     }
 
-    @Override
+    // No callback declares this any more: HintCallback and PhoneCodeCallback both report errors to onPhoneCodeError.
     public void onError(int code, String msg) {
         T.showCustomToast(mContext, 0, msg, 0);
     }

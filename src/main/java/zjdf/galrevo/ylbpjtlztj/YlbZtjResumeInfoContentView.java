@@ -608,7 +608,7 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
         infoImageWait.setVisibility(View.INVISIBLE);
         positionImageWait.setVisibility(View.INVISIBLE);
         // The result must hold at least two flags: index 0 is base info and index 1 is intention.
-        List<Boolean> isFullList = infoHelper.check(
+        List<Boolean> isFullList = infoHelper.buildInfo(
                 infoLinearContent, data.getGet_base(),
                 positionLinearContent, data.getGet_intention()
         );

@@ -45,7 +45,7 @@ public class CoverThumbnailer {
         // throws if the duration metadata is missing or invalid
         Long.valueOf(mediaMetadataRetriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        mediaMetadataRetriever.release();
+        try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); } // release() throws IOException from API 33 on
 
         int videoRotate = Integer.parseInt(rotation);
         // Rotations strictly inside 45..135 or 225..315 degrees swap width and height, e.g.

@@ -1153,7 +1153,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 
         // Index 0 of the result is used for the base section and index 1 for the intention
         // section, matching the order in which the layouts are passed.
-        List<Boolean> sections = sectionChecker.checkSections(baseInfoLayout,resumeInfo.getGet_base(),jobLayout,resumeInfo.getGet_intention());
+        List<Boolean> sections = sectionChecker.buildInfo(baseInfoLayout,resumeInfo.getGet_base(),jobLayout,resumeInfo.getGet_intention());
         showBaseInfo(sections.get(0), resumeInfo.getGet_base());
         showJobIntention(sections.get(1), resumeInfo.getGet_intention());
         showEducation(resumeInfo.getGet_edu_exps());

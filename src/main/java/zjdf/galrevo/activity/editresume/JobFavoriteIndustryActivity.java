@@ -131,7 +131,7 @@ public class JobFavoriteIndustryActivity extends BaseActivity {
 
 	private void initViews() {
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.setOnBackClickListener(new View.OnClickListener() { // back button
+		titleBar.initBackButton(new View.OnClickListener() { // back button
 
 			@Override
 			public void onClick(View view) {
@@ -144,7 +144,7 @@ public class JobFavoriteIndustryActivity extends BaseActivity {
 			}
 		});
 
-		titleBar.addRightButton("保存", new View.OnClickListener() { // save button
+		titleBar.initExecuteButton("保存", new View.OnClickListener() { // save button
 
 			@Override
 			public void onClick(View view) {
@@ -323,7 +323,7 @@ public class JobFavoriteIndustryActivity extends BaseActivity {
 		while (iterator.hasNext()) {
 			OptIndustryView2 view = iterator.next();
 			// Stops at the first view whose uncheck returns true.
-			if (view.uncheck(code)) {
+			if (view.uncheckByCode(code)) {
 				break;
 			}
 		}

@@ -125,9 +125,9 @@ public class ResumeEnclosureListActivity extends BaseActivity implements ResumeE
     private void showTipDialog() {
         if (tipDialog == null) {
             tipDialog = new ConfirmDialog(context);
-            tipDialog.setSingleButton(true);
+            tipDialog.getConfirmButton().setVisibility(View.GONE);
             tipDialog.setCancelText("知道了");
-            tipDialog.setMessage("为了保证HR能快速阅读你的简历，建议仅保留最新最全的附件简历");
+            tipDialog.setContentText("为了保证HR能快速阅读你的简历，建议仅保留最新最全的附件简历");
             tipDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
 
                 @Override

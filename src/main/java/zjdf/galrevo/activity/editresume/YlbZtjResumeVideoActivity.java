@@ -540,7 +540,7 @@ public class YlbZtjResumeVideoActivity extends BaseActivity implements VideoResu
 
     private void updateVideoStatus(String type) {
         if (presenter != null) {
-            setLoadingVisible(true);
+            showLoading();
             presenter.setVideoPath(type);
         }
     }
@@ -643,7 +643,7 @@ public class YlbZtjResumeVideoActivity extends BaseActivity implements VideoResu
             if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getVideo_id())) {
                 // 判断视频可以播放
                 if ("2".equals(videoInfo.getVideo_audit_status())) {
-                    videoPreviewHelper.playVideoById(videoInfo.getVideo_id());
+                    videoPreviewHelper.playVideo(videoInfo.getVideo_id());
                 } else {
                     //避免视频地址为空
                     if (!TextUtils.isEmpty(videoPath)) {
@@ -812,7 +812,7 @@ public class YlbZtjResumeVideoActivity extends BaseActivity implements VideoResu
                 }
             });
         }
-        sourceDialog.showDialog();
+        sourceDialog.show();
     }
 
     /**

@@ -245,7 +245,7 @@ public class ShareScreenShotImageActivity extends Activity {
             canvas.save();
 
             //分享到微信或者朋友圈
-            shareHelper.shareBitmap(isWeChat, dstBmp);
+            shareHelper.shareImageToWx(isWeChat, dstBmp);
         } catch (Exception e) {
             // Failures are only logged. The screen still closes below.
             e.printStackTrace();

@@ -71,7 +71,7 @@ public class BindingPhoneActivity extends BaseActivity
         textBtnSubmit.setOnClickListener(this);
         ylbZtjSmsCellView.bindActivity(this, 6);
         ylbZtjSmsCellView.focusPhoneInput();
-        ylbZtjSmsCellView.hidePhoneKeyboard();
+        ylbZtjSmsCellView.clearInputs();
     }
 
     //</editor-fold>

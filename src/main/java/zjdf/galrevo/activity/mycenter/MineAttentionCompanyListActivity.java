@@ -217,7 +217,9 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
         }
         positions = list;
         if (positionAdapter != null) {
+            positionAdapter.delItems();
             positionAdapter.addItems(positions);
+            positionAdapter.notifyDataSetChanged();
         }
         // The job underline's visibility is the only record of the selected tab. The job list is
         // brought forward only when that tab is active, so a late response never covers the

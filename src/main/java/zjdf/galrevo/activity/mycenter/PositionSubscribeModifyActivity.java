@@ -465,10 +465,10 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
     public void onViewClicked(View view) {
         if (view.getId() == R.id.relative_item_position_1) {//职位类别
             MobclickAgent.onEvent(context, "position_subscriber_sets_classify");
-            YlbZtjSelectorDicJobActivity.a(this, positionCode, 5, true, false);
+            YlbZtjSelectorDicJobActivity.start(this, positionCode, 5, true, false);
         } else if (view.getId() == R.id.relative_item_area_2) {//工作地点
             MobclickAgent.onEvent(context, "position_subscriber_sets_area");
-            YlbZtjSelectorDicAreaActivity.a(this, areaCode, 5, false, false, false, false);
+            YlbZtjSelectorDicAreaActivity.start(this, areaCode, 5, false, false, false, false);
         } else if (view.getId() == R.id.relative_item_salary_3) {//薪酬待遇
             if (salaryItems == null || salaryItems.size() == 0) return;
             ArrayList<String> arrays = new ArrayList<>();

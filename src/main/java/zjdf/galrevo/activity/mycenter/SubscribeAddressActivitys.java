@@ -97,7 +97,7 @@ public class SubscribeAddressActivitys extends BaseActivity {
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.initBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Requires AreaData.localArea to be set. Leaving via the title bar returns the
@@ -122,7 +122,7 @@ public class SubscribeAddressActivitys extends BaseActivity {
         if(micro.equals("micro") || micro.equals("micro0")){
             titleBar.setTitle("现居地");
         }else{
-            titleBar.setRightButton("不限", new View.OnClickListener() {
+            titleBar.initExecuteButton("不限", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // "No limit" is returned as an empty code with the value "不限".

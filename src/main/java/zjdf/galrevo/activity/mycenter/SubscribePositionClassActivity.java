@@ -84,7 +84,7 @@ public class SubscribePositionClassActivity extends BaseActivity {
 	private void initViews() {
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 
-		titleBar.setOnBackClickListener(new View.OnClickListener() {
+		titleBar.initBackButton(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -106,7 +106,7 @@ public class SubscribePositionClassActivity extends BaseActivity {
 		});
 
 		if(showUnlimited){
-			titleBar.setRightButton("不限",new View.OnClickListener() {
+			titleBar.initExecuteButton("不限",new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// An empty code with the value 不限 means no restriction. Unchecking an item

@@ -151,7 +151,7 @@ public class WorksplaceSalaryRankingActivity extends BaseActivity implements Rec
             dicPresenter = new DicLoader(context);
             dicPresenter.setOtherCallback(new DicLoader.OtherCallback() {
                 @Override
-                public void onDicLoaded(String dicCode, boolean isChange, Map<String, List<YlbZtjDicItemEntity>> dicMap) {
+                public void onLoaded(String dicCode, boolean isChange, Map<String, List<YlbZtjDicItemEntity>> dicMap) {
                     // 字典没有改变且不含工作年限
                     if (!isChange && !dicMap.containsKey("work-year")) {
                         return;

@@ -202,7 +202,7 @@ public class BibiCompetitivenessIntroduceActivity extends BaseActivity implement
             //当状态为未过期时
           if(service.getStatus().equals("1")){
                 btnBuyNow.setText("立即续费");
-                useHelpView.setExpireTime("你的" + this.service.getService_name() + "服务将于" + DateUtils.formatDate(this.service.getEnd_time(), "yyyy-MM-dd") + "到期");
+                useHelpView.setExpireTime("你的" + this.service.getService_name() + "服务将于" + DateUtils.format(this.service.getEnd_time(), "yyyy-MM-dd") + "到期");
             }else{
                 btnBuyNow.setText("立即购买");
             }

@@ -179,7 +179,7 @@ public class OrderSelectPayActivity extends BaseActivity implements ResumeStatCa
                 PayTask alipay = new PayTask(OrderSelectPayActivity.this);
                 // pay blocks until the payment ends, which is why it runs on its own thread and
                 // reports back through handler.
-                String result = alipay.pay(payInfo);
+                String result = alipay.pay(payInfo, true);
 
                 Message msg = new Message();
                 msg.what = MSG_ALIPAY_RESULT;

@@ -56,7 +56,7 @@ public class ForgetPasswordActivity extends BaseActivity implements YlbZtjCustom
         ylbZtjSmsCellView.bindActivity(this, 1);
         ylbZtjSmsCellView.setYlbZtjCustomSmsCellListener(this);
         ylbZtjSmsCellView.focusPhoneInput();
-        ylbZtjSmsCellView.hidePhoneKeyboard();
+        ylbZtjSmsCellView.clearInputs();
     }
 
     private void goBack() {

@@ -50,7 +50,7 @@ public class NewAccountBindingActivity extends BaseActivity implements Recommend
     private void initIntentData() {
         ylbZtjSmsCellView.bindActivity(NewAccountBindingActivity.this, 3);
         ylbZtjSmsCellView.focusPhoneInput();
-        ylbZtjSmsCellView.hidePhoneKeyboard();
+        ylbZtjSmsCellView.clearInputs();
         // Defaults survive only when the extra is absent. An extra that is present but null still
         // replaces them.
         nickName = getIntent().hasExtra("nick_name") ? getIntent().getStringExtra("nick_name") : nickName;

@@ -201,10 +201,10 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
      * 初始化短信cell
      */
     private void initSmsCell() {
-        ylbZtjSmsCellView.init(this, 2);
+        ylbZtjSmsCellView.bindActivity(this, 2);
         ylbZtjSmsCellView.setYlbZtjCustomSmsCellListener(this);
-        ylbZtjSmsCellView.initPhoneView();
-        ylbZtjSmsCellView.initCodeView();
+        ylbZtjSmsCellView.focusPhoneInput();
+        ylbZtjSmsCellView.clearInputs();
         if (!TextUtils.isEmpty(phoneNum)) {
             ylbZtjSmsCellView.setPhoneText(phoneNum);
         }

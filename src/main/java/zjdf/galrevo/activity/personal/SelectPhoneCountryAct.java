@@ -84,7 +84,7 @@ public class SelectPhoneCountryAct extends BaseActivity {
             dicLoader = new DicLoader(context);
             dicLoader.setOtherCallback(new DicLoader.OtherCallback() {
                 @Override
-                public void onDicLoaded(String l_valtype, boolean fromCache, Map<String, List<YlbZtjDicItemEntity>> mDicMap) {
+                public void onLoaded(String l_valtype, boolean fromCache, Map<String, List<YlbZtjDicItemEntity>> mDicMap) {
                     // Only cached results that contain a non-null "Area_code" list fill the
                     // adapter. Anything else leaves the list unchanged.
                     if (adapter != null && fromCache&&mDicMap.containsKey("Area_code") && mDicMap.get("Area_code") != null) {

@@ -95,7 +95,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
         resumeEnclosureCode = getIntent().hasExtra(RESUME_ENCLOSURE_CODE_KEY) ? getIntent().getIntExtra(RESUME_ENCLOSURE_CODE_KEY,resumeEnclosureCode) : resumeEnclosureCode;
         trueName =  getIntent().hasExtra("true_name") ? getIntent().getStringExtra("true_name") : "";
         //init title bar
-        titlebar.setOnBackClickListener(new View.OnClickListener() {
+        titlebar.initBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishIfNotUploading();

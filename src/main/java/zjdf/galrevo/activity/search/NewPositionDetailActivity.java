@@ -271,14 +271,14 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
     public void share() {
         if (null == pagerAdapter
                 || pagerAdapter.getCurrentFragment() == null
-                || pagerAdapter.getCurrentFragment().getJobInfo()==null)
+                || pagerAdapter.getCurrentFragment().getPosition()==null)
             return;
 
         AnalyticsUtils.trackEvent("分享", (JSONObject) null);
-        String string = pagerAdapter.getCurrentFragment().getJobInfo().getJob_name();
-        String jobID = pagerAdapter.getCurrentFragment().getJobInfo().getJob_id();
-        String companyName = pagerAdapter.getCurrentFragment().getJobInfo().getCompany_name();
-        String companyID = pagerAdapter.getCurrentFragment().getJobInfo().getCompany_id();
+        String string = pagerAdapter.getCurrentFragment().getPosition().getJob_name();
+        String jobID = pagerAdapter.getCurrentFragment().getPosition().getJob_id();
+        String companyName = pagerAdapter.getCurrentFragment().getPosition().getCompany_name();
+        String companyID = pagerAdapter.getCurrentFragment().getPosition().getCompany_id();
         
         // A missing job id or company id ends the share silently, before the network check.
         if (StringUtils.isEmpty(jobID) || StringUtils.isEmpty(companyID)) return;
@@ -361,7 +361,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
             }
 
             shareDialog.setShareTextData(shareWeb, shareTitle, shareDes, shareContent);
-            shareDialog.setCompanyJobInfo(pagerAdapter.getCurrentFragment().getJobInfo());
+            shareDialog.setCompanyJobInfo(pagerAdapter.getCurrentFragment().getPosition());
             shareDialog.setFlag(true);
             if (null != shareDialog) shareDialog.show();
         } else {

@@ -181,8 +181,8 @@ public class SearchPositionMoreTypeView extends LinearLayout implements View.OnC
                 break;
             case R.id.grid_edu:
                 // Taps at a position past the end of the adapter's list change nothing.
-                if (index < eduAdapter.getList().size()) {
-                    eduValue = ((OptionKeyValue) eduAdapter.getList().get((int) id)).getValue();
+                if (index < eduAdapter.getCount()) {
+                    eduValue = ((OptionKeyValue) eduAdapter.getItem((int) id)).getValue();
                     eduAdapter.setSelectValue(eduValue);
                 }
                 break;

@@ -156,7 +156,7 @@ public class SelectJobAreaActivity extends BaseActivity {
      */
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.initBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 二级列表展开时先收起，否则保存已选择的地区信息并退出当前activity

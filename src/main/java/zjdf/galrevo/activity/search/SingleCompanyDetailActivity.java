@@ -279,7 +279,6 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
 
     //  region ClickEvent
 
-    @Override
     protected void initData() {
 
     }

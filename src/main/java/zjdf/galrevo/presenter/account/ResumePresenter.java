@@ -100,7 +100,7 @@ public class ResumePresenter extends BasePresenter implements ResumeSavePresente
             map.put("degree", degree);
         }
 
-        resumeCall = HttpClient.getRetrofit(context).create(JobApi2.class).postForm(HttpClient.baseUrl + "resume/set_micro_resume", map);
+        resumeCall = HttpClient.getRetrofit(context).create(JobApi2.class).submitForm(HttpClient.baseUrl + "resume/set_micro_resume", map);
 
         resumeCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override

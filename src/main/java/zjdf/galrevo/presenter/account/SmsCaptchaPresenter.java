@@ -113,7 +113,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
         map.put("return_type", "json");
         map.put("appid", "1");
         map.put("code", code);
-        codeVerifyCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).postUrl("https://sso.jobboard.example/user/code_verify", map);
+        codeVerifyCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).postForm("https://sso.jobboard.example/user/code_verify", map);
         codeVerifyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -186,7 +186,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements OverlayListene
         map.put("captcha_key", captchaKey);
         map.put("country", country);
         common.log.util.Logger.d(LogUtils.TAG, "map:" + map);
-        mobileVerifyCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).postUrl("https://sso.jobboard.example/user/mobile_verify_code", map);
+        mobileVerifyCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).postForm("https://sso.jobboard.example/user/mobile_verify_code", map);
         mobileVerifyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -48,7 +48,7 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
         stringMap.put("user_ticket", getUserTicket(context));
         // All four send methods share the one call field. Starting a request replaces the
         // reference, so onDone cancels only the most recent one.
-        call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).sendRequest(url, stringMap);
+        call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).getMapDataByUrl(url, stringMap);
         call.enqueue(new ResponseCallback<BaseModel<Map<String, Object>>>() {
             @Override
             protected void onSuccess(BaseModel<Map<String, Object>> dataModel) {
@@ -78,8 +78,8 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
         }
         stringMap.put("appchannel", getAppChannel());
         stringMap.put("user_ticket", getUserTicket(context));
-        // Same parameter handling as sendRequest, through the upload endpoint.
-        call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).sendUpload(url, stringMap);
+        // Same parameter handling as sendRequest, sent as a POST form.
+        call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).submitMapByUrl(url, stringMap);
         call.enqueue(new ResponseCallback<BaseModel<Map<String, Object>>>() {
             @Override
             protected void onSuccess(BaseModel<Map<String, Object>> dataModel) {
@@ -107,8 +107,8 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
         }
         stringMap.put("appchannel", getAppChannel());
         stringMap.put("user_ticket", getUserTicket(context));
-        // Same parameter handling as sendRequest, through the download endpoint.
-        call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).sendDownload(url, stringMap);
+        // Same parameter handling as sendRequest, sent as a PATCH form.
+        call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).patchByUrl(url, stringMap);
         call.enqueue(new ResponseCallback<BaseModel<Map<String, Object>>>() {
             @Override
             protected void onSuccess(BaseModel<Map<String, Object>> dataModel) {
@@ -136,8 +136,8 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
         }
         stringMap.put("appchannel", getAppChannel());
         stringMap.put("user_ticket", getUserTicket(context));
-        // Same parameter handling as sendRequest, through the sync endpoint.
-        call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).sendSync(url, stringMap);
+        // Same parameter handling as sendRequest, sent as a DELETE with a form body.
+        call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).deleteByUrl(url, stringMap);
         call.enqueue(new ResponseCallback<BaseModel<Map<String, Object>>>() {
             @Override
             protected void onSuccess(BaseModel<Map<String, Object>> dataModel) {

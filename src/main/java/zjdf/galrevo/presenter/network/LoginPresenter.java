@@ -226,7 +226,7 @@ public class LoginPresenter extends BasePresenter implements IconSetListener {
         final String finalTitle = title;
         thirdPartyLoginCall = HttpClient.getRetrofit(context)
                 .create(JobApi2.class)
-                .getThirdLoginByUrl(ylbzydjUrl);
+                .getRawResource(ylbzydjUrl);
         thirdPartyLoginCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {

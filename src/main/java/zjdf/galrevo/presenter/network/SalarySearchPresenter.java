@@ -39,7 +39,7 @@ public class SalarySearchPresenter extends BasePresenter implements ShareOpenLis
         map.put("salary", salary);
         map.put("user_ticket", getUserTicket(context));
         searchCall = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class)
-                .searchSalary("https://mobile-api.jobsite.example/v1/search/salary", map);
+                .getListDataByUrl("https://mobile-api.jobsite.example/v1/search/salary", map);
         searchCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<RecommPosition>>>() {
             @Override
             protected void onSuccess(BaseModel<BaseListItemModel<RecommPosition>> dataModel) {

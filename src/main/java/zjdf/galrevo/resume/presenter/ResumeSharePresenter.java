@@ -38,7 +38,7 @@ public class ResumeSharePresenter extends BasePresenter implements EmailSharePre
         // The request also carries the installed version name looked up for package
         // "zjdf.galrevo".
         shareCall = HttpClient.getRetrofit(context).create(ResumeApi.class)
-                .shareByEmail(getUserTicket(context),getAppChannel(),
+                .shareResumeByEmail(getUserTicket(context),getAppChannel(),
                         StringUtils.getVersionName(context,"zjdf.galrevo"),email);
         shareCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override

@@ -70,7 +70,7 @@ public class ResumeStatusDialog implements View.OnClickListener {
 			statusLoader = new DicLoader(context);
 			statusLoader.setOtherCallback(new DicLoader.OtherCallback() {
 				@Override
-				public void onDictionaryLoaded(String type, boolean isSuccess, Map<String, List<YlbZtjDicItemEntity>> map) {
+				public void onLoaded(String type, boolean isSuccess, Map<String, List<YlbZtjDicItemEntity>> map) {
 					if (statusLoader == null) {
 						return;
 					}

@@ -105,7 +105,7 @@ public class YlbZtjCustomCompanyLiveView extends FrameLayout {
             });
         }
 
-        selectDialog.showPanel();
+        selectDialog.show();
     }
 
     public YlbZtjCustomCompanyLiveView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -467,7 +467,7 @@ public class YlbZtjCustomPositionScreenView extends LinearLayout implements View
             dicLoader = new DicLoader(context);
             dicLoader.setOtherCallback(new DicLoader.OtherCallback() {
                 @Override
-                public void onDictionaryLoaded(String tableKey, boolean isNetwork, Map<String, List<YlbZtjDicItemEntity>> resultMap) {
+                public void onLoaded(String tableKey, boolean isNetwork, Map<String, List<YlbZtjDicItemEntity>> resultMap) {
                     // 非网络数据且缺少学历字典时不处理
                     if (isNetwork || resultMap.containsKey("degree")) {
 

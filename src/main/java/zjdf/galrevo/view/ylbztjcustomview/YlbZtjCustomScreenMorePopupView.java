@@ -82,7 +82,7 @@ public class YlbZtjCustomScreenMorePopupView extends LinearLayout {
 			loader.setOtherCallback(new DicLoader.OtherCallback() {
 				
 				@Override
-				public void onDataLoaded(
+				public void onLoaded(
 						String dicType,
 						boolean success,
 						Map<String, List<YlbZtjDicItemEntity>> otherMap) {
@@ -93,7 +93,7 @@ public class YlbZtjCustomScreenMorePopupView extends LinearLayout {
 						company_type = otherMap.get("company-industry");
 						loader.addUnlimitedOption(company_type);
 						publishDateData = otherMap.get("search-update-time");
-						loader.removeLine(publishDateData);
+						loader.stripCodeDashes(publishDateData);
 						loader.addUnlimitedOption(publishDateData);
 						degreeData = otherMap.get("degree");
 						loader.addUnlimitedOption(degreeData);
@@ -174,7 +174,7 @@ public class YlbZtjCustomScreenMorePopupView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				// The numeric salary is taken from the labels only on confirm. The slider state is
-				// copied into the saved fields, so the next restoreState shows the last confirmed
+				// copied into the saved fields, so the next setSalaryState shows the last confirmed
 				// range.
 				salaryStart = String.valueOf(parseSalary(salaryStartLabel));
 				salaryEnd = String.valueOf(parseSalary(salaryEndLabel));
@@ -201,7 +201,7 @@ public class YlbZtjCustomScreenMorePopupView extends LinearLayout {
     	else
     		salaryRange.setText("（" + formatSalaryRange(salaryStart) + "-" + formatSalaryRange(salaryEnd) + "）");
     	BothwayProgressView both_selector = (BothwayProgressView) resumeRoot.findViewById(R.id.both_selector);
-    	both_selector.restoreState(salaryStart, salaryEnd, saveStartLevel, saveEndLevel, saveStartPosition, saveEndPosition, saveStartSegment, saveEndSegment);
+    	both_selector.setSalaryState(salaryStart, salaryEnd, saveStartLevel, saveEndLevel, saveStartPosition, saveEndPosition, saveStartSegment, saveEndSegment);
     	both_selector.setSalaryProgressListener(new BothwayProgressView.SalaryChangeListener() {
 			
 			@Override

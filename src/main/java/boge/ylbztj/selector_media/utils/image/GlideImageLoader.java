@@ -197,6 +197,6 @@ public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void into(@NonNull Context context, @NonNull ImageView view) {
-        Glide.with(context).clear(view);
+        com.bumptech.glide.Glide.with(context).clear(view);
     }
 }
