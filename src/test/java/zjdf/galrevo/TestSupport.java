@@ -1,15 +1,26 @@
 package zjdf.galrevo;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.TextUtils;
 import android.view.View;
 
+import job.utils.StringUtils;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
+import zjdf.galrevo.pager.mainpage.common.CommentCallback;
+import zjdf.galrevo.presenter.network.LoginPresenter;
 
 /** What the tests share: the backend stand-in, waiting for its answers, and screenshots. */
 final class TestSupport {
@@ -24,6 +35,30 @@ final class TestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Logs in with user name and password through the app's own password login (LoginPresenter,
+     * platform 2), which stores the ticket as after a login on the login screen.
+     */
+    static void loginAs(String userName, String password) {
+        startBackend();
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, String> form = new HashMap<>();
+        form.put("username", StringUtils.encrypt(userName));
+        form.put("password", StringUtils.encrypt(password));
+        new LoginPresenter(new CommentCallback() {
+            @Override
+            public void showResult(int count, int page, String total, String... extra) {
+                throw new AssertionError("login refused: " + page + " " + total);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        }, context).setIconMap(2, form);
+        waitFor("the login", () -> !TextUtils.isEmpty(
+                UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET)));
     }
 
     /** Runs the main looper until the condition holds; answers arrive on OkHttp's threads. */
