@@ -1,6 +1,7 @@
 /*
  * Backend stand-in (see BackendServer): account endpoints: image captcha, SMS and email codes,
- * SMS login, password login, register, password reset and change, logout, the chat token.
+ * SMS login, password login, register, password reset and change, logout, the chat token; and a
+ * plain stand-in for WeChat's OAuth server (the code to an openid, the openid to a unionid).
  */
 package backend;
 
@@ -90,6 +91,28 @@ final class Account {
             u = u != null ? u : r.user();
             return ok(Map.of("accid", s(u, "accid"), "token", s(u, "token")));
         });
+        // QR codes of the PC site (https://m.jobsite.example/qr/<kind>/<id>), scanned by a logged-in user: action 0 reads
+        // what the code opens; for a PC login, 1 (or 3) confirms it for the user and 2 cancels it (kept as codes "qr:<id>")
+        on("qr/login/*", r -> {
+            JsonObject u = r.user();
+            String a = r.get("action");
+            if (!a.equals("0")) STORE.codes.put("qr:" + r.tail, a.equals("2") ? "cancelled" : "login:" + s(u, "user_id"));
+            return ok(Map.of("type", "1", "action", a));
+        });
+        on("qr/job/*", r -> {
+            r.user();
+            JsonObject j = STORE.find("positions", "job_id", r.tail);
+            if (j == null) throw new Fail(404, "二维码已失效");
+            return ok(Map.of("type", "3", "job_id", r.tail, "bid", s(j, "company_id")));
+        });
+        on("qr/company/*", r -> {
+            r.user();
+            if (STORE.find("companies", "company_id", r.tail) == null) throw new Fail(404, "二维码已失效");
+            return ok(Map.of("type", "4", "c_userid", r.tail, "bid", r.tail));
+        });
+        // WeChat's OAuth server (a sign-in service, plain stand-in): the code the WeChat app handed out names the user
+        on("sns/oauth2/access_token", r -> Map.of("access_token", "at-" + r.get("code"), "openid", "wx-" + r.get("code")));
+        on("sns/userinfo", r -> Map.of("openid", r.get("openid"), "unionid", "un-" + r.get("openid"), "nickname", "wx " + r.get("openid")));
         on("user/forget_password", r -> {
             JsonObject u = STORE.find("users", "email", r.get("value"));
             if (u == null) return Map.of("flag", 1021, "msg", "邮箱不存在");

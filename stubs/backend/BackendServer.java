@@ -248,7 +248,7 @@ public final class BackendServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", 0);
         m.put("errCode", f.code);
-        boolean rest = r.path.startsWith("v1/") || r.path.startsWith("client-service/");
+        boolean rest = r.path.startsWith("v1/");
         m.put("errMsg", rest ? Map.of("msg", f.getMessage(), "data", Map.of("code", f.code)) : f.getMessage());
         m.put("msg", f.getMessage());
         return json(f.http, m);

@@ -153,6 +153,7 @@ final class Jobs {
             for (JsonObject f : mine("favorites", r.user(), null, null)) {
                 Map<String, Object> d = detail(STORE.find("positions", "job_id", s(f, "job_id")), r.user());
                 d.put("favorite_date", s(f, "favorite_date"));
+                d.put("is_stop", false);
                 l.add(d);
             }
             return ok(Map.of("list", l, "count", l.size()));
@@ -207,7 +208,7 @@ final class Jobs {
                 m.put("time", s(d, "apply_time"));
                 m.put("time_sort", s(d, "apply_time"));
                 m.put("type", s(d, "status"));
-                m.put("clickable", "1");
+                m.put("clickable", s(d, "reminded").isEmpty() ? "1" : "0");
                 m.put("is_stop", "0");
                 m.put("is_view_user", s(d, "status").equals("1") ? "0" : "1");
                 m.put("is_click_user", s(d, "viewed_by_user").isEmpty() ? "0" : "1");
@@ -240,9 +241,14 @@ final class Jobs {
             if (d == null) throw new Fail(404, "没有投递记录");
             Map<String, Object> m = new LinkedHashMap<>();
             JsonArray t = STORE.list(d, "tracks");
-            m.put("track_status", Map.of("trackStatus", s(d, "status"), "trackText", s(t.get(t.size() - 1).getAsJsonObject(), "trackAbbr")));
+            // the state's name, and for an invitation the interview's time and place
+            JsonObject inv = d.has("invite_info") ? d.getAsJsonObject("invite_info") : null;
+            m.put("track_status", Map.of("trackStatus", s(t.get(t.size() - 1).getAsJsonObject(), "trackAbbr"),
+                    "trackText", inv == null ? "" : "面试时间：" + s(inv, "start_time") + "\n面试地点：" + s(inv, "address")));
             m.put("track_text", t);
-            m.put("job_info", item(STORE.find("positions", "job_id", s(d, "job_id"))));
+            Map<String, Object> job = item(STORE.find("positions", "job_id", s(d, "job_id")));
+            job.put("contact", s(STORE.find("companies", "company_id", s(d, "company_id")), "hr_phone"));
+            m.put("job_info", job);
             if (d.has("invite_info")) m.put("invite_info", d.get("invite_info"));
             return ok(m);
         });
@@ -327,7 +333,7 @@ final class Jobs {
         m.put("company_size", s(c, "company_size"));
         m.put("industry_star", s(c, "industry"));
         m.put("is_urgent", "0");
-        m.put("type", "1");
+        m.put("type", "0");
         return m;
     }
 
@@ -348,6 +354,7 @@ final class Jobs {
         m.put("is_applied", u != null && !mine("deliveries", u, "job_id", s(p, "job_id")).isEmpty() ? 1 : 0);
         m.put("is_valid", 1);
         m.put("is_allow_contact", 1);
+        m.put("live_data", Map.of()); // no live broadcast of the company
         return m;
     }
 

@@ -36,8 +36,14 @@ final class Resume {
             {"other_exps", "resume/Get_other_exps", "resume/set_other_exp", "resume/delete_other_exp", "other_id"}};
 
     static void register() {
-        on("resume/get_all_info", r -> ok(all(resume(r.user()))));
-        on("resume/get_base", r -> ok(section(resume(r.user()), "get_base")));
+        // language "en"/"cn" makes that version the default one (get_base.default_resume "1"/"0"); "" keeps it
+        on("resume/get_all_info", r -> {
+            JsonObject res = resume(r.user());
+            bound(section(res, "get_base"), r.user());
+            if (!r.get("language").isEmpty()) res.addProperty("default_resume", r.get("language").equals("en") ? "1" : "0");
+            return ok(all(res));
+        });
+        on("resume/get_base", r -> ok(bound(section(resume(r.user()), "get_base"), r.user())));
         on("resume/set_base", r -> {
             JsonObject base = section(resume(r.user()), "get_base");
             merge(r, base);
@@ -178,6 +184,15 @@ final class Resume {
         return r;
     }
 
+    /** Whether the account has its phone and its email bound, and both masked, as the base info shows them. */
+    static JsonObject bound(JsonObject base, JsonObject u) {
+        base.addProperty("is_phone_bind", s(u, "phone").isEmpty() ? "0" : "1");
+        base.addProperty("is_email_bind", s(u, "email").isEmpty() ? "0" : "1");
+        base.addProperty("hidden_mobile", s(u, "phone").replaceAll("^(\\d{3})\\d{4}", "$1****"));
+        base.addProperty("hidden_email", s(u, "email").replaceAll("^(.).*@", "$1***@"));
+        return base;
+    }
+
     /** The intention's salary and work mode (its PersonDesiredJob item). */
     static JsonObject desiredJob(JsonObject r) {
         JsonArray a = STORE.list(section(r, "get_intention"), "PersonDesiredJob");
@@ -196,6 +211,8 @@ final class Resume {
         int done = 0;
         for (String k : new String[]{"get_base", "get_intention", "get_work_exps", "get_edu_exps", "self_description"}) done += filled(r, k);
         section(m, "get_base").addProperty("completeness", String.valueOf(done * 20));
+        section(m, "get_base").addProperty("isAllowPreview", s(section(r, "get_base"), "true_name").isEmpty() ? "0" : "1");
+        section(m, "get_base").addProperty("default_resume", s(r, "default_resume").isEmpty() ? "0" : s(r, "default_resume"));
         m.addProperty("is_upload", STORE.where("attachments", "user_id", s(r, "user_id")).isEmpty() ? 0 : 1);
         return m;
     }

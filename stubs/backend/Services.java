@@ -59,6 +59,8 @@ final class Services {
             JsonObject o = STORE.add("orders", null, row("order_num", "D" + STORE.nextId(), "user_id", s(u, "user_id"),
                     "service_id", s(sv, "service_id"), "number", months, "money", String.valueOf(money), "status", "0", "add_time", today()));
             for (String k : new String[]{"name", "email", "phone"}) o.addProperty(k, r.get(k));
+            JsonObject check = is(sv, "service_id", "4") ? STORE.find("attestations", "user_id", s(u, "user_id")) : null;
+            if (check != null) check.addProperty("order_num", s(o, "order_num"));
             return ok(Map.of("order_num", s(o, "order_num"), "money", money));
         });
         // a payment request for an unpaid order: Alipay's order text or WeChat Pay's fields; the order stays unpaid
@@ -88,11 +90,19 @@ final class Services {
         });
         on("client-service/my-service/translate", r -> {
             JsonObject o = need(r.user(), "6");
-            return ok(Map.of("order_num", s(o, "order_num"), "model", Map.of("end_time", s(o, "end_time"), "translate", Map.of("process", 1))));
+            int process = o.has("process") ? (int) Jobs.num(s(o, "process")) : 1;
+            // the user accepts the English resume once it is written (3) or being revised (4)
+            if (r.method.equals("POST")) {
+                if (process != 3 && process != 4) throw new Fail(422, "当前状态无法验收");
+                o.addProperty("process", process = 5);
+            }
+            return ok(Map.of("order_num", s(o, "order_num"), "model", Map.of("end_time", s(o, "end_time"), "translate", Map.of("process", process))));
         });
         on("client-service/my-service/refresh", r -> {
             JsonObject o = need(r.user(), "5");
-            JsonObject ref = STORE.list(o, "refresh").size() > 0 ? STORE.list(o, "refresh").get(0).getAsJsonObject() : new JsonObject();
+            // until the user sets times: daily type, no times, 30 refreshes a month
+            JsonObject ref = STORE.list(o, "refresh").size() > 0 ? STORE.list(o, "refresh").get(0).getAsJsonObject()
+                    : row("period", "0", "is_weekend_unuse", "0", "type", "1", "left_number", String.valueOf((int) Jobs.num(s(o, "number")) * 30));
             if (r.method.equals("POST")) {
                 ref = row("period", r.get("period"), "is_weekend_unuse", r.get("is_weekend_unuse"), "type", r.get("type"),
                         "left_number", String.valueOf((int) Jobs.num(s(o, "number")) * 30));
@@ -108,7 +118,7 @@ final class Services {
             JsonObject u = r.user();
             JsonObject a = STORE.find("attestations", "user_id", s(u, "user_id"));
             String email = is(u, "email_verified", "1") ? s(u, "email") : "";
-            return ok(Map.of("attestationStatus", a == null ? 0 : (int) Jobs.num(s(a, "status")), "mobile", s(u, "phone"),
+            return ok(Map.of("attestationStatus", a == null ? 0 : attStatus(a), "mobile", s(u, "phone"),
                     "hidden_mobile", hide(s(u, "phone")), "email", email, "hidden_email", hide(email)));
         });
         on("client-service/index/attestation", r -> {
@@ -121,16 +131,15 @@ final class Services {
             if (r.get("name").isEmpty() || r.get("school").isEmpty() || r.get("certificate_no").isEmpty()) throw new Fail(422, "请填写完整信息");
             JsonObject a = STORE.own("attestations", u);
             for (String k : new String[]{"name", "school", "certificate_no"}) a.addProperty(k, r.get(k));
+            // the check is ordered and paid next, on the order page (create-app-order links its order)
             a.addProperty("status", "0");
-            a.addProperty("order_num", s(STORE.add("orders", null, row("order_num", "D" + STORE.nextId(), "user_id", s(u, "user_id"),
-                    "service_id", "4", "number", "1", "money", s(STORE.find("services", "service_id", "4"), "once_price"), "status", "0", "add_time", today())), "order_num"));
             return ok(null);
         });
         on("client-service/my-service/attestation", r -> {
             JsonObject a = STORE.find("attestations", "user_id", s(r.user(), "user_id"));
             if (a == null) throw new Fail(404, "暂无认证信息");
             JsonObject m = a.deepCopy();
-            m.addProperty("status", (int) Jobs.num(s(a, "status")));
+            m.addProperty("status", attStatus(a));
             return ok(Map.of("model", m, "order_num", s(a, "order_num")));
         });
         on("client-service/match-competitive", r -> ok(competitive(r.user(), r.get("job_id"), "1")));
@@ -158,6 +167,12 @@ final class Services {
                 .filter(o -> is(o, "status", "1") && (s(o, "end_time").isEmpty() || s(o, "end_time").compareTo(now) > 0)).findFirst().orElse(null);
     }
 
+    /** An education check's status: submitted (0), and once its order is paid, being checked (1). */
+    private static int attStatus(JsonObject a) {
+        int st = (int) Jobs.num(s(a, "status"));
+        return st == 0 && is(STORE.find("orders", "order_num", s(a, "order_num")), "status", "1") ? 1 : st;
+    }
+
     private static JsonObject need(JsonObject u, String serviceId) {
         JsonObject o = paid(u, serviceId);
         if (o == null) throw new Fail(4003, "您还未开通该服务");
@@ -179,9 +194,9 @@ final class Services {
         return n;
     }
 
-    /** The once price per started 1000 characters. */
+    /** The once price per started 500 characters. */
     private static long translatePrice(JsonObject u) {
-        return (long) Math.ceil(words(Resume.resume(u)) / 1000.0) * (long) Jobs.num(s(STORE.find("services", "service_id", "6"), "once_price"));
+        return (long) Math.ceil(words(Resume.resume(u)) / 500.0) * (long) Jobs.num(s(STORE.find("services", "service_id", "6"), "once_price"));
     }
 
     private static JsonObject position(String id) {

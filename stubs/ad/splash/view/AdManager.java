@@ -14,13 +14,19 @@ public class AdManager {
     private final View view;
     private final AdLoader adLoader = new AdLoader();
     private AdCompletionCallback completionCallback;
+    private IAdItemClickToNextListener itemClickListener;
 
     public AdManager(Context context) {
         view = new View(context);
     }
 
-    /** No ad is shown, so there is nothing to click. */
+    /** No ad is shown; the listener is kept so that a click can be entered as the SDK would enter it. */
     public void setItemClickListener(IAdItemClickToNextListener listener) {
+        itemClickListener = listener;
+    }
+
+    public IAdItemClickToNextListener getItemClickListener() {
+        return itemClickListener;
     }
 
     public void setCompletionCallback(AdCompletionCallback callback) {

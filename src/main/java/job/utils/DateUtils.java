@@ -56,6 +56,11 @@ public class DateUtils {
         return format(System.currentTimeMillis(), "yyyy-MM-dd");
     }
 
+    /** Now as "yyyy-MM-dd HH:mm:ss", or "yyyy-MM-dd" without the clock. */
+    public static String getCurrentTime(boolean withTime) {
+        return format(System.currentTimeMillis(), withTime ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd");
+    }
+
     public static String getToday() {
         return getCurrentDate();
     }

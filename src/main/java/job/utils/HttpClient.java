@@ -149,6 +149,7 @@ public class HttpClient {
                     .baseUrl(baseUrl)
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .client(client)
+                    .callbackExecutor(r -> new android.os.Handler(android.os.Looper.getMainLooper()).post(r))
                     .build();
         }
         return authRetrofit;
@@ -199,6 +200,7 @@ public class HttpClient {
                     .baseUrl(baseUrl)
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .client(client)
+                    .callbackExecutor(r -> new android.os.Handler(android.os.Looper.getMainLooper()).post(r))
                     .build();
         }
         return retrofit;
@@ -229,7 +231,7 @@ public class HttpClient {
 
                     // 未开启个性化推荐时，推荐接口不携带 token
                     if (!PreferenceKeeper.getRecommendCheck(appContext)) {
-                        if (original.url().toString().contains("https://interface-mobile.example/v1/job/recommends")) {
+                        if (original.url().toString().contains("https://interface-mobile.jobs.example/v1/job/recommends")) {
                             token = "";
                         }
                     }

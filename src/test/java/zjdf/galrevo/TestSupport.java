@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import zjdf.galrevo.base.ApplicationConfig;
+import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.pager.mainpage.common.CommentCallback;
 import zjdf.galrevo.presenter.network.LoginPresenter;
@@ -44,6 +46,10 @@ final class TestSupport {
     static void loginAs(String userName, String password) {
         startBackend();
         Context context = RuntimeEnvironment.getApplication();
+        // A user who logs in has accepted the privacy consent: the state its "agree" leaves.
+        ApplicationConfig.refreshAppManager();
+        ApplicationConfig.initThirdPartySdks();
+        SharedPrefsHelper.setUserAgreementDialogShown(context);
         Map<String, String> form = new HashMap<>();
         form.put("username", StringUtils.encrypt(userName));
         form.put("password", StringUtils.encrypt(password));

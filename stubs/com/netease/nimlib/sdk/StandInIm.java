@@ -167,6 +167,14 @@ public final class StandInIm implements AuthService, MsgService, MsgServiceObser
     private void startSession(String acc, String tok) throws Exception {
         final int mine = ++session;
         JsonObject first = ok(call("/nim/poll?account=" + q(acc) + "&token=" + q(tok) + "&since=-1", null));
+        synchronized (this) {
+            // another account logs in without a logout first: the last one's contacts are not its own
+            if (!acc.equals(account)) {
+                recent.clear();
+                receiptTimes.clear();
+                clearedBefore.clear();
+            }
+        }
         account = acc;
         token = tok;
         status = StatusCode.LOGINED;
@@ -220,9 +228,14 @@ public final class StandInIm implements AuthService, MsgService, MsgServiceObser
             boolean open = m.from.equals(chatting);
             Contact c;
             synchronized (this) {
+                if (!acc.equals(account)) {
+                    return; // the poll of a session that has ended since
+                }
                 c = contact(m.from);
+                // a message no newer than the contact's last one is already in the backend's unread count
+                boolean counted = m.time <= c.time;
                 c.take(m);
-                c.unreadCount = open ? 0 : c.unreadCount + 1;
+                c.unreadCount = open ? 0 : counted ? c.unreadCount : c.unreadCount + 1;
             }
             if (open) {
                 post("/nim/read", body("account", acc, "peer", m.from));

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.List;
+import zjdf.galrevo.adapterNew.CommonViewHolder;
 
 /**
  * 单一布局的 ListView/GridView 适配器基类，子类在 convert 中绑定每一项
@@ -39,7 +40,7 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, layoutId, position);
+        CommonViewHolder holder = CommonViewHolder.get(mContext, convertView, parent, layoutId, position);
         convert(holder, getItem(position), position);
         return holder.getConvertView();
     }
@@ -58,5 +59,5 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
         mDatas.clear();
     }
 
-    public abstract void convert(ViewHolder holder, T t, int position);
+    public abstract void convert(CommonViewHolder holder, T t, int position);
 }

@@ -32,6 +32,7 @@ import job.utils.StringUtils;
 import job.utils.TagViewUtils;
 import zjdf.galrevo.widget.SWImageView;
 import zjdf.galrevo.widget.SerMap;
+import zjdf.galrevo.adapterNew.CommonViewHolder;
 
 /**
  * Renders RecommPosition rows. Only type "0" rows get their content filled in and a click handler.
@@ -114,7 +115,7 @@ public class BasePositionListViewAdapter extends AbsAdapter<RecommPosition> {
     }
 
     @Override
-    public void convert(ViewHolder helper, final RecommPosition item, final int position) {
+    public void convert(CommonViewHolder helper, final RecommPosition item, final int position) {
 
 		// An empty isRecommend means an ordinary row, whose dividers depend on isWorkRec and flag.
 		// Any non-empty value only forces the bottom divider.

@@ -16,8 +16,8 @@ import zjdf.galrevo.R;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.entity.ChatHead;
 import zjdf.galrevo.entity.ChatInfo;
-import zjdf.galrevo.utils.TimeUtils;
-import zjdf.galrevo.utils.AppUtils;
+import job.utils.DateUtils;
+import job.utils.StringUtils;
 import zjdf.galrevo.widget.CircleImageView;
 
 /**
@@ -115,13 +115,13 @@ public class ChatAdapter extends BaseAdapter {
         String img_url = null;
         if (mDatas.size() > 0) {
             ChatInfo chatInfo = mDatas.get(i);
-            vh.tv_date.setText(TimeUtils.format(chatInfo.getAdd_time(),"MM月dd日 HH:mm"));
+            vh.tv_date.setText(DateUtils.format(chatInfo.getAdd_time(),"MM月dd日 HH:mm"));
 
             if (i > 0) {
                 // The date is shown only when the gap to the previous message is more than 180000
                 // ms. For example, 10:00 then 10:02 hides it, 10:00 then 10:04 shows it, and a gap
                 // of exactly 3 minutes hides it.
-                if(TimeUtils.toMillis(chatInfo.getAdd_time()) - TimeUtils.toMillis(mDatas.get(i - 1).getAdd_time()) > (3 * 60000)) {
+                if(DateUtils.toMillis(chatInfo.getAdd_time()) - DateUtils.toMillis(mDatas.get(i - 1).getAdd_time()) > (3 * 60000)) {
                     vh.tv_date.setVisibility(View.VISIBLE);
                 } else {
                     vh.tv_date.setVisibility(View.GONE);
@@ -138,12 +138,12 @@ public class ChatAdapter extends BaseAdapter {
                     // Both parts present gives "contacts·job", one part present gives that part
                     // alone, and neither gives an empty name.
                     String name = "";
-                    if(AppUtils.isEmpty(head.getCompany_contacts())){
-                        if(!AppUtils.isEmpty(head.getContacts_job())){
+                    if(StringUtils.isEmpty(head.getCompany_contacts())){
+                        if(!StringUtils.isEmpty(head.getContacts_job())){
                             name = head.getContacts_job();
                         }
                     }else{
-                        if(AppUtils.isEmpty(head.getContacts_job())){
+                        if(StringUtils.isEmpty(head.getContacts_job())){
                             name = head.getCompany_contacts();
                         }else{
                             name = head.getCompany_contacts()+"·"+head.getContacts_job();

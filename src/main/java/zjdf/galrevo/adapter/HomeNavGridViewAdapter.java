@@ -22,6 +22,7 @@ import zjdf.galrevo.activity.search.RecreationListActivity;
 import zjdf.galrevo.activity.search.SearchPositionListActivity;
 import zjdf.galrevo.entity.NavigationData;
 import job.utils.AnalyticsUtils;
+import zjdf.galrevo.adapterNew.CommonViewHolder;
 
 public class HomeNavGridViewAdapter extends AbsAdapter<NavigationData> {
 
@@ -31,7 +32,7 @@ public class HomeNavGridViewAdapter extends AbsAdapter<NavigationData> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final NavigationData t, int position) {
+    public void convert(CommonViewHolder holder, final NavigationData t, int position) {
         // Any exception while binding is only printed, which leaves the row partly bound.
         try{
         holder.setText(R.id.nav_item_text,t.getName());

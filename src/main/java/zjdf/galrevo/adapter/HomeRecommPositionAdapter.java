@@ -31,6 +31,7 @@ import job.utils.AnalyticsUtils;
 import zjdf.galrevo.widget.SerMap;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.wxapi.WXEntryActivity;
+import zjdf.galrevo.adapterNew.CommonViewHolder;
 
 /**
  * 首页推荐
@@ -87,7 +88,7 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
      * branches set rela_content and iv_banner visibility, so a recycled row never shows both.
      */
     @Override
-    public void convert(ViewHolder holder, final RecommPosition recommPosition, int i) {
+    public void convert(CommonViewHolder holder, final RecommPosition recommPosition, int i) {
         // Order matters. The first row of a work-recommendation list takes precedence over flag.
         // The isSubscribe check below runs last, so it hides top_view on row 0 whichever branch
         // ran.

@@ -13,6 +13,7 @@ import zjdf.galrevo.activity.search.SelectJobAreaActivity;
 import zjdf.galrevo.entity.Areas;
 import job.utils.LogUtils;
 import job.utils.StringUtils;
+import zjdf.galrevo.adapterNew.CommonViewHolder;
 
 /**
  * Area picker list mixing city title rows with selectable area rows. The activity holds the
@@ -77,12 +78,12 @@ public class SearchJobAreaAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder = null;
+        CommonViewHolder viewHolder = null;
         int viewType = getItemViewType(position);
         final Areas item = datas.get(position);
         switch (viewType) {
             case NORMAL_VIEW:
-                viewHolder = ViewHolder.get(activity, convertView, parent,
+                viewHolder = CommonViewHolder.get(activity, convertView, parent,
                         R.layout.layout_search_address_item, position);
                 viewHolder.setText(R.id.cbx_title, item.getValue());
                 if (item.isShow()) {
@@ -111,7 +112,7 @@ public class SearchJobAreaAdapter extends BaseAdapter{
                     });
                 break;
             case HEAD_VIEW:
-                viewHolder = ViewHolder.get(activity, convertView, parent, R.layout.layout_search_address_headitem, position);
+                viewHolder = CommonViewHolder.get(activity, convertView, parent, R.layout.layout_search_address_headitem, position);
                 viewHolder.setText(R.id.cbx_title, item.getValue());
                 break;
         }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import zjdf.galrevo.R;
 import zjdf.galrevo.entity.OptionKeyValue;
+import zjdf.galrevo.adapterNew.CommonViewHolder;
 
 /**
  * Grid of options; the option whose value equals the selected value is drawn orange, and the rest
@@ -29,7 +30,7 @@ public class SearchMoreTypeGridViewAdapter extends AbsAdapter<OptionKeyValue> {
     }
 
     @Override
-    public void convert(ViewHolder holder, OptionKeyValue t, int position) {
+    public void convert(CommonViewHolder holder, OptionKeyValue t, int position) {
         holder.setText(R.id.grid_city_name, t.getKey());
         if(t.getValue()==value){
             holder.setTextColor(R.id.grid_city_name,mContext.getResources().getColor(R.color.orange));

@@ -19,7 +19,7 @@ public class ApplicationConfig extends Application {
     /** 云信会话管理，用户同意隐私协议后创建 */
     public static NimSessionManager appManager;
     /** 极光推送注册id */
-    public static String registrationId;
+    public static String registrationId = "";
     /** 渠道标识 */
     public static String userIdentifier;
     public static String currentCity;
@@ -62,6 +62,8 @@ public class ApplicationConfig extends Application {
     public static void initThirdPartySdks() {
         JPushInterface.init(app);
         UMConfigure.init(app, UMConfigure.DEVICE_TYPE_PHONE, null);
+        // 从清单读取 UMENG_APPKEY 与 UMENG_CHANNEL（请求里的 appchannel）；init 会清空渠道，故放在其后
+        UMConfigure.preInit(app, null, null);
         initDeviceInfo();
     }
 

@@ -63,7 +63,7 @@ import zjdf.galrevo.view.common.ErrorQueueListener;
 import zjdf.galrevo.presenter.JobPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.DisplayUtils;
-import job.utils.LogTag;
+import job.utils.LogUtils;
 import job.utils.NetworkUtils;
 import job.utils.StringUtils;
 import job.utils.TagViewUtils;
@@ -626,7 +626,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
         }
 
         applyButton.setClickable(false);
-        common.log.util.Logger.d(LogTag.TAG, "mPosition.getWork_history_remind():" + position.getWork_history_remind());
+        common.log.util.Logger.d(LogUtils.TAG, "mPosition.getWork_history_remind():" + position.getWork_history_remind());
         // Must be set before deliverResume so the reminder date travels with this delivery.
         resumeDeliveryHelper.setWorkHistoryDate(position.getWork_history_remind());
         resumeDeliveryHelper.deliverResume(jobId, extraInfo, "", "");

@@ -41,7 +41,6 @@ import job.utils.AnalyticsUtils;
 import job.utils.NetworkUtils;
 import zjdf.galrevo.view.MyScrollView;
 import zjdf.galrevo.widget.CircleImageView;
-import zjdf.galrevo.widget.StatusBarUtil;
 import zjdf.galrevo.widget.T;
 
 public class YlbZtjMineModuleFragment extends Fragment {
@@ -345,7 +344,7 @@ public class YlbZtjMineModuleFragment extends Fragment {
         this.resumeInfoCountFirst.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topStatusBarView.getLayoutParams();
         // The spacer is sized to the status bar height so the content below starts under it.
-        layoutParams.height = StatusBarUtil.getStatusBarHeight(context);
+        layoutParams.height = DisplayUtils.getStatusBarHeight(context);
         topStatusBarView.setLayoutParams(layoutParams);
         // The dot stays visible until the stored flag says the tip was viewed.
         tvWeixinRedSpot.setVisibility(SharedPrefsHelper.getYqFlag(context) ? View.INVISIBLE : View.VISIBLE);

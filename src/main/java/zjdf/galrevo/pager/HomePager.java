@@ -39,8 +39,8 @@ import zjdf.galrevo.presenter.notice.HomeNoticePresenter;
 import zjdf.galrevo.presenter.position.PositionListPresenter;
 import job.utils.StringUtils;
 import job.utils.JsonUtils;
-import job.utils.LogConfig;
-import zjdf.galrevo.utils.EventUtils;
+import job.utils.LogUtils;
+import job.utils.AnalyticsUtils;
 import job.utils.NetworkUtils;
 import zjdf.galrevo.view.HomeFilterView;
 import zjdf.galrevo.widget.NetNotWorkView;
@@ -160,7 +160,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
                                     try {
                                         object.put("页数", String.valueOf(currentPage));
                                         object.put("来源", "首页");
-                                        EventUtils.track("上拉加载", object);
+                                        AnalyticsUtils.track("上拉加载", object);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -348,13 +348,13 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
                 String areaCodes = data.getStringExtra("ylbztjAreaCodes");
                 String areaValues = data.getStringExtra("ylbztjAreaValues");
 
-                EventUtils.track("城市选择", EventUtils.buildProperties("地区", areaValues));
+                AnalyticsUtils.track("城市选择", AnalyticsUtils.buildProperties("地区", areaValues));
 
                 // The stored area is always cleared. It is saved again only when both codes and
                 // values are non-empty, so an empty pick leaves no area filter.
                 AreaPrefsKeeper.removeKeys(activity, "mareacode", "mareavalue");
 
-                Logger.d(LogConfig.TAG, "SystemConstant.REQUEST_ADDRESS_CODE--" + areaCodes + areaValues);
+                Logger.d(LogUtils.TAG, "SystemConstant.REQUEST_ADDRESS_CODE--" + areaCodes + areaValues);
                 if (!StringUtils.isEmpty(areaCodes) && !StringUtils.isEmpty(areaValues)) {
                     // Only the area fields are filled; the other filter fields are passed as empty
                     // strings.
@@ -398,11 +398,11 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         // Hiding ends the "进入首页" event, and showing starts it. onPause and onResume do the same
         // only while visible, so each start is paired with one end.
         if (hidden) {
-            EventUtils.endEvent("进入首页");
+            AnalyticsUtils.endEvent("进入首页");
             if (refreshLayout != null)
                 refreshLayout.refreshComplete();
         } else {
-            EventUtils.startEvent("进入首页");
+            AnalyticsUtils.startEvent("进入首页");
             // 筛选按钮控制
             if (StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(activity, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
                 setFilterEnabled(false);
@@ -417,7 +417,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         super.onPause();
         // The scanner is closed on pause only while this pager is hidden.
         if (!isHidden())
-            EventUtils.endEvent("进入首页");
+            AnalyticsUtils.endEvent("进入首页");
         else {
             if (captureManager != null) {
                 captureManager.close();
@@ -429,7 +429,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
     public void onResume() {
         super.onResume();
         if (!isHidden())
-            EventUtils.startEvent("进入首页");
+            AnalyticsUtils.startEvent("进入首页");
         if (captureManager != null) {
             captureManager.updatePrefs();
         }
@@ -493,8 +493,8 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
 
     @Override
     public void showNotice(boolean isSuccess, String noticeMes) {
-        Logger.d(LogConfig.TAG, "isSuccess:" + isSuccess);
-        Logger.d(LogConfig.TAG, "noticeMes:" + noticeMes);
+        Logger.d(LogUtils.TAG, "isSuccess:" + isSuccess);
+        Logger.d(LogUtils.TAG, "noticeMes:" + noticeMes);
         if (filterView != null)
             filterView.showNotice(noticeMes);
     }

@@ -34,7 +34,7 @@ import zjdf.galrevo.login.OneKeyLogin;
 import job.utils.AnalyticsUtils;
 import job.utils.LogUtils;
 import job.utils.StringUtils;
-import zjdf.galrevo.widget.StatusBarUtil;
+import job.utils.DisplayUtils;
 import zjdf.galrevo.widget.T;
 
 /**
@@ -97,7 +97,7 @@ public class MessageFragment extends BaseFragment2 implements View.OnClickListen
         systemTab.setOnClickListener(this);
         readAllButton.setOnClickListener(this);
         RelativeLayout.LayoutParams statusLayoutParams = (RelativeLayout.LayoutParams) statusBarView.getLayoutParams();
-        statusLayoutParams.height = StatusBarUtil.getStatusBarHeight(activity);
+        statusLayoutParams.height = DisplayUtils.getStatusBarHeight(activity);
         statusBarView.setLayoutParams(statusLayoutParams);
         if (chatListFragment == null) {
             chatListFragment = new MessageCommunicateFragment(this, activity);

@@ -31,10 +31,10 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.fragmentNew.CommunicateFragment;
 import zjdf.galrevo.fragmentNew.SeeMeFragment;
 import zjdf.galrevo.fragmentNew.SystemFragment;
-import zjdf.galrevo.utils.EventUtils;
-import job.utils.LogConfig;
+import job.utils.AnalyticsUtils;
+import job.utils.LogUtils;
 import job.utils.StringUtils;
-import zjdf.galrevo.widget.StatusBarUtil;
+import job.utils.DisplayUtils;
 import zjdf.galrevo.widget.T;
 
 public class MessagePager extends BasePager implements View.OnClickListener{
@@ -102,7 +102,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
 
         // 状态栏占位高度
         RelativeLayout.LayoutParams layoutParams01 = (RelativeLayout.LayoutParams)statusBarView.getLayoutParams();
-        layoutParams01.height= StatusBarUtil.getStatusBarHeight(activity);
+        layoutParams01.height= DisplayUtils.getStatusBarHeight(activity);
         statusBarView.setLayoutParams(layoutParams01);
 
         if(communicateFragment==null){
@@ -165,7 +165,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
 
         if(tab == 0) {
             MobclickAgent.onEvent(getActivity(), "onMessageCommunicateEvent");
-            EventUtils.track("沟通", (JSONObject) null);
+            AnalyticsUtils.track("沟通", (JSONObject) null);
 
             viewPager.setCurrentItem(tab);
             communicateText.setTextColor(getResources().getColor(R.color.black_dark));
@@ -176,7 +176,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
             recommendLine.setVisibility(View.GONE);
             refreshCurrentPage();
 
-            Logger.d(LogConfig.TAG,"selectorTabView 0");
+            Logger.d(LogUtils.TAG,"selectorTabView 0");
             if (seeMeFragment != null)
                 seeMeFragment.onDeselected();
 
@@ -187,7 +187,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
 
         if(1 == tab) {
             MobclickAgent.onEvent(getActivity(), "onMessageSeemeEvent");
-            EventUtils.track("谁看过我", (JSONObject) null);
+            AnalyticsUtils.track("谁看过我", (JSONObject) null);
 
             viewPager.setCurrentItem(tab);
             communicateText.setTextColor(getResources().getColor(R.color.grey_sex));
@@ -206,7 +206,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
         }
 
         if(2 == tab) {
-            EventUtils.track("系统消息", (JSONObject) null);
+            AnalyticsUtils.track("系统消息", (JSONObject) null);
             viewPager.setCurrentItem(tab);
             communicateText.setTextColor(getResources().getColor(R.color.grey_sex));
             seeMeText.setTextColor(getResources().getColor(R.color.grey_sex));
@@ -303,21 +303,21 @@ public class MessagePager extends BasePager implements View.OnClickListener{
             } else if (v.getId() == R.id.image_mes_yjyd) { //一键已读
                 if(viewPager.getCurrentItem()==0){
                     //一键已读-点击原始
-                    EventUtils.track("一键已读",EventUtils.properties("来源","在线沟通"));
+                    AnalyticsUtils.track("一键已读",AnalyticsUtils.properties("来源","在线沟通"));
                     if (communicateFragment != null)
                         communicateFragment.getAllRead();
 
 
                 }else if(viewPager.getCurrentItem()==1){
                     //一键已读-点击原始
-                    EventUtils.track("一键已读",EventUtils.properties("来源","谁看过我"));
+                    AnalyticsUtils.track("一键已读",AnalyticsUtils.properties("来源","谁看过我"));
 
                     if (seeMeFragment != null)
                         seeMeFragment.getAllRead();
 
                 }else if(viewPager.getCurrentItem()==2){
                     //一键已读-点击原始
-                    EventUtils.track("一键已读",EventUtils.properties("来源","系统消息"));
+                    AnalyticsUtils.track("一键已读",AnalyticsUtils.properties("来源","系统消息"));
 
                     if (systemFragment != null)
                         systemFragment.getAllRead();
@@ -399,7 +399,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.d(LogConfig.TAG,"onHiddenChanged:"+hidden);
+        Logger.d(LogUtils.TAG,"onHiddenChanged:"+hidden);
 
         if(hidden){
             ApplicationConfig.appManager.get().stop();
@@ -443,7 +443,7 @@ public class MessagePager extends BasePager implements View.OnClickListener{
         if(viewPager.getCurrentItem()==0){
             if(!isHidden()){
                 if(communicateFragment!=null){
-                    Logger.d(LogConfig.TAG,"selectorTabView 189");
+                    Logger.d(LogUtils.TAG,"selectorTabView 189");
                     communicateFragment.getNimListData();
                     ApplicationConfig.appManager.get().start();
                 }

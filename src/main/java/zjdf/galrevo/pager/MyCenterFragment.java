@@ -31,7 +31,6 @@ import job.utils.NetworkUtils;
 import job.utils.StringUtils;
 import zjdf.galrevo.view.MyScrollView;
 import zjdf.galrevo.widget.CircleImageView;
-import zjdf.galrevo.widget.StatusBarUtil;
 import zjdf.galrevo.widget.T;
 
 /**
@@ -175,7 +174,7 @@ public class MyCenterFragment extends BaseFragment2 implements View.OnClickListe
         RelativeLayout.LayoutParams topViewParams = (RelativeLayout.LayoutParams) topView.getLayoutParams();
         // The top spacer is sized to the status bar height, so the content below it starts under
         // the status bar rather than behind it.
-        topViewParams.height = StatusBarUtil.getStatusBarHeight(activity);
+        topViewParams.height = DisplayUtils.getStatusBarHeight(activity);
         topView.setLayoutParams(topViewParams);
 
         scrollView.setOnScrollChanged(new MyScrollView.OnScrollChangedListener() {

@@ -26,13 +26,12 @@ import zjdf.galrevo.activity.myservice.ValueAddServiceActivity;
 import zjdf.galrevo.base.BasePager;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
-import zjdf.galrevo.utils.DensityUtils;
+import job.utils.DisplayUtils;
 import job.utils.StringUtils;
-import zjdf.galrevo.utils.EventUtils;
+import job.utils.AnalyticsUtils;
 import job.utils.NetworkUtils;
 import zjdf.galrevo.view.MyScrollView;
 import zjdf.galrevo.widget.CircleImageView;
-import zjdf.galrevo.widget.StatusBarUtil;
 import zjdf.galrevo.widget.T;
 
 /**
@@ -112,28 +111,28 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
             // These four entries all open tab 2. They differ only in the source label sent with
             // the event.
             case R.id.text_name:
-                EventUtils.onEvent("简历页面打开", EventUtils.buildParams("触发来源", "我的姓名"));
+                AnalyticsUtils.onEvent("简历页面打开", AnalyticsUtils.buildParams("触发来源", "我的姓名"));
                 activity.switchTab(2);
                 break;
             case R.id.civ_head:
-                EventUtils.onEvent("简历页面打开", EventUtils.buildParams("触发来源", "我的头像"));
+                AnalyticsUtils.onEvent("简历页面打开", AnalyticsUtils.buildParams("触发来源", "我的头像"));
                 activity.switchTab(2);
                 break;
             case R.id.tv_edit:
-                EventUtils.onEvent("简历页面打开", EventUtils.buildParams("触发来源", "我的编辑"));
+                AnalyticsUtils.onEvent("简历页面打开", AnalyticsUtils.buildParams("触发来源", "我的编辑"));
                 activity.switchTab(2);
                 break;
             case R.id.tv_self_describe:
-                EventUtils.onEvent("简历页面打开", EventUtils.buildParams("触发来源", "我的描述"));
+                AnalyticsUtils.onEvent("简历页面打开", AnalyticsUtils.buildParams("触发来源", "我的描述"));
                 activity.switchTab(2);
                 break;
             case R.id.rl_attention:
-                EventUtils.onEvent("我的-关注企业", (JSONObject) null);
+                AnalyticsUtils.onEvent("我的-关注企业", (JSONObject) null);
                 activity.startActivity(new Intent(activity, MineAttentionCompanyListActivity.class));
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             case R.id.rl_collect:
-                EventUtils.onEvent("我的-收藏职位", (JSONObject) null);
+                AnalyticsUtils.onEvent("我的-收藏职位", (JSONObject) null);
                 activity.startActivity(new Intent(activity, MineFavoritePositionListActivity.class));
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
@@ -150,29 +149,29 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
                 openDelivery(4);
                 break;
             case R.id.rl_member_service://增值服务
-                EventUtils.onEvent("我的-增值服务", (JSONObject) null);
+                AnalyticsUtils.onEvent("我的-增值服务", (JSONObject) null);
                 activity.startActivity(new Intent(activity, ValueAddServiceActivity.class));
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             case R.id.rl_subscribe://我的订阅
-                EventUtils.onEvent("我的-订阅职位", (JSONObject) null);
+                AnalyticsUtils.onEvent("我的-订阅职位", (JSONObject) null);
                 activity.startActivity(new Intent(activity, PositionSubscribeListActivity.class));
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             case R.id.rl_workplace_tool://职场工具
-                EventUtils.onEvent("我的-职场小工具", (JSONObject) null);
+                AnalyticsUtils.onEvent("我的-职场小工具", (JSONObject) null);
                 activity.startActivity(new Intent(activity, WorksplaceToolsListActivity.class));
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             // 设置
             case R.id.rl_more_setting:
-                EventUtils.onEvent("我的-设置", (JSONObject) null);
+                AnalyticsUtils.onEvent("我的-设置", (JSONObject) null);
                 startActivity(new Intent(activity, SettingActivity.class));
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             // 帮助和反馈
             case R.id.rl_help_and_feedback:
-                EventUtils.onEvent("我的-帮助与反馈", (JSONObject) null);
+                AnalyticsUtils.onEvent("我的-帮助与反馈", (JSONObject) null);
                 activity.startActivity(new Intent(activity, FeedbackAndHelpAct.class));
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
@@ -311,18 +310,18 @@ public class MyCenterPager extends BasePager implements View.OnClickListener {
         // The top spacer is given the status bar height, so the header content sits below the
         // status bar.
         RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) topView.getLayoutParams();
-        l.height = StatusBarUtil.getStatusBarHeight((Context) activity);
+        l.height = DisplayUtils.getStatusBarHeight((Context) activity);
         topView.setLayoutParams(l);
         scrollView.setOnScrollChanged(new MyScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int x, int y, int oldx, int oldy) {
                 // Fades the title bar in over the first 50 dp of scroll. With 50 dp = 150 px, y =
                 // 75 gives alpha 0.5. The divider line appears only once the bar is fully opaque.
-                if (y >= DensityUtils.dip2px(activity, 50.0F)) {
+                if (y >= DisplayUtils.dip2px(activity, 50.0F)) {
                     titleLayout.setAlpha(1.0F);
                     lineView.setVisibility(View.VISIBLE);
                 } else {
-                    titleLayout.setAlpha((float) y / DensityUtils.dip2px(activity, 50.0F));
+                    titleLayout.setAlpha((float) y / DisplayUtils.dip2px(activity, 50.0F));
                     lineView.setVisibility(View.GONE);
                 }
             }

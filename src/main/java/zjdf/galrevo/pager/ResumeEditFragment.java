@@ -75,7 +75,6 @@ import job.utils.StringUtils;
 import zjdf.galrevo.view.MyScrollView;
 import zjdf.galrevo.widget.CircleImageView;
 import zjdf.galrevo.widget.ImageSelectDialog;
-import zjdf.galrevo.widget.StatusBarUtil;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
 import zjdf.galrevo.ylbpjtlztj.SectionChecker;
@@ -399,7 +398,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)rlTop.getLayoutParams();
         // The top bar height is 50dp plus the status bar height, so its content sits below the
         // status bar.
-        params.height = DisplayUtils.dp2px(activity,50.0F) + StatusBarUtil.getStatusBarHeight(activity);
+        params.height = DisplayUtils.dp2px(activity,50.0F) + DisplayUtils.getStatusBarHeight(activity);
         rlTop.setLayoutParams(params);
         rlTop.setOnClickListener(this);
     }

@@ -59,17 +59,16 @@ import zjdf.galrevo.pager.viewinterface.notice.NoticeView;
 import zjdf.galrevo.pager.viewinterface.refresh.ResumeRefreshView;
 import zjdf.galrevo.presenter.refresh.ResumeRefreshPresenter;
 import zjdf.galrevo.presenter.resumeinfo.ResumeInfoPresenter;
-import zjdf.galrevo.record.ActionRecorder;
+import zjdf.galrevo.log.ActionLogger;
 import zjdf.galrevo.ylbpjtlztj.SectionChecker;
 import job.utils.DateUtils;
-import zjdf.galrevo.utils.DensityUtils;
-import zjdf.galrevo.utils.EventUtils;
-import job.utils.LogConfig;
+import job.utils.DisplayUtils;
+import job.utils.AnalyticsUtils;
+import job.utils.LogUtils;
 import job.utils.NetworkUtils;
 import job.utils.StringUtils;
 import zjdf.galrevo.view.MyScrollView;
 import zjdf.galrevo.widget.CircleImageView;
-import zjdf.galrevo.widget.StatusBarUtil;
 import zjdf.galrevo.widget.SelectPictureDialog;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
@@ -88,7 +87,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
     private LinearLayout layoutLanguages;
     private LinearLayout llAddEdu;
     private LinearLayout llAddWork;
-    private ActionRecorder ui;
+    private ActionLogger ui;
     private LinearLayout llAddLanguages;
     private LinearLayout llAddDescribe;
     private boolean permissionsHave;
@@ -330,8 +329,8 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
-        lp.bottomMargin = DensityUtils.dip2px(context, 3);
-        lp.topMargin = DensityUtils.dip2px(context, 3);
+        lp.bottomMargin = DisplayUtils.dip2px(context, 3);
+        lp.topMargin = DisplayUtils.dip2px(context, 3);
         mTvSwitchLanguage = (TextView) view.findViewById(R.id.tv_switch_resume_language);
         mTvSwitchLanguage.getPaint().setFakeBoldText(true);
         ivHead = (CircleImageView) view.findViewById(R.id.civ_head);
@@ -425,7 +424,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rlTop.getLayoutParams();
         // The header is 50 dp plus the status bar. For example, at density 3 with a 72 px status
         // bar, 150 + 72 = 222 px. This local lp hides the lp field.
-        lp.height = DensityUtils.dip2px(mActivity, 50) + StatusBarUtil.getStatusBarHeight((Context) mActivity);
+        lp.height = DisplayUtils.dip2px(mActivity, 50) + DisplayUtils.getStatusBarHeight((Context) mActivity);
         rlTop.setLayoutParams(lp);
         rlTop.setOnClickListener(this);
     }
@@ -471,7 +470,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.d(LogConfig.TAG, "requestCode:" + requestCode + "       resultCode:" + resultCode);
+        Logger.d(LogUtils.TAG, "requestCode:" + requestCode + "       resultCode:" + resultCode);
         // 3009 is both the request code the editors are started with and the result code they must
         // return. Only that pair reloads the resume, without the spinner.
         if (requestCode == 3009 && resultCode == 3009) {
@@ -484,7 +483,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                 if (imagePicker == null || ivHead == null)
                     return;
                 if (ui == null)
-                    ui = new ActionRecorder(context);
+                    ui = new ActionLogger(context);
 
                 // Codes 0 and 3 are both gallery picks. They differ only in the crop prefix and
                 // the logged action name.
@@ -503,7 +502,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                             imagePicker.startCrop(data.getData(), "RESUMEPAGE_0_");
                         }
                         if (ui != null)
-                            ui.record("R_P_I_R_C", "Uri:" + data.getData());
+                            ui.log("R_P_I_R_C", "Uri:" + data.getData());
                     }
                 } else if (requestCode == 3) {
                     // 选择图片
@@ -517,7 +516,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                             imagePicker.startCrop(data.getData(), "RESUMEPAGE_3_");
                         }
                         if (ui != null)
-                            ui.record("R_P_S_P_K", "Uri:" + data.getData());
+                            ui.log("R_P_S_P_K", "Uri:" + data.getData());
                     }
                 } else if (requestCode == 1) {
                     // 拍照
@@ -601,7 +600,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
         switch (v.getId()) {
             case R.id.tv_resume_preview:
                 MobclickAgent.onEvent(getActivity(), "onResumeScanEvent");
-                EventUtils.onEvent("预览", (JSONObject) null);
+                AnalyticsUtils.onEvent("预览", (JSONObject) null);
                 if ("1".equals(isShowResumePreview)) {
                     intent.setClass(mActivity, ResumeScanActivity.class);
                     mActivity.startActivity(intent);
@@ -612,7 +611,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
 
                 break;
             case R.id.tv_resume_refresh:
-                EventUtils.onEvent("刷新", (JSONObject) null);
+                AnalyticsUtils.onEvent("刷新", (JSONObject) null);
                 MobclickAgent.onEvent(getActivity(), "onResumeRefreshEvent");
                 // While mainPageState is null this prompt is skipped, and the refresh call below
                 // is skipped as well.
@@ -637,7 +636,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                 if (true_name.equals("-1")) {
                     return;
                 }
-                EventUtils.onEvent("简历-附件简历点击", (JSONObject) null);
+                AnalyticsUtils.onEvent("简历-附件简历点击", (JSONObject) null);
                 intent.setClass(mActivity, YlbZtjResumeEnclosureListActivity.class);
                 intent.putExtra("true_name", true_name);
                 startActivity(intent);
@@ -652,9 +651,9 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
             case R.id.ll_add_describe:
             case R.id.btn_edit_qt: //自我描述
                 if (v.getId() == R.id.btn_edit_qt) {
-                    EventUtils.onEvent("个人描述编辑", (JSONObject) null);
+                    AnalyticsUtils.onEvent("个人描述编辑", (JSONObject) null);
                 } else {
-                    EventUtils.onEvent("个人描述添加", (JSONObject) null);
+                    AnalyticsUtils.onEvent("个人描述添加", (JSONObject) null);
                 }
                 String text = tvResumeDescribe.getText().toString().trim();
                 DescribeActivity.start(context, text, 51, 3009, isShowEnglish);
@@ -672,7 +671,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
 
             case R.id.ll_add_edu:
                 //增加教育经历
-                EventUtils.onEvent("教育经历添加", (JSONObject) null);
+                AnalyticsUtils.onEvent("教育经历添加", (JSONObject) null);
                 intent.setClass(context, AddEducationActivity.class);
                 intent.putExtra("isEnResume", isShowEnglish);
                 intent.putExtra("canDelete", false);
@@ -681,7 +680,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                 break;
             case R.id.ll_add_work:
                 //添加工作经历
-                EventUtils.onEvent("工作经历添加", (JSONObject) null);
+                AnalyticsUtils.onEvent("工作经历添加", (JSONObject) null);
                 intent.setClass(context, AddWorksActivity.class);
                 intent.putExtra("isEnResume", isShowEnglish);
                 intent.putExtra("canDelete", false);
@@ -692,9 +691,9 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
             case R.id.btn_edit_yynl:
             case R.id.ll_add_languages: //添加语言技能
                 if (v.getId() == R.id.btn_edit_yynl) {
-                    EventUtils.onEvent("语言/技能编辑", (JSONObject) null);
+                    AnalyticsUtils.onEvent("语言/技能编辑", (JSONObject) null);
                 } else {
-                    EventUtils.onEvent("语言/技能添加", (JSONObject) null);
+                    AnalyticsUtils.onEvent("语言/技能添加", (JSONObject) null);
                 }
                 intent.setClass(context, AddLanguageAndSkillsAct.class);
                 intent.putExtra("isEnResume", isShowEnglish);
@@ -710,12 +709,12 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                 if (isShowEnglish) {
                     mTvSwitchLanguage.setText("EN");
                     isShowEnglish = false;
-                    EventUtils.onEvent("切换中文简历", (JSONObject) null);
+                    AnalyticsUtils.onEvent("切换中文简历", (JSONObject) null);
                     language = "cn";
                 } else {
                     mTvSwitchLanguage.setText("中");
                     isShowEnglish = true;
-                    EventUtils.onEvent("切换英文简历", (JSONObject) null);
+                    AnalyticsUtils.onEvent("切换英文简历", (JSONObject) null);
                     language = "en";
                 }
                 loadResume(true, language);
@@ -724,7 +723,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
             case R.id.civ_head:  //编辑-头像
 
                 // 启动相机前判断权限
-                EventUtils.onEvent("头像", (JSONObject) null);
+                AnalyticsUtils.onEvent("头像", (JSONObject) null);
                 permissionsHave = checkPermissions();
                 if (permissionsHave) {
                     imagePicker.setPermissionGranted(permissionsHave);
@@ -752,7 +751,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                     }
                     ivShowIcon.setImageResource(R.drawable.icon_edit_resume_show);
                     isOpen = false;
-                    EventUtils.onEvent("收起更多模块", (JSONObject) null);
+                    AnalyticsUtils.onEvent("收起更多模块", (JSONObject) null);
                 } else {
                     if (layoutLanguages.getVisibility() == View.GONE
                             && layoutDescribe.getVisibility() == View.GONE) {
@@ -770,7 +769,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
 
                     ivShowIcon.setImageResource(R.drawable.icon_edit_resume_noshow);
                     isOpen = true;
-                    EventUtils.onEvent("展开更多模块", (JSONObject) null);
+                    AnalyticsUtils.onEvent("展开更多模块", (JSONObject) null);
                 }
                 break;
             default:
@@ -787,10 +786,10 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
             if (mActivity != null)
                 mActivity.refreshUserState();
             loadResume(false, "");
-            EventUtils.onPageStart("简历页面打开");
+            AnalyticsUtils.onPageStart("简历页面打开");
 
         } else {
-            EventUtils.onPageEnd("简历页面打开");
+            AnalyticsUtils.onPageEnd("简历页面打开");
         }
     }
 
@@ -800,7 +799,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
         // Timing is reported only while visible, so a hidden pager does not end a page that
         // onHiddenChanged already closed.
         if (!isHidden())
-            EventUtils.onPageEnd("简历页面打开");
+            AnalyticsUtils.onPageEnd("简历页面打开");
     }
 
     @Override
@@ -827,7 +826,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
     public void onResume() {
         super.onResume();
         if (!isHidden())
-            EventUtils.onPageStart("简历页面打开");
+            AnalyticsUtils.onPageStart("简历页面打开");
 
     }
 
@@ -956,7 +955,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                     line_view.setVisibility(View.GONE);
                     ivLineTop.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
                     // 25 / 5 is integer arithmetic, so the last item's bottom spacer is 5 dp high.
-                    int textHeight = DensityUtils.dip2px(context, 25 / 5);
+                    int textHeight = DisplayUtils.dip2px(context, 25 / 5);
                     ConstraintLayout.MarginLayoutParams lp = new ConstraintLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -971,7 +970,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                     btn_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventUtils.onEvent("工作经历添加", (JSONObject) null);
+                            AnalyticsUtils.onEvent("工作经历添加", (JSONObject) null);
                             Intent intent = new Intent(context, AddWorksActivity.class);
                             intent.putExtra("isEnResume", isShowEnglish);
                             intent.putExtra("canDelete", false);
@@ -1234,7 +1233,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                 if (i == (list.size() - 1)) {
                     line_view.setVisibility(View.GONE);
                     ivLineTop.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
-                    int textHeight = DensityUtils.dip2px(context, 25 / 5);
+                    int textHeight = DisplayUtils.dip2px(context, 25 / 5);
                     ConstraintLayout.MarginLayoutParams lp = new ConstraintLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -1250,7 +1249,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                     btn_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventUtils.onEvent("教育经历添加", (JSONObject) null);
+                            AnalyticsUtils.onEvent("教育经历添加", (JSONObject) null);
                             Intent intent = new Intent(context, AddEducationActivity.class);
                             intent.putExtra("isEnResume", isShowEnglish);
                             intent.putExtra("canDelete", false);

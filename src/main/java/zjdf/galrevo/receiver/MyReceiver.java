@@ -36,7 +36,7 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.entity.ChatInfo;
 import zjdf.galrevo.entity.Session;
 import job.utils.DateUtils;
-import zjdf.galrevo.utils.ForegroundUtils;
+import job.utils.AppStateUtils;
 import job.utils.StringUtils;
 
 /**
@@ -209,7 +209,7 @@ public class MyReceiver extends BroadcastReceiver {
                         session.setCompany_contacts(obj.getString("company_contacts"));
                     }
                     sessionDao.saveSession(session);
-                    if (ForegroundUtils.isRunningForeground(context)) {
+                    if (AppStateUtils.isRunningForeground(context)) {
                         Intent sessionIntent = new Intent();
                         // Foreground listeners for this action get the message as a ChatInfo under
                         // "chatinfo"; no notification is shown.

@@ -29,7 +29,7 @@ import zjdf.galrevo.data.CommonData;
 import zjdf.galrevo.entity.PositionClassify;
 import job.utils.DisplayUtils;
 import job.utils.StringUtils;
-import zjdf.galrevo.view.NoSrcollViewPager;
+import joer.boge.nim_chat.emotionkeyboard.view.NoHorizontalScrollerViewPager;
 import zjdf.galrevo.widget.FlowLayout;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.T;
@@ -48,7 +48,7 @@ public class SelectPositionActivity extends BaseActivity {
     @BindView(R.id.flame_view)
     FrameLayout mFlameView;
     @BindView(R.id.nsv_position_list)
-    NoSrcollViewPager mVpSelectPosition;
+    NoHorizontalScrollerViewPager mVpSelectPosition;
     @BindView(R.id.ll_select_position)
     LinearLayout mLlSelectPosition;
 

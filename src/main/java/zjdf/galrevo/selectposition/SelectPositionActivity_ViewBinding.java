@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import zjdf.galrevo.R;
-import zjdf.galrevo.view.NoSrcollViewPager;
+import joer.boge.nim_chat.emotionkeyboard.view.NoHorizontalScrollerViewPager;
 import zjdf.galrevo.widget.FlowLayout;
 import zjdf.galrevo.widget.TitleBar;
 
@@ -34,7 +34,7 @@ public class SelectPositionActivity_ViewBinding implements Unbinder {
     target.mRelaSelected = Utils.findRequiredViewAsType(source, R.id.rela_selected, "field 'mRelaSelected'", RelativeLayout.class);
     target.mLinearSelected = Utils.findRequiredViewAsType(source, R.id.linear_selected, "field 'mLinearSelected'", FlowLayout.class);
     target.mFlameView = Utils.findRequiredViewAsType(source, R.id.flame_view, "field 'mFlameView'", FrameLayout.class);
-    target.mVpSelectPosition = Utils.findRequiredViewAsType(source, R.id.nsv_position_list, "field 'mVpSelectPosition'", NoSrcollViewPager.class);
+    target.mVpSelectPosition = Utils.findRequiredViewAsType(source, R.id.nsv_position_list, "field 'mVpSelectPosition'", NoHorizontalScrollerViewPager.class);
     target.mLlSelectPosition = Utils.findRequiredViewAsType(source, R.id.ll_select_position, "field 'mLlSelectPosition'", LinearLayout.class);
   }
 

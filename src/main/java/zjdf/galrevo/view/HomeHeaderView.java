@@ -61,7 +61,6 @@ import job.utils.LogUtils;
 import zjdf.galrevo.view.customrefreshlayout.CustomRefreshViewHolder;
 import zjdf.galrevo.view.ylbztjcustomview.YlbZtjCustomPositionScreenView;
 import zjdf.galrevo.widget.GridViewForScrollView;
-import zjdf.galrevo.widget.StatusBarUtil;
 import zjdf.galrevo.widget.TipView;
 
 /**
@@ -152,7 +151,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
 
         // Cached once here; the offset listener uses it to decide when the filter bar pins under
         // the status bar.
-        statusBarHeight = StatusBarUtil.getStatusBarHeight(activity);
+        statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
 
         // Only the views inside this view's own layout are set up here. The search and screen
         // groups wait for bindLayouts because their containers come from outside.
@@ -201,7 +200,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
             Logger.d(LogUtils.TAG, "bannerView:" + adBanner.getView().getHeight());
             Logger.d(LogUtils.TAG, "linear_banner_view:" + linearBannerView.getHeight());
             Logger.d(LogUtils.TAG, "search_view_bg:" + searchViewBg.getHeight());
-            Logger.d(LogUtils.TAG, "search_view_bg:" + StatusBarUtil.getStatusBarHeight(activity));
+            Logger.d(LogUtils.TAG, "search_view_bg:" + DisplayUtils.getStatusBarHeight(activity));
             Logger.d(LogUtils.TAG, "search_view_bg:" + DisplayUtils.dpToPx(getContext(), 100));
             Logger.d(LogUtils.TAG, "search_text_keyword:" + searchKeyword.getHeight());
             openSearch();
@@ -345,7 +344,7 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
         screenTopView = view.findViewById(R.id.screen_top_view);
         // The spacer takes the status bar height, so the pinned bar sits below the status bar.
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) screenTopView.getLayoutParams();
-        layoutParams2.height = StatusBarUtil.getStatusBarHeight(activity);
+        layoutParams2.height = DisplayUtils.getStatusBarHeight(activity);
         screenTopView.setLayoutParams(layoutParams2);
 
         // Every bind resets the order to "0" and refreshes the title, city label and icons to
@@ -375,14 +374,14 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 44dp bar plus status bar; at density 3 with a 72px status bar this is 132 + 72 = 204px.
-        layoutParams.height = DisplayUtils.dpToPx(activity, 44) + StatusBarUtil.getStatusBarHeight(activity);
+        layoutParams.height = DisplayUtils.dpToPx(activity, 44) + DisplayUtils.getStatusBarHeight(activity);
         searchViewBg.setLayoutParams(layoutParams);
 
 
         View zhuanchangBanner = headLayout.findViewById(R.id.search_relative_main);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) zhuanchangBanner.getLayoutParams();
         // Pushes the search content down by the status bar height so it is not drawn under it.
-        layoutParams2.setMargins(0, StatusBarUtil.getStatusBarHeight(activity), 0, 0);
+        layoutParams2.setMargins(0, DisplayUtils.getStatusBarHeight(activity), 0, 0);
         zhuanchangBanner.setLayoutParams(layoutParams2);
     }
 

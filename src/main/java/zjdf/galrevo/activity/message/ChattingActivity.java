@@ -40,11 +40,11 @@ import zjdf.galrevo.presenter.message.ChatPresenter;
 import zjdf.galrevo.presenter.impl.message.ChatPresenterImpl;
 import zjdf.galrevo.pager.viewinterface.message.ChatView;
 import zjdf.galrevo.ui.ContainsEmojiEditText;
-import zjdf.galrevo.utils.AppUtils;
-import zjdf.galrevo.utils.DensityUtils;
+import job.utils.StringUtils;
+import job.utils.DisplayUtils;
 import job.utils.KeyboardUtils;
 import job.utils.NetworkUtils;
-import zjdf.galrevo.utils.TimeUtils;
+import job.utils.DateUtils;
 import zjdf.galrevo.widget.CircleImageView;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
@@ -189,7 +189,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
     private void sendMessage() {
         String message = inputEdit.getText().toString();
 
-        if (AppUtils.isNullOrEmpty(message.trim())) {
+        if (StringUtils.isEmpty(message.trim())) {
             T.showCustomToast(context, 0, "发送内容不能为空", 0);
             return;
         }
@@ -206,7 +206,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 
         // The message is shown locally straight away with an empty id. Only the emptiness check
         // uses the trimmed text; the text sent keeps its whitespace.
-        ChatInfo chatInfo = new ChatInfo("", UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID), toUserId, message, TimeUtils.getCurrentTime(true));
+        ChatInfo chatInfo = new ChatInfo("", UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID), toUserId, message, DateUtils.getCurrentTime(true));
         chatInfos.add(chatInfo);
         chatAdapter.notifyDataSetChanged();
 
@@ -229,7 +229,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
 
                 // Without a talker id there is no company page to open, so the click does nothing.
-                if (AppUtils.isEmpty((CharSequence) toUserId)) return;
+                if (StringUtils.isEmpty((CharSequence) toUserId)) return;
 
                 Intent intent = new Intent(context, SingleCompanyDetailActivity.class);
 
@@ -377,7 +377,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         context = this;
         presenter = new ChatPresenterImpl(this, this);
-        screenHeight = DensityUtils.getScreenHeight(this);
+        screenHeight = DisplayUtils.getScreenHeight(this);
         Intent intent = getIntent();
         talkerName = intent.getStringExtra("talker");       //接收人名称
         toUserId = intent.getStringExtra("to_userid");         //接收人id
@@ -390,7 +390,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         // This must run after initViews has assigned contentFrame and before bindListeners,
         // because the layout listener reads contentParams and bottomOffset.
         contentParams = (LinearLayout.LayoutParams) contentFrame.getLayoutParams();
-        bottomOffset = DensityUtils.dip2px(this, 120f);
+        bottomOffset = DisplayUtils.dip2px(this, 120f);
         bindListeners();
         presenter.loadDraft(toUserId);
     }
@@ -494,7 +494,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setInfoText(TextView headInfo, String infoType, String info) {
-        if (AppUtils.isNullOrEmpty(info)) {
+        if (StringUtils.isEmpty(info)) {
             headInfo.setVisibility(View.GONE);
         } else {
             headInfo.setVisibility(View.VISIBLE);

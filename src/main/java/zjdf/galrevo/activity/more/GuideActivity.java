@@ -20,7 +20,7 @@ import java.util.List;
 import zjdf.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.LoginStateChecker;
-import zjdf.galrevo.utils.DensityUtils;
+import job.utils.DisplayUtils;
 import job.utils.StringUtils;
 
 public class GuideActivity extends BaseActivity {
@@ -183,8 +183,8 @@ public class GuideActivity extends BaseActivity {
         LoginStateChecker.getSignature(context, StringUtils.getKey(context, "zjdf.galrevo"));
         // Must exist before the first touch, since dispatchTouchEvent calls it unconditionally.
         gestureDetector = new GestureDetector(new GuideFlingListener());
-        cursorStep = DensityUtils.dipToPx(context, 24.0F);
-        flingDistance = DensityUtils.dipToPx(context, 30.0F);
+        cursorStep = DisplayUtils.dipToPx(context, 24.0F);
+        flingDistance = DisplayUtils.dipToPx(context, 30.0F);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         bgImage = (ImageView) findViewById(R.id.iv_bg);
         cursorImage = (ImageView) findViewById(R.id.iv_cursor);

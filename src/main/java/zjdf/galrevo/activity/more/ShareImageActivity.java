@@ -38,7 +38,7 @@ import java.util.List;
 
 import zjdf.galrevo.R;
 import job.utils.AnalyticsUtils;
-import zjdf.galrevo.utils.PermissionHelper;
+import job.utils.PermissionRequester;
 import zjdf.galrevo.widget.T;
 
 /**
@@ -135,7 +135,7 @@ public class ShareImageActivity extends Activity {
                 finish();
                 break;
             case R.id.tv_save_gallery:
-                PermissionHelper.with(this).callback(new PermissionHelper.Callback() {
+                PermissionRequester.with(this).setCallback(new PermissionRequester.PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions) {
                         // The file path is used as the media title. The scan broadcast below

@@ -41,7 +41,7 @@ import zjdf.galrevo.presenter.mycenter.CompetitivePresenter;
 import zjdf.galrevo.presenter.impl.mycenter.CompetitivePresenterImpl;
 import zjdf.galrevo.pager.view.mycenter.CompetitiveView;
 import zjdf.galrevo.ui.dialog.UpgradeNoticeDialog;
-import zjdf.galrevo.utils.DensityUtils;
+import job.utils.DisplayUtils;
 import job.utils.NetworkUtils;
 import zjdf.galrevo.view.CircleBarView;
 import zjdf.galrevo.widget.T;
@@ -420,7 +420,7 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
         @Override
         public com.github.mikephil.charting.utils.MPPointF getOffsetForDrawingAtPoint(float xpos, float ypos) {
             //设置提示view显示的位置
-            return new com.github.mikephil.charting.utils.MPPointF(-getWidth() / 2.0F, -getHeight() * 2 - DensityUtils.dp2px(CompetityAnalyzerAct.this, 3.0F));
+            return new com.github.mikephil.charting.utils.MPPointF(-getWidth() / 2.0F, -getHeight() * 2 - DisplayUtils.dp2px(CompetityAnalyzerAct.this, 3.0F));
         }
 
         @Override

@@ -47,7 +47,7 @@ import job.utils.AnalyticsUtils;
 import job.utils.CalendarUtils;
 import job.utils.DateUtils;
 import job.utils.DisplayUtils;
-import job.utils.LogConfig;
+import job.utils.LogUtils;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.SerMap;
@@ -496,7 +496,7 @@ public class NewDeliveryDetailActivity extends BaseActivity implements DeliverDe
     }
 
     private void updateCalendarButton(boolean showDrawable) {
-        Logger.d(LogConfig.TAG, "showDrawable:" + showDrawable);
+        Logger.d(LogUtils.TAG, "showDrawable:" + showDrawable);
         if (tvStatusCalendarBtn == null) {
             return;
         }

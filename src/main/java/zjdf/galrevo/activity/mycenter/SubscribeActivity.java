@@ -38,7 +38,7 @@ import job.utils.AnalyticsUtils;
 import job.utils.DisplayUtils;
 import job.utils.LogUtils;
 import zjdf.galrevo.utils.OptionPickerUtils;
-import zjdf.galrevo.utils.SlideAnimator;
+import job.utils.HideAnimator;
 import zjdf.galrevo.widget.ConfirmDialog;
 import zjdf.galrevo.widget.TitleBar;
 import zjdf.galrevo.widget.T;
@@ -124,7 +124,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     private TextView showAllButton;
     private boolean expanded = false;
     private LinearLayout hideLayout;
-    private SlideAnimator slideAnimator;
+    private HideAnimator slideAnimator;
 
     private TextView industryText;
     private TextView workYearText;
@@ -209,8 +209,8 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         // The dialog's buttons are routed to onClick. txt_dialog_update_cancel discards edits and
         // leaves; txt_dialog_update_ok validates and saves.
         dialog.setOnButtonClickListener(this);
-        slideAnimator = new SlideAnimator(context);
-        slideAnimator.setOnAnimationEndListener(new SlideAnimator.OnAnimationEndListener() {
+        slideAnimator = new HideAnimator(context);
+        slideAnimator.setAnimationListener(new HideAnimator.AnimationListener() {
             @Override
             public void onAnimationEnd() {
                 // expanded already holds the new state here, so the label names the next action:
@@ -659,7 +659,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                     start = DisplayUtils.dip2px(context, 255);
                     end = 0;
                 }
-                slideAnimator.animateHeight(hideLayout, start, end, 300);
+                slideAnimator.animate(hideLayout, start, end, 300);
                 break;
             }
             case R.id.set_push_relativelayout: {

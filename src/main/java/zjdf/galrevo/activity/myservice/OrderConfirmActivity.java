@@ -127,6 +127,7 @@ public class OrderConfirmActivity extends BaseActivity implements ValueAddCallba
     }
 
     private void bindClickListeners() {
+        tvServiceProject.setOnClickListener(clickListener);
         tvChoice.setOnClickListener(clickListener);
         btnConfirm.setOnClickListener(clickListener);
     }

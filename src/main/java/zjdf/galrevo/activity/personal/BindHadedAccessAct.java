@@ -39,9 +39,9 @@ import zjdf.galrevo.entity.HadedAccessEntity;
 import zjdf.galrevo.presenter.contract.ApiPresenter;
 import zjdf.galrevo.presenter.impl.account.ApiPresenterImpl;
 import zjdf.galrevo.pager.views.account.BindAccountView;
-import zjdf.galrevo.utils.AppUtils;
+import job.utils.StringUtils;
 import job.utils.AnalyticsUtils;
-import zjdf.galrevo.utils.DensityUtils;
+import job.utils.DisplayUtils;
 import job.utils.JsonUtils;
 import job.utils.LogUtils;
 import zjdf.galrevo.view.CustomPopupWindow;
@@ -220,9 +220,9 @@ public class BindHadedAccessAct extends BaseActivity implements BindAccountView 
             map.put("push_type", "jiguang");
             map.put("jiguang_id", ApplicationConfig.registrationId);
             map.put("appchannel", channel);
-            map.put("appversion", AppUtils.getVersionName(context));
-            map.put("device_model", DensityUtils.getDeviceModel());
-            map.put("device_system", DensityUtils.getSystemVersion());
+            map.put("appversion", StringUtils.getVersionName(context));
+            map.put("device_model", DisplayUtils.getDeviceModel());
+            map.put("device_system", DisplayUtils.getSystemVersion());
             if (presenter != null) {
                 presenter.requestLogin("user/login", map);
             }

@@ -31,8 +31,8 @@ import zjdf.galrevo.entity.HealthCareEntity;
 import zjdf.galrevo.view.common.StatusNoticeListener;
 import zjdf.galrevo.pager.mainpage.recommend.HealthCareCallback;
 import zjdf.galrevo.presenter.HealthCarePresenter;
-import job.utils.ScreenUtil;
-import job.utils.TrackUtil;
+import job.utils.DisplayUtils;
+import job.utils.AnalyticsUtils;
 import zjdf.galrevo.view.customrefreshlayout.CustomRefreshViewHolder;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.T;
@@ -195,7 +195,7 @@ public class HealthCareListActivity extends BaseActivity implements HealthCareCa
             // Keeps a 670:223 width-to-height ratio for the width left after 40dp of margin.
             // Multiplying before dividing avoids integer truncation: 1080px screen minus 120px
             // gives 960 * 223 / 670 = 319.
-            itemHeight = (ScreenUtil.getScreenWidth(HealthCareListActivity.this) - ScreenUtil.dp2px(context, 40)) * 223/670;
+            itemHeight = (DisplayUtils.getScreenWidth(HealthCareListActivity.this) - DisplayUtils.dp2px(context, 40)) * 223/670;
         }
 
         @Override
@@ -213,13 +213,13 @@ public class HealthCareListActivity extends BaseActivity implements HealthCareCa
             // Holders are recycled, so both margins are set on every bind. With a single item the
             // first-position branch wins, and it gets no bottom margin.
             if (position == 0) {
-                params.topMargin = ScreenUtil.dp2px(context, 20);
+                params.topMargin = DisplayUtils.dp2px(context, 20);
                 params.bottomMargin = 0;
             } else if (position == entities.size() - 1) {
-                params.topMargin = ScreenUtil.dp2px(context, 10);
-                params.bottomMargin = ScreenUtil.dp2px(context, 20);
+                params.topMargin = DisplayUtils.dp2px(context, 10);
+                params.bottomMargin = DisplayUtils.dp2px(context, 20);
             } else {
-                params.topMargin = ScreenUtil.dp2px(context, 10);
+                params.topMargin = DisplayUtils.dp2px(context, 10);
                 params.bottomMargin = 0;
             }
 
@@ -237,7 +237,7 @@ public class HealthCareListActivity extends BaseActivity implements HealthCareCa
                 @Override
                 public void onClick(View v) {
 
-                    TrackUtil.trackEvent("公司详情页", TrackUtil.buildProperties("类型", "康养"));
+                    AnalyticsUtils.trackEvent("公司详情页", AnalyticsUtils.buildProperties("类型", "康养"));
                     //跳转公司详情
                     Intent intent = new Intent(HealthCareListActivity.this, SingleCompanyDetailActivity.class);
                     intent.putExtra("CID", entities.get(position).getC_userid());

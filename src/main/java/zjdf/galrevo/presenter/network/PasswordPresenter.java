@@ -51,7 +51,7 @@ public class PasswordPresenter extends BasePresenter implements SubtitleListener
                 @Override
                 protected void onError(int errorCode, String message) {
                     if (view != null)
-                        view.onCancelError(errorCode, message);
+                        view.onCancelError(errorCode, parseMessage(message));
                 }
             });
     }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import joer.boge.nim_chat.AppResources;
 import joer.boge.nim_chat.emotion.model.ShortcutItem;
-import joer.boge.nim_chat.emotion.utils.ScreenUtil;
+import joer.boge.nim_chat.emotion.utils.DisplayUtil;
 
 /**
  * Horizontal strip of shortcut images; the selected item gets its own background colour.
@@ -60,7 +60,7 @@ public void onBindViewHolder(final ImageViewHolder holder, int position) {
 		});
 	}
 	// Each image is a sixth of the screen width, e.g. 1080 px gives 180 px.
-	float width = ScreenUtil.getScreenWidth(context) / 6;
+	float width = DisplayUtil.getScreenWidth(context) / 6;
 	holder.imageView.getLayoutParams().width = (int) width;
 
 	holder.imageView.setImageDrawable(adapterItem.drawable);

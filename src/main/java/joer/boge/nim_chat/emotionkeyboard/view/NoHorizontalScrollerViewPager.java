@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 不能左右滑动切换页面的ViewPager（表情面板外层）
+ * 不能左右滑动切换页面的ViewPager，只由 setCurrentItem 切换（表情面板、职位列表）
  */
 public class NoHorizontalScrollerViewPager extends ViewPager {
 

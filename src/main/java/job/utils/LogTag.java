@@ -1,7 +1,0 @@
-package job.utils;
-
-/**
- * Another name for {@link LogConfig}.
- */
-public class LogTag extends LogConfig {
-}

@@ -1,0 +1,68 @@
+package zjdf.galrevo.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zjdf.galrevo.account.Accounts.*;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.galrevo.R;
+import zjdf.galrevo.activity.MyCaptureActivity;
+import zjdf.galrevo.activity.search.LoginPCActivity;
+import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
+import zjdf.galrevo.activity.search.SinglePositionDetailActivity;
+import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
+
+/** A16: scan a QR code (the scanner hands its text to the capture screen): PC login, a position, a company. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ScanQrTest {
+
+    private static MyCaptureActivity scan(String text) {
+        return Robolectric.buildActivity(MyCaptureActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyCaptureActivity.class).putExtra("SCAN_RESULT", text)).setup().get();
+    }
+
+    @Test
+    public void a16ScanThePcSitesCodeAndConfirmTheLogin() {
+        String phone = newUser("", "pw16");
+        loginAs("u" + phone, "pw16");
+        String token = "pc" + phone, url = "https://m.jobsite.example/qr/login/" + token;
+        MyCaptureActivity capture = scan(url);
+        LoginPCActivity confirm = open(capture, LoginPCActivity.class);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_content).getVisibility());
+        shot("pc-login", confirm);
+        tap(confirm, R.id.tv_go_login);
+        waitFor("the PC login", confirm::isFinishing);
+        assertEquals("电脑端登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1399, shadowOf(confirm).getResultCode());
+        assertEquals("login:" + UserInfoNewKeeper.getUserInfo(confirm, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID), code("qr:" + token));
+    }
+
+    @Test
+    public void a16ScanRoutesByWhatTheCodeOpens() {
+        String phone = newUser("", "pw");
+        loginAs("u" + phone, "pw");
+        assertEquals("9001", started(scan("https://m.jobsite.example/qr/job/9001"), SinglePositionDetailActivity.class)
+                .getStringExtra("JOBID"));
+        assertEquals("501", started(scan("https://m.jobsite.example/qr/company/501"), SingleCompanyDetailActivity.class)
+                .getStringExtra("CID"));
+
+        // a code of another site: the capture shows the empty result, which only closes
+        MyCaptureActivity other = scan("https://example.org/anything");
+        LoginPCActivity empty = open(other, LoginPCActivity.class);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_empty).getVisibility());
+        tap(empty, R.id.tv_close);
+        assertTrue(empty.isFinishing());
+    }
+}

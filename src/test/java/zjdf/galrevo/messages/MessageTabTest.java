@@ -1,0 +1,156 @@
+package zjdf.galrevo.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zjdf.galrevo.messages.ChatTest.HR;
+import static zjdf.galrevo.messages.ChatTest.hrSends;
+import static zjdf.galrevo.messages.ChatTest.loggedInMain;
+import static zjdf.galrevo.messages.ChatTest.myAccount;
+import static zjdf.galrevo.messages.ChatTest.openMessageTab;
+import static zjdf.galrevo.messages.ChatTest.recent;
+import static zjdf.galrevo.messages.ChatTest.rows;
+import static zjdf.galrevo.messages.ChatTest.shows;
+import static zjdf.galrevo.messages.ChatTest.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.galrevo.R;
+import zjdf.galrevo.activity.MainActivity;
+import zjdf.galrevo.activity.message.MessageDetailsActivity;
+import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
+import zjdf.galrevo.fragmentNew.MessageCompanySeeFragment;
+import zjdf.galrevo.fragmentNew.MessageSystemView;
+
+/** C2 recent conversations, C3 who viewed my resume, C4 system messages: the three pages of the message tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MessageTabTest {
+
+    @After
+    public void close() {
+        ChatTest.closeAll();
+    }
+
+    @Test
+    public void conversationsAreMarkedReadAllAtOnceAndDeleted() throws Exception {
+        MainActivity main = loggedInMain();
+        String me = myAccount();
+        hrSends(me, "第一条");
+        hrSends(me, "第二条");
+        RecyclerView list = openMessageTab(main);
+        waitFor("the conversation", () -> rows(list) == 1 && recent(me).get("unreadCount").getAsInt() == 2);
+
+        main.findViewById(R.id.image_mes_yjyd).performClick();
+        waitFor("all read at the backend", () -> recent(me).get("unreadCount").getAsInt() == 0);
+        waitFor("the unread count gone", () -> item(list, R.id.tv_message_num).getVisibility() == View.GONE);
+
+        item(list, R.id.ll_item).performLongClick();
+        confirm();
+        waitFor("the conversation deleted", () -> rows(list) <= 0 && !recent(me).has("contactId"));
+    }
+
+    @Test
+    public void aCompanyThatViewedMyResumeIsListedOpensAndIsDeleted() throws Exception {
+        MainActivity main = loggedInMain();
+        add("deliveries", "{\"user_id\":\"" + userId() + "\",\"job_id\":\"9002\",\"company_id\":\"501\",\"status\":\"2\","
+                + "\"apply_time\":\"2024-06-01 10:00:00\",\"tracks\":[]}");
+        openMessageTab(main);
+        main.findViewById(R.id.rl_lookme).performClick();
+        RecyclerView list = page(main, MessageCompanySeeFragment.class);
+        waitFor("the company in the list", () -> rows(list) == 1 && shows(list, "西湖大酒店"));
+
+        item(list, R.id.bg).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SingleCompanyDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        item(list, R.id.bg).performLongClick();
+        confirm();
+        waitFor("the record deleted", () -> rows(list) <= 0);
+        JsonObject viewed = table("deliveries").stream().filter(d -> d.get("user_id").getAsString().equals(userId())).findFirst().get();
+        assertEquals("1", viewed.get("look_deleted").getAsString());
+    }
+
+    @Test
+    public void aSystemMessageOpensInItsDetailAndIsDeleted() throws Exception {
+        MainActivity main = loggedInMain();
+        add("messages", "{\"message_id\":\"" + System.nanoTime() + "\",\"user_id\":\"" + userId() + "\",\"type\":\"1\","
+                + "\"subject\":\"简历被查看\",\"content\":\"西湖大酒店查看了您的简历。\",\"date\":\"2024-06-01 09:00:00\",\"is_read\":\"0\"}");
+        openMessageTab(main);
+        main.findViewById(R.id.rl_recommed).performClick();
+        RecyclerView list = page(main, MessageSystemView.class);
+        waitFor("the message in the list", () -> rows(list) == 1 && shows(list, "简历被查看"));
+
+        item(list, R.id.linearLayout).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        MessageDetailsActivity detail = ChatTest.open(MessageDetailsActivity.class, open);
+        waitFor("the message's text", () -> shows(detail.getWindow().getDecorView(), "西湖大酒店查看了您的简历。"));
+
+        item(list, R.id.linearLayout).performLongClick();
+        confirm();
+        waitFor("the message deleted", () -> rows(list) <= 0);
+    }
+
+    /** Taps "确定" in the delete dialog (its close button carries that word). */
+    private static void confirm() {
+        TextView yes = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel);
+        assertEquals("确定", yes.getText().toString());
+        yes.performClick();
+    }
+
+    /** A view of the list's first row. */
+    private static View item(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no row shown");
+    }
+
+    private static RecyclerView page(MainActivity main, Class<? extends View> type) {
+        ViewGroup pager = main.findViewById(R.id.vPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (type.isInstance(pager.getChildAt(i))) return pager.getChildAt(i).findViewById(R.id.ylb_ztj_refresh_recycler_view);
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private static String userId() {
+        return zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper.getUserInfo(
+                org.robolectric.RuntimeEnvironment.getApplication(), zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID);
+    }
+
+    /** What the company's side of the backend does (viewing a resume, sending a letter): a row in its table. */
+    private static void add(String table, String json) throws Exception {
+        List<JsonObject> rows = table(table);
+        synchronized (ChatTest.store()) {
+            rows.add(JsonParser.parseString(json).getAsJsonObject());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> table(String name) throws Exception {
+        Object store = ChatTest.store();
+        java.lang.reflect.Method all = store.getClass().getDeclaredMethod("all", String.class);
+        all.setAccessible(true);
+        return (List<JsonObject>) all.invoke(store, name);
+    }
+}

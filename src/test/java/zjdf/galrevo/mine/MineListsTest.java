@@ -1,0 +1,69 @@
+package zjdf.galrevo.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.galrevo.R;
+import zjdf.galrevo.activity.MainActivity;
+import zjdf.galrevo.activity.mycenter.MineAttentionCompanyListActivity;
+import zjdf.galrevo.activity.mycenter.MineFavoritePositionListActivity;
+
+/** M3, M4: followed companies and their positions, unfollow; saved positions, remove one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineListsTest {
+
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper(); // the click debouncer's re-enabling, before the next test's looper
+    }
+
+    @Test
+    public void followedCompaniesShowWithTheirPositionsAndOneIsUnfollowed() {
+        MainActivity main = MineTests.openMineTab();
+        MineAttentionCompanyListActivity page = MineTests.tapOpen(main, main.findViewById(R.id.list_item_group_2),
+                MineAttentionCompanyListActivity.class);
+        RecyclerView companies = page.findViewById(R.id.rv_company_list);
+        MineTests.waitForText(companies, "西湖大酒店");
+        MineTests.click(page.findViewById(R.id.rl_job));
+        MineTests.waitForText(page.findViewById(R.id.rv_job_list), "前厅经理");
+
+        MineTests.click(page.findViewById(R.id.rl_company));
+        MineTests.texts(companies);
+        companies.getChildAt(0).findViewById(R.id.rl_item).performLongClick();
+        MineTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        MineTests.waitFor("the unfollow", () -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        MineTests.waitFor("the empty list", () -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, companies.getVisibility());
+    }
+
+    @Test
+    public void savedPositionsShowAndOneIsRemoved() {
+        MainActivity main = MineTests.openMineTab();
+        MineFavoritePositionListActivity page = MineTests.tapOpen(main, main.findViewById(R.id.list_item_group_3),
+                MineFavoritePositionListActivity.class);
+        ListView list = page.findViewById(R.id.msg_seenlist);
+        MineTests.waitForText(list, "客房服务员");
+        assertTrue(MineTests.texts(list).contains("前厅经理"));
+        int at = list.getChildCount() > 0 && MineTests.texts(list.getChildAt(0)).contains("前厅经理") ? 0 : 1;
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(at), at, at);
+        MineTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        MineTests.waitFor("the removal", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        MineTests.waitFor("the list without it", () -> !MineTests.texts(list).contains("前厅经理"));
+        assertTrue(MineTests.texts(list).contains("客房服务员"));
+    }
+}
