@@ -49,6 +49,7 @@ final class Jobs {
             return ok(null);
         });
         on("v1/location", Jobs::location);
+        on("v1/location/trans", Jobs::trans);
         on("user/notice_status", r -> ok(Map.of("notice_status", s(STORE.own("settings", r.user()), "notice_confirmed").isEmpty() ? "0" : "1")));
         on("user/notice_confirm", r -> {
             STORE.own("settings", r.user()).addProperty("notice_confirmed", "1");
@@ -450,6 +451,25 @@ final class Jobs {
             }
         }
         return ok(Map.of("code", s(best, "code"), "value", s(best, "value")));
+    }
+
+    /**
+     * A workplace on Baidu's map (the sent coordinates, else the company at that address) with the
+     * same place in Gaode's frame. The app reads latitude from "longitude" and "gd_lon", longitude
+     * from "latitude" and "gd_lat".
+     */
+    private static Object trans(Req r) {
+        double lat = num(r.get("latitude")), lng = num(r.get("longitude"));
+        JsonObject c = STORE.find("companies", "address", r.get("address"));
+        if (lat == 0 && lng == 0 && c != null) {
+            lat = num(s(c, "latitude"));
+            lng = num(s(c, "longitude"));
+        }
+        double x = lng - 0.0065, y = lat - 0.006;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000 / 180);
+        double t = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000 / 180);
+        return ok(Map.of("longitude", "" + lat, "latitude", "" + lng,
+                "gd_lon", "" + z * Math.sin(t), "gd_lat", "" + z * Math.cos(t)));
     }
 
     static double num(String v) {

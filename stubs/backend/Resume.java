@@ -167,7 +167,7 @@ final class Resume {
                     "company_name", r.get("company_name_cn"), "position", r.get("position_cn"), "begin_year", r.get("begin_year"),
                     "begin_month", r.get("begin_month"), "end_year", r.get("end_year"), "end_month", r.get("end_month")));
             if (!r.get("school_cn").isEmpty()) STORE.list(res, "get_edu_exps").add(named(Jobs.row("id", String.valueOf(STORE.nextId()),
-                    "school", r.get("school_cn"), "degree", r.get("degree"), "end_year", r.get("edu_end_year"), "end_month", r.get("edu_end_month")), "degree", "degree"));
+                    "school", r.get("school_cn"), "degree", r.get("degree"), "end_year", r.get("edu_end_year"), "end_month", r.get("edu_end_month"), "is_overseas", "0"), "degree", "degree"));
             return ok(null);
         });
     }
@@ -214,6 +214,12 @@ final class Resume {
         section(m, "get_base").addProperty("isAllowPreview", s(section(r, "get_base"), "true_name").isEmpty() ? "0" : "1");
         section(m, "get_base").addProperty("default_resume", s(r, "default_resume").isEmpty() ? "0" : s(r, "default_resume"));
         m.addProperty("is_upload", STORE.where("attachments", "user_id", s(r, "user_id")).isEmpty() ? 0 : 1);
+        // the tab's list: languages by name, then skills by id (the app names them from get_skills)
+        JsonArray ls = new JsonArray();
+        STORE.list(r, "get_languages").forEach(e -> ls.add(named(e.getAsJsonObject().deepCopy(), "ability", "skill-degree")));
+        ls.forEach(e -> e.getAsJsonObject().addProperty("language", name("language", s(e.getAsJsonObject(), "language"))));
+        STORE.list(r, "get_skills").forEach(e -> ls.add(named(Jobs.row("id", s(e.getAsJsonObject(), "id"), "ability", s(e.getAsJsonObject(), "ability")), "ability", "skill-degree")));
+        m.add("get_lan_skills", ls);
         return m;
     }
 

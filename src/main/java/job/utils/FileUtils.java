@@ -36,8 +36,9 @@ public class FileUtils {
         return ApplicationConfig.getAppContext().getCacheDir().getAbsolutePath();
     }
 
+    /** Where the position detail writes the capture that SharePositionInfoImageActivity reads. */
     public static String getCacheDirPath() {
-        return getCacheDir();
+        return getStorageDir();
     }
 
     public static String getCropImageDir() {

@@ -34,8 +34,37 @@ final class TestSupport {
     static void startBackend() {
         try {
             backend.BackendServer.start();
+            settlePreviousTest();
+            // ButterKnife's click debouncer turns clicks back on from a main-looper message, which
+            // Robolectric drops when a test ends: a test that ended right after a click would leave
+            // the next test's clicks ignored.
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Under Robolectric the app's static HTTP clients outlive a test, with the previous test's
+     * requests still under way: their answers are let in and run out here, before the new test.
+     */
+    private static void settlePreviousTest() throws InterruptedException {
+        for (retrofit2.Retrofit old : new retrofit2.Retrofit[]{job.utils.HttpClient.retrofit, job.utils.HttpClient.authRetrofit}) {
+            if (old == null) {
+                continue;
+            }
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) old.callFactory()).dispatcher();
+            for (long end = System.currentTimeMillis() + 5000;
+                 calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+        }
+        try {
+            ShadowLooper.idleMainLooper();
+        } catch (RuntimeException previousTestsScreensAreGone) {
+            // an answer for a screen of the previous test
         }
     }
 

@@ -45,7 +45,7 @@ public class VideoPresenter implements ActionCallback
         // lastClickTime, so each one blocks the others too.
         if (System.currentTimeMillis() - lastClickTime <= 250) return;
         lastClickTime = System.currentTimeMillis();
-        YlbZtjVideoPlayActivity.start(context, "", url, "");
+        YlbZtjVideoPlayActivity.start(context, "", "", url);
     }
 
     public void playVideo(String videoId) {

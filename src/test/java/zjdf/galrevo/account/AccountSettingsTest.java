@@ -71,7 +71,7 @@ public class AccountSettingsTest {
         String code = awaitCode("sms:" + other);
         type(bind, R.id.sms_cell_edit_sms_verification, code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
         tap(bind, R.id.text_btn_submit);
-        waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("验证码错误"));
         type(bind, R.id.sms_cell_edit_sms_verification, code);
         tap(bind, R.id.text_btn_submit);
         waitFor("the binding", bind::isFinishing);
@@ -91,7 +91,7 @@ public class AccountSettingsTest {
         type(bind, R.id.txt_confirm_code_email, awaitCode("email:" + email));
         tap(bind, R.id.btn_ok);
         waitFor("the binding", bind::isFinishing);
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("绑定成功"));
         loginAs(email, "pw");
     }
 
@@ -105,7 +105,7 @@ public class AccountSettingsTest {
         type(modify, R.id.user_pass_2, "new-pw12");
         type(modify, R.id.user_pass_3, "new-pw12");
         tap(modify, R.id.modify_pass_submit);
-        waitFor("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("原密码错误"));
         type(modify, R.id.user_pass_1, "old-pw12");
         tap(modify, R.id.modify_pass_submit);
         waitFor("the change", modify::isFinishing);

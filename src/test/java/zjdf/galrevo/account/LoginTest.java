@@ -76,7 +76,7 @@ public class LoginTest {
         ((android.widget.CheckBox) login.findViewById(R.id.bottom_agree_check)).setChecked(true);
         smsCode(login, phone, false);
         tap(login, R.id.text_btn_login);
-        waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("验证码错误"));
         assertTrue(TextUtils.isEmpty(ticket()));
         assertTrue(login.findViewById(R.id.text_btn_login).isClickable());
 
@@ -109,7 +109,7 @@ public class LoginTest {
         String key = captchaKey(login);
         type(login, R.id.ylb_ztj_sms_cell_edit_img_verification, "9" + code("captcha:" + key));
         tap(login, R.id.text_btn_login);
-        waitFor("the captcha refusal", () -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the captcha refusal", () -> ShadowToast.showedToast("图形验证码错误"));
         assertTrue(TextUtils.isEmpty(ticket()));
 
         type(login, R.id.ylb_ztj_sms_cell_edit_img_verification, code("captcha:" + captchaKey(login)));

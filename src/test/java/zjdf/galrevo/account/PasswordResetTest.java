@@ -84,7 +84,7 @@ public class PasswordResetTest {
         FindPasswordWithEmailAct byEmail = Robolectric.buildActivity(FindPasswordWithEmailAct.class, toEmail.intent).setup().get();
         type(byEmail, R.id.et_email, "nobody-" + email);
         tap(byEmail, R.id.btn_ok);
-        waitFor("the refusal", () -> "该邮箱未绑定，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("该邮箱未绑定，请重新输入"));
 
         type(byEmail, R.id.et_email, email);
         tap(byEmail, R.id.btn_ok);

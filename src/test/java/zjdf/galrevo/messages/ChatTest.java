@@ -55,6 +55,7 @@ import zjdf.galrevo.activity.message.NewVideoInterviewActivity;
 import zjdf.galrevo.activity.message.NewVideoInterviewSecondActivity;
 import zjdf.galrevo.adapter_ylbzydj.YlbZtjChatListAdapter;
 import zjdf.galrevo.base.ApplicationConfig;
+import zjdf.galrevo.base.NimSessionManager;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.pager.mainpage.common.CommentCallback;
 import zjdf.galrevo.presenter.network.LoginPresenter;
@@ -127,8 +128,9 @@ public class ChatTest {
         http("user/mobile_verify_code", "{\"mobile\":\"" + phone + "\",\"sms_type\":\"2\",\"country\":\"86\"}");
         String code = ((Map<?, ?>) field(store(), "codes")).get("sms:" + phone).toString();
         http("user/register", "{\"mobile\":\"" + phone + "\",\"code\":\"" + code + "\",\"password\":\"pw1234\"}");
-        // a fresh start: no chat session left from an earlier test in this JVM
+        // a fresh start: no chat session or session manager (it keeps its first context) left from an earlier test
         NIMClient.getService(AuthService.class).logout();
+        NimSessionManager.instance = null;
         // the privacy consent was given at the first start (SplashActivity does this on "agree")
         ApplicationConfig.refreshAppManager();
         ApplicationConfig.initThirdPartySdks();

@@ -1,10 +1,7 @@
 package zjdf.galrevo.messages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zjdf.galrevo.messages.ChatTest.HR;
 import static zjdf.galrevo.messages.ChatTest.hrSends;
 import static zjdf.galrevo.messages.ChatTest.loggedInMain;
 import static zjdf.galrevo.messages.ChatTest.myAccount;

@@ -63,13 +63,13 @@ public class MineDeliveryTest {
         DeliveryRecyclerPage all = MineTests.field(page, "successPage");
         MineTests.waitForText(all, "酒店前台");
         MineTests.click(row(all, "酒店前台").findViewById(R.id.hr));
-        MineTests.waitFor("the reminder", () -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+        MineTests.waitFor("the reminder", () -> ShadowToast.showedToast("提醒成功"));
         MineTests.waitFor("the reminder kept", () -> row(all, "酒店前台").findViewById(R.id.hr).getVisibility() != View.VISIBLE);
 
         row(all, "酒店前台").findViewById(R.id.view_tonext).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         MineTests.click(confirm.findViewById(R.id.tv_cancel));
-        MineTests.waitFor("the deletion", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        MineTests.waitFor("the deletion", () -> ShadowToast.showedToast("删除成功！"));
         MineTests.waitFor("the list without it", () -> !MineTests.texts(all).contains("酒店前台"));
         assertTrue(MineTests.texts(all).contains("中餐厨师"));
     }

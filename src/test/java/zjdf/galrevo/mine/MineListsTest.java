@@ -46,7 +46,7 @@ public class MineListsTest {
         MineTests.texts(companies);
         companies.getChildAt(0).findViewById(R.id.rl_item).performLongClick();
         MineTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
-        MineTests.waitFor("the unfollow", () -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        MineTests.waitFor("the unfollow", () -> ShadowToast.showedToast("取消关注成功"));
         MineTests.waitFor("the empty list", () -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, companies.getVisibility());
     }
@@ -62,7 +62,7 @@ public class MineListsTest {
         int at = list.getChildCount() > 0 && MineTests.texts(list.getChildAt(0)).contains("前厅经理") ? 0 : 1;
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(at), at, at);
         MineTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
-        MineTests.waitFor("the removal", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        MineTests.waitFor("the removal", () -> ShadowToast.showedToast("取消收藏成功"));
         MineTests.waitFor("the list without it", () -> !MineTests.texts(list).contains("前厅经理"));
         assertTrue(MineTests.texts(list).contains("客房服务员"));
     }

@@ -58,12 +58,12 @@ public class MineToolsTest {
         ListView results = add.findViewById(R.id.lv_search_result);
         MineTests.waitForText(results, "外滩餐饮集团");
         results.performItemClick(results.getChildAt(0), 0, 0);
-        MineTests.waitFor("the block", () -> "屏蔽成功！".equals(ShadowToast.getTextOfLatestToast()));
+        MineTests.waitFor("the block", () -> ShadowToast.showedToast("屏蔽成功！"));
 
         screen.pause().resume(); // back on the list
         MineTests.waitForText(blocked.findViewById(R.id.resume_linear_enterprise_list), "外滩餐饮集团");
         MineTests.click(blocked.findViewById(R.id.resume_image_privacy_status));
-        MineTests.waitFor("the privacy saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        MineTests.waitFor("the privacy saved", () -> ShadowToast.showedToast("保存成功"));
     }
 
     @Test

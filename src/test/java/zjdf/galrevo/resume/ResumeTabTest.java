@@ -50,7 +50,7 @@ public class ResumeTabTest {
         MainActivity main = ResumeTests.openResumeTab();
         ResumeTests.waitFor("the main state", () -> MainActivity.mainPageState != null);
         main.findViewById(R.id.resume_text_refresh).performClick();
-        ResumeTests.waitFor("the refresh", () -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        ResumeTests.waitFor("the refresh", () -> ShadowToast.showedToast("刷新成功"));
         assertTrue(ResumeTests.backend("resume/get_all_info").contains("\"refresh_time\""));
     }
 

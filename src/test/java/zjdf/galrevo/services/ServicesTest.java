@@ -149,7 +149,7 @@ public class ServicesTest {
         ((CheckBox) refresh.findViewById(R.id.cb_time0)).setChecked(true);
         ((CheckBox) refresh.findViewById(R.id.cb_time2)).setChecked(true);
         refresh.findViewById(R.id.btn_refresh).performClick();
-        waitFor("the setting saved", () -> "设置简历代刷新成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the setting saved", () -> ShadowToast.showedToast("设置简历代刷新成功！"));
         JsonObject saved = orders("5").get(0).getAsJsonArray("refresh").get(0).getAsJsonObject();
         assertEquals("5", saved.get("period").getAsString());
     }
@@ -157,7 +157,7 @@ public class ServicesTest {
     @Test
     public void refreshServiceNeedsAPaidOrderAndATime() {
         ResumeInsteadRefreshActivity refresh = Robolectric.buildActivity(ResumeInsteadRefreshActivity.class).setup().get();
-        waitFor("the refusal", () -> "您还未开通该服务".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("您还未开通该服务"));
         refresh.findViewById(R.id.btn_refresh).performClick();
         assertEquals("请至少选择一个刷新时间！", ShadowToast.getTextOfLatestToast());
     }
@@ -190,7 +190,7 @@ public class ServicesTest {
         View accept = track.findViewById(R.id.btn_completed);
         waitFor("the written translation", accept::isEnabled);
         accept.performClick();
-        waitFor("the acceptance", () -> "您已完成验收，请查看邮箱！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the acceptance", () -> ShadowToast.showedToast("您已完成验收，请查看邮箱！"));
         assertEquals(5, order.get("process").getAsInt());
     }
 

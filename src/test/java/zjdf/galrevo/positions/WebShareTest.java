@@ -1,0 +1,83 @@
+package zjdf.galrevo.positions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.galrevo.R;
+import zjdf.galrevo.activity.more.SharePositionInfoImageActivity;
+import zjdf.galrevo.activity.search.AdverPageActivity;
+import zjdf.galrevo.activity.search.H5CallBackAppActivity;
+import zjdf.galrevo.activity.search.SinglePositionDetailActivity;
+
+/** P10 the H5 page with the app bridge and the ad/web page; P11 sharing a position as an image. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WebShareTest {
+
+    @Test
+    public void adPageLoadsTheUrlAndHandsTelLinksAndDownloadsOn() {
+        Positions.backend();
+        AdverPageActivity page = Robolectric.buildActivity(AdverPageActivity.class,
+                new Intent().putExtra("url", "https://h5.example/ad.html").putExtra("adv_id", "7")).setup().get();
+        WebView web = page.findViewById(R.id.wv);
+        assertEquals("https://h5.example/ad.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:057100000001");
+        assertEquals("tel:057100000001", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.example/next.html");
+        assertEquals("https://h5.example/next.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void h5PageOpensThePositionThePageAsksFor() throws Exception {
+        Positions.backend();
+        H5CallBackAppActivity page = Robolectric.buildActivity(H5CallBackAppActivity.class,
+                new Intent().putExtra("url", "https://h5.example/zone.html").putExtra("title", "招聘专场")).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = page.findViewById(R.id.wv);
+        WebView web = (WebView) x5.getView();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://h5.example/zone.html?version="));
+        // the page's script calls the bridge as the user taps a position in it
+        Object bridge = shadowOf(web).getJavascriptInterface("js2app");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("ToJobDetailJson", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "{\"jobId\":\"9001\",\"_bid\":\"b1\"}");
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(SinglePositionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9001", detail.getStringExtra("JOBID"));
+    }
+
+    @Test
+    public void positionSharedAsAnImageShowsTheImageToSend() {
+        Positions.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SinglePositionDetailActivity detail = DetailTest.open("9001");
+        Positions.layout(detail);
+        Positions.waitFor("the share sheet", () -> {
+            detail.findViewById(R.id.ib_share).performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_image).performClick();
+        Intent toImage = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SharePositionInfoImageActivity.class.getName(), toImage.getComponent().getClassName());
+        SharePositionInfoImageActivity image = Robolectric.buildActivity(SharePositionInfoImageActivity.class, toImage).setup().get();
+        SubsamplingScaleImageView shot = image.findViewById(R.id.view_shot);
+        assertTrue("the position's image", shot.hasImage() && shot.getSWidth() > 0);
+        image.findViewById(R.id.tv_share_weixin_circle).performClick();
+        assertTrue(image.isFinishing());
+    }
+}
