@@ -25,13 +25,13 @@ import zjdf.galrevo.pager.mainpage.common.CommentCallback;
 import zjdf.galrevo.presenter.network.LoginPresenter;
 
 /** What the tests share: the backend stand-in, waiting for its answers, and screenshots. */
-final class TestSupport {
+public final class TestSupport {
     private static int shot;
 
     private TestSupport() {
     }
 
-    static void startBackend() {
+    public static void startBackend() {
         try {
             backend.BackendServer.start();
             settlePreviousTest();
@@ -72,7 +72,7 @@ final class TestSupport {
      * Logs in with user name and password through the app's own password login (LoginPresenter,
      * platform 2), which stores the ticket as after a login on the login screen.
      */
-    static void loginAs(String userName, String password) {
+    public static void loginAs(String userName, String password) {
         startBackend();
         Context context = RuntimeEnvironment.getApplication();
         // A user who logs in has accepted the privacy consent: the state its "agree" leaves.
@@ -97,7 +97,7 @@ final class TestSupport {
     }
 
     /** Runs the main looper until the condition holds; answers arrive on OkHttp's threads. */
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -114,7 +114,7 @@ final class TestSupport {
     }
 
     /** Draws the view tree and saves it as target/screens/NN-name.png. */
-    static void screenshot(String name, View root) {
+    public static void screenshot(String name, View root) {
         ShadowLooper.idleMainLooper();
         int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

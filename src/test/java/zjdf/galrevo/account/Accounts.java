@@ -1,5 +1,7 @@
 package zjdf.galrevo.account;
 
+import zjdf.galrevo.TestSupport;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,7 +82,7 @@ final class Accounts {
 
     /** Starts the backend stand-in; the user has agreed to the privacy terms, as on the splash. */
     static void startBackend() {
-        call("startBackend", new Class<?>[0]);
+        TestSupport.startBackend();
         zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper.setUserAgreementDialogShown(RuntimeEnvironment.getApplication());
         zjdf.galrevo.base.ApplicationConfig.initThirdPartySdks();
     }
@@ -88,7 +90,7 @@ final class Accounts {
     /** Logs in anew (any earlier login on this device is dropped first). */
     static void loginAs(String userName, String password) {
         UserInfoNewKeeper.clearUserInfo(RuntimeEnvironment.getApplication());
-        call("loginAs", new Class<?>[]{String.class, String.class}, userName, password);
+        TestSupport.loginAs(userName, password);
     }
 
     static String ticket() {
@@ -96,26 +98,13 @@ final class Accounts {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        call("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
+        TestSupport.waitFor(what, condition);
     }
 
     static void shot(String name, Activity activity) {
-        call("screenshot", new Class<?>[]{String.class, android.view.View.class}, name, activity.getWindow().getDecorView());
+        TestSupport.screenshot(name, activity.getWindow().getDecorView());
     }
 
-    private static void call(String method, Class<?>[] types, Object... args) {
-        try {
-            Method m = Class.forName("zjdf.galrevo.TestSupport").getDeclaredMethod(method, types);
-            m.setAccessible(true);
-            m.invoke(null, args);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
-            if (e.getCause() instanceof Error) throw (Error) e.getCause();
-            throw new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);

@@ -1,5 +1,7 @@
 package zjdf.galrevo.mine;
 
+import zjdf.galrevo.TestSupport;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +16,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,26 +29,13 @@ final class MineTests {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        call("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
+        TestSupport.waitFor(what, condition);
     }
 
-    private static void call(String method, Class<?>[] types, Object... args) {
-        try {
-            Method m = Class.forName("zjdf.galrevo.TestSupport").getDeclaredMethod(method, types);
-            m.setAccessible(true);
-            m.invoke(null, args);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
-            if (e.getCause() instanceof Error) throw (Error) e.getCause();
-            throw new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** lisi logs in (as after the privacy consent), opens the main screen and taps the mine tab. */
     static MainActivity openMineTab() {
-        call("loginAs", new Class<?>[]{String.class, String.class}, "lisi", "abc123");
+        TestSupport.loginAs("lisi", "abc123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();

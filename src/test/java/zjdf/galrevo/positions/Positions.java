@@ -1,5 +1,7 @@
 package zjdf.galrevo.positions;
 
+import zjdf.galrevo.TestSupport;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -16,8 +18,6 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import zjdf.galrevo.base.ApplicationConfig;
@@ -28,35 +28,23 @@ final class Positions {
     private Positions() {
     }
 
-    private static void call(String name, Class<?>[] types, Object... args) {
-        try {
-            Method m = Class.forName("zjdf.galrevo.TestSupport").getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            m.invoke(null, args);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
-            throw (Error) e.getCause();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The backend, and the SDKs that the splash starts once the user has agreed to the privacy terms. */
     static void backend() {
-        call("startBackend", new Class<?>[0]);
+        TestSupport.startBackend();
         ApplicationConfig.initThirdPartySdks();
     }
 
     static void loginAs(String user, String password) {
-        call("loginAs", new Class<?>[]{String.class, String.class}, user, password);
+        TestSupport.loginAs(user, password);
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        call("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
+        TestSupport.waitFor(what, condition);
     }
 
     static void screenshot(String name, Activity a) {
-        call("screenshot", new Class<?>[]{String.class, View.class}, name, a.getWindow().getDecorView());
+        TestSupport.screenshot(name, a.getWindow().getDecorView());
     }
 
     /**

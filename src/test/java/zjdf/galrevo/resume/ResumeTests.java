@@ -1,5 +1,7 @@
 package zjdf.galrevo.resume;
 
+import zjdf.galrevo.TestSupport;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import app.galrevo.R;
@@ -26,30 +27,17 @@ final class ResumeTests {
     }
 
     static void login() {
-        call("loginAs", new Class<?>[]{String.class, String.class}, "zhangsan", "123456");
+        TestSupport.loginAs("zhangsan", "123456");
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        call("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
+        TestSupport.waitFor(what, condition);
     }
 
     static void shot(String name, Activity activity) {
-        call("screenshot", new Class<?>[]{String.class, View.class}, name, activity.getWindow().getDecorView());
+        TestSupport.screenshot(name, activity.getWindow().getDecorView());
     }
 
-    private static void call(String method, Class<?>[] types, Object... args) {
-        try {
-            Method m = Class.forName("zjdf.galrevo.TestSupport").getDeclaredMethod(method, types);
-            m.setAccessible(true);
-            m.invoke(null, args);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
-            if (e.getCause() instanceof Error) throw (Error) e.getCause();
-            throw new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /**
      * Taps a view of the resume tab that opens an editor for result, runs the editor, lets the

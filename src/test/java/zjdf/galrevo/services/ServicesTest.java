@@ -1,5 +1,7 @@
 package zjdf.galrevo.services;
 
+import zjdf.galrevo.TestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +71,7 @@ public class ServicesTest {
     /** Registers a new phone number through the backend's register call and logs in with the app's password login. */
     @Before
     public void newUser() throws Exception {
-        support("startBackend", new Class<?>[0]);
+        TestSupport.startBackend();
         phone = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
         post("user/mobile_verify_code", "mobile", phone, "sms_type", "2", "country", "86");
         post("user/register", "mobile", phone, "code", codes().get("sms:" + phone), "password", "pw5678", "country", "86");
@@ -78,7 +79,7 @@ public class ServicesTest {
         ApplicationConfig.refreshAppManager();
         ApplicationConfig.initThirdPartySdks();
         com.umeng.commonsdk.UMConfigure.preInit(app, null, null); // until ApplicationConfig's call takes (requests-services.md)
-        support("loginAs", new Class<?>[]{String.class, String.class}, phone, "pw5678");
+        TestSupport.loginAs(phone, "pw5678");
     }
 
     @Test
@@ -338,19 +339,7 @@ public class ServicesTest {
     }
 
     private static void waitFor(String what, BooleanSupplier condition) {
-        support("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
+        TestSupport.waitFor(what, condition);
     }
 
-    private static void support(String method, Class<?>[] types, Object... args) {
-        try {
-            Method m = Class.forName("zjdf.galrevo.TestSupport").getDeclaredMethod(method, types);
-            m.setAccessible(true);
-            m.invoke(null, args);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
-            throw (Error) e.getCause();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package zjdf.galrevo.start;
 
+import zjdf.galrevo.TestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -207,27 +207,15 @@ public class EntryTest {
 
     private void login() {
         returningUser();
-        support("loginAs", new Class<?>[]{String.class, String.class}, "lisi", "abc123");
+        TestSupport.loginAs("lisi", "abc123");
     }
 
     private static void waitFor(String what, BooleanSupplier condition) {
-        support("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
+        TestSupport.waitFor(what, condition);
     }
 
     private static void screenshot(String name, View root) {
-        support("screenshot", new Class<?>[]{String.class, View.class}, name, root);
+        TestSupport.screenshot(name, root);
     }
 
-    private static void support(String method, Class<?>[] types, Object... args) {
-        try {
-            Method m = Class.forName("zjdf.galrevo.TestSupport").getDeclaredMethod(method, types);
-            m.setAccessible(true);
-            m.invoke(null, args);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
-            throw (Error) e.getCause();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

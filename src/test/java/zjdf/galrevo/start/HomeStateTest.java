@@ -1,5 +1,7 @@
 package zjdf.galrevo.start;
 
+import zjdf.galrevo.TestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import app.galrevo.R;
@@ -91,14 +91,14 @@ public class HomeStateTest {
     public void theHomeTabShowsTheResumeNoticeOnceAndDecliningItIsKept() throws Exception {
         // a user of this test's own, registered on the backend
         String phone = "136" + String.valueOf(System.nanoTime()).substring(5, 13);
-        support("startBackend", new Class<?>[0]);
+        TestSupport.startBackend();
         post("user/mobile_verify_code", "mobile", phone, "sms_type", "2", "country", "86");
         @SuppressWarnings("unchecked")
         String code = ((java.util.Map<String, String>) backend("codes")).get("sms:" + phone);
         post("user/register", "mobile", phone, "code", code, "password", "pw5678", "country", "86");
         SharedPrefsHelper.setUserAgreementDialogShown(app);
         app.onCreate();
-        support("loginAs", new Class<?>[]{String.class, String.class}, phone, "pw5678");
+        TestSupport.loginAs(phone, "pw5678");
 
         openMain();
         waitFor("the resume notice", () -> ShadowDialog.getLatestDialog() != null
@@ -125,7 +125,7 @@ public class HomeStateTest {
 
     /** A returning user's app starts (consent given, guide seen) and shows the main screen. */
     private MainActivity openMain() {
-        support("startBackend", new Class<?>[0]);
+        TestSupport.startBackend();
         SharedPrefsHelper.setUserAgreementDialogShown(app);
         app.onCreate();
         return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
@@ -140,23 +140,11 @@ public class HomeStateTest {
     }
 
     private static void waitFor(String what, BooleanSupplier condition) {
-        support("waitFor", new Class<?>[]{String.class, BooleanSupplier.class}, what, condition);
+        TestSupport.waitFor(what, condition);
     }
 
     private static void screenshot(String name, android.view.View root) {
-        support("screenshot", new Class<?>[]{String.class, android.view.View.class}, name, root);
+        TestSupport.screenshot(name, root);
     }
 
-    private static void support(String method, Class<?>[] types, Object... args) {
-        try {
-            Method m = Class.forName("zjdf.galrevo.TestSupport").getDeclaredMethod(method, types);
-            m.setAccessible(true);
-            m.invoke(null, args);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
-            throw (Error) e.getCause();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
