@@ -91,12 +91,13 @@ final class Account {
             u = u != null ? u : r.user();
             return ok(Map.of("accid", s(u, "accid"), "token", s(u, "token")));
         });
-        // QR codes of the PC site (https://m.jobsite.example/qr/<kind>/<id>), scanned by a logged-in user: action 0 reads
-        // what the code opens; for a PC login, 1 (or 3) confirms it for the user and 2 cancels it (kept as codes "qr:<id>")
+        // QR codes of the PC site (https://m.jobsite.example/qr/<login|job|company|chat|h5>/<id>), scanned by a logged-in user: action 0 reads
+        // what the code opens; for a PC login, 1 confirms it for the user, 3 opens the PC's attachment upload for the user
+        // and 2 cancels it (kept as codes "qr:<id>")
         on("qr/login/*", r -> {
             JsonObject u = r.user();
             String a = r.get("action");
-            if (!a.equals("0")) STORE.codes.put("qr:" + r.tail, a.equals("2") ? "cancelled" : "login:" + s(u, "user_id"));
+            if (!a.equals("0")) STORE.codes.put("qr:" + r.tail, a.equals("2") ? "cancelled" : (a.equals("3") ? "upload:" : "login:") + s(u, "user_id"));
             return ok(Map.of("type", "1", "action", a));
         });
         on("qr/job/*", r -> {
@@ -109,6 +110,23 @@ final class Account {
             r.user();
             if (STORE.find("companies", "company_id", r.tail) == null) throw new Fail(404, "二维码已失效");
             return ok(Map.of("type", "4", "c_userid", r.tail, "bid", r.tail));
+        });
+        // a position's "chat with HR" code: type 2 with the position card the chat sends first
+        on("qr/chat/*", r -> {
+            r.user();
+            JsonObject j = STORE.find("positions", "job_id", r.tail);
+            if (j == null) throw new Fail(404, "二维码已失效");
+            String remark = s(j, "job_area") + "/" + s(j, "exp") + "/" + s(j, "education") + "/" + s(j, "room_board");
+            return ok(Map.of("type", "2", "job_id", r.tail, "job_name", s(j, "job_name"), "job_remark", remark, "job_salary", s(j, "salary"),
+                    "companyId", s(j, "company_id"), "job_company_name", s(STORE.find("companies", "company_id", s(j, "company_id")), "company_name")));
+        });
+        // a company's recruiting special (an H5 page of the site): type 5 with the page and what sharing it shows
+        on("qr/h5/*", r -> {
+            r.user();
+            JsonObject c = STORE.find("companies", "company_id", r.tail);
+            if (c == null) throw new Fail(404, "二维码已失效");
+            String url = "https://m.jobsite.example/special/" + r.tail, title = s(c, "company_name") + "招聘专场";
+            return ok(Map.of("type", "5", "url", url, "title", title, "share_url", url, "share_title", title, "share_description", s(c, "description")));
         });
         // WeChat's OAuth server (a sign-in service, plain stand-in): the code the WeChat app handed out names the user
         on("sns/oauth2/access_token", r -> Map.of("access_token", "at-" + r.get("code"), "openid", "wx-" + r.get("code")));

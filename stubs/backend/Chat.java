@@ -94,7 +94,7 @@ final class Chat {
             for (String a : r.get("accounts").split(",")) {
                 JsonObject u = account(a, null);
                 if (u == null) continue;
-                String name = u.has("company_name") ? s(u, "company_name") : s(u, "true_name").isEmpty() ? s(u, "user_name") : s(u, "true_name");
+                String name = u.has("company_name") ? s(u, "hr_name") + "@" + s(u, "company_name") : s(u, "true_name").isEmpty() ? s(u, "user_name") : s(u, "true_name");
                 l.add(Map.of("account", a, "name", name, "avatar", u.has("company_logo") ? s(u, "company_logo") : s(u, "avatar")));
             }
             return Map.of("code", 200, "users", l);

@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ final class Jobs {
         on("v1/search/job", r -> {
             JsonObject sub = r.get("is_subscribe").equals("1") ? STORE.find("subscriptions", "user_id", s(r.user(), "user_id")) : null;
             if (sub != null) for (String k : new String[]{"keyword", "area", "position", "company_industry"}) r.p.put(k, s(sub, k));
-            if (sub != null) r.p.put("salary_min", s(sub, "salary"));
+            if (sub != null) r.p.put("salary_min", option("salary-scope", s(sub, "salary")).replaceAll("\\D.*", ""));
             List<JsonObject> l = r.get("is_subscribe").equals("1") && sub == null ? List.of() : search(r);
             return ok(page(r, l, Map.of("need_rec", l.isEmpty() ? 1 : 0, "is_subscribe", sub == null ? 0 : 1)));
         });
@@ -115,7 +116,7 @@ final class Jobs {
             return ok(null);
         });
         on("v1/job/select", r -> ok(page(r, STORE.where("positions", p -> is(p, "company_id", r.get("company_id"))
-                && inArea(s(p, "area"), r.get("city")) && (r.get("category").isEmpty() || s(p, "category").startsWith(r.get("category")))), Map.of())));
+                && inArea(s(p, "area"), r.get("city")) && (r.get("category").isEmpty() || inCategory(s(p, "category"), r.get("category")))), Map.of())));
         on("v1/job/running", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             List<JsonObject> l = STORE.where("positions", "company_id", r.get("company_id"));
@@ -253,6 +254,8 @@ final class Jobs {
             if (d.has("invite_info")) m.put("invite_info", d.get("invite_info"));
             return ok(m);
         });
+        on("jobsite/index/qrcode", Jobs::qrCode);
+        on("share/index/qrcode", Jobs::qrCode);
         for (String lang : new String[]{"cn", "en"}) {
             on("dict/ve/" + lang + "/common/*", Jobs::dictionary);
             on("dict/ve/" + lang + "/app/*", Jobs::dictionary);
@@ -288,19 +291,44 @@ final class Jobs {
         return false;
     }
 
-    /** Positions matching keyword, area, category, salary and industry; the keyword is kept for hot words. */
+    /** Whether a job code lies in the wanted one (an upper level pads its code with "00": 010100 holds 010101). */
+    static boolean inCategory(String code, String wanted) {
+        return code.startsWith(wanted.replaceAll("(00)+$", ""));
+    }
+
+    /**
+     * Positions matching keyword, area, category, salary (yuan; a position's range must reach into
+     * salary_min..salary_max, 100000 meaning no upper limit), industry, education, room and board,
+     * work mode and update time (within that many days); the keyword is kept for hot words.
+     */
     static List<JsonObject> search(Req r) {
         String k = r.get("keyword"), cat = r.get("position"), ind = r.get("company_industry");
-        int min = (int) num(r.get("salary_min"));
+        double min = num(r.get("salary_min")), max = num(r.get("salary_max"));
         if (!k.isEmpty()) STORE.add("searches", null, row("word", k));
         return STORE.where("positions", p -> {
             JsonObject c = STORE.find("companies", "company_id", s(p, "company_id"));
             return (k.isEmpty() || s(p, "job_name").contains(k) || s(c, "company_name").contains(k) || s(p, "description").contains(k))
                     && inArea(s(p, "area"), r.get("area"))
-                    && (cat.isEmpty() || cat.equals("0") || List.of(cat.split(",")).stream().anyMatch(x -> s(p, "category").startsWith(x)))
-                    && num(s(p, "salary_code")) >= min
-                    && (ind.isEmpty() || ind.equals("0") || List.of(ind.split(",")).contains(industryCode(s(c, "industry"))));
+                    && (cat.isEmpty() || cat.equals("0") || List.of(cat.split(",")).stream().anyMatch(x -> inCategory(s(p, "category"), x)))
+                    && num(s(p, "salary").replaceAll(".*-", "")) >= min && (max <= 0 || max >= 100000 || num(s(p, "salary").replaceAll("-.*", "")) <= max)
+                    && (ind.isEmpty() || ind.equals("0") || List.of(ind.split(",")).contains(industryCode(s(c, "industry"))))
+                    && picked(r.get("education"), "degree", s(p, "education")) && picked(r.get("room_board"), "accommodation", s(p, "room_board"))
+                    && picked(r.get("work_mode"), "work-mode", s(p, "nature"))
+                    && (num(r.get("update_time")) <= 0 || !LocalDate.parse(s(p, "update_time")).plusDays((long) num(r.get("update_time"))).isBefore(LocalDate.now()));
         });
+    }
+
+    /** Whether a filter's option code (none, "0" or "-1": no limit) names the value. */
+    private static boolean picked(String code, String options, String value) {
+        return code.isEmpty() || code.equals("0") || code.equals("-1") || option(options, code).equals(value);
+    }
+
+    /** The value of an option code (options.json). */
+    static String option(String options, String code) {
+        for (JsonElement e : STORE.seed.getAsJsonObject("dict").getAsJsonObject("options").getAsJsonArray(options)) {
+            if (s(e.getAsJsonObject(), "code").equals(code)) return s(e.getAsJsonObject(), "value");
+        }
+        return "";
     }
 
     private static String industryCode(String name) {
@@ -368,6 +396,7 @@ final class Jobs {
         m.put("contact_name", s(c, "hr_name"));
         m.put("contact_tel", s(c, "hr_phone"));
         m.put("is_followed", u != null && !mine("follows", u, "company_id", s(c, "company_id")).isEmpty() ? "1" : "0");
+        if (c.has("album")) m.put("album", c.get("album")); // the company's photos (Company.Album)
         return m;
     }
 
@@ -384,8 +413,9 @@ final class Jobs {
     }
 
     /**
-     * Home feed: the positions of the user's (or the asked) place first, then the others, each
-     * group newest first, 20 a page; with the navigation grid and the count of positions.
+     * Home feed: the positions the home panel's filters leave (those of the search); by match
+     * (order 0) those of the user's (or the asked) place first, then the others, each group newest
+     * first; order 1 newest first; 20 a page; with the navigation grid and the count of positions.
      */
     private static Object recommend(Req r) {
         JsonObject u = r.userOrNull();
@@ -395,14 +425,15 @@ final class Jobs {
             place = s(e.getAsJsonObject(), "location") + "," + place;
         }
         final String where = place;
-        List<JsonObject> l = new ArrayList<>(STORE.all("positions"));
-        l.sort(Comparator.comparing((JsonObject p) -> !inArea(s(p, "area"), where) || where.replace(",", "").isEmpty())
+        boolean byMatch = !r.get("order").equals("1");
+        List<JsonObject> l = new ArrayList<>(search(r));
+        l.sort(Comparator.comparing((JsonObject p) -> byMatch && (!inArea(s(p, "area"), where) || where.replace(",", "").isEmpty()))
                 .thenComparing(p -> s(p, "update_time"), Comparator.reverseOrder()));
         Map<String, Object> pg = page(r, l, Map.of());
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("list", Map.of("data", pg.get("list"), "pager", Map.of("cur", r.page(), "allPages", (l.size() + 19) / 20)));
         m.put("navigation", STORE.all("navigation"));
-        m.put("job_nums", String.valueOf(l.size()));
+        m.put("job_nums", String.valueOf(STORE.all("positions").size()));
         m.put("random", (int) num(r.get("random")) + 1);
         return ok(m);
     }
@@ -478,6 +509,17 @@ final class Jobs {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The mini program's QR code (a PNG) for the page in "content", e.g. pages/postDetail/index?501-9001. */
+    private static Object qrCode(Req r) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(r.get("content"), com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return new BackendServer.Reply(200, "image/png", out.toByteArray());
     }
 
     /** job.json, region.json, options.json and notice.json from the seeded dictionaries. */

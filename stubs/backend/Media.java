@@ -202,7 +202,7 @@ final class Media {
      * An attachment resume (a file part, or the path of an OSS upload): kept in the list, and its
      * text read for name, phone and email, which come back over the user's resume for review (not saved).
      */
-    private static Object upload(Req r) {
+    private static Object upload(Req r) throws java.io.IOException {
         JsonObject u = r.user();
         String path = r.get("file_path").replaceFirst("^https?://[^/]+/", ""), name = r.get("file_user");
         byte[] file = STORE.files.get(path);
@@ -218,8 +218,14 @@ final class Media {
                 "file_type", dot < 0 ? "" : name.substring(dot + 1), "file_size", (file.length + 1023) / 1024 + "KB",
                 "file_url", "https://" + r.host + "/" + path, "modify_time", today()));
         String text = new String(file, StandardCharsets.UTF_8);
+        // a .docx is a zip: its text is in word/document.xml
+        try (java.util.zip.ZipInputStream z = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(file))) {
+            for (java.util.zip.ZipEntry e; (e = z.getNextEntry()) != null; ) {
+                if (e.getName().equals("word/document.xml")) text = new String(z.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]+>", " ");
+            }
+        }
         JsonObject res = Resume.all(Resume.resume(u));
-        JsonObject base = Resume.section(res, "get_base");
+        JsonObject base = Resume.bound(Resume.section(res, "get_base"), u);
         String[][] found = {{"mobile", "(1\\d{10})"}, {"email", "([\\w.+-]+@[\\w-]+\\.[\\w.]+)"}, {"true_name", "姓\\s*名[:：]\\s*(\\S{2,4})"}};
         for (String[] f : found) {
             Matcher m = Pattern.compile(f[1]).matcher(text);

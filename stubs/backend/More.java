@@ -278,7 +278,7 @@ final class More {
     private static Object salary(Req r) {
         double mine = Jobs.num(r.get("salary").replaceAll("[^\\d.].*", ""));
         List<JsonObject> l = STORE.where("positions", p -> Jobs.inArea(s(p, "area"), r.get("work_place"))
-                && (r.get("position_id").isEmpty() || s(p, "category").startsWith(r.get("position_id"))));
+                && (r.get("position_id").isEmpty() || Jobs.inCategory(s(p, "category"), r.get("position_id"))));
         if (l.isEmpty()) throw new Fail(404, "暂无该职位的薪资数据");
         long below = l.stream().filter(p -> Jobs.num(s(p, "salary").replaceAll("-.*", "")) <= mine).count();
         List<Map<String, Object>> more = new ArrayList<>();

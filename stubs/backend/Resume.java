@@ -49,7 +49,14 @@ final class Resume {
             merge(r, base);
             return ok(null);
         });
-        on("resume/get_intention", r -> ok(section(resume(r.user()), "get_intention")));
+        // a user without an intention gets a default job row (the app's createDefaultIntention), which its editor fills
+        on("resume/get_intention", r -> {
+            JsonObject want = intention(resume(r.user()));
+            if (want.getAsJsonArray("PersonDesiredJob").size() == 0) want.getAsJsonArray("PersonDesiredJob").add(Jobs.row("arrival_time", "1",
+                    "current_salary_currency", "1", "current_salary_is_show", "1", "current_salary_mode", "1", "desired_salary_currency", "1",
+                    "desired_salary_is_show", "1", "desired_salary_mode", "1", "work_mode", "1"));
+            return ok(want);
+        });
         on("resume/set_intention", r -> {
             merge(r, section(resume(r.user()), "get_intention"));
             return ok(null);
@@ -193,6 +200,13 @@ final class Resume {
         return base;
     }
 
+    /** The intention with its four lists, an empty one as [] (the app goes through each list). */
+    static JsonObject intention(JsonObject r) {
+        JsonObject want = section(r, "get_intention").deepCopy();
+        for (String k : new String[]{"CompanyType", "Job", "Location", "Position"}) if (!want.has("PersonDesired" + k)) want.add("PersonDesired" + k, new JsonArray());
+        return want;
+    }
+
     /** The intention's salary and work mode (its PersonDesiredJob item). */
     static JsonObject desiredJob(JsonObject r) {
         JsonArray a = STORE.list(section(r, "get_intention"), "PersonDesiredJob");
@@ -208,12 +222,16 @@ final class Resume {
     static JsonObject all(JsonObject r) {
         JsonObject m = r.deepCopy();
         m.remove("user_id");
+        m.add("get_intention", intention(r));
         int done = 0;
         for (String k : new String[]{"get_base", "get_intention", "get_work_exps", "get_edu_exps", "self_description"}) done += filled(r, k);
         section(m, "get_base").addProperty("completeness", String.valueOf(done * 20));
         section(m, "get_base").addProperty("isAllowPreview", s(section(r, "get_base"), "true_name").isEmpty() ? "0" : "1");
         section(m, "get_base").addProperty("default_resume", s(r, "default_resume").isEmpty() ? "0" : s(r, "default_resume"));
-        m.addProperty("is_upload", STORE.where("attachments", "user_id", s(r, "user_id")).isEmpty() ? 0 : 1);
+        String birth = s(section(r, "get_base"), "birthday");
+        if (birth.matches("\\d{4}-\\d{2}.*")) section(m, "get_base").addProperty("age", String.valueOf(java.time.Period.between(java.time.LocalDate.parse(birth.substring(0, 7) + "-01"), java.time.LocalDate.now()).getYears()));
+        // is_upload: the personal short video is uploaded (the tab offers to view it instead of adding one)
+        m.addProperty("is_upload", Store.is(STORE.find("vod_auth", "media_id", s(STORE.find("videos", "user_id", s(r, "user_id")), "video_id")), "uploaded", "1") ? 1 : 0);
         // the tab's list: languages by name, then skills by id (the app names them from get_skills)
         JsonArray ls = new JsonArray();
         STORE.list(r, "get_languages").forEach(e -> ls.add(named(e.getAsJsonObject().deepCopy(), "ability", "skill-degree")));

@@ -214,7 +214,7 @@ final class Services {
     static Map<String, String> match(JsonObject res, JsonObject p) {
         JsonObject base = Resume.section(res, "get_base"), want = Resume.section(res, "get_intention");
         Map<String, String> m = new LinkedHashMap<>();
-        m.put("position", has(want, "PersonDesiredPosition", "position", x -> s(p, "category").startsWith(x)));
+        m.put("position", has(want, "PersonDesiredPosition", "position", x -> Jobs.inCategory(s(p, "category"), x)));
         m.put("workPlace", has(want, "PersonDesiredLocation", "location", x -> Jobs.inArea(s(p, "area"), x)));
         m.put("degree", degree(s(base, "degree")) >= degree(s(p, "education")) ? "1" : "0");
         m.put("workYear", Jobs.num(s(base, "work_year")) >= Jobs.num(s(p, "exp").replaceAll("\\D.*", "")) ? "1" : "0");

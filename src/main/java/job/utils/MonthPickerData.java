@@ -30,7 +30,6 @@ public class MonthPickerData {
         startMonth = beginMonth;
         endYear = lastYear;
         endMonth = lastMonth;
-        latest = false;
         freshGraduate = false;
         english = false;
         cyclic = false;

@@ -9,6 +9,8 @@ import android.view.View;
 import job.utils.StringUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -125,6 +127,18 @@ public final class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Robolectric's getaddrinfo resolves names even when asked for numeric hosts only, so the OSS SDK
+     * took its endpoint's name for an IP address and refused it: only an address is numeric.
+     */
+    @Implements(android.net.InetAddresses.class)
+    public static class NumericHosts {
+        @Implementation
+        protected static boolean isNumericAddress(String address) {
+            return address.matches("[\\d.]+|.*:.*");
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView 4.1.x (com.bigkoo.pickerview), not served: one or two linked option wheels;
-// returnData() reports the chosen indexes to the OnOptionsSelectListener.
+// returnData() reports the wheels' current indexes to the OnOptionsSelectListener.
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
@@ -58,12 +58,6 @@ public class OptionsPickerView<T> extends BasePickerView {
                 refreshWheels();
             }
         });
-        wheel2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                option2 = newVal;
-            }
-        });
         refreshWheels();
         return row;
     }
@@ -97,6 +91,12 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     @Override
     public void returnData() {
+        if (wheel1 != null) {
+            // the wheels' current items, however they were turned; the second kept within the first's items
+            option1 = wheel1.getValue();
+            option2 = wheel2.getValue();
+            refreshWheels();
+        }
         if (listener != null) {
             listener.onOptionsSelect(option1, option2, 0, clickView);
         }

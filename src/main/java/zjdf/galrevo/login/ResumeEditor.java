@@ -295,7 +295,7 @@ public class ResumeEditor implements
             if(basicInfoSaver == null) {
                 basicInfoSaver = new ResumeInformationPresenter(this, activity);
             }
-            basicInfoSaver.saveBasicInfo(info.getGet_base().getTrue_name(), info.getGet_base().getGender(), info.getGet_base().getBirthday(), info.getGet_base().getWork_date(), info.getGet_base().getCurrent_location(), info.getGet_base().getIs_phone_bind(),info.getGet_base().getEmail());
+            basicInfoSaver.saveBasicInfo(info.getGet_base().getTrue_name(), info.getGet_base().getGender(), info.getGet_base().getBirthday(), info.getGet_base().getWork_date(), info.getGet_base().getCurrent_location(), info.getGet_base().getMobile(),info.getGet_base().getEmail());
             state = 0;
         }
         if((info.getGet_languages() != null && info.getGet_languages().size() > 0)

@@ -65,7 +65,7 @@ import zjdf.galrevo.service.VideoInviteForegroundService;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatTest {
-    static final String HR = "c501";
+    static final String HR = "hr_1_501";
 
     @Test
     public void aCompanyMessageOpensFromTheListAndTheReplyReachesTheCompany() throws Exception {

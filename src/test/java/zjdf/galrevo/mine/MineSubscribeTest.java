@@ -44,7 +44,7 @@ public class MineSubscribeTest {
                 PositionSubscribeModifyActivity.class);
         MineTests.click(modify.findViewById(R.id.submit));
         assertEquals("请选择职位类别", ShadowToast.getTextOfLatestToast());
-        pick(modify, R.id.relative_item_position_1, 197, "ylbztjCodes", "0101", "ylbztjValues", "酒店前厅");
+        pick(modify, R.id.relative_item_position_1, 197, "ylbztjCodes", "010100", "ylbztjValues", "酒店前厅");
         pick(modify, R.id.relative_item_area_2, 196, "ylbztjAreaCodes", "330100", "ylbztjAreaValues", "杭州");
         MineTests.click(modify.findViewById(R.id.submit));
         MineTests.waitFor("the subscription saved", modify::isFinishing);

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.galrevo.R;
 import zjdf.galrevo.activity.MainActivity;
@@ -56,5 +62,71 @@ public class HomeFeedTest {
         assertEquals(NewPositionDetailActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(1, pager.getIntExtra("mSelectorPos", -1));
         assertEquals(6, ((List<?>) pager.getSerializableExtra("mJobList")).size());
+    }
+
+    @Test
+    public void pullingDownShowsNewPositionsAndScrollingToTheEndLoadsTheNextPages() throws Exception {
+        Positions.backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("page1");
+        RecyclerView list = home.getView().findViewById(R.id.lv_list);
+        Positions.waitFor("the feed", () -> list.getAdapter().getItemCount() > 1);
+        HomePositionRecyclerViewAdapter adapter = (HomePositionRecyclerViewAdapter) list.getAdapter();
+        // 15 positions are published meanwhile: 21 in all, more than a page of 20
+        List<JsonObject> positions = Positions.table("positions");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            JsonObject p = positions.get(0).deepCopy();
+            p.addProperty("job_id", String.valueOf(9800 + i));
+            p.addProperty("job_name", "新职位" + i);
+            added.add(p);
+        }
+        positions.addAll(added);
+        try {
+            Positions.layout(main);
+            pull(home.getView().findViewById(R.id.layout_refresh));
+            Positions.waitFor("the first page", () -> adapter.getPositions().size() == 20);
+            assertTrue(adapter.isHasMore());
+            // scrolling to the end loads page 2 (the last position), then the empty page 3 ends the list
+            Positions.waitFor("the next pages", () -> {
+                list.smoothScrollToPosition(adapter.getItemCount() - 1);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return !adapter.isHasMore();
+            });
+            assertEquals(21, adapter.getPositions().size());
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            Positions.layout(main);
+            View footer = list.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
+            assertEquals(View.VISIBLE, footer.findViewById(R.id.footer_no_more).getVisibility());
+        } finally {
+            positions.removeAll(added);
+        }
+    }
+
+    @Test
+    public void aFilterPickedInTheHomePanelNarrowsTheFeed() {
+        Positions.backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        View view = ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("page1")).getView();
+        HomePositionRecyclerViewAdapter adapter = (HomePositionRecyclerViewAdapter) ((RecyclerView) view.findViewById(R.id.lv_list)).getAdapter();
+        Positions.waitFor("the feed", () -> adapter.getPositions().size() == 6);
+        view.findViewById(R.id.ylb_ztj_top_screen_group).findViewById(R.id.screen_linear_selector_screen).performClick();
+        android.view.ViewGroup board = view.findViewById(R.id.ylb_ztj_flow_accommodation);
+        Positions.waitFor("the options", () -> board.getChildCount() > 0);
+        SearchTest.clickRow(board, "包住");
+        view.findViewById(R.id.ylb_ztj_btn_submit).performClick();
+        Positions.waitFor("the narrowed feed", () -> adapter.getPositions().size() == 1);
+        assertEquals("客房服务员", adapter.getPositions().get(0).getJob_name());
+        assertEquals("筛选 1", ((TextView) view.findViewById(R.id.screen_text_selector_screen)).getText().toString());
+    }
+
+    /** A finger's pull down the list's top. */
+    private static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 300, 0));
+        for (int y = 320; y <= 900; y += 20) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 360, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 360, 900, 0));
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +68,25 @@ public class PickersMapTest {
         assertEquals("010201", shadowOf(picker).getResultIntent().getStringExtra("ylbztjCodes"));
         shadowOf(list).receiveResult(toPicker.intent, 197, shadowOf(picker).getResultIntent());
         Positions.waitFor("the narrowed list", () -> SearchTest.names(list).equals(List.of("客房服务员")));
+    }
+
+    @Test
+    public void jobCategorySearchListsTheThirdLevelRowsWithTheirPath() {
+        Positions.backend();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YlbZtjSelectorDicJobActivity.start(host, "", 5, false, false);
+        YlbZtjSelectorDicJobActivity picker = Robolectric.buildActivity(YlbZtjSelectorDicJobActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView first = picker.findViewById(R.id.first_recycler_view);
+        Positions.waitFor("the categories", () -> first.getAdapter() != null && first.getAdapter().getItemCount() == 3);
+        // "服务员" names a second-level row too (020200); only the third-level rows are found
+        ((EditText) picker.findViewById(R.id.title_edit_search)).setText("服务员");
+        RecyclerView found = picker.findViewById(R.id.search_recycler_view);
+        assertEquals(2, found.getAdapter().getItemCount());
+        SearchTest.clickRow(found, "酒店-客房-客房服务员");
+        assertEquals("已选（1/5）", ((TextView) picker.findViewById(R.id.chose_tv_select_count)).getText().toString());
+        picker.findViewById(R.id.title_btn_save).performClick();
+        assertEquals("010201", shadowOf(picker).getResultIntent().getStringExtra("ylbztjCodes"));
     }
 
     @Test

@@ -91,4 +91,15 @@ final class Positions {
         d.layout(0, 0, 720, 1280);
         ShadowLooper.idleMainLooper();
     }
+
+    /** A table of the backend stand-in's store, to publish data as the other side of the backend would. */
+    @SuppressWarnings("unchecked")
+    static java.util.List<com.google.gson.JsonObject> table(String name) throws Exception {
+        java.lang.reflect.Field f = Class.forName("backend.BackendServer").getDeclaredField("STORE");
+        f.setAccessible(true);
+        Object store = f.get(null);
+        java.lang.reflect.Field tables = store.getClass().getDeclaredField("tables");
+        tables.setAccessible(true);
+        return ((java.util.Map<String, java.util.List<com.google.gson.JsonObject>>) tables.get(store)).get(name);
+    }
 }

@@ -32,6 +32,7 @@ import zjdf.galrevo.activity.search.SearchPositionListActivity;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.adapter.BasePositionListViewAdapter;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
+import zjdf.galrevo.widget.ylbztjviewcell.YlbZtjCustomTowWayBar;
 
 /** P2 search positions (keyword, hot words, suggestions, history, filters), P3 search companies, P9 area picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,27 @@ public class SearchTest {
         assertEquals("310100", shadowOf(picker).getResultIntent().getStringExtra("ylbztjAreaCodes"));
         shadowOf(list).receiveResult(toPicker.intent, 196, shadowOf(picker).getResultIntent());
         Positions.waitFor("the narrowed list", () -> names(list).equals(List.of("餐厅服务员")));
+    }
+
+    @Test
+    public void salaryAndMoreFiltersNarrowTheResults() {
+        Positions.backend();
+        SearchPositionListActivity list = openResults(new Intent().putExtra("key", "服务员"));
+        assertEquals(2, names(list).size());
+        // 筛选: room and board 包住
+        list.findViewById(R.id.ylbztj_relative_btn_screen).performClick();
+        ViewGroup board = list.findViewById(R.id.ylb_ztj_flow_accommodation);
+        Positions.waitFor("the options", () -> board.getChildCount() > 0);
+        clickRow(board, "包住");
+        list.findViewById(R.id.ylb_ztj_btn_submit).performClick();
+        Positions.waitFor("the narrowed list", () -> names(list).equals(List.of("客房服务员")));
+        assertEquals("筛选(1)", ((TextView) list.findViewById(R.id.ylbztj_text_screen)).getText().toString());
+        // again: room and board 不限, the salary bar dragged to 7000 and up
+        list.findViewById(R.id.ylbztj_relative_btn_screen).performClick();
+        clickRow(board, "不限");
+        ((YlbZtjCustomTowWayBar) list.findViewById(R.id.ylb_ztj_tow_way_salary)).setTowWaySelectorCode("7000", "100000");
+        list.findViewById(R.id.ylb_ztj_btn_submit).performClick();
+        Positions.waitFor("the list by salary", () -> names(list).equals(List.of("餐厅服务员")));
     }
 
     @Test

@@ -5,7 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -17,14 +26,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import app.galrevo.R;
 import zjdf.galrevo.activity.more.SharePositionInfoImageActivity;
+import zjdf.galrevo.activity.more.ShareScreenShotImageActivity;
 import zjdf.galrevo.activity.search.AdverPageActivity;
 import zjdf.galrevo.activity.search.H5CallBackAppActivity;
 import zjdf.galrevo.activity.search.SinglePositionDetailActivity;
 
-/** P10 the H5 page with the app bridge and the ad/web page; P11 sharing a position as an image. */
+/** P10 the H5 page with the app bridge and the ad/web page; P11 sharing a position as an image and sharing a screenshot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WebShareTest {
@@ -79,5 +96,75 @@ public class WebShareTest {
         assertTrue("the position's image", shot.hasImage() && shot.getSWidth() > 0);
         image.findViewById(R.id.tv_share_weixin_circle).performClick();
         assertTrue(image.isFinishing());
+    }
+
+    @Test
+    public void screenshotOnAPositionOpensItsShareScreen() throws Exception {
+        Positions.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreOfThePhone.class, MediaStore.AUTHORITY);
+        SinglePositionDetailActivity detail = DetailTest.open("9001");
+        // the user takes a screenshot: the system saves it and the media store tells its observers
+        File shot = new File(Files.createTempDirectory("Pictures").toFile(), "Screenshots/Screenshot_1.png");
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreOfThePhone.newest = shot.getPath();
+        detail.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        ShadowLooper.idleMainLooper();
+        Intent toShare = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShareScreenShotImageActivity.class.getName(), toShare.getComponent().getClassName());
+        assertEquals("9001", toShare.getStringExtra("mJobId"));
+        assertEquals("501", toShare.getStringExtra("mCompanyId"));
+
+        ShareScreenShotImageActivity share = Robolectric.buildActivity(ShareScreenShotImageActivity.class, toShare).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Positions.layout(share);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.image_screen_shot)).getDrawable()).getBitmap();
+        assertEquals(720, shown.getWidth());
+        // no WeChat on the phone: the OpenSDK says so, and the screen closes
+        share.findViewById(R.id.tv_share_weixin).performClick();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(share.isFinishing());
+    }
+
+    /** The phone's media store: its newest image, taken just now. */
+    public static class MediaStoreOfThePhone extends ContentProvider {
+        static String newest;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(new Object[]{newest, System.currentTimeMillis()});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

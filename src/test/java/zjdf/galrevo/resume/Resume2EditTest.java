@@ -44,18 +44,68 @@ public class Resume2EditTest {
         TextView position = editor.findViewById(R.id.txt_jobfavorite_favorite_position);
         ResumeTests.waitFor("the intention", () -> position.getText().length() > 0);
         answer(editor, R.id.rela_jobfavorite_favorite_position, 197,
-                new Intent().putExtra("ylbztjCodes", "0102").putExtra("ylbztjValues", "客房"));
+                new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
         answer(editor, R.id.rela_jobfavorite_address, 196,
                 new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
         assertEquals("客房", position.getText().toString());
         ResumeTests.saveWithTitleBar(editor);
-        ResumeTests.waitFor("the save", () -> ResumeTests.backend("resume/get_intention").contains("0102"));
+        ResumeTests.waitFor("the save", () -> ResumeTests.backend("resume/get_intention").contains("010200"));
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         ResumeTests.returnTo(main, editor);
         String intention = ResumeTests.backend("resume/get_intention");
         assertTrue(intention, intention.contains("310100") && intention.contains("\"job_status\":\"2\""));
         LinearLayout content = main.findViewById(R.id.position_linear_content);
         ResumeTests.waitFor("the new position on the resume", () -> text(content).contains("客房"));
+    }
+
+    @Test
+    public void r5AsksForEachMissingChoiceAndTakesThePickersChoices() {
+        MicroResumeTest.loginNewUser();
+        MicroResumeTest.backend("resume/set_micro_resume", "true_name_cn", "赵六", "person_desired_position", "010200",
+                "person_desired_industry", "1", "person_desired_location", "310100", "desired_salary", "3");
+        MainActivity main = MicroResumeTest.openResumeTab();
+        JobFavoriteActivity editor = ResumeTests.openEditor(main, R.id.position_image_edit, JobFavoriteActivity.class);
+        TextView salary = editor.findViewById(R.id.txt_jobfavorite_expect_salary);
+        ResumeTests.waitFor("the intention", () -> salary.getText().toString().equals("4000-6000"));
+        ResumeTests.saveWithTitleBar(editor);
+        assertEquals("请选择工作类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        MicroResumeTest.openPicker(editor, R.id.rela_job_type);
+        MicroResumeTest.pick(1);
+        ResumeTests.saveWithTitleBar(editor);
+        assertEquals("请选择求职状态", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        MicroResumeTest.openPicker(editor, R.id.rela_job_status);
+        MicroResumeTest.pick(2);
+        MicroResumeTest.openPicker(editor, R.id.rela_jobfavorite_expect_salary);
+        MicroResumeTest.pick(1);
+        assertEquals("6000-8000元", salary.getText().toString());
+        ResumeTests.saveWithTitleBar(editor);
+        ResumeTests.returnTo(main, editor);
+        String intention = MicroResumeTest.backend("resume/get_intention");
+        assertTrue(intention, intention.contains("\"work_mode\":\"2\"") && intention.contains("\"job_status\":\"3\"")
+                && intention.contains("\"desired_salary\":\"4\""));
+    }
+
+    @Test
+    public void r5ANewUserWithoutAnIntentionFillsItFromTheTab() {
+        MicroResumeTest.loginNewUser();
+        MicroResumeTest.backend("resume/set_base", "true_name", "周九");
+        MainActivity main = MicroResumeTest.openResumeTab();
+        JobFavoriteActivity editor = ResumeTests.openEditor(main, R.id.position_image_edit, JobFavoriteActivity.class);
+        MicroResumeTest.openPicker(editor, R.id.rela_jobfavorite_expect_salary);
+        MicroResumeTest.pick(1);
+        MicroResumeTest.openPicker(editor, R.id.rela_job_type);
+        MicroResumeTest.pick(1);
+        MicroResumeTest.openPicker(editor, R.id.rela_job_status);
+        MicroResumeTest.pick(2);
+        answer(editor, R.id.rela_jobfavorite_favorite_position, 197, new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
+        answer(editor, R.id.rela_jobfavorite_favorite_enterprise, 1842, new Intent().putExtra("ylbztjCodes", "1").putExtra("ylbztjValues", "酒店"));
+        answer(editor, R.id.rela_jobfavorite_address, 196, new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
+        ResumeTests.saveWithTitleBar(editor);
+        ResumeTests.returnTo(main, editor);
+        String intention = MicroResumeTest.backend("resume/get_intention");
+        assertTrue(intention, intention.contains("\"position\":\"010200\"") && intention.contains("\"industry\":\"1\"")
+                && intention.contains("\"location\":\"310100\"") && intention.contains("\"work_mode\":\"2\"")
+                && intention.contains("\"desired_salary\":\"4\"") && intention.contains("\"job_status\":\"3\""));
     }
 
     @Test
@@ -92,6 +142,52 @@ public class Resume2EditTest {
         assertTrue(saved, saved.contains("Opera PMS") && saved.contains("Office"));
         LinearLayout shown = main.findViewById(R.id.language_linear_content);
         ResumeTests.waitFor("the new skill on the resume", () -> text(shown).contains("Opera PMS"));
+    }
+
+    @Test
+    public void r7AddsAnEducationWithThePickers() {
+        MicroResumeTest.loginNewUser();
+        MicroResumeTest.backend("resume/set_base", "true_name", "钱七");
+        MainActivity main = MicroResumeTest.openResumeTab();
+        AddEducationActivity editor = ResumeTests.openEditor(main, R.id.education_linear_add, AddEducationActivity.class);
+        answer(editor, R.id.rela_edus, 3330, new Intent().putExtra("keyword", "西湖大学").putExtra("type", 2));
+        answer(editor, R.id.rela_professional, 3330, new Intent().putExtra("keyword", "酒店管理").putExtra("type", 3));
+        MicroResumeTest.openPicker(editor, R.id.rela_edu);
+        MicroResumeTest.pick(3);
+        editor.findViewById(R.id.rela_time_beng).performClick();
+        MicroResumeTest.pick(2019, 9);
+        assertEquals("2023-06", ((TextView) editor.findViewById(R.id.txt_time_end)).getText().toString());
+        ResumeTests.saveWithTitleBar(editor);
+        ResumeTests.returnTo(main, editor);
+        LinearLayout edus = main.findViewById(R.id.education_linear_content);
+        ResumeTests.waitFor("the new school on the resume", () -> text(edus).contains("西湖大学"));
+        String saved = MicroResumeTest.backend("resume/get_edu_exps");
+        assertTrue(saved, saved.contains("\"degree\":\"4\"") && saved.contains("\"begin_year\":\"2019\"")
+                && saved.contains("\"begin_month\":\"09\"") && saved.contains("\"end_year\":\"2023\""));
+    }
+
+    @Test
+    public void r7DeletesAnEducationOnlyWhileAnotherRemains() {
+        MicroResumeTest.loginNewUser();
+        MicroResumeTest.backend("resume/set_base", "true_name", "孙八");
+        for (String school : new String[]{"旅游学院", "商学院"}) {
+            MicroResumeTest.backend("resume/set_edu_exp", "school", school, "degree", "4", "is_overseas", "0", "begin_year", "2015",
+                    "begin_month", "9", "end_year", "2019", "end_month", "6");
+        }
+        MainActivity main = MicroResumeTest.openResumeTab();
+        LinearLayout edus = main.findViewById(R.id.education_linear_content);
+        ResumeTests.waitFor("both schools", () -> edus.getChildCount() == 2);
+        AddEducationActivity editor = ResumeTests.openEditor(main, edus.getChildAt(1).findViewById(R.id.iv_edit), AddEducationActivity.class);
+        TextView school = editor.findViewById(R.id.txt_eds_name);
+        ResumeTests.waitFor("the education", () -> school.getText().toString().equals("商学院"));
+        assertEquals(android.view.View.VISIBLE, editor.findViewById(R.id.tv_submit).getVisibility());
+        editor.findViewById(R.id.tv_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        ResumeTests.returnTo(main, editor);
+        ResumeTests.waitFor("one school left", () -> edus.getChildCount() == 1 && !text(edus).contains("商学院"));
+        assertTrue(!MicroResumeTest.backend("resume/get_edu_exps").contains("商学院"));
+        AddEducationActivity last = ResumeTests.openEditor(main, edus.getChildAt(0).findViewById(R.id.iv_edit), AddEducationActivity.class);
+        assertEquals(android.view.View.GONE, last.findViewById(R.id.tv_submit).getVisibility());
     }
 
     /** All text a section shows. */

@@ -1,0 +1,291 @@
+package zjdf.galrevo.resume;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.galrevo.R;
+import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoCropActivity;
+import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoModifyCoverActivity;
+import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoPlayActivity;
+import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoRecorderActivity;
+import zjdf.galrevo.activity.MainActivity;
+import zjdf.galrevo.activity.editresume.YlbZtjResumeVideoActivity;
+import zjdf.galrevo.activity.ylbzydj.YlbZtjSelectorMediaActivity;
+
+/** R10 (the video resume: choose or record, cover, upload, publish/hide, delete) and R11 (play it). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoResumeTest {
+    private final List<Object[]> album = new ArrayList<>();
+
+    /** A small clip on the phone, as the camera or the album holds it, and what the phone's decoder reads from it. */
+    private File clip(String name, long millis) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), (name + " " + millis).repeat(200).getBytes("UTF-8"));
+        decodable(file.getPath(), millis);
+        album.add(new Object[]{album.size() + 1, file.getPath(), name, "video/mp4", file.length(), album.size(), millis, 11, "Camera"});
+        return file;
+    }
+
+    private static void decodable(String path, long millis) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(path, 1000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 8; i++) {
+            Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xFF000000 | i * 0x1F1F1F);
+            ShadowMediaMetadataRetriever.addFrame(path, millis * 1000 * i / 8, frame);
+        }
+    }
+
+    /** The phone's media store, holding the clips written so far, as the album picker reads it. */
+    private void albumOnThePhone() {
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                album.forEach(cursor::addRow);
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "video/mp4";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /** Resume tab -> "添加个人短视频" -> the video page, loaded. */
+    private static YlbZtjResumeVideoActivity openVideoPage(MainActivity main) {
+        main.findViewById(R.id.video_linear_add).performClick();
+        YlbZtjResumeVideoActivity page = Robolectric.buildActivity(YlbZtjResumeVideoActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ResumeTests.waitFor("the video page", () -> page.findViewById(R.id.ylb_ztj_main_group).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    /** Taps the add button and the sheet's choice (first: record, second: album); returns the screen started. */
+    private static ShadowActivity.IntentForResult choose(Activity page, int choice) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.findViewById(R.id.image_add_video).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        return shadowOf(page).getNextStartedActivityForResult();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as the OS would. */
+    private static void answer(Activity to, ShadowActivity.IntentForResult started, Activity from) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** The album picker, with the clips of the album listed. */
+    private static YlbZtjSelectorMediaActivity picker(ShadowActivity.IntentForResult started, int clips) {
+        YlbZtjSelectorMediaActivity picker = Robolectric.buildActivity(YlbZtjSelectorMediaActivity.class, started.intent).setup().get();
+        ResumeTests.waitFor("the album", () -> grid(picker).getChildCount() == clips);
+        return picker;
+    }
+
+    private static RecyclerView grid(YlbZtjSelectorMediaActivity picker) {
+        return (RecyclerView) ((ViewGroup) picker.findViewById(R.id.ylb_ztj_media_view)).getChildAt(1);
+    }
+
+    /** Modify cover -> the cover screen: taps a frame and "完成", and hands the cover back. */
+    private static void pickCover(YlbZtjResumeVideoActivity page, int frame) {
+        page.findViewById(R.id.text_modify_video).performClick();
+        ShadowActivity.IntentForResult cover = shadowOf(page).getNextStartedActivityForResult();
+        YlbZtjVideoModifyCoverActivity covers = Robolectric.buildActivity(YlbZtjVideoModifyCoverActivity.class, cover.intent).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) covers.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView frames = (RecyclerView) screen.getChildAt(1);
+        ResumeTests.waitFor("the frames", () -> frames.getChildCount() == 8);
+        frames.getChildAt(frame).findViewById(R.id.ylb_ztj_item_image).performClick();
+        screen.getChildAt(2).performClick();
+        answer(page, cover, covers);
+    }
+
+    /** Saves and waits for the upload to end. */
+    private static void save(YlbZtjResumeVideoActivity page) {
+        page.findViewById(R.id.submit).performClick();
+        ResumeTests.waitFor("the upload", () -> ShadowToast.showedToast("视频已提交审核，审核通过后在简历详情内展示！"));
+    }
+
+    private static String backendVideo() {
+        return ResumeTests.backend("v1/vod");
+    }
+
+    private static String field(String json, String name) {
+        return json.replaceAll(".*\"" + name + "\":\"?([^\",}]*)\"?[,}].*", "$1");
+    }
+
+    @Test
+    public void r10r11ChoosesAVideoPlaysItUploadsItAndHidesIt() throws Exception {
+        File chosen = clip("holiday.mp4", 12_300);
+        albumOnThePhone();
+        MainActivity main = ResumeTests.openResumeTab();
+        YlbZtjResumeVideoActivity page = openVideoPage(main);
+
+        ShadowActivity.IntentForResult album = choose(page, R.id.ylb_ztj_text_second);
+        YlbZtjSelectorMediaActivity picker = picker(album, 1);
+        grid(picker).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        answer(picker, crop, Robolectric.buildActivity(YlbZtjVideoCropActivity.class, crop.intent).setup().get());
+        answer(page, album, picker);
+        assertEquals("00:12", ((TextView) page.findViewById(R.id.text_duration_video)).getText().toString());
+
+        page.findViewById(R.id.image_play_video).performClick();
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertEquals(chosen.getPath(), play.getStringExtra("play_url"));
+        assertTrue(!Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, play).setup().get().isFinishing());
+
+        save(page);
+        String video = backendVideo();
+        assertEquals("1", field(video, "is_upload"));
+        assertArrayEquals(Files.readAllBytes(chosen.toPath()), new java.net.URL(field(video, "play_url")).openStream().readAllBytes());
+        assertTrue(video, !field(video, "cover_url").isEmpty());
+
+        page.findViewById(R.id.image_check_status).performClick();
+        ResumeTests.waitFor("hiding", () -> ShadowToast.showedToast("操作成功"));
+        assertEquals("0", field(backendVideo(), "is_open"));
+
+        page.onBackPressed();
+        ResumeTests.waitFor("the tab", () -> main.findViewById(R.id.video_text_review).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void r10RecordsAVideoChoosesItsCoverAndDeletesIt() throws Exception {
+        File taken = clip("VID_0001.mp4", 20_000);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.VideoCamera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        YlbZtjResumeVideoActivity page = openVideoPage(ResumeTests.openResumeTab());
+
+        ShadowActivity.IntentForResult record = choose(page, R.id.ylb_ztj_text_first);
+        YlbZtjVideoRecorderActivity recorder = Robolectric.buildActivity(YlbZtjVideoRecorderActivity.class, record.intent).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(recorder).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        shadowOf(recorder).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(taken)));
+        File recorded = new File(shadowOf(recorder).getResultIntent().getStringExtra("video_output_path"));
+        decodable(recorded.getPath(), 20_000);
+        answer(page, record, recorder);
+
+        pickCover(page, 3);
+        page.onBackPressed();
+        assertEquals("当前编辑不保存，就退出吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        save(page);
+        assertEquals("3", field(backendVideo(), "snapshot_index"));
+
+        String firstCover = field(backendVideo(), "cover_url");
+        pickCover(page, 5);
+        page.findViewById(R.id.submit).performClick();
+        ResumeTests.waitFor("the new cover", () -> ShadowToast.showedToast("保存成功"));
+        assertEquals("5", field(backendVideo(), "snapshot_index"));
+        assertTrue(!firstCover.equals(field(backendVideo(), "cover_url")));
+
+        page.findViewById(R.id.image_delete_video).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        ResumeTests.waitFor("the deletion", () -> ShadowToast.showedToast("删除成功"));
+        assertEquals("0", field(backendVideo(), "is_upload"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.image_add_video).getVisibility());
+        assertTrue(!recorded.exists());
+    }
+
+    @Test
+    public void r10RefusesWithoutPermissionsRefusesClipsUnderTenSecondsOrOverFiveMinutesAndReportsAFailedUpload() throws Exception {
+        clip("short.mp4", 9_400);
+        clip("long.mp4", 300_001);
+        File gone = clip("gone.mp4", 9_500);
+        albumOnThePhone();
+        YlbZtjResumeVideoActivity page = openVideoPage(ResumeTests.openResumeTab());
+        page.findViewById(R.id.image_add_video).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        int[] oneRefused = new int[asked.requestedPermissions.length];
+        oneRefused[0] = PackageManager.PERMISSION_DENIED;
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, oneRefused);
+        assertTrue(ShadowToast.showedToast("上传视频需要相机、麦克风、存储权限"));
+        ShadowLooper.idleMainLooper();
+
+        ShadowActivity.IntentForResult album = choose(page, R.id.ylb_ztj_text_second);
+        YlbZtjSelectorMediaActivity picker = picker(album, 3);
+        grid(picker).getChildAt(0).performClick();
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertEquals("不能上传小于10秒的视频", tip.getText().toString());
+        grid(picker).getChildAt(1).performClick();
+        assertEquals("不能上传超过5分钟的视频", tip.getText().toString());
+        assertTrue(!picker.isFinishing());
+
+        grid(picker).getChildAt(2).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        answer(picker, crop, Robolectric.buildActivity(YlbZtjVideoCropActivity.class, crop.intent).setup().get());
+        answer(page, album, picker);
+        assertTrue(gone.delete());
+        page.findViewById(R.id.submit).performClick();
+        ResumeTests.waitFor("the failed upload", () -> ShadowToast.showedToast("上传失败请重试"));
+        page.onBackPressed();
+        assertEquals("当前编辑不保存，就退出吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+}
