@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see BackendServer): the video resume (upload auths that vod/upload checks,
- * publish/hide/delete, play and cover), attachment resumes (list, delete, upload and parse), the
- * resume preview and its email share, input suggestions, and the video-call room sign-in.
+ * publish/hide/delete, play, its VOD play info and cover), attachment resumes (list, delete, upload
+ * and parse), the resume preview and its email share, input suggestions, and the video-call room sign-in.
  */
 package backend;
 
@@ -82,6 +82,11 @@ final class Media {
             return ok(Map.of("PlayAuth", token, "PlayURL", s(STORE.find("vod_auth", "media_id", s(v, "video_id")), "url"),
                     "VideoMeta", Map.of("VideoId", s(v, "video_id"), "CoverURL", s(STORE.find("vod_auth", "media_id", s(v, "image_id")), "url"))));
         });
+        // the VOD service's play info: the address of the video a PlayAuth of v1/vod/play was given for
+        on("vod/play_info", r -> {
+            if (!is(STORE.find("play_auth", "auth", r.get("PlayAuth")), "video_id", r.get("VideoId"))) throw new Fail(403, "invalid PlayAuth", 403);
+            return Map.of("PlayURL", s(STORE.find("vod_auth", "media_id", r.get("VideoId")), "url"));
+        });
         on("v1/vod/snapshot", r -> {
             JsonObject v = own(r);
             List<Map<String, String>> l = new ArrayList<>();
@@ -119,6 +124,10 @@ final class Media {
                     });
                     h.append("</p>");
                 }
+            }
+            JsonObject v = STORE.find("videos", "user_id", s(r.user(), "user_id"));
+            if (is(STORE.find("vod_auth", "media_id", s(v, "video_id")), "uploaded", "1") && !is(v, "is_open", "0")) {
+                h.append("<p><a href=\"jstooc://playVideoUrl?").append(s(v, "video_id")).append("\">个人短视频</a></p>");
             }
             JsonObject want = Resume.section(res, "get_intention");
             StringBuilder places = new StringBuilder();

@@ -21,7 +21,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,9 +49,12 @@ import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoCropActivity;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoModifyCoverActivity;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoPlayActivity;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoRecorderActivity;
+import job.utils.HttpClient;
 import zjdf.galrevo.activity.MainActivity;
+import zjdf.galrevo.activity.editresume.ResumeScanActivity;
 import zjdf.galrevo.activity.editresume.YlbZtjResumeVideoActivity;
 import zjdf.galrevo.activity.ylbzydj.YlbZtjSelectorMediaActivity;
+import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 
 /** R10 (the video resume: choose or record, cover, upload, publish/hide, delete) and R11 (play it). */
 @RunWith(RobolectricTestRunner.class)
@@ -287,5 +292,46 @@ public class VideoResumeTest {
         ResumeTests.waitFor("the failed upload", () -> ShadowToast.showedToast("上传失败请重试"));
         page.onBackPressed();
         assertEquals("当前编辑不保存，就退出吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void r11PlaysTheVideoLinkedInTheResumePreview() throws Exception {
+        File mine = clip("me.mp4", 15_000);
+        albumOnThePhone();
+        MicroResumeTest.loginNewUser();
+        String ticket = UserInfoNewKeeper.getUserInfo(RuntimeEnvironment.getApplication(), UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+        new java.net.URL(HttpClient.baseUrl + "resume/set_base?true_name=WangWu&user_ticket=" + ticket).openStream().close();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.tab_btn_resume).performClick();
+        ShadowLooper.idleMainLooper();
+        ResumeTests.waitFor("the resume", () -> "WangWu的简历".equals(((TextView) main.findViewById(R.id.ylb_ztj_text_name)).getText().toString()));
+        YlbZtjResumeVideoActivity page = openVideoPage(main);
+        ShadowActivity.IntentForResult album = choose(page, R.id.ylb_ztj_text_second);
+        YlbZtjSelectorMediaActivity picker = picker(album, 1);
+        grid(picker).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        answer(picker, crop, Robolectric.buildActivity(YlbZtjVideoCropActivity.class, crop.intent).setup().get());
+        answer(page, album, picker);
+        save(page);
+
+        main.findViewById(R.id.resume_text_preview).performClick();
+        ResumeScanActivity scan = Robolectric.buildActivity(ResumeScanActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView web = scan.findViewById(R.id.wv);
+        ResumeTests.waitFor("the preview", () -> shadowOf(web).getLastLoadData() != null);
+        String link = shadowOf(web).getLastLoadData().data.replaceAll("(?s).*href=\"(jstooc://playVideoUrl[^\"]*)\".*", "$1");
+        assertTrue(link, link.startsWith("jstooc://playVideoUrl?v"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Intent[] play = new Intent[1];
+        ResumeTests.waitFor("the player", () -> (play[0] = shadowOf(scan).getNextStartedActivity()) != null
+                && play[0].getComponent().getClassName().equals(YlbZtjVideoPlayActivity.class.getName()));
+        ViewGroup screen = Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, play[0]).setup().get().findViewById(android.R.id.content);
+        ResumeTests.waitFor("the address", () -> screen.getChildCount() > 0);
+        String address = shadowOf((VideoView) ((ViewGroup) screen.getChildAt(0)).getChildAt(0)).getVideoURIString();
+        assertArrayEquals(Files.readAllBytes(mine.toPath()), new java.net.URL(address).openStream().readAllBytes());
+
+        Activity refused = Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, new Intent(play[0]).putExtra("play_auth", "forged")).setup().get();
+        ResumeTests.waitFor("the refusal", refused::isFinishing);
+        assertEquals("视频暂时无法播放", ShadowToast.getTextOfLatestToast());
     }
 }

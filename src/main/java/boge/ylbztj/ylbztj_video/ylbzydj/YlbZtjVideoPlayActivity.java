@@ -13,10 +13,16 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
 /**
- * Plays a resume video full screen from its address (a file path or a URL). The video id and
- * play auth of Aliyun VOD are passed along with it; the VOD engine is not served, so the address
- * is what plays.
+ * Plays a resume video full screen from its address (a file path or a URL). Without an address,
+ * the address is asked of the VOD service with the video id and its play auth (the VidAuth source
+ * of the Aliyun player, which is not served; the service is the backend stand-in's vod/play_info).
  */
 public class YlbZtjVideoPlayActivity extends Activity {
 
@@ -33,6 +39,25 @@ public class YlbZtjVideoPlayActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra("play_url");
+        String videoId = getIntent().getStringExtra("video_id"), playAuth = getIntent().getStringExtra("play_auth");
+        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(videoId) && !TextUtils.isEmpty(playAuth)) {
+            new Thread(() -> {
+                String address = null;
+                try (InputStream in = new URL(System.getProperty("stub.backend", "http://localhost") + "/vod/play_info?VideoId=" + Uri.encode(videoId)
+                        + "&PlayAuth=" + Uri.encode(playAuth)).openStream()) {
+                    address = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).optString("PlayURL");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                String found = address;
+                runOnUiThread(() -> play(found));
+            }).start();
+            return;
+        }
+        play(url);
+    }
+
+    private void play(String url) {
         if (TextUtils.isEmpty(url)) {
             Toast.makeText(this, "视频暂时无法播放", Toast.LENGTH_SHORT).show();
             finish();
