@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.webkit.WebView;
@@ -32,9 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.more.SharePositionInfoImageActivity;
 import zjdf.galrevo.activity.more.ShareScreenShotImageActivity;
 import zjdf.galrevo.activity.search.AdverPageActivity;
@@ -103,7 +100,8 @@ public class WebShareTest {
         Positions.backend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(MediaStoreOfThePhone.class, MediaStore.AUTHORITY);
+        String[] newest = new String[1]; // the phone's newest image, taken just now
+        TestSupport.mediaStore("image/png", () -> List.<Object[]>of(new Object[]{newest[0], System.currentTimeMillis()}));
         SinglePositionDetailActivity detail = DetailTest.open("9001");
         // the user takes a screenshot: the system saves it and the media store tells its observers
         File shot = new File(Files.createTempDirectory("Pictures").toFile(), "Screenshots/Screenshot_1.png");
@@ -111,7 +109,7 @@ public class WebShareTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        MediaStoreOfThePhone.newest = shot.getPath();
+        newest[0] = shot.getPath();
         detail.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         ShadowLooper.idleMainLooper();
         Intent toShare = shadowOf(detail).getNextStartedActivity();
@@ -129,42 +127,5 @@ public class WebShareTest {
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(share.isFinishing());
-    }
-
-    /** The phone's media store: its newest image, taken just now. */
-    public static class MediaStoreOfThePhone extends ContentProvider {
-        static String newest;
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(columns);
-            c.addRow(new Object[]{newest, System.currentTimeMillis()});
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

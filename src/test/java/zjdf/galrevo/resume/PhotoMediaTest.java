@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +38,7 @@ import zjdf.galrevo.activity.more.BigPhotoViewActivity;
 import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
 import zjdf.galrevo.activity.editresume.YlbZtjResumeEditActivity;
 import zjdf.galrevo.activity.ylbzydj.YlbZtjSelectorImageActivity;
+import java.util.List;
 
 /** R2 (the profile photo) with X1 (the image selector) and X2 (the large-image viewer). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,40 +58,8 @@ public class PhotoMediaTest {
 
     /** The device's media store holding one picture, as the gallery reads it. */
     private static void mediaStoreWith(File picture) {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                cursor.addRow(new Object[]{7, picture.getPath(), picture.getName(), "image/jpeg", picture.length(),
-                        System.currentTimeMillis() / 1000, 0, 11, "Camera"});
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return "image/jpeg";
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+        TestSupport.mediaStore("image/jpeg", () -> List.<Object[]>of(new Object[]{7, picture.getPath(), picture.getName(), "image/jpeg",
+                picture.length(), System.currentTimeMillis() / 1000, 0, 11, "Camera"}));
     }
 
     /**

@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -50,6 +46,7 @@ import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoModifyCoverActivity;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoPlayActivity;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoRecorderActivity;
 import job.utils.HttpClient;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.editresume.ResumeScanActivity;
 import zjdf.galrevo.activity.editresume.YlbZtjResumeVideoActivity;
@@ -87,39 +84,7 @@ public class VideoResumeTest {
 
     /** The phone's media store, holding the clips written so far, as the album picker reads it. */
     private void albumOnThePhone() {
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                album.forEach(cursor::addRow);
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return "video/mp4";
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+        TestSupport.mediaStore("video/mp4", () -> album);
     }
 
     /** Resume tab -> "添加个人短视频" -> the video page, loaded. */
