@@ -1,6 +1,9 @@
 /*
- * Backend stand-in (see BackendServer): the chat relay of the NIM stand-in (/nim/..., protocol in
- * the sdkstubs helper's notes), the VOD upload stand-in's /vod/upload and the OSS upload key.
+ * Backend stand-in (see BackendServer): the chat relay of the NIM stand-in, the VOD upload stand-in's
+ * /vod/upload and the OSS upload key. The relay (/nim/...): login checks an account and the token the
+ * backend issued; send stores a message (numbered, timed, unread) for its receiver; poll answers the
+ * messages and read receipts numbered after "since" for an account; history, messages by uuid, recent
+ * contacts, read (marks a peer's messages read and leaves the sender a receipt), delete and user infos.
  */
 package backend;
 

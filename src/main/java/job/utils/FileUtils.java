@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,6 +15,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 import zjdf.galrevo.base.ApplicationConfig;
+import zjdf.galrevo.widget.T;
 
 /**
  * The app's own folders and small text files (dictionaries, the maintenance notice), and saving
@@ -142,10 +142,10 @@ public class FileUtils {
             try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                 bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, out);
             }
-            Toast.makeText(context, "图片已保存到相册", Toast.LENGTH_SHORT).show();
+            T.showCustomToast(context, 0, "图片已保存到相册", 0);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            T.showCustomToast(context, 0, "保存失败", 0);
         }
         return uri;
     }

@@ -3,7 +3,6 @@ package job.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -160,16 +159,5 @@ public class StringUtils {
 
     public static String getVersion(Context context) {
         return getAppVersionName(context, null);
-    }
-
-    /** MD5 (hex) of the package's signing certificate. */
-    @SuppressWarnings("deprecation")
-    public static String getKey(Context context, String packageName) {
-        PackageInfo info = packageInfo(context, packageName, android.content.pm.PackageManager.GET_SIGNATURES);
-        if (info == null || info.signatures == null || info.signatures.length == 0) {
-            return "";
-        }
-        Signature signature = info.signatures[0];
-        return ImageUtils.md5Bytes(signature.toByteArray());
     }
 }

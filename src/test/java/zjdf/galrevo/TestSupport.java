@@ -124,6 +124,32 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Taps a view as a finger does: it is shown and has a size on the screen. Then lets the main
+     * looper run what the tap posted.
+     */
+    public static void click(View view) {
+        ShadowLooper.idleMainLooper();
+        assertShown(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Long-presses a view that is shown and has a size on the screen. */
+    public static void longClick(View view) {
+        ShadowLooper.idleMainLooper();
+        assertShown(view);
+        view.performLongClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertShown(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a finger can't tap " + view + ": shown " + view.isShown()
+                    + ", " + view.getWidth() + "x" + view.getHeight() + " px");
+        }
+    }
+
     /** Draws the view tree and saves it as target/screens/NN-name.png. */
     public static void screenshot(String name, View root) {
         ShadowLooper.idleMainLooper();

@@ -1,7 +1,8 @@
 // Stand-in for the NetEase NIM SDK (not served in a usable version): the working part behind NIMClient and
-// its services. Not a class of the real SDK. It talks to the backend stand-in over HTTP, by the protocol in
-// the project's coord notes (im-protocol): base URL from the System property "stub.backend" (default
-// "http://localhost"). Login, send, history, recent contacts, unread counts and user info are the backend's;
+// its services. Not a class of the real SDK. It talks to the backend stand-in's chat relay over HTTP (JSON
+// posts to /nim/login, send, poll, history, messages, recent, read, delete, users; see backend.Chat): base URL
+// from the System property "stub.backend" (default "http://localhost"). Login, send, history, recent contacts,
+// unread counts and user info are the backend's;
 // after login a background thread polls the backend for messages and read receipts sent to this account and
 // tells the observers on the main looper. Recent contacts and user infos are cached here as the SDK would.
 package com.netease.nimlib.sdk;

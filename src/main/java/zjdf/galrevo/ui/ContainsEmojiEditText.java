@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.EditText;
-import android.widget.Toast;
+
+import zjdf.galrevo.widget.T;
 
 /**
  * An input box that refuses emoji: typed or pasted emoji are dropped with a short notice.
@@ -32,7 +33,7 @@ public class ContainsEmojiEditText extends EditText {
             if (!dropped) {
                 return null;
             }
-            Toast.makeText(getContext(), "不支持输入表情", Toast.LENGTH_SHORT).show();
+            T.showCustomToast(getContext(), 0, "不支持输入表情", 0);
             return kept.toString();
         }});
     }

@@ -23,7 +23,7 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 
 /** What the account tests share: own users in the backend stand-in, the codes it sends, typing and tapping. */
 final class Accounts {
-    private static int next = (int) (System.currentTimeMillis() % 1000000);
+    private static int next;
 
     private Accounts() {
     }

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
+
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +65,7 @@ import zjdf.galrevo.service.VideoInviteForegroundService;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatTest {
+    private static int users;
     static final String HR = "hr_1_501";
 
     @Test
@@ -124,7 +125,7 @@ public class ChatTest {
 
     static MainActivity loggedInMain() throws Exception {
         startBackend();
-        String phone = "137" + (10000000 + new Random().nextInt(89999999));
+        String phone = "137" + String.format("%08d", ++users);
         http("user/mobile_verify_code", "{\"mobile\":\"" + phone + "\",\"sms_type\":\"2\",\"country\":\"86\"}");
         String code = ((Map<?, ?>) field(store(), "codes")).get("sms:" + phone).toString();
         http("user/register", "{\"mobile\":\"" + phone + "\",\"code\":\"" + code + "\",\"password\":\"pw1234\"}");

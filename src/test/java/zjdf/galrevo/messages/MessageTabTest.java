@@ -89,7 +89,7 @@ public class MessageTabTest {
     @Test
     public void aSystemMessageOpensInItsDetailAndIsDeleted() throws Exception {
         MainActivity main = loggedInMain();
-        add("messages", "{\"message_id\":\"" + System.nanoTime() + "\",\"user_id\":\"" + userId() + "\",\"type\":\"1\","
+        add("messages", "{\"message_id\":\"m1\",\"user_id\":\"" + userId() + "\",\"type\":\"1\","
                 + "\"subject\":\"简历被查看\",\"content\":\"西湖大酒店查看了您的简历。\",\"date\":\"2024-06-01 09:00:00\",\"is_read\":\"0\"}");
         openMessageTab(main);
         main.findViewById(R.id.rl_recommed).performClick();

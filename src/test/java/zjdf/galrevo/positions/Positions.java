@@ -14,7 +14,7 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Random;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,9 +25,9 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 
 /** What the position tests share: TestSupport's calls (it is package-private in zjdf.galrevo), layout. */
 final class Positions {
+    private static int users;
     private Positions() {
     }
-
 
     /** The backend, and the SDKs that the splash starts once the user has agreed to the privacy terms. */
     static void backend() {
@@ -53,7 +53,7 @@ final class Positions {
      */
     static String newUser() {
         backend();
-        String phone = "137" + (10000000 + new Random().nextInt(89999999));
+        String phone = "137" + String.format("%08d", ++users);
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));

@@ -121,7 +121,7 @@ public class AttachmentTest {
         ShadowLooper.idleMainLooper();
         pc.findViewById(R.id.text_btn_submit).performClick();
         Intent scanner = shadowOf(pc).getNextStartedActivity();
-        String token = "pc" + System.nanoTime();
+        String token = "pc-upload";
         MyCaptureActivity capture = Robolectric.buildActivity(MyCaptureActivity.class,
                 scanner.putExtra("SCAN_RESULT", "https://m.jobsite.example/qr/login/" + token)).setup().get();
         ResumeTests.waitFor("the code's answer", () -> shadowOf(capture).peekNextStartedActivity() != null);
@@ -144,7 +144,7 @@ public class AttachmentTest {
 
     @Test
     public void r13RefusesToSaveAParsedResumeWithGaps() throws Exception {
-        String phone = "135" + System.nanoTime() % 100000000;
+        String phone = "13500000013";
         java.lang.reflect.Method newUser = Class.forName("backend.Account").getDeclaredMethod("newUser", String.class, String.class, String.class, String.class);
         newUser.setAccessible(true);
         newUser.invoke(null, phone, "", "", "pw13");

@@ -44,7 +44,7 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MicroResumeTest {
-    private static int next = (int) (System.currentTimeMillis() % 1000000);
+    private static int next;
 
     /** Logs in a new user of the backend stand-in, one whose resume is still empty. */
     static void loginNewUser() {

@@ -38,7 +38,7 @@ public class AlipayTest {
     @Test
     public void alipayWithoutTheAlipayAppFailsAndTheOrderStaysUnpaid() throws Exception {
         TestSupport.startBackend();
-        String phone = "135" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "13500000041";
         Object store = store();
         Method newUser = Class.forName("backend.Account").getDeclaredMethod("newUser", String.class, String.class, String.class, String.class);
         newUser.setAccessible(true);

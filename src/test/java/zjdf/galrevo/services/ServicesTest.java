@@ -66,19 +66,19 @@ import zjdf.galrevo.wxapi.WXPayEntryActivity;
 public class ServicesTest {
     private static final String HOST = "https://mobile-interface.example/";
     private final Context app = RuntimeEnvironment.getApplication();
+    private static int users;
     private String phone;
 
     /** Registers a new phone number through the backend's register call and logs in with the app's password login. */
     @Before
     public void newUser() throws Exception {
         TestSupport.startBackend();
-        phone = "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+        phone = "137" + String.format("%08d", ++users);
         post("user/mobile_verify_code", "mobile", phone, "sms_type", "2", "country", "86");
         post("user/register", "mobile", phone, "code", codes().get("sms:" + phone), "password", "pw5678", "country", "86");
         // what the splash does once the privacy terms are accepted
         ApplicationConfig.refreshAppManager();
         ApplicationConfig.initThirdPartySdks();
-        com.umeng.commonsdk.UMConfigure.preInit(app, null, null); // until ApplicationConfig's call takes (requests-services.md)
         TestSupport.loginAs(phone, "pw5678");
     }
 

@@ -90,7 +90,7 @@ public class HomeStateTest {
     @Test
     public void theHomeTabShowsTheResumeNoticeOnceAndDecliningItIsKept() throws Exception {
         // a user of this test's own, registered on the backend
-        String phone = "136" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "13600000093";
         TestSupport.startBackend();
         post("user/mobile_verify_code", "mobile", phone, "sms_type", "2", "country", "86");
         @SuppressWarnings("unchecked")

@@ -6,7 +6,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import boge.ylbztj.ylbztj_video.storage.ImageStore;
+import zjdf.galrevo.widget.T;
 
 /**
  * Records the resume video. The recording itself is done by the device's camera app (the Aliyun
@@ -34,7 +34,7 @@ public class YlbZtjVideoRecorderActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent capture = new Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(MediaStore.EXTRA_DURATION_LIMIT, 5 * 60);
         if (capture.resolveActivity(getPackageManager()) == null) {
-            Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show();
+            T.showCustomToast(this, 0, "没有可用的相机", 0);
             finish();
             return;
         }
