@@ -27,12 +27,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
+import zjdf.galrevo.activity.search.SearchPositionListActivity;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.search.NewPositionDetailActivity;
 import zjdf.galrevo.adapterNew.HomePositionRecyclerViewAdapter;
 import zjdf.galrevo.pager.HomeFragment;
 
-/** P1: the home feed; P5 starts from one of its rows. */
+/** P1: the home feed, its navigation grid and filters; P5 starts from one of its rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeFeedTest {
@@ -48,20 +50,32 @@ public class HomeFeedTest {
         assertEquals(6, adapter.getPositions().size());
         GridView nav = home.getView().findViewById(R.id.grid_nav_list);
         assertEquals(4, nav.getAdapter().getCount());
+        Positions.layout(main);
         Positions.screenshot("home-feed", main);
         // fewer than a page: the footer says there is no more
         assertTrue(adapter.getItemCount() == 7 && !adapter.isHasMore());
 
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(holder, 1);
-        View row = holder.itemView;
+        View row = list.getLayoutManager().findViewByPosition(1);
         String name = ((TextView) row.findViewById(R.id.txt_position_name)).getText().toString();
         assertEquals(adapter.getPositions().get(1).getJob_name(), name);
-        row.findViewById(R.id.rela_content).performClick();
+        TestSupport.click(row.findViewById(R.id.rela_content));
         Intent pager = shadowOf(main).getNextStartedActivity();
         assertEquals(NewPositionDetailActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(1, pager.getIntExtra("mSelectorPos", -1));
         assertEquals(6, ((List<?>) pager.getSerializableExtra("mJobList")).size());
+    }
+
+    @Test
+    public void anIndustryOfTheNavGridListsOnlyThatIndustrysPositions() {
+        Positions.backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        TestSupport.click(navItem(main, "酒店"));
+        Intent results = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchPositionListActivity.class.getName(), results.getComponent().getClassName());
+        SearchPositionListActivity list = SearchTest.openResults(results);
+        assertEquals(List.of("前厅经理", "客房服务员", "酒店前台"), SearchTest.names(list));
+        Positions.layout(list);
+        Positions.screenshot("nav-results", list);
     }
 
     @Test
@@ -110,14 +124,31 @@ public class HomeFeedTest {
         View view = ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("page1")).getView();
         HomePositionRecyclerViewAdapter adapter = (HomePositionRecyclerViewAdapter) ((RecyclerView) view.findViewById(R.id.lv_list)).getAdapter();
         Positions.waitFor("the feed", () -> adapter.getPositions().size() == 6);
-        view.findViewById(R.id.ylb_ztj_top_screen_group).findViewById(R.id.screen_linear_selector_screen).performClick();
+        Positions.layout(main);
+        TestSupport.click(view.findViewById(R.id.ylb_ztj_top_screen_group).findViewById(R.id.screen_linear_selector_screen));
         android.view.ViewGroup board = view.findViewById(R.id.ylb_ztj_flow_accommodation);
         Positions.waitFor("the options", () -> board.getChildCount() > 0);
         SearchTest.clickRow(board, "包住");
-        view.findViewById(R.id.ylb_ztj_btn_submit).performClick();
+        Positions.screenshot("home-filter", main);
+        TestSupport.click(view.findViewById(R.id.ylb_ztj_btn_submit));
         Positions.waitFor("the narrowed feed", () -> adapter.getPositions().size() == 1);
         assertEquals("客房服务员", adapter.getPositions().get(0).getJob_name());
         assertEquals("筛选 1", ((TextView) view.findViewById(R.id.screen_text_selector_screen)).getText().toString());
+    }
+
+    /** The home tab's navigation grid item that shows the name. */
+    static View navItem(MainActivity main, String name) {
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("page1");
+        GridView nav = home.getView().findViewById(R.id.grid_nav_list);
+        Positions.waitFor("the nav grid", () -> nav.getAdapter().getCount() > 0);
+        Positions.layout(main);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            View item = nav.getChildAt(i);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.nav_item_text)).getText())) {
+                return item.findViewById(R.id.nav_item_view);
+            }
+        }
+        throw new AssertionError("no nav item " + name);
     }
 
     /** A finger's pull down the list's top. */

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.mycenter.WorksplaceSalaryToolActivity;
 import zjdf.galrevo.activity.search.LocsMapActivity;
 import zjdf.galrevo.activity.search.SearchPositionListActivity;
@@ -42,19 +43,21 @@ public class PickersMapTest {
         assertEquals("导航", navigate.getText().toString());
         // no map app installed: the web map opens at the place the backend answered (lat,lng)
         String[] web = new String[1];
+        Positions.layout(map);
         Positions.waitFor("the placed workplace", () -> {
-            navigate.performClick();
+            TestSupport.click(navigate);
             web[0] = shadowOf(map).getNextStartedActivity().getDataString();
             return web[0].startsWith("http://api.map.baidu.com/marker?location=30.259,120.15&");
         });
         assertTrue(web[0], web[0].contains("title=西湖大酒店&content=杭州市西湖区北山路1号"));
+        Positions.screenshot("map", map);
     }
 
     @Test
     public void jobCategoryFoundInThePickerNarrowsTheResults() {
         Positions.backend();
         SearchPositionListActivity list = SearchTest.openResults(new Intent().putExtra("key", "服务员"));
-        list.findViewById(R.id.ylbztj_relative_btn_position).performClick();
+        TestSupport.click(list.findViewById(R.id.ylbztj_relative_btn_position));
         ShadowActivity.IntentForResult toPicker = shadowOf(list).getNextStartedActivityForResult();
         YlbZtjSelectorDicJobActivity picker = Robolectric.buildActivity(YlbZtjSelectorDicJobActivity.class, toPicker.intent).setup().get();
         RecyclerView first = picker.findViewById(R.id.first_recycler_view);
@@ -63,7 +66,8 @@ public class PickersMapTest {
         SearchTest.clickRow(picker.findViewById(R.id.bottom_recycler_view_second), "客房");
         SearchTest.clickRow(picker.findViewById(R.id.bottom_recycler_view_third), "客房服务员");
         assertEquals("已选（1/5）", ((TextView) picker.findViewById(R.id.chose_tv_select_count)).getText().toString());
-        picker.findViewById(R.id.title_btn_save).performClick();
+        Positions.screenshot("job-picker", picker);
+        TestSupport.click(picker.findViewById(R.id.title_btn_save));
         assertEquals(197, shadowOf(picker).getResultCode());
         assertEquals("010201", shadowOf(picker).getResultIntent().getStringExtra("ylbztjCodes"));
         shadowOf(list).receiveResult(toPicker.intent, 197, shadowOf(picker).getResultIntent());
@@ -85,7 +89,7 @@ public class PickersMapTest {
         assertEquals(2, found.getAdapter().getItemCount());
         SearchTest.clickRow(found, "酒店-客房-客房服务员");
         assertEquals("已选（1/5）", ((TextView) picker.findViewById(R.id.chose_tv_select_count)).getText().toString());
-        picker.findViewById(R.id.title_btn_save).performClick();
+        TestSupport.click(picker.findViewById(R.id.title_btn_save));
         assertEquals("010201", shadowOf(picker).getResultIntent().getStringExtra("ylbztjCodes"));
     }
 
@@ -93,10 +97,12 @@ public class PickersMapTest {
     public void salaryToolTakesTheCityPickedInItsPicker() {
         Positions.backend();
         WorksplaceSalaryToolActivity tool = Robolectric.buildActivity(WorksplaceSalaryToolActivity.class, new Intent()).setup().get();
-        tool.findViewById(R.id.item_0_text_city).performClick();
+        Positions.layout(tool);
+        TestSupport.click(tool.findViewById(R.id.item_0_text_city));
         ShadowActivity.IntentForResult toPicker = shadowOf(tool).getNextStartedActivityForResult();
         SalaryToolsSelectorCityActivity picker = Robolectric.buildActivity(SalaryToolsSelectorCityActivity.class, toPicker.intent).setup().get();
         SearchTest.clickRow(picker.findViewById(R.id.recy_tab_first), "广东");
+        Positions.screenshot("salary-city-picker", picker);
         SearchTest.clickRow(picker.findViewById(R.id.recy_tab_second), "深圳");
         assertTrue(picker.isFinishing());
         shadowOf(tool).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,13 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.search.SearchActivity;
 import zjdf.galrevo.activity.search.SearchCompanyListActivity;
 import zjdf.galrevo.activity.search.SearchPositionListActivity;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.adapter.BasePositionListViewAdapter;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
-import zjdf.galrevo.widget.ylbztjviewcell.YlbZtjCustomTowWayBar;
 
 /** P2 search positions (keyword, hot words, suggestions, history, filters), P3 search companies, P9 area picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,8 @@ public class SearchTest {
         ViewGroup tips = search.findViewById(R.id.ll_search_position_container);
         Positions.waitFor("suggestions", () -> tips.getChildCount() == 2);
         assertEquals("共0条结果", ((TextView) search.findViewById(R.id.tv_company_result_num)).getText().toString());
+        Positions.layout(search);
+        Positions.screenshot("search-tips", search);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         Intent results = shadowOf(search).getNextStartedActivity();
@@ -68,7 +74,7 @@ public class SearchTest {
         Positions.backend();
         SearchPositionListActivity list = openResults(new Intent().putExtra("key", "服务员"));
         assertEquals(2, names(list).size());
-        list.findViewById(R.id.ylbztj_relative_btn_city).performClick();
+        TestSupport.click(list.findViewById(R.id.ylbztj_relative_btn_city));
         ShadowActivity.IntentForResult toPicker = shadowOf(list).getNextStartedActivityForResult();
         YlbZtjSelectorDicAreaActivity picker = Robolectric.buildActivity(YlbZtjSelectorDicAreaActivity.class, toPicker.intent).setup().get();
         RecyclerView provinces = picker.findViewById(R.id.first_recycler_view);
@@ -77,7 +83,9 @@ public class SearchTest {
         // the left list: hot cities first, then the provinces; 上海 -> its city
         clickRow(provinces, "上海");
         clickRow(cities, "上海");
-        picker.findViewById(R.id.title_bar).findViewById(R.id.submit).performClick();
+        Positions.screenshot("area-picker", picker);
+        Positions.layout(picker);
+        TestSupport.click(picker.findViewById(R.id.title_bar).findViewById(R.id.submit));
         assertEquals(196, shadowOf(picker).getResultCode());
         assertEquals("310100", shadowOf(picker).getResultIntent().getStringExtra("ylbztjAreaCodes"));
         shadowOf(list).receiveResult(toPicker.intent, 196, shadowOf(picker).getResultIntent());
@@ -90,18 +98,21 @@ public class SearchTest {
         SearchPositionListActivity list = openResults(new Intent().putExtra("key", "服务员"));
         assertEquals(2, names(list).size());
         // 筛选: room and board 包住
-        list.findViewById(R.id.ylbztj_relative_btn_screen).performClick();
+        TestSupport.click(list.findViewById(R.id.ylbztj_relative_btn_screen));
         ViewGroup board = list.findViewById(R.id.ylb_ztj_flow_accommodation);
         Positions.waitFor("the options", () -> board.getChildCount() > 0);
         clickRow(board, "包住");
-        list.findViewById(R.id.ylb_ztj_btn_submit).performClick();
+        Positions.screenshot("search-filter", list);
+        TestSupport.click(list.findViewById(R.id.ylb_ztj_btn_submit));
         Positions.waitFor("the narrowed list", () -> names(list).equals(List.of("客房服务员")));
         assertEquals("筛选(1)", ((TextView) list.findViewById(R.id.ylbztj_text_screen)).getText().toString());
         // again: room and board 不限, the salary bar dragged to 7000 and up
-        list.findViewById(R.id.ylbztj_relative_btn_screen).performClick();
+        TestSupport.click(list.findViewById(R.id.ylbztj_relative_btn_screen));
         clickRow(board, "不限");
-        ((YlbZtjCustomTowWayBar) list.findViewById(R.id.ylb_ztj_tow_way_salary)).setTowWaySelectorCode("7000", "100000");
-        list.findViewById(R.id.ylb_ztj_btn_submit).performClick();
+        dragSalaryFloor(list.findViewById(R.id.ylb_ztj_tow_way_move), 7);
+        assertEquals("7千", ((TextView) list.findViewById(R.id.ylb_ztj_text_left)).getText().toString());
+        Positions.screenshot("search-salary", list);
+        TestSupport.click(list.findViewById(R.id.ylb_ztj_btn_submit));
         Positions.waitFor("the list by salary", () -> names(list).equals(List.of("餐厅服务员")));
     }
 
@@ -112,15 +123,16 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("酒店");
         TextView count = search.findViewById(R.id.tv_company_result_num);
         Positions.waitFor("the company count", () -> count.getText().toString().equals("共1条结果"));
-        search.findViewById(R.id.rl_company_root).performClick();
+        Positions.layout(search);
+        TestSupport.click(search.findViewById(R.id.rl_company_root));
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchCompanyListActivity.class.getName(), intent.getComponent().getClassName());
         SearchCompanyListActivity companies = Robolectric.buildActivity(SearchCompanyListActivity.class, intent).setup().get();
         RecyclerView rv = companies.findViewById(R.id.company_list);
         Positions.waitFor("the companies", () -> rv.getAdapter().getItemCount() > 1);
-        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(1));
-        rv.getAdapter().bindViewHolder(h, 1);
-        assertEquals("西湖大酒店", ((TextView) h.itemView.findViewById(R.id.tv_company_name)).getText().toString());
+        Positions.layout(companies);
+        Positions.screenshot("search-companies", companies);
+        assertEquals("西湖大酒店", ((TextView) rv.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_company_name)).getText().toString());
     }
 
     static SearchPositionListActivity openResults(Intent intent) {
@@ -140,13 +152,35 @@ public class SearchTest {
         return out;
     }
 
+    /**
+     * A finger drags the salary bar's lower handle (drawn 47dp down at the track's start, 35dp in)
+     * to the given step of the 20 steps to the other end.
+     */
+    private static void dragSalaryFloor(View bar, int step) {
+        Positions.layout((Activity) bar.getContext());
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float dp = bar.getResources().getDisplayMetrics().density, from = at[0] + 35 * dp, y = at[1] + 50 * dp;
+        float to = from + (bar.getWidth() - 70 * dp) * step / 20 + 3;
+        View window = bar.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, to, y, 0));
+        // the screen draws a frame, which places the labels, then lays them out for the next one
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        Positions.layout((Activity) bar.getContext());
+    }
+
     /** Taps the row that shows the text, where its click listener sits. */
     static void clickRow(ViewGroup list, String text) {
         Positions.layout((Activity) list.getContext());
         View v = find(list, text);
         if (v == null) throw new AssertionError("no row " + text);
         while (!v.hasOnClickListeners() && v != list) v = (View) v.getParent();
-        v.performClick();
+        TestSupport.click(v);
         Positions.layout((Activity) list.getContext());
     }
 
