@@ -153,12 +153,12 @@ public class SearchKeeper {
                         // Both custom and text messages reach listeners as NEW_MESSAGE. Image,
                         // audio and other types produce no event here.
                         EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_NEW_MESSAGE, mess));
-                        return;
+                        continue;
                     }
 
                     if (mess.getMsgType() == MsgTypeEnum.text) {
                         EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_NEW_MESSAGE, mess));
-                        return;
+                        continue;
                     }
 
                 }

@@ -489,7 +489,7 @@ public class YlbZtjChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).isTheSame(message)) {
                 messages.get(i).setStatus(message.getStatus());
-                notifyItemChanged(i + 1);
+                notifyItemChanged(i);
                 return;
             }
         }
@@ -499,7 +499,7 @@ public class YlbZtjChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 messages.add(message);
                 notifyDataSetChanged();
                 if (recyclerView != null) {
-                    recyclerView.scrollToPosition(messages.size());
+                    recyclerView.scrollToPosition(messages.size() - 1);
                 }
             }
         }

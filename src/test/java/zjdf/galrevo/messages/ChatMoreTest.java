@@ -36,8 +36,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.message.NewChattingActivity;
 import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
@@ -75,18 +77,19 @@ public class ChatMoreTest {
         TextView apply = chat.findViewById(R.id.title_position_apply);
         waitFor("the HR and the apply button", () -> text(chat.getWindow().getDecorView(), R.id.title_text_name).equals("赵主管")
                 && apply.getText().toString().equals("投递简历"));
+        TestSupport.screenshot("chat-title", chat.getWindow().getDecorView());
         assertEquals("外滩餐饮集团", text(chat.getWindow().getDecorView(), R.id.title_text_company));
 
         while (shadowOf(chat).getNextStartedActivity() != null) {
             // screens the start opened before the chat
         }
-        chat.findViewById(R.id.title_text_name).performClick();
+        TestSupport.click(chat.findViewById(R.id.title_text_name));
         ShadowLooper.idleMainLooper();
         Intent company = shadowOf(chat).getNextStartedActivity();
         assertEquals(SingleCompanyDetailActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("502", company.getStringExtra("CID"));
 
-        apply.performClick();
+        TestSupport.click(apply);
         waitFor("the delivery", () -> apply.getText().toString().equals("已投递"));
         assertFalse(apply.isClickable());
         waitFor("the resume card at the company", () -> history(HR2, me).contains("\"resume_deliver_jobname\":\"餐厅服务员\""));
@@ -99,15 +102,16 @@ public class ChatMoreTest {
         String me = myAccount();
         NewChattingActivity chat = chatAbout("9003", "中餐厨师");
         waitFor("the position card at the company", () -> history(HR2, me).contains("中餐厨师"));
-        chat.findViewById(R.id.emotion_button).performClick();
+        TestSupport.click(chat.findViewById(R.id.emotion_button));
         GridView[] emojis = new GridView[1];
         waitFor("the emoji panel", () -> (emojis[0] = find(chat.findViewById(R.id.ll_emotion_layout), GridView.class)) != null);
-        emojis[0].performItemClick(emojis[0].getChildAt(0), 0, 0);
+        TestSupport.screenshot("chat-emoji", chat.getWindow().getDecorView());
+        tap(emojis[0], emojis[0].getChildAt(0));
         EditText input = chat.findViewById(R.id.bar_edit_text);
         assertEquals("[微笑]", input.getText().toString());
         assertEquals(1, input.getText().getSpans(0, 4, ImageSpan.class).length);
 
-        chat.findViewById(R.id.bar_btn_send).performClick();
+        TestSupport.click(chat.findViewById(R.id.bar_btn_send));
         assertEquals("[微笑]", last(chat.findViewById(R.id.ylb_ztj_refresh_recycler_view)).getContent());
         waitFor("the emoji at the company", () -> history(HR2, me).contains("\"content\":\"[微笑]\""));
     }
@@ -128,7 +132,7 @@ public class ChatMoreTest {
         waitFor("the conversation with 25 unread", () -> rows(list) == 1
                 && text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_message_num).equals("25"));
         waitFor("the 25th message on the phone", () -> received.contains("第25条"));
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
+        TestSupport.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item));
         NewChattingActivity chat = open(NewChattingActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView messages = chat.findViewById(R.id.ylb_ztj_refresh_recycler_view);
         YlbZtjChatListAdapter adapter = (YlbZtjChatListAdapter) messages.getAdapter();
@@ -137,12 +141,24 @@ public class ChatMoreTest {
         assertEquals("第25条", adapter.getLastMessage().getContent());
 
         messages.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
         pull(chat.findViewById(R.id.ylb_ztj_pull_refresh_layout));
         waitFor("the older messages", () -> adapter.getItemCount() == 26);
         // the oldest page is short: the civility tip closes the history above the first message
         assertEquals("在线沟通请文明用语", adapter.getFirstMessage().getContent());
         messages.scrollToPosition(0);
         waitFor("the oldest message shown", () -> shows(messages, "第1条"));
+    }
+
+    /** A finger taps a cell of a grid: down and up on its middle. */
+    private static void tap(GridView grid, View cell) {
+        ShadowLooper.idleMainLooper();
+        assertTrue("a finger can tap the cell", cell.isShown() && cell.getWidth() > 0 && cell.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     /** A finger drags the list down and lets go. */

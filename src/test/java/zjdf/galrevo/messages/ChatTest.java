@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -50,9 +51,11 @@ import java.util.concurrent.TimeUnit;
 import app.galrevo.R;
 import job.utils.StringUtils;
 import zjdf.galrevo.activity.MainActivity;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.message.NewChattingActivity;
 import zjdf.galrevo.activity.message.NewVideoInterviewActivity;
 import zjdf.galrevo.activity.message.NewVideoInterviewSecondActivity;
+import zjdf.galrevo.activity.search.SinglePositionDetailActivity;
 import zjdf.galrevo.adapter_ylbzydj.YlbZtjChatListAdapter;
 import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.NimSessionManager;
@@ -67,6 +70,7 @@ import zjdf.galrevo.service.VideoInviteForegroundService;
 public class ChatTest {
     private static int users;
     static final String HR = "hr_1_501";
+    private static final String HR3 = "hr_1_503";
 
     @Test
     public void aCompanyMessageOpensFromTheListAndTheReplyReachesTheCompany() throws Exception {
@@ -76,11 +80,12 @@ public class ChatTest {
 
         RecyclerView list = openMessageTab(main);
         waitFor("the conversation in the list", () -> rows(list) == 1);
+        TestSupport.screenshot("message-tab", main.getWindow().getDecorView());
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("你好，请问什么时候方便面试？", text(row, R.id.tv_item_swipe_detail));
         assertEquals("1", text(row, R.id.tv_message_num));
 
-        row.findViewById(R.id.ll_item).performClick();
+        TestSupport.click(row.findViewById(R.id.ll_item));
         Intent open = shadowOf(main).getNextStartedActivity();
         NewChattingActivity chat = open(NewChattingActivity.class, open);
         RecyclerView messages = chat.findViewById(R.id.ylb_ztj_refresh_recycler_view);
@@ -89,12 +94,52 @@ public class ChatTest {
 
         EditText input = chat.findViewById(R.id.bar_edit_text);
         input.setText("明天上午可以");
-        chat.findViewById(R.id.bar_btn_send).performClick();
+        TestSupport.click(chat.findViewById(R.id.bar_btn_send));
         waitFor("my reply at the backend", () -> history(HR, me).contains("明天上午可以"));
         assertEquals("", input.getText().toString());
 
         hrSends(me, "好的，明天见");
         waitFor("the company's answer in the open chat", () -> "好的，明天见".equals(last(messages).getContent()));
+    }
+
+    @Test
+    public void aChatFromThePositionDetailShowsTheCompanysAnswersAndTheReadLabel() throws Exception {
+        loggedInMain();
+        String me = myAccount();
+        SinglePositionDetailActivity detail = open(SinglePositionDetailActivity.class, new Intent().putExtra("JOBID", "9005"));
+        TextView jobName = detail.findViewById(R.id.txt_jobinfo_jobname);
+        waitFor("the position", () -> "护理员".contentEquals(jobName.getText()));
+        TestSupport.click(detail.findViewById(R.id.ibtn_chat));
+        NewChattingActivity chat = open(NewChattingActivity.class, shadowOf(detail).getNextStartedActivity());
+        waitFor("the position card at the company", () -> history(HR3, me).contains("正在沟通的职位：护理员"));
+
+        EditText input = chat.findViewById(R.id.bar_edit_text);
+        input.setText("请问还招人吗？");
+        TestSupport.click(chat.findViewById(R.id.bar_btn_send));
+        RecyclerView messages = chat.findViewById(R.id.ylb_ztj_refresh_recycler_view);
+        waitFor("my message marked unread", () -> "未读".equals(state(messages, "请问还招人吗？")));
+
+        // the company answers twice at once
+        for (String answer : new String[]{"还在招", "欢迎明天来面试"}) {
+            http("nim/send", "{\"from\":\"" + HR3 + "\",\"token\":\"hr-503\",\"to\":\"" + me + "\",\"sessionType\":\"P2P\","
+                    + "\"msgType\":\"text\",\"content\":\"" + answer + "\",\"uuid\":\"" + UUID.randomUUID() + "\"}");
+        }
+        waitFor("the company's answers in the open chat", () -> shows(messages, "还在招") && shows(messages, "欢迎明天来面试"));
+        NotificationManager notes = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("no notification for the open chat", 0, shadowOf(notes).getAllNotifications().size());
+        http("nim/read", "{\"account\":\"" + HR3 + "\",\"peer\":\"" + me + "\"}");
+        waitFor("my message marked read", () -> "已读".equals(state(messages, "请问还招人吗？")));
+        TestSupport.screenshot("chat-from-position", chat.getWindow().getDecorView());
+    }
+
+    /** The read label of the shown row that holds this text. */
+    private static String state(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView label = row.findViewById(R.id.tv_msg_state);
+            if (label != null && shows(row, text)) return label.isShown() ? label.getText().toString() : "";
+        }
+        return null;
     }
 
     @Test
@@ -110,14 +155,16 @@ public class ChatTest {
         assertEquals(NewVideoInterviewActivity.class.getName(), invite[0].getComponent().getClassName());
         NewVideoInterviewActivity ringing = open(NewVideoInterviewActivity.class, invite[0]);
         assertEquals("西湖大酒店", text(ringing.getWindow().getDecorView(), R.id.start_text_com_name));
+        TestSupport.screenshot("video-invite", ringing.getWindow().getDecorView());
         assertEquals(VideoInviteForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ringing.findViewById(R.id.start_text_btn_jieting).performClick();
+        TestSupport.click(ringing.findViewById(R.id.start_text_btn_jieting));
         Intent[] call = new Intent[1];
         waitFor("the call screen", () -> (call[0] = shadowOf(app).getNextStartedActivity()) != null);
         NewVideoInterviewSecondActivity inCall = open(NewVideoInterviewSecondActivity.class, call[0]);
         waitFor("the call's clock", () -> text(inCall.getWindow().getDecorView(), R.id.top_text_remark).startsWith("通话时长：00:0"));
+        TestSupport.screenshot("video-call", inCall.getWindow().getDecorView());
         assertTrue(ringing.isFinishing());
     }
 
@@ -188,7 +235,7 @@ public class ChatTest {
     }
 
     static RecyclerView openMessageTab(MainActivity main) {
-        main.findViewById(R.id.tab_btn_message).performClick();
+        TestSupport.click(main.findViewById(R.id.tab_btn_message));
         ShadowLooper.idleMainLooper();
         View page = main.getSupportFragmentManager().findFragmentByTag("page2").getView();
         return page.findViewById(R.id.ylb_ztj_refresh_recycler_view);

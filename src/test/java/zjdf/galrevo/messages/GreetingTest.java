@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.message.NewChattingActivity;
 import zjdf.galrevo.activity.message.YlbZtjMessageContentModifyActivity;
 import zjdf.galrevo.activity.message.YlbZtjMessageGreetSetListActivity;
@@ -50,12 +51,13 @@ public class GreetingTest {
         loggedInMain();
         String me = myAccount();
         SettingActivity settings = open(SettingActivity.class, null);
-        settings.findViewById(R.id.btn_list_item_0308).performClick();
+        TestSupport.click(settings.findViewById(R.id.btn_list_item_0308));
         YlbZtjMessageGreetSetListActivity greets = open(YlbZtjMessageGreetSetListActivity.class, shadowOf(settings).getNextStartedActivity());
         CheckBox on = greets.findViewById(R.id.greet_check_box);
-        if (!on.isChecked()) on.performClick();
+        if (!on.isChecked()) TestSupport.click(on);
         ViewGroup list = greets.findViewById(R.id.greet_linear_content);
-        list.getChildAt(2).findViewById(R.id.item_greet_select).performClick();
+        TestSupport.click(list.getChildAt(2).findViewById(R.id.item_greet_select));
+        TestSupport.screenshot("greetings", greets.getWindow().getDecorView());
 
         // the position detail's "chat" button opens the chat with the company and the position
         Map<String, Object> job = new HashMap<>();
@@ -68,18 +70,19 @@ public class GreetingTest {
         waitFor("the position card and the greeting at the company", () -> history(HR, me).contains("正在沟通的职位：前厅经理")
                 && history(HR, me).contains("您好，看到您的招聘信息，期望可以跟您进一步沟通。"));
 
-        chat.findViewById(R.id.iv_shortcut).performClick();
-        chat.findViewById(R.id.ylb_ztj_shortcut_add).performClick();
+        TestSupport.click(chat.findViewById(R.id.iv_shortcut));
+        TestSupport.click(chat.findViewById(R.id.ylb_ztj_shortcut_add));
         ShadowActivity.IntentForResult add = shadowOf(chat).getNextStartedActivityForResult();
         YlbZtjMessageContentModifyActivity edit = open(YlbZtjMessageContentModifyActivity.class, add.intent);
         ((EditText) edit.findViewById(R.id.ylb_ztj_edit_content)).setText("我下午有空");
-        ((zjdf.galrevo.widget.TitleBar) edit.findViewById(R.id.ylb_ztj_title_bar)).getSubmit().performClick();
+        TestSupport.click(((zjdf.galrevo.widget.TitleBar) edit.findViewById(R.id.ylb_ztj_title_bar)).getSubmit());
         assertTrue(edit.isFinishing());
         shadowOf(chat).receiveResult(add.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
         RecyclerView phrases = chat.findViewById(R.id.ylb_ztj_shortcut_recycler_view);
         waitFor("the phrase in the list", () -> ChatTest.shows(phrases, "我下午有空"));
-        phrases.getChildAt(0).findViewById(R.id.ylb_ztj_shortcut_text_item).performClick();
+        TestSupport.screenshot("chat-phrases", chat.getWindow().getDecorView());
+        TestSupport.click(phrases.getChildAt(0).findViewById(R.id.ylb_ztj_shortcut_text_item));
         assertEquals("我下午有空", last(chat.findViewById(R.id.ylb_ztj_refresh_recycler_view)).getContent());
         waitFor("the phrase at the company", () -> history(HR, me).contains("我下午有空"));
     }

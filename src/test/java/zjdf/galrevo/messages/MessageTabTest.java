@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.message.MessageDetailsActivity;
 import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
@@ -56,11 +57,11 @@ public class MessageTabTest {
         RecyclerView list = openMessageTab(main);
         waitFor("the conversation", () -> rows(list) == 1 && recent(me).get("unreadCount").getAsInt() == 2);
 
-        main.findViewById(R.id.image_mes_yjyd).performClick();
+        TestSupport.click(main.findViewById(R.id.image_mes_yjyd));
         waitFor("all read at the backend", () -> recent(me).get("unreadCount").getAsInt() == 0);
         waitFor("the unread count gone", () -> item(list, R.id.tv_message_num).getVisibility() == View.GONE);
 
-        item(list, R.id.ll_item).performLongClick();
+        TestSupport.longClick(item(list, R.id.ll_item));
         confirm();
         waitFor("the conversation deleted", () -> rows(list) <= 0 && !recent(me).has("contactId"));
     }
@@ -71,15 +72,16 @@ public class MessageTabTest {
         add("deliveries", "{\"user_id\":\"" + userId() + "\",\"job_id\":\"9002\",\"company_id\":\"501\",\"status\":\"2\","
                 + "\"apply_time\":\"2024-06-01 10:00:00\",\"tracks\":[]}");
         openMessageTab(main);
-        main.findViewById(R.id.rl_lookme).performClick();
+        TestSupport.click(main.findViewById(R.id.rl_lookme));
         RecyclerView list = page(main, MessageCompanySeeFragment.class);
         waitFor("the company in the list", () -> rows(list) == 1 && shows(list, "西湖大酒店"));
+        TestSupport.screenshot("viewed-me", main.getWindow().getDecorView());
 
-        item(list, R.id.bg).performClick();
+        TestSupport.click(item(list, R.id.bg));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SingleCompanyDetailActivity.class.getName(), open.getComponent().getClassName());
 
-        item(list, R.id.bg).performLongClick();
+        TestSupport.longClick(item(list, R.id.bg));
         confirm();
         waitFor("the record deleted", () -> rows(list) <= 0);
         JsonObject viewed = table("deliveries").stream().filter(d -> d.get("user_id").getAsString().equals(userId())).findFirst().get();
@@ -92,16 +94,18 @@ public class MessageTabTest {
         add("messages", "{\"message_id\":\"m1\",\"user_id\":\"" + userId() + "\",\"type\":\"1\","
                 + "\"subject\":\"简历被查看\",\"content\":\"西湖大酒店查看了您的简历。\",\"date\":\"2024-06-01 09:00:00\",\"is_read\":\"0\"}");
         openMessageTab(main);
-        main.findViewById(R.id.rl_recommed).performClick();
+        TestSupport.click(main.findViewById(R.id.rl_recommed));
         RecyclerView list = page(main, MessageSystemView.class);
         waitFor("the message in the list", () -> rows(list) == 1 && shows(list, "简历被查看"));
+        TestSupport.screenshot("system-messages", main.getWindow().getDecorView());
 
-        item(list, R.id.linearLayout).performClick();
+        TestSupport.click(item(list, R.id.linearLayout));
         Intent open = shadowOf(main).getNextStartedActivity();
         MessageDetailsActivity detail = ChatTest.open(MessageDetailsActivity.class, open);
         waitFor("the message's text", () -> shows(detail.getWindow().getDecorView(), "西湖大酒店查看了您的简历。"));
+        TestSupport.screenshot("message-detail", detail.getWindow().getDecorView());
 
-        item(list, R.id.linearLayout).performLongClick();
+        TestSupport.longClick(item(list, R.id.linearLayout));
         confirm();
         waitFor("the message deleted", () -> rows(list) <= 0);
     }
@@ -110,7 +114,7 @@ public class MessageTabTest {
     private static void confirm() {
         TextView yes = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel);
         assertEquals("确定", yes.getText().toString());
-        yes.performClick();
+        TestSupport.click(yes);
     }
 
     /** A view of the list's first row. */

@@ -491,7 +491,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
         if (ylbZtjRecyclerView == null || chatListAdapter == null) {
             return;
         }
-        ylbZtjRecyclerView.scrollToPosition(chatListAdapter.getItemCount());
+        ylbZtjRecyclerView.scrollToPosition(chatListAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -660,6 +660,8 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
         chatListAdapter.clearMessages();
         requestHistoryMessages((IMMessage) null);
         ApplicationConfig.appManager.getNimChat().fetchUserInfos(myAccountId, toUserId);
+        // onResume told NIM the chat before the company's account was known
+        ApplicationConfig.appManager.getNimChat().setChattingAccount2(toUserId, SessionTypeEnum.P2P);
     }
 
     @Override
@@ -788,7 +790,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                 // Page 1 jumps to the end of the list. Later pages scroll to list.size() + 1, so a
                 // page of 20 older messages lands at position 21, near where the reader was before
                 // the pull.
-                ylbZtjRecyclerView.scrollToPosition(historyPage == 1 ? chatListAdapter.getItemCount() : list.size() + 1);
+                ylbZtjRecyclerView.scrollToPosition(historyPage == 1 ? chatListAdapter.getItemCount() - 1 : list.size() + 1);
                 // The job card and greeting are sent only when the conversation is still empty
                 // after loading and a jobInfo came from the company detail screen. Opening from
                 // the list or a notification never sends them.
