@@ -82,16 +82,18 @@ public class WebShareTest {
         SinglePositionDetailActivity detail = DetailTest.open("9001");
         Positions.layout(detail);
         Positions.waitFor("the share sheet", () -> {
-            detail.findViewById(R.id.ib_share).performClick();
+            TestSupport.click(detail.findViewById(R.id.ib_share));
             return ShadowDialog.getLatestDialog() != null;
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_image).performClick();
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_image));
         Intent toImage = shadowOf(detail).getNextStartedActivity();
         assertEquals(SharePositionInfoImageActivity.class.getName(), toImage.getComponent().getClassName());
         SharePositionInfoImageActivity image = Robolectric.buildActivity(SharePositionInfoImageActivity.class, toImage).setup().get();
         SubsamplingScaleImageView shot = image.findViewById(R.id.view_shot);
         assertTrue("the position's image", shot.hasImage() && shot.getSWidth() > 0);
-        image.findViewById(R.id.tv_share_weixin_circle).performClick();
+        Positions.layout(image);
+        Positions.screenshot("position-as-image", image);
+        TestSupport.click(image.findViewById(R.id.tv_share_weixin_circle));
         assertTrue(image.isFinishing());
     }
 
@@ -122,8 +124,9 @@ public class WebShareTest {
         Positions.layout(share);
         Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.image_screen_shot)).getDrawable()).getBitmap();
         assertEquals(720, shown.getWidth());
+        Positions.screenshot("screenshot-share", share);
         // no WeChat on the phone: the OpenSDK says so, and the screen closes
-        share.findViewById(R.id.tv_share_weixin).performClick();
+        TestSupport.click(share.findViewById(R.id.tv_share_weixin));
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(share.isFinishing());
