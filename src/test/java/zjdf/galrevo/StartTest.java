@@ -48,7 +48,7 @@ public class StartTest {
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull("the privacy consent shows on the first run", consent);
         TestSupport.screenshot("splash-consent", consent.getWindow().getDecorView());
-        consent.findViewById(R.id.text_btn_submit).performClick();
+        TestSupport.click(consent.findViewById(R.id.text_btn_submit));
 
         // The system's permission dialog: the user allows what the splash asks for.
         ShadowActivity shadowSplash = shadowOf(splash);

@@ -143,6 +143,18 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the row at position of a list on the screen: the row is shown and has a size. */
+    public static void clickItem(android.widget.AdapterView<?> list, int position) {
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("row " + position + " of " + list + " is not on the screen");
+        }
+        assertShown(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void assertShown(View view) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a finger can't tap " + view + ": shown " + view.isShown()

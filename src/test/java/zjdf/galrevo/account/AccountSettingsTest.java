@@ -54,7 +54,7 @@ public class AccountSettingsTest {
 
     private static void confirm(int button) {
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(button).performClick();
+        zjdf.galrevo.TestSupport.click(d.findViewById(button));
         idle(100);
     }
 
@@ -129,6 +129,9 @@ public class AccountSettingsTest {
         tap(bindings, R.id.btn_list_item_33);
         YlbZtjMineCancelAccountWebActivity web = Robolectric.buildActivity(YlbZtjMineCancelAccountWebActivity.class,
                 startedForResult(bindings, YlbZtjMineCancelAccountWebActivity.class).intent).setup().get();
+        // the buttons show once the web view has loaded the terms (Robolectric's web view loads nothing)
+        android.webkit.WebView page = web.findViewById(R.id.web_view);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         tap(web, R.id.text_btn_submit);
         confirm(R.id.tv_ok);
         YlbZtjMineCancelAccountCheckActivity check = Robolectric.buildActivity(YlbZtjMineCancelAccountCheckActivity.class,
@@ -146,6 +149,7 @@ public class AccountSettingsTest {
         SettingActivity settings = settings(newUser("", "pw"), "pw");
         tap(settings, R.id.btn_list_item_03);
         YlbZtjMinePermissionSetListActivity list = open(settings, YlbZtjMinePermissionSetListActivity.class);
+        shot("permissions", list);
         assertEquals("已开启", ((TextView) list.findViewById(R.id.btn_list_item_02)).getText().toString());
         assertEquals("未开启", ((TextView) list.findViewById(R.id.btn_list_item_04)).getText().toString());
         tap(list, R.id.btn_list_item_02);

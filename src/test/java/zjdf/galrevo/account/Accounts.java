@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.galrevo.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -106,13 +108,21 @@ final class Accounts {
     }
 
 
+    /** Taps the field (it must be on the screen) and types the text into it. */
     static void type(Activity a, int id, String text) {
+        TestSupport.click(a.findViewById(id));
         ((TextView) a.findViewById(id)).setText(text);
     }
 
     static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(a.findViewById(id));
+    }
+
+    /** Ticks the box that agrees to the user terms and privacy policy, unless it is ticked already. */
+    static void agree(Activity a) {
+        if (!((android.widget.CheckBox) a.findViewById(R.id.bottom_agree_check)).isChecked()) {
+            tap(a, R.id.bottom_agree_check);
+        }
     }
 
     static void idle(long ms) {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.more.YlbZtjLoginNormalActivity;
 import zjdf.galrevo.activity.personal.RegisteredPhoneActivity;
@@ -61,7 +62,7 @@ public class LoginTest {
         shot("login-sms", login);
 
         smsCode(login, newPhone(), true);
-        ((android.widget.CheckBox) login.findViewById(R.id.bottom_agree_check)).setChecked(true);
+        agree(login);
         tap(login, R.id.text_btn_login);
         waitFor("the SMS login", () -> login.isFinishing());
         assertTrue(!TextUtils.isEmpty(ticket()));
@@ -73,7 +74,7 @@ public class LoginTest {
     public void a2SmsLoginRefusesAWrongCodeAndTakesTheRightOne() {
         String phone = newUser("", "pw-a2");
         YlbZtjLoginNormalActivity login = Robolectric.buildActivity(YlbZtjLoginNormalActivity.class).setup().get();
-        ((android.widget.CheckBox) login.findViewById(R.id.bottom_agree_check)).setChecked(true);
+        agree(login);
         smsCode(login, phone, false);
         tap(login, R.id.text_btn_login);
         waitFor("the refusal", () -> ShadowToast.showedToast("验证码错误"));
@@ -91,7 +92,7 @@ public class LoginTest {
     public void a3PasswordLoginAsksForTheImageCaptchaAfterAWrongPassword() {
         String phone = newUser("", "right-pw");
         YlbZtjLoginNormalActivity login = Robolectric.buildActivity(YlbZtjLoginNormalActivity.class).setup().get();
-        ((android.widget.CheckBox) login.findViewById(R.id.bottom_agree_check)).setChecked(true);
+        agree(login);
         tap(login, R.id.text_tab_login_password);
         View captcha = login.findViewById(R.id.ylb_ztj_sms_cell_group_img_verification);
         assertEquals(View.GONE, captcha.getVisibility());
@@ -135,7 +136,7 @@ public class LoginTest {
         YlbZtjLoginNormalActivity login = Robolectric.buildActivity(YlbZtjLoginNormalActivity.class).setup().get();
         tap(login, R.id.text_bottom_register);
         RegisteredPhoneActivity reg = open(login, RegisteredPhoneActivity.class);
-        ((android.widget.CheckBox) reg.findViewById(R.id.bottom_agree_check)).setChecked(true);
+        agree(reg);
         String phone = newPhone();
         smsCode(reg, phone, true);
         tap(reg, R.id.text_btn_reg);
@@ -158,29 +159,40 @@ public class LoginTest {
         assertTrue(TextUtils.isEmpty(ticket()));
     }
 
+    /** Taps the area code on a screen's SMS cell and picks Hong Kong (00852, 8 digits) in the picker. */
+    private static void pickHongKong(Activity screen) {
+        tap(screen, R.id.sms_cell_text_country);
+        ShadowActivity.IntentForResult pick = startedForResult(screen, SelectPhoneCountryAct.class);
+        assertEquals(7377, pick.requestCode);
+        SelectPhoneCountryAct countries = Robolectric.buildActivity(SelectPhoneCountryAct.class, pick.intent).setup().get();
+        RecyclerView list = countries.findViewById(R.id.rv_phone_country);
+        waitFor("the area codes", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        shot("country-codes", countries);
+        TestSupport.click(list.getChildAt(1).findViewById(R.id.rl_item));
+        assertTrue(countries.isFinishing());
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("00852", ((android.widget.TextView) screen.findViewById(R.id.sms_cell_text_country)).getText().toString());
+    }
+
     @Test
     public void a8PickTheCountryCodeThenThePhoneLengthFollowsIt() {
         startBackend();
         YlbZtjLoginNormalActivity login = Robolectric.buildActivity(YlbZtjLoginNormalActivity.class).setup().get();
-        tap(login, R.id.sms_cell_text_country);
-        ShadowActivity.IntentForResult pick = startedForResult(login, SelectPhoneCountryAct.class);
-        assertEquals(7377, pick.requestCode);
-        SelectPhoneCountryAct countries = Robolectric.buildActivity(SelectPhoneCountryAct.class, pick.intent).setup().get();
-        RecyclerView list = countries.findViewById(R.id.rv_phone_country);
-        waitFor("the area codes", () -> list.getAdapter().getItemCount() == 2);
-        list.measure(720, 1280);
-        list.layout(0, 0, 720, 1280);
-        shot("country-codes", countries);
-        list.getChildAt(1).findViewById(R.id.rl_item).performClick();
-        assertTrue(countries.isFinishing());
-        shadowOf(login).receiveResult(pick.intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
-        assertEquals("00852", ((android.widget.TextView) login.findViewById(R.id.sms_cell_text_country)).getText().toString());
-
+        pickHongKong(login);
         // an 11-digit number does not fit Hong Kong's 8 digits: no code is sent
         String phone = newPhone();
         type(login, R.id.sms_cell_edit_phone, phone);
         tap(login, R.id.sms_cell_btn_img_sms);
         assertEquals("该手机号与归属地不匹配", ShadowToast.getTextOfLatestToast());
         assertEquals("null", code("sms:" + phone));
+
+        // the register screen's picker: an 8-digit Hong Kong number gets its code
+        tap(login, R.id.text_bottom_register);
+        RegisteredPhoneActivity reg = open(login, RegisteredPhoneActivity.class);
+        pickHongKong(reg);
+        String hk = newPhone().substring(3);
+        type(reg, R.id.sms_cell_edit_phone, hk);
+        tap(reg, R.id.sms_cell_btn_img_sms);
+        awaitCode("sms:" + hk);
     }
 }

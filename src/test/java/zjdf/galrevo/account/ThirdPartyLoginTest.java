@@ -8,7 +8,6 @@ import static zjdf.galrevo.account.Accounts.*;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,7 +36,7 @@ public class ThirdPartyLoginTest {
     private static YlbZtjLoginNormalActivity loginScreen() {
         startBackend();
         YlbZtjLoginNormalActivity login = Robolectric.buildActivity(YlbZtjLoginNormalActivity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.bottom_agree_check)).setChecked(true);
+        agree(login);
         return login;
     }
 
@@ -129,11 +128,9 @@ public class ThirdPartyLoginTest {
         f.setAccessible(true);
         android.widget.PopupWindow popup = (android.widget.PopupWindow) f.get(choose);
         androidx.recyclerview.widget.RecyclerView list = popup.getContentView().findViewById(R.id.recyclerView);
-        list.measure(720, 1280);
-        list.layout(0, 0, 720, 1280);
-        assertEquals(2, list.getAdapter().getItemCount());
+        waitFor("the accounts", () -> list.getChildCount() == 2);
         shot("choose-account", choose);
-        list.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        zjdf.galrevo.TestSupport.click(list.getChildAt(1).findViewById(R.id.ll_item));
         tap(choose, R.id.btn_ok);
         waitFor("the bind login", choose::isFinishing);
         assertEquals("登录并绑定成功", ShadowToast.getTextOfLatestToast());

@@ -55,15 +55,15 @@ public class AlipayTest {
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, plan).setup().get();
         TextView price = confirm.findViewById(R.id.tv_price);
         TestSupport.waitFor("the price", () -> price.getText().toString().equals("￥48"));
-        confirm.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.click(confirm.findViewById(R.id.btn_confirm));
         Intent[] next = new Intent[1];
         TestSupport.waitFor("the pay screen", () -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null);
         OrderSelectPayActivity pay = Robolectric.buildActivity(OrderSelectPayActivity.class, next[0]).setup().get();
 
         // the SDK refuses a payment within 3 s of the last one, counted from the phone's start (0.1 s on Robolectric's clock)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        pay.findViewById(R.id.radio_zfb).performClick();
-        pay.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.click(pay.findViewById(R.id.radio_zfb));
+        TestSupport.click(pay.findViewById(R.id.btn_confirm));
         TestSupport.waitFor("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         JsonObject order = ((Map<String, List<JsonObject>>) field(store, "tables")).get("orders").stream()

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +87,7 @@ public class ServicesTest {
         ValueAddServiceActivity services = openServices();
         assertEquals(6, page(services, 0).getAdapter().getCount());
         ListView mine = page(services, 1);
+        TestSupport.screenshot("services", services.getWindow().getDecorView());
         assertEquals(1, mine.getAdapter().getCount());
         assertEquals("简历代刷新", texts(mine.getAdapter().getView(0, null, mine)));
     }
@@ -97,11 +97,13 @@ public class ServicesTest {
         BibiCompetitivenessIntroduceActivity intro = tapService(openServices(), 0, "3", BibiCompetitivenessIntroduceActivity.class);
         TextView threeMonths = intro.findViewById(R.id.btn_renewal1);
         waitFor("the prices", () -> threeMonths.getText().toString().equals("3个月¥58"));
-        intro.findViewById(R.id.btn_renewal2).performClick();
+        TestSupport.click(intro.findViewById(R.id.btn_renewal2));
         OrderConfirmActivity confirm = tapOpen(intro, R.id.tv_buy_now, OrderConfirmActivity.class);
         TextView price = confirm.findViewById(R.id.tv_price);
         waitFor("the price", () -> price.getText().toString().equals("￥25"));
+        TestSupport.screenshot("order-confirm", confirm.getWindow().getDecorView());
         OrderSelectPayActivity pay = confirmOrder(confirm);
+        TestSupport.screenshot("order-pay", pay.getWindow().getDecorView());
         assertEquals("￥25元", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         JsonObject order = orders("3").get(0);
         assertEquals("1", order.get("number").getAsString());
@@ -115,8 +117,8 @@ public class ServicesTest {
         TextView price = confirm.findViewById(R.id.tv_price);
         waitFor("the price", () -> price.getText().toString().equals("￥48"));
         OrderSelectPayActivity pay = confirmOrder(confirm);
-        pay.findViewById(R.id.radio_wx).performClick();
-        pay.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.click(pay.findViewById(R.id.radio_wx));
+        TestSupport.click(pay.findViewById(R.id.btn_confirm));
         ShadowActivity shadowPay = shadowOf(pay);
         waitStarted(pay, WXPayEntryActivity.class);
         ShadowActivity.IntentForResult toWx = shadowPay.getNextStartedActivityForResult();
@@ -147,9 +149,10 @@ public class ServicesTest {
         ResumeInsteadRefreshActivity refresh = tapService(openServices(), 1, "5", ResumeInsteadRefreshActivity.class);
         TextView left = refresh.findViewById(R.id.tv_nums);
         waitFor("the refresh service", () -> left.getText().toString().equals("剩余次数: 30次"));
-        ((CheckBox) refresh.findViewById(R.id.cb_time0)).setChecked(true);
-        ((CheckBox) refresh.findViewById(R.id.cb_time2)).setChecked(true);
-        refresh.findViewById(R.id.btn_refresh).performClick();
+        TestSupport.screenshot("refresh-service", refresh.getWindow().getDecorView());
+        TestSupport.click(refresh.findViewById(R.id.cb_time0));
+        TestSupport.click(refresh.findViewById(R.id.cb_time2));
+        TestSupport.click(refresh.findViewById(R.id.btn_refresh));
         waitFor("the setting saved", () -> ShadowToast.showedToast("设置简历代刷新成功！"));
         JsonObject saved = orders("5").get(0).getAsJsonArray("refresh").get(0).getAsJsonObject();
         assertEquals("5", saved.get("period").getAsString());
@@ -159,7 +162,7 @@ public class ServicesTest {
     public void refreshServiceNeedsAPaidOrderAndATime() {
         ResumeInsteadRefreshActivity refresh = Robolectric.buildActivity(ResumeInsteadRefreshActivity.class).setup().get();
         waitFor("the refusal", () -> ShadowToast.showedToast("您还未开通该服务"));
-        refresh.findViewById(R.id.btn_refresh).performClick();
+        TestSupport.click(refresh.findViewById(R.id.btn_refresh));
         assertEquals("请至少选择一个刷新时间！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -171,9 +174,9 @@ public class ServicesTest {
         ResumeTranslationOrderConfirmActivity form = tapOpen(intro, R.id.btn_buy, ResumeTranslationOrderConfirmActivity.class);
         TextView total = form.findViewById(R.id.tv_price);
         waitFor("the word count", () -> total.getText().toString().equals("￥30.00"));
-        ((EditText) form.findViewById(R.id.et_name)).setText("王五");
-        ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) form.findViewById(R.id.et_email)).setText("wangwu@example.com");
+        type(form, R.id.et_name, "王五");
+        type(form, R.id.et_phone, phone);
+        type(form, R.id.et_email, "wangwu@example.com");
         OrderConfirmActivity confirm = tapOpen(form, R.id.btn_confirm, OrderConfirmActivity.class);
         TextView price = confirm.findViewById(R.id.tv_price);
         waitFor("the order", () -> price.getText().toString().equals("¥30.00"));
@@ -190,7 +193,8 @@ public class ServicesTest {
         track = Robolectric.buildActivity(ResumeTranslationActivity.class).setup().get();
         View accept = track.findViewById(R.id.btn_completed);
         waitFor("the written translation", accept::isEnabled);
-        accept.performClick();
+        TestSupport.screenshot("translation", track.getWindow().getDecorView());
+        TestSupport.click(accept);
         waitFor("the acceptance", () -> ShadowToast.showedToast("您已完成验收，请查看邮箱！"));
         assertEquals(5, order.get("process").getAsInt());
     }
@@ -200,19 +204,20 @@ public class ServicesTest {
         JobSeekerAuthenticationBaseActivity auth = tapService(openServices(), 0, "4", JobSeekerAuthenticationBaseActivity.class);
         TextView phoneStatus = auth.findViewById(R.id.iv_phone);
         waitFor("the check status", () -> phoneStatus.getText().toString().equals("已认证"));
+        TestSupport.screenshot("certification", auth.getWindow().getDecorView());
         assertEquals("去认证", ((TextView) auth.findViewById(R.id.iv_email)).getText().toString());
         EducationCertificateInfoAuthenticationActivity edu =
                 tapOpen(auth, R.id.btn_renewal3, EducationCertificateInfoAuthenticationActivity.class);
         View form = edu.findViewById(R.id.linear1);
         waitFor("the form", () -> form.getVisibility() == View.VISIBLE);
-        ((EditText) edu.findViewById(R.id.et_name)).setText("王五");
-        ((EditText) edu.findViewById(R.id.et_school)).setText("北京大学");
-        edu.findViewById(R.id.btn_confirm).performClick();
+        type(edu, R.id.et_name, "王五");
+        type(edu, R.id.et_school, "北京大学");
+        TestSupport.click(edu.findViewById(R.id.btn_confirm));
         assertEquals("证书号不能为空！", ShadowToast.getTextOfLatestToast());
-        ((EditText) edu.findViewById(R.id.et_number)).setText("100011201705000123");
-        edu.findViewById(R.id.btn_confirm).performClick();
+        type(edu, R.id.et_number, "100011201705000123");
+        TestSupport.click(edu.findViewById(R.id.btn_confirm));
         Dialog check = ShadowDialog.getLatestDialog();
-        check.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.click(check.findViewById(R.id.btn_confirm));
         waitStarted(edu, OrderConfirmActivity.class);
         OrderConfirmActivity confirm = open(edu, OrderConfirmActivity.class);
         TextView price = confirm.findViewById(R.id.tv_price);
@@ -227,7 +232,7 @@ public class ServicesTest {
     private ValueAddServiceActivity openServices() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.tab_btn_mine).performClick();
+        TestSupport.click(main.findViewById(R.id.tab_btn_mine));
         ShadowLooper.idleMainLooper();
         shadowOf(main).clearNextStartedActivities();
         ValueAddServiceActivity services = tapOpen(main, R.id.list_item_group_1, ValueAddServiceActivity.class);
@@ -241,10 +246,11 @@ public class ServicesTest {
 
     /** Taps the service of that id on the page (0 all, 1 mine) and opens the screen it starts. */
     private static <T extends Activity> T tapService(ValueAddServiceActivity services, int i, String id, Class<T> screen) {
+        TestSupport.click(services.findViewById(i == 0 ? R.id.rdo_all : R.id.rdo_my));
         ListView list = page(services, i);
         for (int p = 0; p < list.getAdapter().getCount(); p++) {
             if (id.equals(((zjdf.galrevo.entity.ValueAddService) list.getAdapter().getItem(p)).getService_id())) {
-                list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
+                TestSupport.clickItem(list, p);
                 return open(services, screen);
             }
         }
@@ -252,7 +258,7 @@ public class ServicesTest {
     }
 
     private static OrderSelectPayActivity confirmOrder(OrderConfirmActivity confirm) {
-        confirm.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.click(confirm.findViewById(R.id.btn_confirm));
         waitStarted(confirm, OrderSelectPayActivity.class);
         return open(confirm, OrderSelectPayActivity.class);
     }
@@ -276,7 +282,7 @@ public class ServicesTest {
     }
 
     private static <T extends Activity> T tapOpen(Activity from, int view, Class<T> screen) {
-        from.findViewById(view).performClick();
+        TestSupport.click(from.findViewById(view));
         ShadowLooper.idleMainLooper();
         return open(from, screen);
     }
@@ -285,6 +291,12 @@ public class ServicesTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Taps the field (it must be on the screen) and types the text into it. */
+    private static void type(Activity screen, int field, String text) {
+        TestSupport.click(screen.findViewById(field));
+        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     private static String texts(View row) {

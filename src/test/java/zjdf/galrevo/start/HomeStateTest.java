@@ -55,7 +55,7 @@ public class HomeStateTest {
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
             Dialog update = ShadowDialog.getLatestDialog();
             screenshot("update-dialog", update.getWindow().getDecorView());
-            update.findViewById(R.id.tv_update).performClick();
+            TestSupport.click(update.findViewById(R.id.tv_update));
             DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals("正在下载，您可以在任务栏查看下载进度", ShadowToast.getTextOfLatestToast());
             assertEquals(1, shadowOf(downloads).getRequestCount());
@@ -105,7 +105,7 @@ public class HomeStateTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
         Dialog notice = ShadowDialog.getLatestDialog();
         screenshot("home-notice", notice.getWindow().getDecorView());
-        notice.findViewById(R.id.btn_cancel).performClick();
+        TestSupport.click(notice.findViewById(R.id.btn_cancel));
         waitFor("the notice confirmed", () -> post("user/notice_status", "user_ticket",
                 UserInfoNewKeeper.getUserInfo(app, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET)).contains("\"notice_status\":\"1\""));
     }

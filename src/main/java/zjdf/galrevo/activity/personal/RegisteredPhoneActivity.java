@@ -149,7 +149,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
         handleActivityResult(this, requestCode, resultCode, data);
         // 由短信cell发起的请求，交回给它处理
         if (requestCode == 7377&&ylbZtjSmsCellView!=null) {
-            ylbZtjSmsCellView.onActivityResult(requestCode, resultCode, data);
+            ylbZtjSmsCellView.onCountrySelected(requestCode, resultCode, data);
         }
     }
 
