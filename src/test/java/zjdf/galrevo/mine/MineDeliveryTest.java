@@ -60,13 +60,20 @@ public class MineDeliveryTest {
         assertFalse(MineTests.texts(viewed).contains("酒店前台"));
 
         MineTests.click(page.findViewById(R.id.deliver_success1));
+        MineTests.settle(page); // the pager turns to the tab
         DeliveryRecyclerPage all = MineTests.field(page, "successPage");
         MineTests.waitForText(all, "酒店前台");
+        MineTests.shot("mine-deliveries", page);
         MineTests.click(row(all, "酒店前台").findViewById(R.id.hr));
         MineTests.waitFor("the reminder", () -> ShadowToast.showedToast("提醒成功"));
         MineTests.waitFor("the reminder kept", () -> row(all, "酒店前台").findViewById(R.id.hr).getVisibility() != View.VISIBLE);
 
-        row(all, "酒店前台").findViewById(R.id.view_tonext).performLongClick();
+        NewDeliveryDetailActivity plain = MineTests.tapOpen(page, row(all, "酒店前台").findViewById(R.id.view_tonext),
+                NewDeliveryDetailActivity.class);
+        MineTests.waitForText(plain.getWindow().getDecorView(), "酒店前台");
+        assertFalse("no invitation, no calendar", plain.findViewById(R.id.tv_status_calendar_btn).isShown());
+
+        MineTests.longClick(row(all, "酒店前台").findViewById(R.id.view_tonext));
         Dialog confirm = ShadowDialog.getLatestDialog();
         MineTests.click(confirm.findViewById(R.id.tv_cancel));
         MineTests.waitFor("the deletion", () -> ShadowToast.showedToast("删除成功！"));
@@ -89,6 +96,7 @@ public class MineDeliveryTest {
         MineTests.waitForText(root, "面试地点：上海市黄浦区中山东一路5号");
         assertEquals("邀请面试", ((TextView) detail.findViewById(R.id.tv_current_status)).getText().toString());
         assertTrue(MineTests.texts(root).contains("投递成功"));
+        MineTests.shot("mine-delivery-timeline", detail);
 
         MineTests.click(detail.findViewById(R.id.tv_call));
         MineTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_update_ok));

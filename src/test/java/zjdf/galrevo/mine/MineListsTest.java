@@ -39,12 +39,13 @@ public class MineListsTest {
                 MineAttentionCompanyListActivity.class);
         RecyclerView companies = page.findViewById(R.id.rv_company_list);
         MineTests.waitForText(companies, "西湖大酒店");
+        MineTests.shot("mine-followed-companies", page);
         MineTests.click(page.findViewById(R.id.rl_job));
         MineTests.waitForText(page.findViewById(R.id.rv_job_list), "前厅经理");
 
         MineTests.click(page.findViewById(R.id.rl_company));
         MineTests.texts(companies);
-        companies.getChildAt(0).findViewById(R.id.rl_item).performLongClick();
+        MineTests.longClick(companies.getChildAt(0).findViewById(R.id.rl_item));
         MineTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         MineTests.waitFor("the unfollow", () -> ShadowToast.showedToast("取消关注成功"));
         MineTests.waitFor("the empty list", () -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
@@ -59,8 +60,9 @@ public class MineListsTest {
         ListView list = page.findViewById(R.id.msg_seenlist);
         MineTests.waitForText(list, "客房服务员");
         assertTrue(MineTests.texts(list).contains("前厅经理"));
+        MineTests.shot("mine-saved-positions", page);
         int at = list.getChildCount() > 0 && MineTests.texts(list.getChildAt(0)).contains("前厅经理") ? 0 : 1;
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(at), at, at);
+        MineTests.longClick(list.getChildAt(at));
         MineTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         MineTests.waitFor("the removal", () -> ShadowToast.showedToast("取消收藏成功"));
         MineTests.waitFor("the list without it", () -> !MineTests.texts(list).contains("前厅经理"));

@@ -55,10 +55,13 @@ public class MinePaidToolsTest {
         for (String s : services) pay(s);
         CompetityAnalyzerActivity analyzer = open(job, R.id.ll_match_ranking, CompetityAnalyzerActivity.class);
         MineTests.waitForText(analyzer.getWindow().getDecorView(), "人中排名第");
+        MineTests.shot("mine-analyzer", analyzer);
         NewBibiCompetitivenessActivity competitiveness = open(job, R.id.ibtn_bibi, NewBibiCompetitivenessActivity.class);
         MineTests.waitForText(competitiveness.getWindow().getDecorView(), "人中排名第");
+        MineTests.shot("mine-competitiveness", competitiveness);
         ResumeMatchingActivity match = open(job, R.id.ibtn_pipei, ResumeMatchingActivity.class);
         MineTests.waitForText(match.getWindow().getDecorView(), "%");
+        MineTests.shot("mine-match-score", match);
         assertTrue(MineTests.texts(match.getWindow().getDecorView()).contains("前厅经理")
                 || MineTests.texts(match.getWindow().getDecorView()).contains("中餐厨师"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.galrevo.R;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.more.FeedbackAndHelpAct;
+import zjdf.galrevo.activity.more.HelpQuestionDetailAct;
 import zjdf.galrevo.activity.more.MineAboutUsActivity;
 import zjdf.galrevo.activity.more.MineUserInstructionsWebActivity;
 import zjdf.galrevo.activity.more.NewPushSetAct;
@@ -39,8 +41,14 @@ public class MineSettingsTest {
         MainActivity main = MineTests.openMineTab();
         FeedbackAndHelpAct help = MineTests.tapOpen(main, main.findViewById(R.id.list_item_group_6), FeedbackAndHelpAct.class);
         MineTests.waitForText(help.getWindow().getDecorView(), "如何修改简历？");
+        MineTests.shot("mine-tab", main);
+        MineTests.shot("mine-help", help);
+        View question = (View) MineTests.withText(help.getWindow().getDecorView(), "如何修改简历？").getParent();
+        assertEquals(R.id.rl_item, question.getId());
+        MineTests.tapOpen(help, question, HelpQuestionDetailAct.class);
 
         SettingActivity settings = MineTests.tapOpen(main, main.findViewById(R.id.list_item_group_7), SettingActivity.class);
+        MineTests.shot("mine-settings", settings);
         assertTrue(PreferenceKeeper.getRecommendCheck(RuntimeEnvironment.getApplication()));
         MineTests.click(settings.findViewById(R.id.ylb_ztj_check_recommend));
         assertFalse(PreferenceKeeper.getRecommendCheck(RuntimeEnvironment.getApplication()));

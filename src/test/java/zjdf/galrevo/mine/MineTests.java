@@ -43,10 +43,54 @@ final class MineTests {
         return main;
     }
 
-    /** Taps a view, and lets the main looper run what the tap posted. */
+    /** Taps a view that is shown and has a size, and lets the main looper run what the tap posted. */
     static void click(View view) {
-        view.performClick();
+        onScreen(view);
+        TestSupport.click(view);
+    }
+
+    /** Long-presses a view that is shown, has a size and is on the screen. */
+    static void longClick(View view) {
+        onScreen(view);
+        TestSupport.longClick(view);
+    }
+
+    /** Scrolls the view into sight as a finger would, and checks that some of it is on the screen. */
+    private static void onScreen(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
+        if (!view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            throw new AssertionError("a finger can't reach " + view + ": it is off the screen");
+        }
+    }
+
+    /** Taps a list's row as a finger does: the row is shown and has a size, and the list hears the tap. */
+    static void tapRow(android.widget.AdapterView<?> list, View row) {
+        click(row);
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lets a second of frames pass on the screen, drawn as the display draws them, so that what
+     * scrolls on its own (a pager turning to the tab tapped) comes to rest.
+     */
+    static void settle(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(frame);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Saves a picture of the screen under target/screens. */
+    static void shot(String name, Activity screen) {
+        settle(screen);
+        TestSupport.screenshot(name, screen.getWindow().getDecorView());
     }
 
     /** Taps a view and opens the screen it starts. */
@@ -66,11 +110,13 @@ final class MineTests {
         return activity;
     }
 
-    /** The texts shown (visible TextViews) under a view, laid out first. */
+    /** The texts shown (visible TextViews) under a view; one that is on no screen is laid out first. */
     static List<String> texts(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        if (!root.isAttachedToWindow()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
@@ -82,6 +128,69 @@ final class MineTests {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** Taps the row of a list that shows the text, where a finger on that text lands. */
+    static void tapText(View list, String text) {
+        waitFor("\"" + text + "\" in the list", () -> withText(list, text) != null);
+        View target = withText(list, text);
+        while (!target.hasOnClickListeners() && target != list) {
+            target = (View) target.getParent();
+        }
+        click(target);
+    }
+
+    /**
+     * Chooses in the picker screen that screen started last, as a finger does: in each of its
+     * lists (id, then text) the row with the text, then, while it is still open, the button done;
+     * its answer goes back to the screen as the system hands it.
+     */
+    static <T extends Activity> void pick(Activity screen, Class<T> picker, int done, Object... listAndText) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        T open = Robolectric.buildActivity(picker, asked.intent).setup().get();
+        for (int i = 0; i < listAndText.length; i += 2) {
+            tapText(open.findViewById((Integer) listAndText[i]), (String) listAndText[i + 1]);
+        }
+        if (!open.isFinishing()) {
+            click(open.findViewById(done));
+        }
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(open).getResultCode(), shadowOf(open).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Turns the wheel of the option picker shown to the item, as a finger would, and taps 确定. */
+    static void chooseOption(int item) {
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View root = sheet.getWindow().getDecorView();
+        android.widget.NumberPicker wheel = find(root, android.widget.NumberPicker.class);
+        wheel.setValue(item);
+        click(withText(root, "确定"));
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView under root whose text is the one given. */
+    static TextView withText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root.getVisibility() == View.VISIBLE && root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until the view shows the text. */
