@@ -70,13 +70,13 @@ final class Jobs {
         on("v1/search/recommend", r -> {
             List<String> ids = List.of(r.get("ids").split(","));
             List<JsonObject> given = STORE.where("positions", p -> ids.contains(s(p, "job_id")));
-            return ok(page(r, STORE.where("positions", p -> !ids.contains(s(p, "job_id")) && (given.isEmpty()
+            return ok(page(r, recruiting(p -> !ids.contains(s(p, "job_id")) && (given.isEmpty()
                     || given.stream().anyMatch(g -> s(g, "category").equals(s(p, "category")) || s(g, "area").equals(s(p, "area"))))), Map.of()));
         });
         on("v1/search/hot", r -> {
             Map<String, Integer> n = new LinkedHashMap<>();
             STORE.all("searches").forEach(x -> n.merge(s(x, "word"), 1, Integer::sum));
-            STORE.all("positions").forEach(p -> n.putIfAbsent(s(p, "job_name"), 0));
+            recruiting(p -> true).forEach(p -> n.putIfAbsent(s(p, "job_name"), 0));
             List<Map<String, String>> l = new ArrayList<>();
             n.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(10)
                     .forEach(e -> l.add(Map.of("word", e.getKey(), "order", String.valueOf(l.size() + 1))));
@@ -85,7 +85,7 @@ final class Jobs {
         on("v1/search/lenovo", r -> {
             String k = r.get("keyword");
             Set<String> jobs = new LinkedHashSet<>(), companies = new LinkedHashSet<>();
-            STORE.all("positions").forEach(p -> {
+            recruiting(p -> true).forEach(p -> {
                 if (s(p, "job_name").contains(k)) jobs.add(s(p, "job_name"));
             });
             STORE.all("companies").forEach(c -> {
@@ -98,7 +98,7 @@ final class Jobs {
             List<Map<String, Object>> l = new ArrayList<>();
             for (JsonObject c : STORE.where("companies", c -> s(c, "company_name").contains(k) && inArea(s(c, "area"), area))) {
                 l.add(Map.of("c_userid", Integer.parseInt(s(c, "company_id")), "company_name", s(c, "company_name"), "company_logo", s(c, "company_logo"),
-                        "company_industry", s(c, "industry"), "employees_number", s(c, "company_size"), "current_location", s(c, "area")));
+                        "company_industry", s(c, "industry"), "employees_number", s(c, "company_size"), "current_location", Resume.area(s(c, "area"))));
             }
             int from = Math.min(l.size(), (r.page() - 1) * 20);
             return ok(Map.of("count", l.size(), "list", l.subList(from, Math.min(l.size(), from + 20))));
@@ -115,11 +115,11 @@ final class Jobs {
             }
             return ok(null);
         });
-        on("v1/job/select", r -> ok(page(r, STORE.where("positions", p -> is(p, "company_id", r.get("company_id"))
+        on("v1/job/select", r -> ok(page(r, recruiting(p -> is(p, "company_id", r.get("company_id"))
                 && inArea(s(p, "area"), r.get("city")) && (r.get("category").isEmpty() || inCategory(s(p, "category"), r.get("category")))), Map.of())));
         on("v1/job/running", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
-            List<JsonObject> l = STORE.where("positions", "company_id", r.get("company_id"));
+            List<JsonObject> l = recruiting(p -> is(p, "company_id", r.get("company_id")));
             m.put("cityList", keyValues(l, "area", "job_area"));
             m.put("categoryList", keyValues(l, "category", "job_name"));
             return ok(m);
@@ -155,7 +155,6 @@ final class Jobs {
             for (JsonObject f : mine("favorites", r.user(), null, null)) {
                 Map<String, Object> d = detail(STORE.find("positions", "job_id", s(f, "job_id")), r.user());
                 d.put("favorite_date", s(f, "favorite_date"));
-                d.put("is_stop", false);
                 l.add(d);
             }
             return ok(Map.of("list", l, "count", l.size()));
@@ -179,12 +178,12 @@ final class Jobs {
             List<Map<String, Object>> l = new ArrayList<>();
             for (JsonObject f : mine("follows", r.user(), null, null)) {
                 JsonObject c = STORE.find("companies", "company_id", s(f, "company_id"));
-                List<JsonObject> jobs = STORE.where("positions", "company_id", s(c, "company_id"));
+                List<JsonObject> jobs = recruiting(p -> is(p, "company_id", s(c, "company_id")));
                 Map<String, Object> m = new LinkedHashMap<>();
                 for (String k : new String[]{"company_id", "company_name", "company_logo"}) m.put(k, s(c, k));
                 m.put("employees_number", s(c, "company_size"));
                 m.put("industry_star", s(c, "industry"));
-                m.put("current_location", s(c, "area"));
+                m.put("current_location", Resume.area(s(c, "area")));
                 m.put("followed_date", s(f, "followed_date"));
                 m.put("jobs_num", String.valueOf(jobs.size()));
                 m.put("new_job_name", jobs.isEmpty() ? "" : s(jobs.get(jobs.size() - 1), "job_name"));
@@ -194,7 +193,7 @@ final class Jobs {
         });
         on("user/followed_com_jobs", r -> {
             List<String> ids = mine("follows", r.user(), null, null).stream().map(f -> s(f, "company_id")).collect(Collectors.toList());
-            return ok(page(r, STORE.where("positions", p -> ids.contains(s(p, "company_id"))), Map.of()));
+            return ok(page(r, recruiting(p -> ids.contains(s(p, "company_id"))), Map.of()));
         });
         on("v1/user/apply", Jobs::apply);
         on("user/Delivery", r -> {
@@ -211,10 +210,10 @@ final class Jobs {
                 m.put("time_sort", s(d, "apply_time"));
                 m.put("type", s(d, "status"));
                 m.put("clickable", s(d, "reminded").isEmpty() ? "1" : "0");
-                m.put("is_stop", "0");
+                m.put("is_stop", stopped(p) ? "1" : "0");
                 m.put("is_view_user", s(d, "status").equals("1") ? "0" : "1");
                 m.put("is_click_user", s(d, "viewed_by_user").isEmpty() ? "0" : "1");
-                m.put("is_allow_contact", "1");
+                m.put("is_allow_contact", contact(p) ? "1" : "0");
                 l.add(m);
             }
             return ok(l);
@@ -291,6 +290,40 @@ final class Jobs {
         return false;
     }
 
+    /** Whether the position has stopped recruiting (its stored is_stop). */
+    static boolean stopped(JsonObject p) {
+        return is(p, "is_stop", "1");
+    }
+
+    /** Whether the user may chat about the position: it still recruits and its company has a chat account. */
+    static boolean contact(JsonObject p) {
+        return !stopped(p) && !s(STORE.find("companies", "company_id", s(p, "company_id")), "accid").isEmpty();
+    }
+
+    /** The positions that still recruit and meet the condition. */
+    static List<JsonObject> recruiting(java.util.function.Predicate<JsonObject> f) {
+        return STORE.where("positions", p -> !stopped(p) && f.test(p));
+    }
+
+    /**
+     * The position's applicants and where the user stands among them (Position.MatchRanking): the
+     * count of its deliveries, the match of the user's resume (none when logged out) in words, and
+     * the user's rank by match among the applicants, the user included.
+     */
+    static Map<String, String> ranking(JsonObject p, JsonObject u) {
+        List<JsonObject> ds = STORE.where("deliveries", "job_id", s(p, "job_id"));
+        int all = match(u == null ? null : s(u, "user_id"), p), rank = 1;
+        for (JsonObject d : ds) if (!is(d, "user_id", s(u, "user_id")) && match(s(d, "user_id"), p) > all) rank++;
+        return Map.of("apply_nums", String.valueOf(ds.size()), "competitiveRank", String.valueOf(rank),
+                "matching_cn", all >= 80 ? "非常匹配" : all >= 60 ? "匹配" : "不太匹配");
+    }
+
+    /** The match (percent) of a user's resume, as far as there is one, with the position. */
+    private static int match(String userId, JsonObject p) {
+        JsonObject res = userId == null ? null : STORE.find("resumes", "user_id", userId);
+        return Integer.parseInt(Services.match(res == null ? new JsonObject() : res, p).get("all"));
+    }
+
     /** Whether a job code lies in the wanted one (an upper level pads its code with "00": 010100 holds 010101). */
     static boolean inCategory(String code, String wanted) {
         return code.startsWith(wanted.replaceAll("(00)+$", ""));
@@ -305,7 +338,7 @@ final class Jobs {
         String k = r.get("keyword"), cat = r.get("position"), ind = r.get("company_industry");
         double min = num(r.get("salary_min")), max = num(r.get("salary_max"));
         if (!k.isEmpty()) STORE.add("searches", null, row("word", k));
-        return STORE.where("positions", p -> {
+        return recruiting(p -> {
             JsonObject c = STORE.find("companies", "company_id", s(p, "company_id"));
             return (k.isEmpty() || s(p, "job_name").contains(k) || s(c, "company_name").contains(k) || s(p, "description").contains(k))
                     && inArea(s(p, "area"), r.get("area"))
@@ -381,8 +414,10 @@ final class Jobs {
         m.put("apply_nums", STORE.where("deliveries", "job_id", s(p, "job_id")).size());
         m.put("is_favorited", u != null && !mine("favorites", u, "job_id", s(p, "job_id")).isEmpty() ? 1 : 0);
         m.put("is_applied", u != null && !mine("deliveries", u, "job_id", s(p, "job_id")).isEmpty() ? 1 : 0);
-        m.put("is_valid", 1);
-        m.put("is_allow_contact", 1);
+        m.put("is_stop", stopped(p));
+        m.put("is_valid", stopped(p) ? 0 : 1);
+        m.put("is_allow_contact", contact(p) ? 1 : 0);
+        m.put("match_ranking", ranking(p, u));
         m.put("live_data", Map.of()); // no live broadcast of the company
         return m;
     }
@@ -413,9 +448,10 @@ final class Jobs {
     }
 
     /**
-     * Home feed: the positions the home panel's filters leave (those of the search); by match
-     * (order 0) those of the user's (or the asked) place first, then the others, each group newest
-     * first; order 1 newest first; 20 a page; with the navigation grid and the count of positions.
+     * Home feed: the positions of the home city (city/location, the codes picked on the home tab;
+     * none: all) that the home panel's filters leave (those of the search); by match (order 0) those
+     * of the user's (or the device's) place first, then the others, each group newest first; order 1
+     * newest first; 20 a page; with the navigation grid and the count of positions.
      */
     private static Object recommend(Req r) {
         JsonObject u = r.userOrNull();
@@ -426,6 +462,7 @@ final class Jobs {
         }
         final String where = place;
         boolean byMatch = !r.get("order").equals("1");
+        if (r.get("area").isEmpty()) r.p.put("area", first(r, "city", "location"));
         List<JsonObject> l = new ArrayList<>(search(r));
         l.sort(Comparator.comparing((JsonObject p) -> byMatch && (!inArea(s(p, "area"), where) || where.replace(",", "").isEmpty()))
                 .thenComparing(p -> s(p, "update_time"), Comparator.reverseOrder()));
@@ -433,7 +470,7 @@ final class Jobs {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("list", Map.of("data", pg.get("list"), "pager", Map.of("cur", r.page(), "allPages", (l.size() + 19) / 20)));
         m.put("navigation", STORE.all("navigation"));
-        m.put("job_nums", String.valueOf(STORE.all("positions").size()));
+        m.put("job_nums", String.valueOf(recruiting(p -> true).size()));
         m.put("random", (int) num(r.get("random")) + 1);
         return ok(m);
     }

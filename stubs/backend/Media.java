@@ -45,8 +45,9 @@ final class Media {
             info.put("play_url", s(video, "url"));
             info.put("cover_url", s(image, "url"));
             info.put("snapshot_index", (int) Jobs.num(s(v, "snapshot_index")));
-            info.put("duration", 0);
-            info.put("duration_show", "00:00");
+            int seconds = duration(STORE.files.get(s(video, "url").replaceFirst("^https?://[^/]+/", "")));
+            info.put("duration", seconds);
+            info.put("duration_show", String.format("%02d:%02d", seconds / 60, seconds % 60));
             return ok(Map.of("info", info, "is_open", s(v, "is_open").isEmpty() ? "1" : s(v, "is_open"), "is_upload", up ? "1" : "0", "is_video", up ? "1" : "0"));
         });
         // a new video with its cover: two upload auths; the video waits for review once uploaded
@@ -114,7 +115,8 @@ final class Media {
             JsonObject res = Resume.resume(r.user()), base = Resume.section(res, "get_base");
             StringBuilder h = new StringBuilder("<html><body><h2>").append(esc(s(base, "true_name"))).append("</h2>");
             for (String k : new String[]{"gender", "birthday", "degree", "work_year", "current_location_name", "mobile", "email"}) {
-                if (!s(base, k).isEmpty()) h.append("<p>").append(esc(s(base, k))).append("</p>");
+                String v = k.equals("work_year") ? Resume.workYear(base) : s(base, k);
+                if (!v.isEmpty()) h.append("<p>").append(esc(v)).append("</p>");
             }
             for (String k : new String[]{"get_work_exps", "get_edu_exps", "get_languages", "get_skills", "self_description"}) {
                 for (JsonElement e : STORE.list(res, k)) {
@@ -132,7 +134,7 @@ final class Media {
             JsonObject want = Resume.section(res, "get_intention");
             StringBuilder places = new StringBuilder();
             STORE.list(want, "PersonDesiredLocation").forEach(e -> places.append(s(e.getAsJsonObject(), "location_name")).append(' '));
-            Map<String, String> share = Map.of("avatar", s(base, "photo"), "true_name", s(base, "true_name"), "work_year", s(base, "work_year"),
+            Map<String, String> share = Map.of("avatar", s(base, "photo"), "true_name", s(base, "true_name"), "work_year", Resume.workYear(base),
                     "desired_location", places.toString().trim(), "desired_salary", s(Resume.desiredJob(res), "desired_salary_name"),
                     "share_link", "https://" + r.host + "/resume/share/" + s(r.user(), "user_id"));
             return ok(Map.of("output", h.append("</body></html>").toString(), "share_info", share));
@@ -203,6 +205,18 @@ final class Media {
         return t;
     }
 
+    /** A clip's length in whole seconds, read from its MP4 movie header (mvhd: time scale and duration); 0 for no such clip. */
+    static int duration(byte[] clip) {
+        String text = clip == null ? "" : new String(clip, StandardCharsets.ISO_8859_1);
+        int at = text.indexOf("mvhd");
+        if (at < 0 || clip.length < at + 40) return 0;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(clip, at + 4, clip.length - at - 4);
+        boolean wide = b.get() == 1;
+        b.position(b.position() + 3 + (wide ? 16 : 8));
+        long scale = b.getInt() & 0xFFFFFFFFL, length = wide ? b.getLong() : b.getInt() & 0xFFFFFFFFL;
+        return scale == 0 ? 0 : (int) (length / scale);
+    }
+
     private static String esc(String v) {
         return v.replace("&", "&amp;").replace("<", "&lt;");
     }
@@ -234,12 +248,13 @@ final class Media {
             }
         }
         JsonObject res = Resume.all(Resume.resume(u));
-        JsonObject base = Resume.bound(Resume.section(res, "get_base"), u);
+        JsonObject base = Resume.section(res, "get_base");
         String[][] found = {{"mobile", "(1\\d{10})"}, {"email", "([\\w.+-]+@[\\w-]+\\.[\\w.]+)"}, {"true_name", "姓\\s*名[:：]\\s*(\\S{2,4})"}};
         for (String[] f : found) {
             Matcher m = Pattern.compile(f[1]).matcher(text);
             if (m.find()) base.addProperty(f[0], m.group(1));
         }
+        Resume.bound(base, u); // the review shows the parsed phone and email masked
         return ok(res);
     }
 }

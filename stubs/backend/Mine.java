@@ -65,7 +65,7 @@ final class Mine {
             if (p == null) throw new Fail(404, "职位不存在");
             JsonObject u = r.userOrNull();
             Map<String, String> m = new LinkedHashMap<>();
-            m.put("job_status", "1");
+            m.put("job_status", Jobs.stopped(p) ? "0" : "1"); // "1" recruiting, else stopped
             m.put("is_applied", u != null && !mine("deliveries", u, "job_id", r.tail).isEmpty() ? "1" : "0");
             m.put("job_name", s(p, "job_name"));
             return ok(m);
@@ -135,7 +135,7 @@ final class Mine {
         m.put("hr_focus_num", ds.stream().filter(d -> !is(d, "status", "1") && !is(d, "look_read", "1") && !is(d, "look_deleted", "1")).count());
         m.put("avatar", s(base, "photo"));
         m.put("true_name", More.trueName(u));
-        m.put("description", java.util.stream.Stream.of(s(base, "current_location_name"), s(base, s(base, "degree_name").isEmpty() ? "degree" : "degree_name"), s(base, "work_year").isEmpty() ? "" : s(base, "work_year") + "年经验")
+        m.put("description", java.util.stream.Stream.of(s(base, "current_location_name"), s(base, s(base, "degree_name").isEmpty() ? "degree" : "degree_name"), Resume.workYear(base).isEmpty() ? "" : Resume.workYear(base) + "年经验")
                 .filter(x -> !x.isEmpty()).collect(java.util.stream.Collectors.joining(" | ")));
         Map<String, Integer> info = new LinkedHashMap<>();
         for (String x : new String[]{"get_base", "get_edu_exps", "get_intention", "get_work_exps"}) info.put(x, Resume.filled(res, x));

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see BackendServer): account bindings and deletion, email and phone checks,
  * one-key and third-party logins, who viewed my resume, FAQ and feedback, the salary tool, push
- * settings and the statistics pings.
+ * settings, the statistics pings and the agreement pages.
  */
 package backend;
 
@@ -155,6 +155,11 @@ final class More {
                     .findFirst().orElse(l.isEmpty() ? new JsonObject() : l.get(0));
             return ok(Map.of("title_cn", s(ex, "title_cn"), "content_cn", s(ex, "content_cn")));
         });
+        // the user agreement, privacy policy and account-deletion notice that the app opens in its web views
+        for (JsonObject pg : STORE.all("pages")) {
+            on(s(pg, "path"), r -> new Reply(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + s(pg, "title")
+                    + "</title></head><body><h3>" + s(pg, "title") + "</h3><p>" + s(pg, "content") + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        }
         on("v1/faq/list", More::faqs);
         on("util/faqs", More::faqs);
         on("v1/faq/*", r -> faq(r.tail));

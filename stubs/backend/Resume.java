@@ -25,6 +25,16 @@ final class Resume {
     /** Fields of a request that are no resume data. */
     private static final List<String> META = List.of("user_ticket", "appchannel", "appid", "platform", "version", "language");
 
+    /** The fields of the base info (ResumeInformation) and of a work entry (ResumeWorks), each answered, empty when unset. */
+    private static final String[] BASE = {"add_time", "address", "age", "birthday", "completeness", "current_location", "current_location_name",
+            "default_resume", "degree", "domicile_location", "email", "english_completeness", "gender", "graduation_time", "height", "hidden_email",
+            "hidden_mobile", "home_page", "id_number", "id_type", "isAllowPreview", "is_email_bind", "is_phone_bind", "is_public_ihma", "is_public_map",
+            "is_service_attestation", "is_verify_email", "job_status", "marital", "mobile", "modify_time", "msn", "nation", "nationality", "photo",
+            "policital", "privacy", "public_ihma", "qq", "telephone", "true_name", "true_name_cn", "user_id", "view_num", "weight", "work_date",
+            "work_year", "zipcode"};
+    private static final String[] WORK = {"id", "p_userid", "company_name", "company_industry", "company_industry_name", "position", "position_id",
+            "begin_year", "begin_month", "end_year", "end_month", "job_responsibilities", "salary", "salary_is_show"};
+
     /** List sections: section, get path, set path, delete path, the delete's id field. */
     private static final String[][] LISTS = {
             {"get_edu_exps", "resume/get_edu_exps", "resume/set_edu_exp", "resume/delete_edu_exp", "edu_exp_id"},
@@ -39,11 +49,10 @@ final class Resume {
         // language "en"/"cn" makes that version the default one (get_base.default_resume "1"/"0"); "" keeps it
         on("resume/get_all_info", r -> {
             JsonObject res = resume(r.user());
-            bound(section(res, "get_base"), r.user());
             if (!r.get("language").isEmpty()) res.addProperty("default_resume", r.get("language").equals("en") ? "1" : "0");
             return ok(all(res));
         });
-        on("resume/get_base", r -> ok(bound(section(resume(r.user()), "get_base"), r.user())));
+        on("resume/get_base", r -> ok(section(all(resume(r.user())), "get_base")));
         on("resume/set_base", r -> {
             JsonObject base = section(resume(r.user()), "get_base");
             merge(r, base);
@@ -98,7 +107,8 @@ final class Resume {
         });
         for (String[] l : LISTS) {
             on(l[1], r -> {
-                JsonArray a = STORE.list(resume(r.user()), l[0]);
+                // work entries as answered in the whole resume, with each of their fields
+                JsonArray a = l[0].equals("get_work_exps") ? all(resume(r.user())).getAsJsonArray(l[0]) : STORE.list(resume(r.user()), l[0]);
                 if (r.get("id").isEmpty()) return ok(a);
                 for (JsonElement e : a) if (s(e.getAsJsonObject(), "id").equals(r.get("id"))) return ok(e);
                 throw new Fail(404, "记录不存在");
@@ -191,13 +201,59 @@ final class Resume {
         return r;
     }
 
-    /** Whether the account has its phone and its email bound, and both masked, as the base info shows them. */
+    /**
+     * Whether the account has its phone and its email bound, and the resume's phone and email (else
+     * the account's) masked, as the base info shows them.
+     */
     static JsonObject bound(JsonObject base, JsonObject u) {
         base.addProperty("is_phone_bind", s(u, "phone").isEmpty() ? "0" : "1");
         base.addProperty("is_email_bind", s(u, "email").isEmpty() ? "0" : "1");
-        base.addProperty("hidden_mobile", s(u, "phone").replaceAll("^(\\d{3})\\d{4}", "$1****"));
-        base.addProperty("hidden_email", s(u, "email").replaceAll("^(.).*@", "$1***@"));
+        String phone = s(base, "mobile").isEmpty() ? s(u, "phone") : s(base, "mobile"), email = s(base, "email").isEmpty() ? s(u, "email") : s(base, "email");
+        base.addProperty("hidden_mobile", phone.replaceAll("^(\\d{3})\\d{4}", "$1****"));
+        base.addProperty("hidden_email", email.replaceAll("^(.).*@", "$1***@"));
         return base;
+    }
+
+    /**
+     * The base info as the app reads it (ResumeInformation): each of its fields, empty when unset
+     * (gender "0": not given), dates as yyyy-MM-dd, age and work years worked out from the birthday
+     * and the start of work, the phone and email masked.
+     */
+    static JsonObject base(JsonObject r) {
+        JsonObject b = fields(section(r, "get_base"), BASE);
+        if (s(b, "gender").isEmpty()) b.addProperty("gender", "0");
+        // "2016-3" and "2016-03" as "2016-03-01": the editor cuts the day off what it reads
+        for (String k : new String[]{"birthday", "work_date"}) b.addProperty(k, s(b, k).replaceAll("^(\\d{4})-(\\d)$", "$1-0$2").replaceAll("^\\d{4}-\\d{2}$", "$0-01"));
+        b.addProperty("age", age(b));
+        b.addProperty("work_year", workYear(b));
+        return bound(b, STORE.find("users", "user_id", s(r, "user_id")));
+    }
+
+    /** A copy of the row with each of the fields, empty where the row has none. */
+    static JsonObject fields(JsonObject row, String[] keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) o.addProperty(k, "");
+        row.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        return o;
+    }
+
+    /** Whole years since a date "yyyy-MM[-dd]", or null for no such date. */
+    private static String years(String date) {
+        if (!date.matches("\\d{4}-\\d{1,2}(-.*)?")) return null;
+        String[] ym = date.split("-");
+        return String.valueOf(java.time.Period.between(java.time.LocalDate.of(Integer.parseInt(ym[0]), Integer.parseInt(ym[1]), 1), java.time.LocalDate.now()).getYears());
+    }
+
+    /** The age from the birthday (else as stored). */
+    static String age(JsonObject base) {
+        String y = years(s(base, "birthday"));
+        return y == null ? s(base, "age") : y;
+    }
+
+    /** The work years from the start of work ("0": a new graduate; else as stored): the app sends work_year 0 on each save. */
+    static String workYear(JsonObject base) {
+        String y = years(s(base, "work_date"));
+        return s(base, "work_date").equals("0") ? "0" : y == null ? s(base, "work_year") : y;
     }
 
     /** The intention with its four lists, an empty one as [] (the app goes through each list). */
@@ -223,13 +279,15 @@ final class Resume {
         JsonObject m = r.deepCopy();
         m.remove("user_id");
         m.add("get_intention", intention(r));
+        m.add("get_base", base(r));
+        JsonArray works = new JsonArray();
+        STORE.list(r, "get_work_exps").forEach(e -> works.add(fields(e.getAsJsonObject(), WORK)));
+        m.add("get_work_exps", works);
         int done = 0;
         for (String k : new String[]{"get_base", "get_intention", "get_work_exps", "get_edu_exps", "self_description"}) done += filled(r, k);
         section(m, "get_base").addProperty("completeness", String.valueOf(done * 20));
         section(m, "get_base").addProperty("isAllowPreview", s(section(r, "get_base"), "true_name").isEmpty() ? "0" : "1");
         section(m, "get_base").addProperty("default_resume", s(r, "default_resume").isEmpty() ? "0" : s(r, "default_resume"));
-        String birth = s(section(r, "get_base"), "birthday");
-        if (birth.matches("\\d{4}-\\d{2}.*")) section(m, "get_base").addProperty("age", String.valueOf(java.time.Period.between(java.time.LocalDate.parse(birth.substring(0, 7) + "-01"), java.time.LocalDate.now()).getYears()));
         // is_upload: the personal short video is uploaded (the tab offers to view it instead of adding one)
         m.addProperty("is_upload", Store.is(STORE.find("vod_auth", "media_id", s(STORE.find("videos", "user_id", s(r, "user_id")), "video_id")), "uploaded", "1") ? 1 : 0);
         // the tab's list: languages by name, then skills by id (the app names them from get_skills)
@@ -241,10 +299,18 @@ final class Resume {
         return m;
     }
 
-    /** 1 when the resume's section holds data, else 0. */
+    /**
+     * 1 when the resume's section is filled, else 0: the base info with name, gender, birthday and
+     * phone, the intention with position, industry and place (what the resume tab asks for), a list
+     * with an entry.
+     */
     static int filled(JsonObject r, String k) {
         JsonElement e = r.get(k);
-        return e != null && (e.isJsonObject() ? e.getAsJsonObject().size() > 3 : e.isJsonArray() && e.getAsJsonArray().size() > 0) ? 1 : 0;
+        if (k.equals("get_base")) return List.of("true_name", "birthday", "mobile").stream().allMatch(f -> !s(section(r, k), f).isEmpty())
+                && List.of("1", "2").contains(s(section(r, k), "gender")) ? 1 : 0;
+        if (k.equals("get_intention")) return List.of("Position", "CompanyType", "Location").stream()
+                .allMatch(f -> STORE.list(section(r, k), "PersonDesired" + f).size() > 0) ? 1 : 0;
+        return e != null && e.isJsonArray() && e.getAsJsonArray().size() > 0 ? 1 : 0;
     }
 
     /**

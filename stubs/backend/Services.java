@@ -19,7 +19,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -150,7 +149,7 @@ final class Services {
             JsonObject p = position(r.get("job_id"));
             JsonObject res = Resume.resume(u);
             List<Map<String, String>> rec = new ArrayList<>();
-            for (JsonObject q : STORE.all("positions")) {
+            for (JsonObject q : Jobs.recruiting(x -> true)) {
                 if (q == p) continue;
                 rec.add(Map.of("job_id", s(q, "job_id"), "jobName", s(q, "job_name"), "salary", s(q, "salary"), "match", match(res, q).get("all"),
                         "companyName", s(STORE.find("companies", "company_id", s(q, "company_id")), "company_name")));
@@ -207,7 +206,7 @@ final class Services {
 
     private static Map<String, String> jobInfo(JsonObject p) {
         return Map.of("postName", s(p, "job_name"), "workPlace", s(p, "job_area"), "degree", s(p, "education"), "workYear", s(p, "exp"),
-                "salary", s(p, "salary"), "age", "不限", "language", "不限");
+                "salary", s(p, "salary"), "age", s(p, "age").isEmpty() ? "不限" : s(p, "age") + "岁", "language", s(p, "language").isEmpty() ? "不限" : s(p, "language"));
     }
 
     /** How a resume meets a position: each condition "1"/"0", and all as a percentage. */
@@ -217,10 +216,15 @@ final class Services {
         m.put("position", has(want, "PersonDesiredPosition", "position", x -> Jobs.inCategory(s(p, "category"), x)));
         m.put("workPlace", has(want, "PersonDesiredLocation", "location", x -> Jobs.inArea(s(p, "area"), x)));
         m.put("degree", degree(s(base, "degree")) >= degree(s(p, "education")) ? "1" : "0");
-        m.put("workYear", Jobs.num(s(base, "work_year")) >= Jobs.num(s(p, "exp").replaceAll("\\D.*", "")) ? "1" : "0");
+        m.put("workYear", Jobs.num(Resume.workYear(base)) >= Jobs.num(s(p, "exp").replaceAll("\\D.*", "")) ? "1" : "0");
         m.put("salary", Jobs.num(s(Resume.desiredJob(res), "desired_salary")) <= Jobs.num(s(p, "salary_code")) ? "1" : "0");
-        m.put("age", "1");
-        m.put("language", "1");
+        // the position's age range ("22-40"; none: any age) holds the resume's age
+        String[] ages = s(p, "age").split("-");
+        int age = (int) Jobs.num(Resume.age(base));
+        m.put("age", ages.length < 2 || age >= Jobs.num(ages[0]) && age <= Jobs.num(ages[1]) ? "1" : "0");
+        // the position's language (none: any) is among the resume's languages
+        String lang = s(p, "language");
+        m.put("language", lang.isEmpty() || has(res, "get_languages", "language", x -> Resume.name("language", x).equals(lang)).equals("1") ? "1" : "0");
         long yes = m.values().stream().filter("1"::equals).count();
         m.put("all", String.valueOf(yes * 100 / 7));
         m.put("suggestWordCn", yes == 7 ? "您的简历与该职位非常匹配" : "完善简历中不符合的条件可提高匹配度");
@@ -238,7 +242,11 @@ final class Services {
         return 0;
     }
 
-    /** The applicants of a position compared with the user: pools by work years, degree, salary and match, and ranks. */
+    /**
+     * The applicants of a position compared with the user: each pool (work years, degree, salary,
+     * match, age) as the percentages of the applicants in its bars, the bar the user is in, and the
+     * user's rank by match among the applicants, the user included.
+     */
     private static Map<String, Object> competitive(JsonObject u, String jobId, String serviceId) {
         need(u, serviceId);
         JsonObject p = position(jobId);
@@ -247,30 +255,28 @@ final class Services {
         JsonObject mineRes = Resume.resume(u);
         if (!rs.contains(mineRes)) rs.add(mineRes);
         int[][] pool = new int[5][5];
-        int[] rank = new int[5];
         int[] me = buckets(mineRes, p);
+        int mine = Integer.parseInt(match(mineRes, p).get("all")), rank = 1;
         for (JsonObject x : rs) {
             int[] b = buckets(x, p);
-            for (int i = 0; i < 5; i++) {
-                pool[i][b[i]]++;
-                if (b[i] > me[i]) rank[i]++;
-            }
+            for (int i = 0; i < 5; i++) pool[i][b[i]]++;
+            if (Integer.parseInt(match(x, p).get("all")) > mine) rank++;
         }
-        Map<String, Object> rk = Map.of("workYear", rank[0] + 1, "degree", rank[1] + 1, "salary", rank[2] + 1, "total", rank[3] + 1, "average", rank[3] + 1, "age", rank[4] + 1);
+        for (int[] bars : pool) for (int i = 0; i < 5; i++) bars[i] = bars[i] * 100 / rs.size();
+        Map<String, Object> rk = Map.of("workYear", me[0], "degree", me[1], "salary", me[2], "total", me[3], "average", rank, "age", me[4]);
         Map<String, Object> pl = Map.of("workYear", pool[0], "degree", pool[1], "salary", pool[2], "total", java.util.Arrays.copyOf(pool[3], 4), "age", pool[4]);
         Map<String, Object> info = Map.of("totalApplyUser", rs.size(), "competitiveRank", rk, "pool", pl,
-                "scale", (float) (rank[3] + 1) / rs.size(), "evaluation_time", today());
+                "scale", (float) rank / rs.size(), "evaluation_time", today());
         return Map.of("competitiveInfo", info, "jobInfo", jobInfo(p), "matches", match(mineRes, p));
     }
 
-    /** Bucket indexes: work years (1,3,5,10), degree, desired salary code, match rate (30,50,80), age (25,30,35,40). */
+    /** Bar indexes: work years (1,3,5,10), degree, desired salary (3000,5000,8000,10000 yuan), match rate (30,50,80), age (25,30,35,40). */
     private static int[] buckets(JsonObject res, JsonObject p) {
-        double y = Jobs.num(s(Resume.section(res, "get_base"), "work_year"));
-        int all = Integer.parseInt(match(res, p).get("all"));
-        String birth = s(Resume.section(res, "get_base"), "birthday");
-        int age = birth.length() < 4 ? 0 : LocalDateTime.now().getYear() - (int) Jobs.num(birth.substring(0, 4));
-        return new int[]{y < 1 ? 0 : y < 3 ? 1 : y < 5 ? 2 : y < 10 ? 3 : 4, degree(s(Resume.section(res, "get_base"), "degree")),
-                Math.max(0, Math.min(4, (int) Jobs.num(s(Resume.desiredJob(res), "desired_salary")) - 1)),
+        JsonObject base = Resume.section(res, "get_base");
+        double y = Jobs.num(Resume.workYear(base)), pay = Jobs.num(s(Resume.desiredJob(res), "desired_salary_name").replaceAll("\\D.*", ""));
+        int all = Integer.parseInt(match(res, p).get("all")), age = (int) Jobs.num(Resume.age(base));
+        return new int[]{y < 1 ? 0 : y < 3 ? 1 : y < 5 ? 2 : y < 10 ? 3 : 4, degree(s(base, "degree")),
+                pay < 3000 ? 0 : pay < 5000 ? 1 : pay < 8000 ? 2 : pay < 10000 ? 3 : 4,
                 all < 30 ? 0 : all < 50 ? 1 : all < 80 ? 2 : 3, Math.max(0, Math.min(4, (age - 20) / 5))};
     }
 }

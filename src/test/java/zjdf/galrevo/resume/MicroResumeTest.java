@@ -174,8 +174,8 @@ public class MicroResumeTest {
         assertTrue("step one closes too", one.isFinishing());
 
         String resume = backend("resume/get_all_info");
-        assertTrue(resume, resume.contains("王小明") && resume.contains("\"gender\":\"2\"") && resume.contains("\"birthday\":\"1995-03\"")
-                && resume.contains("\"work_date\":\"2018-01\"") && resume.contains("西湖酒店") && resume.contains("\"begin_year\":\"" + (year - 3) + "\"")
+        assertTrue(resume, resume.contains("王小明") && resume.contains("\"gender\":\"2\"") && resume.contains("\"birthday\":\"1995-03-01\"")
+                && resume.contains("\"work_date\":\"2018-01-01\"") && resume.contains("西湖酒店") && resume.contains("\"begin_year\":\"" + (year - 3) + "\"")
                 && resume.contains("\"begin_month\":\"05\"") && resume.contains("\"end_year\":\"0\"") && resume.contains("客房")
                 && resume.contains("\"desired_salary\":\"4\""));
     }

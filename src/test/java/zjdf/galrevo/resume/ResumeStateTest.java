@@ -1,0 +1,177 @@
+package zjdf.galrevo.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.Period;
+
+import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
+import zjdf.galrevo.activity.MainActivity;
+import zjdf.galrevo.activity.editresume.AddWorksActivity;
+import zjdf.galrevo.activity.editresume.JobFavoriteActivity;
+import zjdf.galrevo.activity.editresume.NewFavoriteIndustryActivity;
+import zjdf.galrevo.activity.editresume.ResumeBaseInfoActivity;
+import zjdf.galrevo.activity.editresume.YlbZtjResumeVideoActivity;
+import zjdf.galrevo.entity.YlbZtjResumeVideoBasic;
+import zjdf.galrevo.presenter.resume.VideoUploadPresenter;
+import views.edit.VideoResumeContract;
+
+/** What the resume screens show from the backend's answers: a new resume, dates and work years, the industry pickers, the video's length. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ResumeStateTest {
+
+    @Test
+    public void r1ANewResumeShowsItsGapsAsEmptyAndNothingComplete() {
+        MicroResumeTest.loginNewUser();
+        MainActivity main = MicroResumeTest.openResumeTab();
+        assertEquals("的简历", ((TextView) main.findViewById(R.id.ylb_ztj_text_name)).getText().toString());
+        assertEquals("简历完整度：0%", ((TextView) main.findViewById(R.id.ylb_ztj_text_finished_degree)).getText().toString());
+        String info = text(main.findViewById(R.id.info_linear_content));
+        assertTrue(info, info.contains("姓　　名：暂无") && info.contains("性　　别：暂无") && !info.contains("null"));
+    }
+
+    @Test
+    public void r4TheWorkStartKeepsItsMonthAndTheResumeCountsTheYearsFromIt() {
+        MainActivity main = ResumeTests.openResumeTab();
+        ResumeBaseInfoActivity editor = ResumeTests.openEditor(main, R.id.info_image_edit, ResumeBaseInfoActivity.class);
+        EditText name = editor.findViewById(R.id.edt_name);
+        ResumeTests.waitFor("the basic info", () -> name.getText().length() > 0);
+        assertEquals("2019-07", ((TextView) editor.findViewById(R.id.txt_works)).getText().toString());
+        ResumeTests.saveWithTitleBar(editor);
+        ResumeTests.returnTo(main, editor);
+        // the app sends work_year 0 with each save: the years are worked out from the start
+        int years = Period.between(LocalDate.of(2019, 7, 1), LocalDate.now()).getYears();
+        View info = main.findViewById(R.id.info_linear_content);
+        ResumeTests.waitFor("the work years", () -> text(info).contains("工作年限：" + years + "|"));
+        assertTrue(ResumeTests.backend("resume/get_base").contains("\"work_date\":\"2019-07-01\""));
+    }
+
+    @Test
+    public void r5TheIntentionsIndustryPickerOffersTheIndustriesAndTakesOne() {
+        MainActivity main = ResumeTests.openResumeTab();
+        JobFavoriteActivity editor = ResumeTests.openEditor(main, R.id.position_image_edit, JobFavoriteActivity.class);
+        TextView industry = editor.findViewById(R.id.txt_jobfavorite_favorite_enterprise);
+        ResumeTests.waitFor("the intention", () -> "酒店".contentEquals(industry.getText()));
+        NewFavoriteIndustryActivity picker = openPicker(editor, R.id.rela_jobfavorite_favorite_enterprise, 3);
+        tapRow(picker.findViewById(R.id.rv_salary), "餐饮");
+        picker.findViewById(R.id.titlebar).findViewById(R.id.submit).performClick();
+        answer(editor, picker);
+        assertEquals("酒店,餐饮", industry.getText().toString());
+        ResumeTests.saveWithTitleBar(editor);
+        ResumeTests.returnTo(main, editor);
+        assertTrue(ResumeTests.backend("resume/get_intention").contains("\"industry\":\"2\""));
+    }
+
+    @Test
+    public void r13AMicroResumesWorkEntryTakesTheIndustryPickedInItsEditor() {
+        MicroResumeTest.loginNewUser();
+        MicroResumeTest.backend("resume/set_micro_resume", "true_name_cn", "吴七", "gender", "1", "birthday", "1996-04", "work_date", "2018-03",
+                "company_name_cn", "湖畔客栈", "position_cn", "前台", "begin_year", "2018", "begin_month", "03", "end_year", "0", "end_month", "0");
+        MainActivity main = MicroResumeTest.openResumeTab();
+        LinearLayout works = main.findViewById(R.id.work_linear_content);
+        AddWorksActivity editor = ResumeTests.openEditor(main, works.getChildAt(0).findViewById(R.id.iv_edit), AddWorksActivity.class);
+        ((EditText) editor.findViewById(R.id.txt_position_salary)).setText("5000");
+        NewFavoriteIndustryActivity picker = openPicker(editor, R.id.rela_industry, 3);
+        tapRow(picker.findViewById(R.id.rv_salary), "酒店");
+        answer(editor, picker);
+        assertEquals("酒店", ((TextView) editor.findViewById(R.id.txt_industry)).getText().toString());
+        ResumeTests.saveWithTitleBar(editor);
+        ResumeTests.returnTo(main, editor);
+        assertTrue(MicroResumeTest.backend("resume/get_work_exps").contains("\"company_industry\":\"1\""));
+    }
+
+    @Test
+    public void r10AReopenedVideoPageShowsTheLengthOfTheUploadedClip() throws Exception {
+        MicroResumeTest.loginNewUser();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        File clip = new File(dir, "clip.mp4"), cover = new File(dir, "cover.jpg");
+        // an MP4's movie header: version 0, times, time scale 1000, duration 42000 (42 s)
+        Files.write(clip.toPath(), ByteBuffer.allocate(116).putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes())
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(42000).array());
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        // the upload the video page starts once the user saves
+        new VideoUploadPresenter(RuntimeEnvironment.getApplication(), new VideoResumeContract.VideoCallback() {
+            public void onVideoError(int code, String msg, String fileKey, int fileType) {
+            }
+
+            public void onVideoStatus(boolean clear, String fileUrl, String fileKey) {
+            }
+
+            public void onVideoBasicLoaded(boolean clear, YlbZtjResumeVideoBasic basicInfo, String msg) {
+            }
+        }).uploadVideo("1", 0, clip.getPath(), cover.getPath());
+        ResumeTests.waitFor("the upload", () -> MicroResumeTest.backend("v1/vod").contains("\"is_upload\":\"1\""));
+        MainActivity main = MicroResumeTest.openResumeTab();
+        TestSupport.click(main.findViewById(R.id.video_text_review));
+        Activity page = Robolectric.buildActivity(YlbZtjResumeVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView length = page.findViewById(R.id.text_duration_video);
+        ResumeTests.waitFor("the video's length", () -> length.isShown() && "00:42".contentEquals(length.getText()));
+    }
+
+    /** Taps the row that opens the industry picker and waits for its list of industries. */
+    private static NewFavoriteIndustryActivity openPicker(Activity editor, int row, int industries) {
+        TestSupport.click(editor.findViewById(row));
+        NewFavoriteIndustryActivity picker = Robolectric.buildActivity(NewFavoriteIndustryActivity.class,
+                shadowOf(editor).peekNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_salary);
+        ResumeTests.waitFor("the industries", () -> list.getAdapter().getItemCount() == industries);
+        return picker;
+    }
+
+    /** Hands the picker's answer back to the editor, as the OS does when it finishes. */
+    private static void answer(Activity editor, Activity picker) {
+        assertTrue(picker.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the list's row that shows the text, where its click listener sits. */
+    private static void tapRow(ViewGroup list, String label) {
+        ShadowLooper.idleMainLooper();
+        View v = find(list, label);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        TestSupport.click(v);
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** All text a section shows, its views' texts joined with "|". */
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(text(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+}
