@@ -419,6 +419,9 @@ final class Jobs {
         m.put("is_allow_contact", contact(p) ? 1 : 0);
         m.put("match_ranking", ranking(p, u));
         m.put("live_data", Map.of()); // no live broadcast of the company
+        m.put("transportation", c.has("transportation") ? c.get("transportation") : new JsonArray()); // bus routes near the workplace
+        m.put("list", STORE.where("positions", x -> is(x, "company_id", s(p, "company_id")) && !is(x, "job_id", s(p, "job_id")) && !stopped(x))
+                .stream().map(Jobs::item).collect(Collectors.toList())); // the company's other running positions
         return m;
     }
 
