@@ -71,11 +71,11 @@ public class AttachmentTest {
     @Test
     public void r12WithTwoAttachmentsTheUploadButtonAdvisesKeepingOne() throws Exception {
         YlbZtjResumeEnclosureListActivity first = upload(sendPage(ResumeTests.openResumeTab()), "old.doc", "旧简历".getBytes(StandardCharsets.UTF_8));
-        first.findViewById(R.id.text_btn_post_resume).performClick();
+        TestSupport.click(first.findViewById(R.id.text_btn_post_resume));
         YlbZtjResumeEnclosureListActivity list = upload(next(first, YlbZtjResumeEnclosureSendActivity.class), "new.pdf", "新简历".getBytes(StandardCharsets.UTF_8));
         LinearLayout rows = list.findViewById(R.id.linear_group_view);
         ResumeTests.waitFor("both attachments", () -> rows.getChildCount() == 2);
-        list.findViewById(R.id.text_btn_post_resume).performClick();
+        TestSupport.click(list.findViewById(R.id.text_btn_post_resume));
         assertEquals("为了保证HR能快速阅读你的简历，建议仅保留最新最全的附件简历",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
@@ -95,7 +95,7 @@ public class AttachmentTest {
         YlbZtjResumeEnclosureListActivity list = upload(sendPage(ResumeTests.openResumeTab()), "cv.pdf", "%PDF-1.4 email lisi@example.com".getBytes(StandardCharsets.UTF_8));
         LinearLayout rows = list.findViewById(R.id.linear_group_view);
         ResumeTests.waitFor("the list", () -> rows.getChildCount() == 1);
-        rows.getChildAt(0).performClick();
+        TestSupport.click(rows.getChildAt(0));
         ResumeTests.waitFor("the file to open", () -> shadowOf(list).peekNextStartedActivity() != null);
         Intent view = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -103,8 +103,8 @@ public class AttachmentTest {
         File opened = new File(Environment.getExternalStorageDirectory(), view.getData().getPath().replace("/external_storage_root", ""));
         assertTrue(new String(Files.readAllBytes(opened.toPath()), StandardCharsets.UTF_8).contains("lisi@example.com"));
 
-        rows.getChildAt(0).findViewById(R.id.item_image_right_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        TestSupport.click(rows.getChildAt(0).findViewById(R.id.item_image_right_more));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         ResumeTests.waitFor("the empty view", () -> list.findViewById(R.id.text_empty_view).getVisibility() == View.VISIBLE);
         assertEquals(0, rows.getChildCount());
         assertTrue(backend("resume/get_attachment_list").contains("\"count\":0"));
@@ -113,20 +113,20 @@ public class AttachmentTest {
     @Test
     public void r12UploadsFromAPcWhoseCodeThePhoneScans() throws Exception {
         YlbZtjResumeEnclosureSendActivity send = sendPage(ResumeTests.openResumeTab());
-        send.findViewById(R.id.btn_text_send_pc).performClick();
+        TestSupport.click(send.findViewById(R.id.btn_text_send_pc));
         YlbZtjResumeEnclosurePCActivity pc = next(send, YlbZtjResumeEnclosurePCActivity.class);
-        pc.findViewById(R.id.text_btn_copy).performClick();
+        TestSupport.click(pc.findViewById(R.id.text_btn_copy));
         assertEquals("login.jobsite.example", ((ClipboardManager) pc.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
         ShadowLooper.idleMainLooper();
-        pc.findViewById(R.id.text_btn_submit).performClick();
+        TestSupport.click(pc.findViewById(R.id.text_btn_submit));
         Intent scanner = shadowOf(pc).getNextStartedActivity();
         String token = "pc-upload";
         MyCaptureActivity capture = Robolectric.buildActivity(MyCaptureActivity.class,
                 scanner.putExtra("SCAN_RESULT", "https://m.jobsite.example/qr/login/" + token)).setup().get();
         ResumeTests.waitFor("the code's answer", () -> shadowOf(capture).peekNextStartedActivity() != null);
         LoginPCActivity confirm = next(capture, LoginPCActivity.class);
-        confirm.findViewById(R.id.tv_go_login).performClick();
+        TestSupport.click(confirm.findViewById(R.id.tv_go_login));
         ResumeTests.waitFor("the confirmation", confirm::isFinishing);
         assertEquals("upload:" + UserInfoNewKeeper.getUserInfo(confirm, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID), backendCode("qr:" + token));
     }
@@ -135,7 +135,7 @@ public class AttachmentTest {
     public void r13ReviewsTheParsedResumeAndSavesItToTheOnlineResume() throws Exception {
         ResumeTests.login();
         YlbZtjResumeEditActivity edit = review("王小明的简历.docx", "姓名：王小明 手机 13712345678 邮箱 wxm@example.com");
-        edit.findViewById(R.id.text_btn_post_resume).performClick();
+        TestSupport.click(edit.findViewById(R.id.text_btn_post_resume));
         ResumeTests.waitFor("the save", edit::isFinishing);
         String base = backend("resume/get_base");
         assertTrue(base, base.contains("\"true_name\":\"王小明\"") && base.contains("\"mobile\":\"13712345678\"")
@@ -151,7 +151,7 @@ public class AttachmentTest {
         UserInfoNewKeeper.clearUserInfo(RuntimeEnvironment.getApplication());
         TestSupport.loginAs("u" + phone, "pw13");
         YlbZtjResumeEditActivity edit = review("cv.docx", "姓名：李雷");
-        edit.findViewById(R.id.text_btn_post_resume).performClick();
+        TestSupport.click(edit.findViewById(R.id.text_btn_post_resume));
         assertEquals("部分内容没有解析成功，请手动补充", ShadowToast.getTextOfLatestToast());
         assertFalse(backend("resume/get_base").contains("李雷"));
     }
@@ -160,12 +160,12 @@ public class AttachmentTest {
     private static YlbZtjResumeEditActivity review(String name, String text) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         SupplementResumeStepOneAct micro = Robolectric.buildActivity(SupplementResumeStepOneAct.class).setup().get();
-        micro.findViewById(R.id.send_resume_word).performClick();
+        TestSupport.click(micro.findViewById(R.id.send_resume_word));
         YlbZtjResumeEnclosureSendActivity send = next(micro, YlbZtjResumeEnclosureSendActivity.class);
         pick(send, name, docx(text));
         TextView state = send.findViewById(R.id.bottom_text_enclosure_state);
         ResumeTests.waitFor("the parse", () -> "解析成功".equals(state.getText().toString()));
-        send.findViewById(R.id.bottom_text_enclosure_btn_preview).performClick();
+        TestSupport.click(send.findViewById(R.id.bottom_text_enclosure_btn_preview));
         YlbZtjResumeEditActivity edit = next(send, YlbZtjResumeEditActivity.class);
         ShadowLooper.idleMainLooper();
         return edit;
@@ -178,7 +178,7 @@ public class AttachmentTest {
             backend("resume/delete_attach?attach_id=" + ids.group(1));
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        main.findViewById(R.id.top_text_btn_enclosure).performClick();
+        TestSupport.click(main.findViewById(R.id.top_text_btn_enclosure));
         YlbZtjResumeEnclosureListActivity list = next(main, YlbZtjResumeEnclosureListActivity.class);
         ResumeTests.waitFor("the empty list", list::isFinishing);
         return next(list, YlbZtjResumeEnclosureSendActivity.class);
@@ -186,7 +186,7 @@ public class AttachmentTest {
 
     /** Writes the file to the phone's storage and picks it on the upload page, as the file picker answers. */
     private static void pick(YlbZtjResumeEnclosureSendActivity send, String name, byte[] content) throws Exception {
-        send.findViewById(R.id.btn_text_send).performClick();
+        TestSupport.click(send.findViewById(R.id.btn_text_send));
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         ShadowActivity.IntentForResult picker = shadowOf(send).getNextStartedActivityForResult();
         shadowOf(send).getNextStartedActivity();

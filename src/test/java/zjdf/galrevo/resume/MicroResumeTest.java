@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -62,8 +61,7 @@ public class MicroResumeTest {
 
     /** Taps a view and lets ButterKnife's debouncer take the next tap. */
     static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(a.findViewById(id));
     }
 
     /** Taps the row until its picker opens with its options, which come from a dictionary the screen loads. */
@@ -87,8 +85,7 @@ public class MicroResumeTest {
         View[] confirm = new View[1];
         collect(d.getWindow().getDecorView(), wheels, confirm);
         for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
-        confirm[0].performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(confirm[0]);
     }
 
     /** Calls the backend stand-in as the logged-in user: to give the user data, or to read what it holds. */
@@ -123,7 +120,7 @@ public class MicroResumeTest {
         }
     }
 
-    /** Taps a row that opens another screen for result and enters that screen's answer. */
+    /** Taps a row that opens the area or job selector and enters that selector's answer. */
     static void answer(Activity a, int id, int resultCode, Intent data) {
         tap(a, id);
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -145,8 +142,8 @@ public class MicroResumeTest {
         tap(one, R.id.tv_join_work_time);
         pick(MonthPickerData.indexOfYear(2018), 0);
         assertEquals("2018-01", ((TextView) one.findViewById(R.id.tv_join_work_time)).getText().toString());
-        answer(one, R.id.et_lately_company, 0, new Intent().putExtra("keyword", "西湖酒店"));
-        answer(one, R.id.et_lately_job, 0, new Intent().putExtra("keyword", "前台").putExtra("keywordid", "010100"));
+        ResumeTests.typeOnSuggestionScreen(one, R.id.et_lately_company, "西湖酒店");
+        ResumeTests.typeOnSuggestionScreen(one, R.id.et_lately_job, "前台");
         tap(one, R.id.tv_lately_job_starttime);
         pick(year - 3, 5);
         tap(one, R.id.tv_lately_job_endtime);
@@ -158,7 +155,7 @@ public class MicroResumeTest {
 
         SupplementResumeStepTwoAct two = Robolectric.buildActivity(SupplementResumeStepTwoAct.class, next.intent).setup().get();
         answer(two, R.id.tv_want_job, 197, new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
-        answer(two, R.id.tv_want_industry, 1842, new Intent().putExtra("ylbztjCodes", "1").putExtra("ylbztjValues", "酒店"));
+        ResumeTests.pickIndustry(two, R.id.tv_want_industry, "酒店");
         answer(two, R.id.tv_want_city, 196, new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
         tap(two, R.id.tv_next);
         assertEquals("请选择期望月薪", ShadowToast.getTextOfLatestToast());
@@ -196,7 +193,7 @@ public class MicroResumeTest {
         pick(year, 6);
         openPicker(one, R.id.tv_degree_result);
         pick(3);
-        answer(one, R.id.et_school_name, 0, new Intent().putExtra("keyword", "旅游学院"));
+        ResumeTests.typeOnSuggestionScreen(one, R.id.et_school_name, "旅游学院");
         tap(one, R.id.tv_next);
         ShadowActivity.IntentForResult next = shadowOf(one).getNextStartedActivityForResult();
         assertEquals(2, next.intent.getIntExtra("submitType", 0));
@@ -206,7 +203,7 @@ public class MicroResumeTest {
         tap(two, R.id.tv_next);
         assertEquals("请选择期望职位", ShadowToast.getTextOfLatestToast());
         answer(two, R.id.tv_want_job, 197, new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
-        answer(two, R.id.tv_want_industry, 1842, new Intent().putExtra("ylbztjCodes", "1").putExtra("ylbztjValues", "酒店"));
+        ResumeTests.pickIndustry(two, R.id.tv_want_industry, "酒店");
         answer(two, R.id.tv_want_city, 196, new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
         openPicker(two, R.id.tv_want_money);
         pick(0);

@@ -87,14 +87,14 @@ public class PhotoMediaTest {
         writeImage(picture, Color.BLUE);
         mediaStoreWith(picture);
 
-        main.findViewById(R.id.ylb_ztj_image_head).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ylb_ztj_item_second).performClick();
+        TestSupport.click(main.findViewById(R.id.ylb_ztj_image_head));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.ylb_ztj_item_second));
         ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(YlbZtjSelectorImageActivity.class.getName(), gallery.intent.getComponent().getClassName());
         YlbZtjSelectorImageActivity selector = Robolectric.buildActivity(YlbZtjSelectorImageActivity.class, gallery.intent).setup().get();
         RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) selector.findViewById(R.id.ylb_ztj_media_view)).getChildAt(1);
         ResumeTests.waitFor("the pictures", () -> grid.getChildCount() == 1);
-        grid.getChildAt(0).performClick();
+        TestSupport.click(grid.getChildAt(0));
         assertTrue(selector.isFinishing());
         shadowOf(main).receiveResult(gallery.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 
@@ -104,7 +104,7 @@ public class PhotoMediaTest {
     @Test
     public void r2WithoutCameraAndStorageNoPhotoIsChosen() {
         MainActivity main = ResumeTests.openResumeTab();
-        main.findViewById(R.id.ylb_ztj_image_head).performClick();
+        TestSupport.click(main.findViewById(R.id.ylb_ztj_image_head));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, -1, 0});
         assertEquals("上传头像需要相机、存储权限", ShadowToast.getTextOfLatestToast());
@@ -117,8 +117,8 @@ public class PhotoMediaTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         YlbZtjResumeEditActivity editor = Robolectric.buildActivity(YlbZtjResumeEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), YlbZtjResumeEditActivity.class)).setup().get();
-        editor.findViewById(R.id.ylb_ztj_user_head).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ylb_ztj_item_first).performClick();
+        TestSupport.click(editor.findViewById(R.id.ylb_ztj_user_head));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.ylb_ztj_item_first));
         ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri taken = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -139,10 +139,10 @@ public class PhotoMediaTest {
         SingleCompanyDetailActivity company = Robolectric.buildActivity(SingleCompanyDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SingleCompanyDetailActivity.class).putExtra("CID", "504")).setup().get();
         ResumeTests.waitFor("the company", () -> company.findViewById(R.id.selector_company_tab_text_1) != null);
-        company.findViewById(R.id.selector_company_tab_text_1).performClick();
+        TestSupport.click(company.findViewById(R.id.selector_company_tab_text_1));
         RecyclerView strip = company.findViewById(R.id.rv_photo);
-        ResumeTests.waitFor("the photos", () -> strip.getChildCount() > 0);
-        strip.getChildAt(0).performClick();
+        ResumeTests.waitFor("the photos", () -> strip.getChildCount() > 0 && strip.getChildAt(0).getHeight() > 0);
+        TestSupport.click(strip.getChildAt(0));
         Intent large = shadowOf(company).getNextStartedActivity();
         assertEquals(BigPhotoViewActivity.class.getName(), large.getComponent().getClassName());
         BigPhotoViewActivity viewer = Robolectric.buildActivity(BigPhotoViewActivity.class, large).setup().get();

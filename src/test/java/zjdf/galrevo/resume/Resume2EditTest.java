@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.editresume.AddEducationActivity;
 import zjdf.galrevo.activity.editresume.AddLanguageAndSkillsAct;
@@ -30,22 +31,15 @@ import zjdf.galrevo.activity.editresume.JobFavoriteActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Resume2EditTest {
 
-    /** Taps a row of an editor that opens a selector and enters the selector's answer. */
-    private static void answer(Activity editor, int rowId, int resultCode, Intent data) {
-        editor.findViewById(rowId).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
-        shadowOf(editor).receiveResult(started.intent, resultCode, data);
-    }
-
     @Test
     public void r5EditsTheJobIntention() {
         MainActivity main = ResumeTests.openResumeTab();
         JobFavoriteActivity editor = ResumeTests.openEditor(main, R.id.position_image_edit, JobFavoriteActivity.class);
         TextView position = editor.findViewById(R.id.txt_jobfavorite_favorite_position);
         ResumeTests.waitFor("the intention", () -> position.getText().length() > 0);
-        answer(editor, R.id.rela_jobfavorite_favorite_position, 197,
+        MicroResumeTest.answer(editor, R.id.rela_jobfavorite_favorite_position, 197,
                 new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
-        answer(editor, R.id.rela_jobfavorite_address, 196,
+        MicroResumeTest.answer(editor, R.id.rela_jobfavorite_address, 196,
                 new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
         assertEquals("客房", position.getText().toString());
         ResumeTests.saveWithTitleBar(editor);
@@ -97,9 +91,9 @@ public class Resume2EditTest {
         MicroResumeTest.pick(1);
         MicroResumeTest.openPicker(editor, R.id.rela_job_status);
         MicroResumeTest.pick(2);
-        answer(editor, R.id.rela_jobfavorite_favorite_position, 197, new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
-        answer(editor, R.id.rela_jobfavorite_favorite_enterprise, 1842, new Intent().putExtra("ylbztjCodes", "1").putExtra("ylbztjValues", "酒店"));
-        answer(editor, R.id.rela_jobfavorite_address, 196, new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
+        MicroResumeTest.answer(editor, R.id.rela_jobfavorite_favorite_position, 197, new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
+        MicroResumeTest.answer(editor, R.id.rela_jobfavorite_favorite_enterprise, 1842, new Intent().putExtra("ylbztjCodes", "1").putExtra("ylbztjValues", "酒店"));
+        MicroResumeTest.answer(editor, R.id.rela_jobfavorite_address, 196, new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
         ResumeTests.saveWithTitleBar(editor);
         ResumeTests.returnTo(main, editor);
         String intention = MicroResumeTest.backend("resume/get_intention");
@@ -109,17 +103,14 @@ public class Resume2EditTest {
     }
 
     @Test
-    public void r7EditsAnEducationAndRefusesAnEmptyMajor() {
+    public void r7EditsAnEducation() {
         MainActivity main = ResumeTests.openResumeTab();
         LinearLayout edus = main.findViewById(R.id.education_linear_content);
         AddEducationActivity editor = ResumeTests.openEditor(main, edus.getChildAt(0).findViewById(R.id.iv_edit), AddEducationActivity.class);
         TextView school = editor.findViewById(R.id.txt_eds_name);
         ResumeTests.waitFor("the education", () -> school.getText().toString().equals("旅游职业学院"));
-        answer(editor, R.id.rela_professional, 3330, new Intent().putExtra("keyword", "").putExtra("type", 3));
-        ResumeTests.saveWithTitleBar(editor);
-        assertEquals("请填写专业名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        answer(editor, R.id.rela_edus, 3330, new Intent().putExtra("keyword", "西湖大学").putExtra("type", 2));
-        answer(editor, R.id.rela_professional, 3330, new Intent().putExtra("keyword", "旅游管理").putExtra("type", 3));
+        ResumeTests.typeOnSuggestionScreen(editor, R.id.rela_edus, "西湖大学");
+        ResumeTests.typeOnSuggestionScreen(editor, R.id.rela_professional, "旅游管理");
         ResumeTests.saveWithTitleBar(editor);
         ResumeTests.returnTo(main, editor);
         ResumeTests.waitFor("the new school on the resume", () -> text(edus).contains("西湖大学"));
@@ -130,12 +121,11 @@ public class Resume2EditTest {
     public void r8AddsASkill() {
         MainActivity main = ResumeTests.openResumeTab();
         AddLanguageAndSkillsAct editor = ResumeTests.openEditor(main, R.id.language_image_edit, AddLanguageAndSkillsAct.class);
-        editor.findViewById(R.id.rl_right).performClick();
-        ShadowLooper.idleMainLooper();
-        editor.findViewById(R.id.tv_add).performClick();
+        TestSupport.click(editor.findViewById(R.id.rl_right));
+        TestSupport.click(editor.findViewById(R.id.tv_add));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_add)).setText("Opera PMS");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.click(dialog.findViewById(R.id.tv_confirm));
         ResumeTests.saveWithTitleBar(editor);
         ResumeTests.returnTo(main, editor);
         String saved = ResumeTests.backend("resume/get_lan_skills");
@@ -145,16 +135,18 @@ public class Resume2EditTest {
     }
 
     @Test
-    public void r7AddsAnEducationWithThePickers() {
+    public void r7AddsAnEducationWithThePickersAndRefusesItWithoutAMajor() {
         MicroResumeTest.loginNewUser();
         MicroResumeTest.backend("resume/set_base", "true_name", "钱七");
         MainActivity main = MicroResumeTest.openResumeTab();
         AddEducationActivity editor = ResumeTests.openEditor(main, R.id.education_linear_add, AddEducationActivity.class);
-        answer(editor, R.id.rela_edus, 3330, new Intent().putExtra("keyword", "西湖大学").putExtra("type", 2));
-        answer(editor, R.id.rela_professional, 3330, new Intent().putExtra("keyword", "酒店管理").putExtra("type", 3));
+        ResumeTests.typeOnSuggestionScreen(editor, R.id.rela_edus, "西湖大学");
+        ResumeTests.saveWithTitleBar(editor);
+        assertEquals("请填写专业名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ResumeTests.typeOnSuggestionScreen(editor, R.id.rela_professional, "酒店管理");
         MicroResumeTest.openPicker(editor, R.id.rela_edu);
         MicroResumeTest.pick(3);
-        editor.findViewById(R.id.rela_time_beng).performClick();
+        MicroResumeTest.tap(editor, R.id.rela_time_beng);
         MicroResumeTest.pick(2019, 9);
         assertEquals("2023-06", ((TextView) editor.findViewById(R.id.txt_time_end)).getText().toString());
         ResumeTests.saveWithTitleBar(editor);
@@ -181,8 +173,8 @@ public class Resume2EditTest {
         TextView school = editor.findViewById(R.id.txt_eds_name);
         ResumeTests.waitFor("the education", () -> school.getText().toString().equals("商学院"));
         assertEquals(android.view.View.VISIBLE, editor.findViewById(R.id.tv_submit).getVisibility());
-        editor.findViewById(R.id.tv_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        TestSupport.click(editor.findViewById(R.id.tv_submit));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         ResumeTests.returnTo(main, editor);
         ResumeTests.waitFor("one school left", () -> edus.getChildCount() == 1 && !text(edus).contains("商学院"));
         assertTrue(!MicroResumeTest.backend("resume/get_edu_exps").contains("商学院"));

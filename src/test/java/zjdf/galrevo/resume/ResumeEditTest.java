@@ -14,6 +14,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.galrevo.R;
+import job.utils.MonthPickerData;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.editresume.AddWorksActivity;
 import zjdf.galrevo.activity.editresume.DescribeActivity;
@@ -53,6 +55,43 @@ public class ResumeEditTest {
         ResumeTests.saveWithTitleBar(editor);
         ResumeTests.returnTo(main, editor);
         assertTrue(ResumeTests.backend("resume/get_work_exps").contains("9100"));
+    }
+
+    @Test
+    public void r6AddsAWorkExperienceOnANewFormThroughItsRowsAndPickers() {
+        MicroResumeTest.loginNewUser();
+        MicroResumeTest.backend("resume/set_base", "true_name", "吴十");
+        MainActivity main = MicroResumeTest.openResumeTab();
+        AddWorksActivity form = ResumeTests.openEditor(main, R.id.work_linear_add, AddWorksActivity.class);
+        TextView start = form.findViewById(R.id.txt_time), end = form.findViewById(R.id.txt_time_end);
+        assertEquals("", start.getText().toString());
+        ResumeTests.saveWithTitleBar(form);
+        assertEquals("请填写企业名称", ShadowToast.getTextOfLatestToast());
+        ResumeTests.typeOnSuggestionScreen(form, R.id.txt_enterprise, "西湖酒店");
+        ResumeTests.typeOnSuggestionScreen(form, R.id.txt_job, "前台");
+        ResumeTests.saveWithTitleBar(form);
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        MicroResumeTest.tap(form, R.id.rela_time_beng);
+        MicroResumeTest.pick(2020, 3);
+        MicroResumeTest.tap(form, R.id.rela_time_end);
+        MicroResumeTest.pick(MonthPickerData.getYears().size() - 1, 0);
+        assertEquals("2020-03", start.getText().toString());
+        assertEquals("至今", end.getText().toString());
+        ResumeTests.pickIndustry(form, R.id.rela_industry, "酒店");
+        ResumeTests.saveWithTitleBar(form);
+        assertEquals("请填写税前月薪", ShadowToast.getTextOfLatestToast());
+        TestSupport.click(form.findViewById(R.id.rela_position_salary));
+        ((EditText) form.findViewById(R.id.txt_position_salary)).setText("6500");
+        ResumeTests.shot("work-experience-form", form);
+        ResumeTests.saveWithTitleBar(form);
+        ResumeTests.returnTo(main, form);
+        String saved = MicroResumeTest.backend("resume/get_work_exps");
+        assertTrue(saved, saved.contains("西湖酒店") && saved.contains("前台") && saved.contains("\"begin_year\":\"2020\"")
+                && saved.contains("\"begin_month\":\"03\"") && saved.contains("\"end_year\":\"0\"") && saved.contains("\"company_industry\":\"1\"")
+                && saved.contains("6500"));
+        LinearLayout works = main.findViewById(R.id.work_linear_content);
+        ResumeTests.waitFor("the new work on the resume", () -> works.getChildCount() == 1
+                && ((TextView) works.getChildAt(0).findViewById(R.id.work_name)).getText().toString().equals("前台 | 西湖酒店"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.editresume.ResumeScanActivity;
 import zjdf.galrevo.activity.editresume.YlbZtjResumeEnclosureListActivity;
@@ -36,11 +37,11 @@ public class ResumeTabTest {
         assertTrue(degree.getText().toString(), degree.getText().toString().matches("简历完整度：\\d+%"));
         ResumeTests.shot("resume-tab", main);
 
-        language.performClick();
+        TestSupport.click(language);
         ResumeTests.waitFor("the English resume", () -> name.getText().toString().endsWith(" resume"));
         assertTrue(degree.getText().toString().startsWith("Completeness : "));
         assertEquals("中", language.getText().toString());
-        language.performClick();
+        TestSupport.click(language);
         ResumeTests.waitFor("the Chinese resume again", () -> name.getText().toString().endsWith("的简历"));
         assertEquals("EN", language.getText().toString());
     }
@@ -49,7 +50,7 @@ public class ResumeTabTest {
     public void r3RefreshesTheResume() {
         MainActivity main = ResumeTests.openResumeTab();
         ResumeTests.waitFor("the main state", () -> MainActivity.mainPageState != null);
-        main.findViewById(R.id.resume_text_refresh).performClick();
+        TestSupport.click(main.findViewById(R.id.resume_text_refresh));
         ResumeTests.waitFor("the refresh", () -> ShadowToast.showedToast("刷新成功"));
         assertTrue(ResumeTests.backend("resume/get_all_info").contains("\"refresh_time\""));
     }
@@ -57,7 +58,7 @@ public class ResumeTabTest {
     @Test
     public void r11PreviewsMyResume() {
         MainActivity main = ResumeTests.openResumeTab();
-        main.findViewById(R.id.resume_text_preview).performClick();
+        TestSupport.click(main.findViewById(R.id.resume_text_preview));
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(ResumeScanActivity.class.getName(), preview.getComponent().getClassName());
         ResumeScanActivity scan = Robolectric.buildActivity(ResumeScanActivity.class, preview).setup().get();
@@ -69,7 +70,7 @@ public class ResumeTabTest {
     @Test
     public void r12WithNoAttachmentTheListOpensTheUploadPage() {
         MainActivity main = ResumeTests.openResumeTab();
-        main.findViewById(R.id.top_text_btn_enclosure).performClick();
+        TestSupport.click(main.findViewById(R.id.top_text_btn_enclosure));
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(YlbZtjResumeEnclosureListActivity.class.getName(), list.getComponent().getClassName());
         YlbZtjResumeEnclosureListActivity attachments = Robolectric.buildActivity(YlbZtjResumeEnclosureListActivity.class, list).setup().get();

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +22,8 @@ import java.util.function.BooleanSupplier;
 import app.galrevo.R;
 import job.utils.HttpClient;
 import zjdf.galrevo.activity.MainActivity;
+import zjdf.galrevo.activity.editresume.NewFavoriteIndustryActivity;
+import zjdf.galrevo.activity.personal.SupplementResumeLenovoActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 
 /** What the resume tests share: login as zhangsan, the resume tab. */
@@ -48,30 +53,64 @@ final class ResumeTests {
     }
 
     static <T extends Activity> T openEditor(MainActivity main, View button, Class<T> editor) {
-        button.performClick();
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        if (started == null || !editor.getName().equals(started.intent.getComponent().getClassName())) {
-            throw new AssertionError("not opened: " + editor.getSimpleName() + " but " + (started == null ? null : started.intent));
-        }
-        lastRequest = started;
-        return Robolectric.buildActivity(editor, started.intent).setup().get();
+        return openForResult(main, button, editor);
     }
 
-    private static ShadowActivity.IntentForResult lastRequest;
+    /** Taps a view that opens a screen for result and runs that screen. */
+    static <T extends Activity> T openForResult(Activity from, View button, Class<T> screen) {
+        TestSupport.click(button);
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        if (started == null || !screen.getName().equals(started.intent.getComponent().getClassName())) {
+            throw new AssertionError("not opened: " + screen.getSimpleName() + " but " + (started == null ? null : started.intent));
+        }
+        T opened = Robolectric.buildActivity(screen, started.intent).setup().get();
+        requests.put(opened, started);
+        return opened;
+    }
 
-    /** Waits until the editor finishes and hands its result to the main screen. */
-    static void returnTo(MainActivity main, Activity editor) {
+    /** The request each screen was opened with. */
+    private static final java.util.Map<Activity, ShadowActivity.IntentForResult> requests = new java.util.IdentityHashMap<>();
+
+    /** Taps a row that opens the suggestion screen, types the words there and taps its 保存. */
+    static void typeOnSuggestionScreen(Activity from, int rowId, String words) {
+        SupplementResumeLenovoActivity screen = openForResult(from, from.findViewById(rowId), SupplementResumeLenovoActivity.class);
+        ((EditText) screen.findViewById(R.id.edit_text)).setText(words);
+        saveWithTitleBar(screen);
+        returnTo(from, screen);
+    }
+
+    /** Taps a row that opens the industry list, taps the industry of that name there and saves the choice. */
+    static void pickIndustry(Activity from, int rowId, String industry) {
+        NewFavoriteIndustryActivity screen = openForResult(from, from.findViewById(rowId), NewFavoriteIndustryActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_salary);
+        TextView[] row = new TextView[1];
+        waitFor("the industry " + industry, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_position_name);
+                if (industry.contentEquals(name.getText())) row[0] = name;
+            }
+            return row[0] != null;
+        });
+        TestSupport.click((View) row[0].getParent());
+        if (!screen.isFinishing()) {
+            saveWithTitleBar(screen); // a list of several choices is saved
+        }
+        returnTo(from, screen);
+    }
+
+    /** Waits until the screen finishes and hands its result to the screen that opened it, as the OS would. */
+    static void returnTo(Activity from, Activity screen) {
         try {
-            waitFor("the editor to finish", editor::isFinishing);
+            waitFor(screen.getClass().getSimpleName() + " to finish", screen::isFinishing);
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
-        ShadowActivity e = shadowOf(editor);
-        shadowOf(main).receiveResult(lastRequest.intent, e.getResultCode(), e.getResultIntent());
+        ShadowActivity e = shadowOf(screen);
+        shadowOf(from).receiveResult(requests.remove(screen).intent, e.getResultCode(), e.getResultIntent());
     }
 
     static void saveWithTitleBar(Activity editor) {
-        editor.findViewById(R.id.submit).performClick();
+        TestSupport.click(editor.findViewById(R.id.submit));
     }
 
     /** The backend's answer to one of the resume's calls, as JSON text. */
@@ -90,8 +129,7 @@ final class ResumeTests {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.tab_btn_resume).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.click(main.findViewById(R.id.tab_btn_resume));
         if (main.getSupportFragmentManager().findFragmentByTag("page3") == null) {
             throw new AssertionError("the resume tab did not open");
         }

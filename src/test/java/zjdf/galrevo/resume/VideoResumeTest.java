@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,13 +46,11 @@ import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoCropActivity;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoModifyCoverActivity;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoPlayActivity;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoRecorderActivity;
-import job.utils.HttpClient;
 import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.editresume.ResumeScanActivity;
 import zjdf.galrevo.activity.editresume.YlbZtjResumeVideoActivity;
 import zjdf.galrevo.activity.ylbzydj.YlbZtjSelectorMediaActivity;
-import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 
 /** R10 (the video resume: choose or record, cover, upload, publish/hide, delete) and R11 (play it). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +74,7 @@ public class VideoResumeTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addFrame(path, 1000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) millis, 0));
         for (int i = 0; i < 8; i++) {
             Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             frame.eraseColor(0xFF000000 | i * 0x1F1F1F);
@@ -87,9 +87,16 @@ public class VideoResumeTest {
         TestSupport.mediaStore("video/mp4", () -> album);
     }
 
+    /** A new user, still without a video, on the resume tab. */
+    private static MainActivity newUsersResumeTab() {
+        MicroResumeTest.loginNewUser();
+        MicroResumeTest.backend("resume/set_base", "true_name", "王五");
+        return MicroResumeTest.openResumeTab();
+    }
+
     /** Resume tab -> "添加个人短视频" -> the video page, loaded. */
     private static YlbZtjResumeVideoActivity openVideoPage(MainActivity main) {
-        main.findViewById(R.id.video_linear_add).performClick();
+        TestSupport.click(main.findViewById(R.id.video_linear_add));
         YlbZtjResumeVideoActivity page = Robolectric.buildActivity(YlbZtjResumeVideoActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ResumeTests.waitFor("the video page", () -> page.findViewById(R.id.ylb_ztj_main_group).getVisibility() == View.VISIBLE);
@@ -100,8 +107,8 @@ public class VideoResumeTest {
     private static ShadowActivity.IntentForResult choose(Activity page, int choice) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        page.findViewById(R.id.image_add_video).performClick();
-        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        TestSupport.click(page.findViewById(R.id.image_add_video));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(choice));
         return shadowOf(page).getNextStartedActivityForResult();
     }
 
@@ -124,20 +131,20 @@ public class VideoResumeTest {
 
     /** Modify cover -> the cover screen: taps a frame and "完成", and hands the cover back. */
     private static void pickCover(YlbZtjResumeVideoActivity page, int frame) {
-        page.findViewById(R.id.text_modify_video).performClick();
+        TestSupport.click(page.findViewById(R.id.text_modify_video));
         ShadowActivity.IntentForResult cover = shadowOf(page).getNextStartedActivityForResult();
         YlbZtjVideoModifyCoverActivity covers = Robolectric.buildActivity(YlbZtjVideoModifyCoverActivity.class, cover.intent).setup().get();
         ViewGroup screen = (ViewGroup) ((ViewGroup) covers.findViewById(android.R.id.content)).getChildAt(0);
         RecyclerView frames = (RecyclerView) screen.getChildAt(1);
         ResumeTests.waitFor("the frames", () -> frames.getChildCount() == 8);
-        frames.getChildAt(frame).findViewById(R.id.ylb_ztj_item_image).performClick();
-        screen.getChildAt(2).performClick();
+        TestSupport.click(frames.getChildAt(frame).findViewById(R.id.ylb_ztj_item_image));
+        TestSupport.click(screen.getChildAt(2));
         answer(page, cover, covers);
     }
 
     /** Saves and waits for the upload to end. */
     private static void save(YlbZtjResumeVideoActivity page) {
-        page.findViewById(R.id.submit).performClick();
+        TestSupport.click(page.findViewById(R.id.submit));
         ResumeTests.waitFor("the upload", () -> ShadowToast.showedToast("视频已提交审核，审核通过后在简历详情内展示！"));
     }
 
@@ -153,18 +160,18 @@ public class VideoResumeTest {
     public void r10r11ChoosesAVideoPlaysItUploadsItAndHidesIt() throws Exception {
         File chosen = clip("holiday.mp4", 12_300);
         albumOnThePhone();
-        MainActivity main = ResumeTests.openResumeTab();
+        MainActivity main = newUsersResumeTab();
         YlbZtjResumeVideoActivity page = openVideoPage(main);
 
         ShadowActivity.IntentForResult album = choose(page, R.id.ylb_ztj_text_second);
         YlbZtjSelectorMediaActivity picker = picker(album, 1);
-        grid(picker).getChildAt(0).performClick();
+        TestSupport.click(grid(picker).getChildAt(0));
         ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
         answer(picker, crop, Robolectric.buildActivity(YlbZtjVideoCropActivity.class, crop.intent).setup().get());
         answer(page, album, picker);
         assertEquals("00:12", ((TextView) page.findViewById(R.id.text_duration_video)).getText().toString());
 
-        page.findViewById(R.id.image_play_video).performClick();
+        TestSupport.click(page.findViewById(R.id.image_play_video));
         Intent play = shadowOf(page).getNextStartedActivity();
         assertEquals(chosen.getPath(), play.getStringExtra("play_url"));
         assertTrue(!Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, play).setup().get().isFinishing());
@@ -175,7 +182,7 @@ public class VideoResumeTest {
         assertArrayEquals(Files.readAllBytes(chosen.toPath()), new java.net.URL(field(video, "play_url")).openStream().readAllBytes());
         assertTrue(video, !field(video, "cover_url").isEmpty());
 
-        page.findViewById(R.id.image_check_status).performClick();
+        TestSupport.click(page.findViewById(R.id.image_check_status));
         ResumeTests.waitFor("hiding", () -> ShadowToast.showedToast("操作成功"));
         assertEquals("0", field(backendVideo(), "is_open"));
 
@@ -191,7 +198,7 @@ public class VideoResumeTest {
         camera.activityInfo.packageName = "com.android.camera";
         camera.activityInfo.name = "com.android.camera.VideoCamera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
-        YlbZtjResumeVideoActivity page = openVideoPage(ResumeTests.openResumeTab());
+        YlbZtjResumeVideoActivity page = openVideoPage(newUsersResumeTab());
 
         ShadowActivity.IntentForResult record = choose(page, R.id.ylb_ztj_text_first);
         YlbZtjVideoRecorderActivity recorder = Robolectric.buildActivity(YlbZtjVideoRecorderActivity.class, record.intent).setup().get();
@@ -211,13 +218,13 @@ public class VideoResumeTest {
 
         String firstCover = field(backendVideo(), "cover_url");
         pickCover(page, 5);
-        page.findViewById(R.id.submit).performClick();
+        TestSupport.click(page.findViewById(R.id.submit));
         ResumeTests.waitFor("the new cover", () -> ShadowToast.showedToast("保存成功"));
         assertEquals("5", field(backendVideo(), "snapshot_index"));
         assertTrue(!firstCover.equals(field(backendVideo(), "cover_url")));
 
-        page.findViewById(R.id.image_delete_video).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        TestSupport.click(page.findViewById(R.id.image_delete_video));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         ResumeTests.waitFor("the deletion", () -> ShadowToast.showedToast("删除成功"));
         assertEquals("0", field(backendVideo(), "is_upload"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.image_add_video).getVisibility());
@@ -230,8 +237,8 @@ public class VideoResumeTest {
         clip("long.mp4", 300_001);
         File gone = clip("gone.mp4", 9_500);
         albumOnThePhone();
-        YlbZtjResumeVideoActivity page = openVideoPage(ResumeTests.openResumeTab());
-        page.findViewById(R.id.image_add_video).performClick();
+        YlbZtjResumeVideoActivity page = openVideoPage(newUsersResumeTab());
+        TestSupport.click(page.findViewById(R.id.image_add_video));
         ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
         int[] oneRefused = new int[asked.requestedPermissions.length];
         oneRefused[0] = PackageManager.PERMISSION_DENIED;
@@ -241,19 +248,19 @@ public class VideoResumeTest {
 
         ShadowActivity.IntentForResult album = choose(page, R.id.ylb_ztj_text_second);
         YlbZtjSelectorMediaActivity picker = picker(album, 3);
-        grid(picker).getChildAt(0).performClick();
+        TestSupport.click(grid(picker).getChildAt(0));
         TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals("不能上传小于10秒的视频", tip.getText().toString());
-        grid(picker).getChildAt(1).performClick();
+        TestSupport.click(grid(picker).getChildAt(1));
         assertEquals("不能上传超过5分钟的视频", tip.getText().toString());
         assertTrue(!picker.isFinishing());
 
-        grid(picker).getChildAt(2).performClick();
+        TestSupport.click(grid(picker).getChildAt(2));
         ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
         answer(picker, crop, Robolectric.buildActivity(YlbZtjVideoCropActivity.class, crop.intent).setup().get());
         answer(page, album, picker);
         assertTrue(gone.delete());
-        page.findViewById(R.id.submit).performClick();
+        TestSupport.click(page.findViewById(R.id.submit));
         ResumeTests.waitFor("the failed upload", () -> ShadowToast.showedToast("上传失败请重试"));
         page.onBackPressed();
         assertEquals("当前编辑不保存，就退出吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
@@ -263,24 +270,17 @@ public class VideoResumeTest {
     public void r11PlaysTheVideoLinkedInTheResumePreview() throws Exception {
         File mine = clip("me.mp4", 15_000);
         albumOnThePhone();
-        MicroResumeTest.loginNewUser();
-        String ticket = UserInfoNewKeeper.getUserInfo(RuntimeEnvironment.getApplication(), UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
-        new java.net.URL(HttpClient.baseUrl + "resume/set_base?true_name=WangWu&user_ticket=" + ticket).openStream().close();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.tab_btn_resume).performClick();
-        ShadowLooper.idleMainLooper();
-        ResumeTests.waitFor("the resume", () -> "WangWu的简历".equals(((TextView) main.findViewById(R.id.ylb_ztj_text_name)).getText().toString()));
+        MainActivity main = newUsersResumeTab();
         YlbZtjResumeVideoActivity page = openVideoPage(main);
         ShadowActivity.IntentForResult album = choose(page, R.id.ylb_ztj_text_second);
         YlbZtjSelectorMediaActivity picker = picker(album, 1);
-        grid(picker).getChildAt(0).performClick();
+        TestSupport.click(grid(picker).getChildAt(0));
         ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
         answer(picker, crop, Robolectric.buildActivity(YlbZtjVideoCropActivity.class, crop.intent).setup().get());
         answer(page, album, picker);
         save(page);
 
-        main.findViewById(R.id.resume_text_preview).performClick();
+        TestSupport.click(main.findViewById(R.id.resume_text_preview));
         ResumeScanActivity scan = Robolectric.buildActivity(ResumeScanActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         WebView web = scan.findViewById(R.id.wv);
         ResumeTests.waitFor("the preview", () -> shadowOf(web).getLastLoadData() != null);
@@ -290,9 +290,13 @@ public class VideoResumeTest {
         Intent[] play = new Intent[1];
         ResumeTests.waitFor("the player", () -> (play[0] = shadowOf(scan).getNextStartedActivity()) != null
                 && play[0].getComponent().getClassName().equals(YlbZtjVideoPlayActivity.class.getName()));
-        ViewGroup screen = Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, play[0]).setup().get().findViewById(android.R.id.content);
-        ResumeTests.waitFor("the address", () -> screen.getChildCount() > 0);
-        String address = shadowOf((VideoView) ((ViewGroup) screen.getChildAt(0)).getChildAt(0)).getVideoURIString();
+        String address = field(backendVideo(), "play_url");
+        decodable(address, 15_000);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, play[0]).setup();
+        ResumeTests.waitFor("the video to play", () -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(address), players.get(0).getDataSource());
         assertArrayEquals(Files.readAllBytes(mine.toPath()), new java.net.URL(address).openStream().readAllBytes());
 
         Activity refused = Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, new Intent(play[0]).putExtra("play_auth", "forged")).setup().get();

@@ -4,27 +4,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
-import android.widget.MediaController;
-import android.widget.Toast;
-import android.widget.VideoView;
 
-import org.json.JSONObject;
+import com.aliyun.player.AliPlayer;
+import com.aliyun.player.AliPlayerFactory;
+import com.aliyun.player.source.UrlSource;
+import com.aliyun.player.source.VidAuth;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
+import zjdf.galrevo.widget.T;
 
 /**
- * Plays a resume video full screen from its address (a file path or a URL). Without an address,
- * the address is asked of the VOD service with the video id and its play auth (the VidAuth source
- * of the Aliyun player, which is not served; the service is the backend stand-in's vod/play_info).
+ * Plays a resume video full screen through the Aliyun player: a VOD video by its id and play auth,
+ * or else a video by its address (a file path or a URL).
  */
 public class YlbZtjVideoPlayActivity extends Activity {
+    private AliPlayer player;
 
     public static void start(Context context, String videoId, String playAuth, String playUrl) {
         Intent intent = new Intent(context, YlbZtjVideoPlayActivity.class)
@@ -40,38 +38,37 @@ public class YlbZtjVideoPlayActivity extends Activity {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra("play_url");
         String videoId = getIntent().getStringExtra("video_id"), playAuth = getIntent().getStringExtra("play_auth");
-        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(videoId) && !TextUtils.isEmpty(playAuth)) {
-            new Thread(() -> {
-                String address = null;
-                try (InputStream in = new URL(System.getProperty("stub.backend", "http://localhost") + "/vod/play_info?VideoId=" + Uri.encode(videoId)
-                        + "&PlayAuth=" + Uri.encode(playAuth)).openStream()) {
-                    address = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).optString("PlayURL");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                String found = address;
-                runOnUiThread(() -> play(found));
-            }).start();
-            return;
-        }
-        play(url);
-    }
-
-    private void play(String url) {
-        if (TextUtils.isEmpty(url)) {
-            Toast.makeText(this, "视频暂时无法播放", Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        VideoView videoView = new VideoView(this);
-        root.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        SurfaceView display = new SurfaceView(this);
+        root.addView(display, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
-        videoView.setMediaController(new MediaController(this));
-        videoView.setVideoURI(url.startsWith("/") ? Uri.fromFile(new java.io.File(url)) : Uri.parse(url));
-        videoView.setOnCompletionListener(mp -> finish());
-        videoView.start();
+
+        player = AliPlayerFactory.createAliPlayer(this);
+        player.setDisplay(display.getHolder());
+        player.setOnPreparedListener(() -> player.start());
+        player.setOnCompletionListener(this::finish);
+        player.setOnErrorListener(errorInfo -> {
+            T.showCustomToast(this, 0, "视频暂时无法播放", 0);
+            finish();
+        });
+        if (!TextUtils.isEmpty(videoId) && !TextUtils.isEmpty(playAuth)) {
+            VidAuth source = new VidAuth();
+            source.setVid(videoId);
+            source.setPlayAuth(playAuth);
+            player.setDataSource(source);
+        } else {
+            UrlSource source = new UrlSource();
+            source.setUri(url);
+            player.setDataSource(source);
+        }
+        player.prepare();
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
     }
 }
