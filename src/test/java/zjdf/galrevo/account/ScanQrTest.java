@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import app.galrevo.R;
+import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.MyCaptureActivity;
 import zjdf.galrevo.activity.message.NewChattingActivity;
 import zjdf.galrevo.activity.search.H5CallBackAppActivity;
@@ -34,9 +35,15 @@ import zjdf.galrevo.widget.SerMap;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScanQrTest {
 
-    private static MyCaptureActivity scan(String text) {
-        return Robolectric.buildActivity(MyCaptureActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MyCaptureActivity.class).putExtra("SCAN_RESULT", text)).setup().get();
+    private MainActivity main;
+
+    /** Taps 扫一扫 on the home tab; the scanner hands the code's text to the capture screen it opens. */
+    private MyCaptureActivity scan(String text) {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        }
+        tap(main, R.id.search_image_scan_qr);
+        return Robolectric.buildActivity(MyCaptureActivity.class, started(main, MyCaptureActivity.class).putExtra("SCAN_RESULT", text)).setup().get();
     }
 
     @Test
