@@ -38,6 +38,8 @@ import zjdf.galrevo.activity.mycenter.ShieldingEnterpriseActivity;
 import zjdf.galrevo.activity.personal.SupplementResumeStepOneAct;
 import zjdf.galrevo.activity.personal.SupplementResumeStepTwoAct;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
+import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
+import zjdf.galrevo.selectposition.YlbZtjSelectorDicJobActivity;
 
 /** R14: the micro resume a new user fills after registering (steps one and two). */
 @RunWith(RobolectricTestRunner.class)
@@ -120,13 +122,6 @@ public class MicroResumeTest {
         }
     }
 
-    /** Taps a row that opens the area or job selector and enters that selector's answer. */
-    static void answer(Activity a, int id, int resultCode, Intent data) {
-        tap(a, id);
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(started.intent, resultCode, data);
-    }
-
     @Test
     public void r14FillsBothStepsAndTheBackendHoldsTheMicroResume() {
         loginNewUser();
@@ -154,9 +149,11 @@ public class MicroResumeTest {
         assertEquals(3019, next.requestCode);
 
         SupplementResumeStepTwoAct two = Robolectric.buildActivity(SupplementResumeStepTwoAct.class, next.intent).setup().get();
-        answer(two, R.id.tv_want_job, 197, new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
+        ResumeTests.pick(two, R.id.tv_want_job, YlbZtjSelectorDicJobActivity.class, R.id.title_btn_save, R.id.first_recycler_view, "酒店",
+                R.id.bottom_recycler_view_second, "客房", R.id.bottom_recycler_view_third, "客房服务员");
         ResumeTests.pickIndustry(two, R.id.tv_want_industry, "酒店");
-        answer(two, R.id.tv_want_city, 196, new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
+        ResumeTests.pick(two, R.id.tv_want_city, YlbZtjSelectorDicAreaActivity.class, R.id.submit, R.id.first_recycler_view, "上海",
+                R.id.second_recycler_view, "上海");
         tap(two, R.id.tv_next);
         assertEquals("请选择期望月薪", ShadowToast.getTextOfLatestToast());
         openPicker(two, R.id.tv_want_money);
@@ -202,9 +199,11 @@ public class MicroResumeTest {
         SupplementResumeStepTwoAct two = Robolectric.buildActivity(SupplementResumeStepTwoAct.class, next.intent).setup().get();
         tap(two, R.id.tv_next);
         assertEquals("请选择期望职位", ShadowToast.getTextOfLatestToast());
-        answer(two, R.id.tv_want_job, 197, new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
+        ResumeTests.pick(two, R.id.tv_want_job, YlbZtjSelectorDicJobActivity.class, R.id.title_btn_save, R.id.first_recycler_view, "酒店",
+                R.id.bottom_recycler_view_second, "客房", R.id.bottom_recycler_view_third, "客房服务员");
         ResumeTests.pickIndustry(two, R.id.tv_want_industry, "酒店");
-        answer(two, R.id.tv_want_city, 196, new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
+        ResumeTests.pick(two, R.id.tv_want_city, YlbZtjSelectorDicAreaActivity.class, R.id.submit, R.id.first_recycler_view, "上海",
+                R.id.second_recycler_view, "上海");
         openPicker(two, R.id.tv_want_money);
         pick(0);
         tap(two, R.id.tv_next);

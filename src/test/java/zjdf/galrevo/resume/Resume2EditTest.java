@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +24,8 @@ import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.editresume.AddEducationActivity;
 import zjdf.galrevo.activity.editresume.AddLanguageAndSkillsAct;
 import zjdf.galrevo.activity.editresume.JobFavoriteActivity;
+import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
+import zjdf.galrevo.selectposition.YlbZtjSelectorDicJobActivity;
 
 /** R5, R7, R8: the intention, education and language/skill editors of the resume tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,19 +38,20 @@ public class Resume2EditTest {
         JobFavoriteActivity editor = ResumeTests.openEditor(main, R.id.position_image_edit, JobFavoriteActivity.class);
         TextView position = editor.findViewById(R.id.txt_jobfavorite_favorite_position);
         ResumeTests.waitFor("the intention", () -> position.getText().length() > 0);
-        MicroResumeTest.answer(editor, R.id.rela_jobfavorite_favorite_position, 197,
-                new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
-        MicroResumeTest.answer(editor, R.id.rela_jobfavorite_address, 196,
-                new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
-        assertEquals("客房", position.getText().toString());
+        ResumeTests.pick(editor, R.id.rela_jobfavorite_favorite_position, YlbZtjSelectorDicJobActivity.class, R.id.title_btn_save, R.id.first_recycler_view, "酒店",
+                R.id.bottom_recycler_view_second, "客房", R.id.bottom_recycler_view_third, "客房服务员");
+        ResumeTests.pick(editor, R.id.rela_jobfavorite_address, YlbZtjSelectorDicAreaActivity.class, R.id.submit, R.id.first_recycler_view, "上海",
+                R.id.second_recycler_view, "上海");
+        assertEquals("前厅,客房服务员", position.getText().toString());
+        assertEquals("杭州,上海", ((TextView) editor.findViewById(R.id.txt_jobfavorite_address)).getText().toString());
         ResumeTests.saveWithTitleBar(editor);
-        ResumeTests.waitFor("the save", () -> ResumeTests.backend("resume/get_intention").contains("010200"));
+        ResumeTests.waitFor("the save", () -> ResumeTests.backend("resume/get_intention").contains("010201"));
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         ResumeTests.returnTo(main, editor);
         String intention = ResumeTests.backend("resume/get_intention");
         assertTrue(intention, intention.contains("310100") && intention.contains("\"job_status\":\"2\""));
         LinearLayout content = main.findViewById(R.id.position_linear_content);
-        ResumeTests.waitFor("the new position on the resume", () -> text(content).contains("客房"));
+        ResumeTests.waitFor("the new position on the resume", () -> text(content).contains("客房服务员"));
     }
 
     @Test
@@ -91,13 +93,15 @@ public class Resume2EditTest {
         MicroResumeTest.pick(1);
         MicroResumeTest.openPicker(editor, R.id.rela_job_status);
         MicroResumeTest.pick(2);
-        MicroResumeTest.answer(editor, R.id.rela_jobfavorite_favorite_position, 197, new Intent().putExtra("ylbztjCodes", "010200").putExtra("ylbztjValues", "客房"));
-        MicroResumeTest.answer(editor, R.id.rela_jobfavorite_favorite_enterprise, 1842, new Intent().putExtra("ylbztjCodes", "1").putExtra("ylbztjValues", "酒店"));
-        MicroResumeTest.answer(editor, R.id.rela_jobfavorite_address, 196, new Intent().putExtra("ylbztjAreaCodes", "310100").putExtra("ylbztjAreaValues", "上海"));
+        ResumeTests.pick(editor, R.id.rela_jobfavorite_favorite_position, YlbZtjSelectorDicJobActivity.class, R.id.title_btn_save, R.id.first_recycler_view, "酒店",
+                R.id.bottom_recycler_view_second, "客房", R.id.bottom_recycler_view_third, "客房服务员");
+        ResumeTests.pickIndustry(editor, R.id.rela_jobfavorite_favorite_enterprise, "酒店");
+        ResumeTests.pick(editor, R.id.rela_jobfavorite_address, YlbZtjSelectorDicAreaActivity.class, R.id.submit, R.id.first_recycler_view, "上海",
+                R.id.second_recycler_view, "上海");
         ResumeTests.saveWithTitleBar(editor);
         ResumeTests.returnTo(main, editor);
         String intention = MicroResumeTest.backend("resume/get_intention");
-        assertTrue(intention, intention.contains("\"position\":\"010200\"") && intention.contains("\"industry\":\"1\"")
+        assertTrue(intention, intention.contains("\"position\":\"010201\"") && intention.contains("\"industry\":\"1\"")
                 && intention.contains("\"location\":\"310100\"") && intention.contains("\"work_mode\":\"2\"")
                 && intention.contains("\"desired_salary\":\"4\"") && intention.contains("\"job_status\":\"3\""));
     }

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -81,21 +79,43 @@ final class ResumeTests {
 
     /** Taps a row that opens the industry list, taps the industry of that name there and saves the choice. */
     static void pickIndustry(Activity from, int rowId, String industry) {
-        NewFavoriteIndustryActivity screen = openForResult(from, from.findViewById(rowId), NewFavoriteIndustryActivity.class);
-        RecyclerView list = screen.findViewById(R.id.rv_salary);
-        TextView[] row = new TextView[1];
-        waitFor("the industry " + industry, () -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(R.id.tv_position_name);
-                if (industry.contentEquals(name.getText())) row[0] = name;
+        pick(from, rowId, NewFavoriteIndustryActivity.class, R.id.submit, R.id.rv_salary, industry);
+    }
+
+    /**
+     * Taps a row that opens a picker screen for result and chooses there as a finger does: in each
+     * of its lists (id, then text) the row showing the text, then, while it is still open, its
+     * button done; its answer goes back to the row's screen as the OS hands it.
+     */
+    static <T extends Activity> void pick(Activity from, int rowId, Class<T> picker, int done, Object... listAndText) {
+        T open = openForResult(from, from.findViewById(rowId), picker);
+        for (int i = 0; i < listAndText.length; i += 2) {
+            View list = open.findViewById((Integer) listAndText[i]);
+            String text = (String) listAndText[i + 1];
+            View[] row = new View[1];
+            waitFor("\"" + text + "\" in the list", () -> (row[0] = withText(list, text)) != null);
+            while (!row[0].hasOnClickListeners() && row[0] != list) {
+                row[0] = (View) row[0].getParent();
             }
-            return row[0] != null;
-        });
-        TestSupport.click((View) row[0].getParent());
-        if (!screen.isFinishing()) {
-            saveWithTitleBar(screen); // a list of several choices is saved
+            TestSupport.click(row[0]);
         }
-        returnTo(from, screen);
+        if (!open.isFinishing()) {
+            TestSupport.click(open.findViewById(done));
+        }
+        returnTo(from, open);
+    }
+
+    /** The shown TextView under root whose text is the one given. */
+    private static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView) return text.contentEquals(((TextView) root).getText()) ? (TextView) root : null;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until the screen finishes and hands its result to the screen that opened it, as the OS would. */
