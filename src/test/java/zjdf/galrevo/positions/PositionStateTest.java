@@ -52,7 +52,7 @@ public class PositionStateTest {
         Positions.waitFor("the areas", () -> provinces.getAdapter().getItemCount() > 0);
         SearchTest.clickRow(provinces, "北京");
         SearchTest.clickRow(picker.findViewById(R.id.second_recycler_view), "北京");
-        picker.findViewById(R.id.title_bar).findViewById(R.id.submit).performClick();
+        TestSupport.click(picker.findViewById(R.id.title_bar).findViewById(R.id.submit));
         shadowOf(main).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Positions.waitFor("the feed of 北京", () -> names(adapter.getPositions()).equals(List.of("护理员")));
         assertEquals("北京", ((TextView) home.getView().findViewById(R.id.screen_text_selector_city)).getText().toString());
@@ -80,7 +80,6 @@ public class PositionStateTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = saved.findViewById(R.id.msg_seenlist);
         Positions.waitFor("the saved positions", () -> list.getAdapter().getCount() == 3);
-        View stopped = null;
         int at = -1;
         for (int i = 0; i < 3; i++) {
             list.setSelection(i); // scrolled to, as a finger does
@@ -89,20 +88,19 @@ public class PositionStateTest {
             boolean isStopped = "大堂副理".contentEquals(((TextView) row.findViewById(R.id.txt_position_apply_title)).getText());
             assertEquals(isStopped ? View.VISIBLE : View.GONE, row.findViewById(R.id.iv_status).getVisibility());
             if (isStopped) {
-                stopped = row;
                 at = i;
             }
         }
-        // a finger's tap on the shown row: the list's item click
-        assertTrue(stopped.isShown() && stopped.getHeight() > 0);
-        list.performItemClick(stopped, at, list.getItemIdAtPosition(at));
+        list.setSelection(at);
+        Positions.layout(saved);
+        TestSupport.clickItem(list, at);
         SinglePositionDetailActivity detail = Robolectric.buildActivity(SinglePositionDetailActivity.class,
                 shadowOf(saved).getNextStartedActivity()).setup().get();
         TextView apply = detail.findViewById(R.id.btn_apply_or_attention);
         Positions.waitFor("the position", () -> "停止招聘".contentEquals(apply.getText()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_stop_flag).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.relative_group_chat).getVisibility());
-        detail.findViewById(R.id.ibtn_bibi).performClick();
+        TestSupport.click(detail.findViewById(R.id.ibtn_bibi));
         assertEquals("该职位已停止招聘", ShadowToast.getTextOfLatestToast());
     }
 

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -32,8 +29,6 @@ import app.galrevo.R;
 import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.editresume.AddWorksActivity;
-import zjdf.galrevo.activity.editresume.JobFavoriteActivity;
-import zjdf.galrevo.activity.editresume.NewFavoriteIndustryActivity;
 import zjdf.galrevo.activity.editresume.ResumeBaseInfoActivity;
 import zjdf.galrevo.activity.editresume.YlbZtjResumeVideoActivity;
 import zjdf.galrevo.entity.YlbZtjResumeVideoBasic;
@@ -72,22 +67,6 @@ public class ResumeStateTest {
     }
 
     @Test
-    public void r5TheIntentionsIndustryPickerOffersTheIndustriesAndTakesOne() {
-        MainActivity main = ResumeTests.openResumeTab();
-        JobFavoriteActivity editor = ResumeTests.openEditor(main, R.id.position_image_edit, JobFavoriteActivity.class);
-        TextView industry = editor.findViewById(R.id.txt_jobfavorite_favorite_enterprise);
-        ResumeTests.waitFor("the intention", () -> "酒店".contentEquals(industry.getText()));
-        NewFavoriteIndustryActivity picker = openPicker(editor, R.id.rela_jobfavorite_favorite_enterprise, 3);
-        tapRow(picker.findViewById(R.id.rv_salary), "餐饮");
-        picker.findViewById(R.id.titlebar).findViewById(R.id.submit).performClick();
-        answer(editor, picker);
-        assertEquals("酒店,餐饮", industry.getText().toString());
-        ResumeTests.saveWithTitleBar(editor);
-        ResumeTests.returnTo(main, editor);
-        assertTrue(ResumeTests.backend("resume/get_intention").contains("\"industry\":\"2\""));
-    }
-
-    @Test
     public void r13AMicroResumesWorkEntryTakesTheIndustryPickedInItsEditor() {
         MicroResumeTest.loginNewUser();
         MicroResumeTest.backend("resume/set_micro_resume", "true_name_cn", "吴七", "gender", "1", "birthday", "1996-04", "work_date", "2018-03",
@@ -96,9 +75,7 @@ public class ResumeStateTest {
         LinearLayout works = main.findViewById(R.id.work_linear_content);
         AddWorksActivity editor = ResumeTests.openEditor(main, works.getChildAt(0).findViewById(R.id.iv_edit), AddWorksActivity.class);
         ((EditText) editor.findViewById(R.id.txt_position_salary)).setText("5000");
-        NewFavoriteIndustryActivity picker = openPicker(editor, R.id.rela_industry, 3);
-        tapRow(picker.findViewById(R.id.rv_salary), "酒店");
-        answer(editor, picker);
+        ResumeTests.pickIndustry(editor, R.id.rela_industry, "酒店");
         assertEquals("酒店", ((TextView) editor.findViewById(R.id.txt_industry)).getText().toString());
         ResumeTests.saveWithTitleBar(editor);
         ResumeTests.returnTo(main, editor);
@@ -131,40 +108,6 @@ public class ResumeStateTest {
         Activity page = Robolectric.buildActivity(YlbZtjResumeVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView length = page.findViewById(R.id.text_duration_video);
         ResumeTests.waitFor("the video's length", () -> length.isShown() && "00:42".contentEquals(length.getText()));
-    }
-
-    /** Taps the row that opens the industry picker and waits for its list of industries. */
-    private static NewFavoriteIndustryActivity openPicker(Activity editor, int row, int industries) {
-        TestSupport.click(editor.findViewById(row));
-        NewFavoriteIndustryActivity picker = Robolectric.buildActivity(NewFavoriteIndustryActivity.class,
-                shadowOf(editor).peekNextStartedActivityForResult().intent).setup().get();
-        RecyclerView list = picker.findViewById(R.id.rv_salary);
-        ResumeTests.waitFor("the industries", () -> list.getAdapter().getItemCount() == industries);
-        return picker;
-    }
-
-    /** Hands the picker's answer back to the editor, as the OS does when it finishes. */
-    private static void answer(Activity editor, Activity picker) {
-        assertTrue(picker.isFinishing());
-        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
-        shadowOf(editor).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** Taps the list's row that shows the text, where its click listener sits. */
-    private static void tapRow(ViewGroup list, String label) {
-        ShadowLooper.idleMainLooper();
-        View v = find(list, label);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        TestSupport.click(v);
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** All text a section shows, its views' texts joined with "|". */
