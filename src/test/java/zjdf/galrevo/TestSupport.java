@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import job.utils.StringUtils;
 
@@ -153,6 +155,41 @@ public final class TestSupport {
         assertShown(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown TextView under root whose text is the one given, or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView) return text.contentEquals(((TextView) root).getText()) ? (TextView) root : null;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under root, or null. */
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the list to show the text and taps where a finger on it lands: the nearest view around it that listens. */
+    public static void tapText(View list, String text) {
+        waitFor("\"" + text + "\" in the list", () -> withText(list, text) != null);
+        View target = withText(list, text);
+        while (!target.hasOnClickListeners() && target != list) {
+            target = (View) target.getParent();
+        }
+        click(target);
     }
 
     private static void assertShown(View view) {

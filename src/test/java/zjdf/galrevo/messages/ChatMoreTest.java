@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -104,7 +103,7 @@ public class ChatMoreTest {
         waitFor("the position card at the company", () -> history(HR2, me).contains("中餐厨师"));
         TestSupport.click(chat.findViewById(R.id.emotion_button));
         GridView[] emojis = new GridView[1];
-        waitFor("the emoji panel", () -> (emojis[0] = find(chat.findViewById(R.id.ll_emotion_layout), GridView.class)) != null);
+        waitFor("the emoji panel", () -> (emojis[0] = TestSupport.find(chat.findViewById(R.id.ll_emotion_layout), GridView.class)) != null);
         TestSupport.screenshot("chat-emoji", chat.getWindow().getDecorView());
         tap(emojis[0], emojis[0].getChildAt(0));
         EditText input = chat.findViewById(R.id.bar_edit_text);
@@ -172,16 +171,6 @@ public class ChatMoreTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, 700, 0));
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static String ticket() {
         return UserInfoNewKeeper.getUserInfo(RuntimeEnvironment.getApplication(), UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);

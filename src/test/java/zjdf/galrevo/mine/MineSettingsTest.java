@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.galrevo.R;
+import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.more.FeedbackAndHelpAct;
 import zjdf.galrevo.activity.more.HelpQuestionDetailAct;
@@ -43,7 +44,7 @@ public class MineSettingsTest {
         MineTests.waitForText(help.getWindow().getDecorView(), "如何修改简历？");
         MineTests.shot("mine-tab", main);
         MineTests.shot("mine-help", help);
-        View question = (View) MineTests.withText(help.getWindow().getDecorView(), "如何修改简历？").getParent();
+        View question = (View) TestSupport.withText(help.getWindow().getDecorView(), "如何修改简历？").getParent();
         assertEquals(R.id.rl_item, question.getId());
         MineTests.tapOpen(help, question, HelpQuestionDetailAct.class);
 

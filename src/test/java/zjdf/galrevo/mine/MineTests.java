@@ -132,8 +132,8 @@ final class MineTests {
 
     /** Taps the row of a list that shows the text, where a finger on that text lands. */
     static void tapText(View list, String text) {
-        waitFor("\"" + text + "\" in the list", () -> withText(list, text) != null);
-        View target = withText(list, text);
+        waitFor("\"" + text + "\" in the list", () -> TestSupport.withText(list, text) != null);
+        View target = TestSupport.withText(list, text);
         while (!target.hasOnClickListeners() && target != list) {
             target = (View) target.getParent();
         }
@@ -163,34 +163,9 @@ final class MineTests {
     static void chooseOption(int item) {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View root = sheet.getWindow().getDecorView();
-        android.widget.NumberPicker wheel = find(root, android.widget.NumberPicker.class);
+        android.widget.NumberPicker wheel = TestSupport.find(root, android.widget.NumberPicker.class);
         wheel.setValue(item);
-        click(withText(root, "确定"));
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The shown TextView under root whose text is the one given. */
-    static TextView withText(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root.getVisibility() == View.VISIBLE && root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        click(TestSupport.withText(root, "确定"));
     }
 
     /** Waits until the view shows the text. */

@@ -112,9 +112,7 @@ public class DetailTest {
         Positions.layout(pager);
         Positions.screenshot("position-pager", pager);
         ListView others = page.findViewById(R.id.lv_position_list);
-        View row = rowShowing(others, "客房服务员");
-        assertNotNull("9002, another position of the company", row);
-        TestSupport.click(row);
+        TestSupport.tapText(others, "客房服务员");
         Intent opened = shadowOf(pager).getNextStartedActivity();
         assertEquals(SinglePositionDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("9002", opened.getStringExtra("JOBID"));
@@ -168,19 +166,6 @@ public class DetailTest {
         Positions.waitFor("the position", () -> name.getText().length() > 0);
         Positions.layout(detail);
         return detail;
-    }
-
-    /** The row that a finger on the text taps: the nearest view around the text that listens for taps. */
-    static View rowShowing(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.hasOnClickListeners()) v = (View) v.getParent();
-            return v;
-        }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View row = rowShowing(((ViewGroup) v).getChildAt(i), text);
-            if (row != null) return row;
-        }
-        return null;
     }
 
     /** Taps the view as a finger does and returns the screen it opens. */

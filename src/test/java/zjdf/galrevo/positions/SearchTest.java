@@ -177,19 +177,7 @@ public class SearchTest {
     /** Taps the row that shows the text, where its click listener sits. */
     static void clickRow(ViewGroup list, String text) {
         Positions.layout((Activity) list.getContext());
-        View v = find(list, text);
-        if (v == null) throw new AssertionError("no row " + text);
-        while (!v.hasOnClickListeners() && v != list) v = (View) v.getParent();
-        TestSupport.click(v);
+        TestSupport.tapText(list, text);
         Positions.layout((Activity) list.getContext());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
     }
 }

@@ -90,32 +90,12 @@ final class ResumeTests {
     static <T extends Activity> void pick(Activity from, int rowId, Class<T> picker, int done, Object... listAndText) {
         T open = openForResult(from, from.findViewById(rowId), picker);
         for (int i = 0; i < listAndText.length; i += 2) {
-            View list = open.findViewById((Integer) listAndText[i]);
-            String text = (String) listAndText[i + 1];
-            View[] row = new View[1];
-            waitFor("\"" + text + "\" in the list", () -> (row[0] = withText(list, text)) != null);
-            while (!row[0].hasOnClickListeners() && row[0] != list) {
-                row[0] = (View) row[0].getParent();
-            }
-            TestSupport.click(row[0]);
+            TestSupport.tapText(open.findViewById((Integer) listAndText[i]), (String) listAndText[i + 1]);
         }
         if (!open.isFinishing()) {
             TestSupport.click(open.findViewById(done));
         }
         returnTo(from, open);
-    }
-
-    /** The shown TextView under root whose text is the one given. */
-    private static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView) return text.contentEquals(((TextView) root).getText()) ? (TextView) root : null;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Waits until the screen finishes and hands its result to the screen that opened it, as the OS would. */
