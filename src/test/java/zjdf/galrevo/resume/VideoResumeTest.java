@@ -118,6 +118,16 @@ public class VideoResumeTest {
         shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
+    /** Chooses the album's one clip on the video page and takes it through the crop screen unchanged. */
+    private static void chooseTheAlbumsClip(Activity page) {
+        ShadowActivity.IntentForResult album = choose(page, R.id.ylb_ztj_text_second);
+        YlbZtjSelectorMediaActivity picker = picker(album, 1);
+        TestSupport.click(grid(picker).getChildAt(0));
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        answer(picker, crop, Robolectric.buildActivity(YlbZtjVideoCropActivity.class, crop.intent).setup().get());
+        answer(page, album, picker);
+    }
+
     /** The album picker, with the clips of the album listed. */
     private static YlbZtjSelectorMediaActivity picker(ShadowActivity.IntentForResult started, int clips) {
         YlbZtjSelectorMediaActivity picker = Robolectric.buildActivity(YlbZtjSelectorMediaActivity.class, started.intent).setup().get();
@@ -163,12 +173,7 @@ public class VideoResumeTest {
         MainActivity main = newUsersResumeTab();
         YlbZtjResumeVideoActivity page = openVideoPage(main);
 
-        ShadowActivity.IntentForResult album = choose(page, R.id.ylb_ztj_text_second);
-        YlbZtjSelectorMediaActivity picker = picker(album, 1);
-        TestSupport.click(grid(picker).getChildAt(0));
-        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
-        answer(picker, crop, Robolectric.buildActivity(YlbZtjVideoCropActivity.class, crop.intent).setup().get());
-        answer(page, album, picker);
+        chooseTheAlbumsClip(page);
         assertEquals("00:12", ((TextView) page.findViewById(R.id.text_duration_video)).getText().toString());
 
         TestSupport.click(page.findViewById(R.id.image_play_video));
@@ -272,12 +277,7 @@ public class VideoResumeTest {
         albumOnThePhone();
         MainActivity main = newUsersResumeTab();
         YlbZtjResumeVideoActivity page = openVideoPage(main);
-        ShadowActivity.IntentForResult album = choose(page, R.id.ylb_ztj_text_second);
-        YlbZtjSelectorMediaActivity picker = picker(album, 1);
-        TestSupport.click(grid(picker).getChildAt(0));
-        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
-        answer(picker, crop, Robolectric.buildActivity(YlbZtjVideoCropActivity.class, crop.intent).setup().get());
-        answer(page, album, picker);
+        chooseTheAlbumsClip(page);
         save(page);
 
         TestSupport.click(main.findViewById(R.id.resume_text_preview));
