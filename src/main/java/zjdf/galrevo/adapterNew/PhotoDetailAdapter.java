@@ -173,8 +173,8 @@ public class PhotoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 Logger.d(LogUtils.TAG, "imageUrl  " + imageUrl + " " + progress);
 
-                // The bar is shown on every progress report and hidden only when progress reaches
-                // exactly 100.
+                // The bar is shown on every progress report and hidden when progress reaches
+                // exactly 100, or when the photo is ready (one from Glide's cache reports no progress).
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(progress);
                 if (progress == 100) {
@@ -195,6 +195,7 @@ public class PhotoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Logger.d(LogUtils.TAG, isFirstResource + "  ---  " + model + "  ----  " + dataSource);
                 ProgressInterceptor.removeListener(imageUrl);
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
         }).into(imageView);

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,5 +152,6 @@ public class PhotoMediaTest {
         Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 50); // the first (blue) photo, not the yellow one
+        assertEquals(View.GONE, viewer.findViewById(R.id.solid_progress).getVisibility()); // the download ring, gone once the photo is in
     }
 }

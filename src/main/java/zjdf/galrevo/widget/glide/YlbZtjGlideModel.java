@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 
@@ -17,6 +18,7 @@ import okhttp3.OkHttpClient;
 /**
  * @desc 为 Glide 设置全局配置
  */
+@GlideModule
 public class YlbZtjGlideModel extends AppGlideModule {
 
     @Override
