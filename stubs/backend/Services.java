@@ -237,9 +237,9 @@ final class Services {
     }
 
     private static int degree(String d) {
-        String[] order = {"博士", "硕士", "本科", "大专"};
+        String[] order = {"博士", "硕士", "本科", "大专", "中专"};
         for (int i = 0; i < order.length; i++) if (d.contains(order[i]) || d.equals(String.valueOf(6 - i))) return 4 - i;
-        return 0;
+        return -1;
     }
 
     /**
@@ -270,12 +270,12 @@ final class Services {
         return Map.of("competitiveInfo", info, "jobInfo", jobInfo(p), "matches", match(mineRes, p));
     }
 
-    /** Bar indexes: work years (1,3,5,10), degree, desired salary (3000,5000,8000,10000 yuan), match rate (30,50,80), age (25,30,35,40). */
+    /** Bar indexes: work years (1,3,5,10), degree (below 大专 one bar), desired salary (3000,5000,8000,10000 yuan), match rate (30,50,80), age (25,30,35,40). */
     private static int[] buckets(JsonObject res, JsonObject p) {
         JsonObject base = Resume.section(res, "get_base");
         double y = Jobs.num(Resume.workYear(base)), pay = Jobs.num(s(Resume.desiredJob(res), "desired_salary_name").replaceAll("\\D.*", ""));
         int all = Integer.parseInt(match(res, p).get("all")), age = (int) Jobs.num(Resume.age(base));
-        return new int[]{y < 1 ? 0 : y < 3 ? 1 : y < 5 ? 2 : y < 10 ? 3 : 4, degree(s(base, "degree")),
+        return new int[]{y < 1 ? 0 : y < 3 ? 1 : y < 5 ? 2 : y < 10 ? 3 : 4, Math.max(0, degree(s(base, "degree"))),
                 pay < 3000 ? 0 : pay < 5000 ? 1 : pay < 8000 ? 2 : pay < 10000 ? 3 : 4,
                 all < 30 ? 0 : all < 50 ? 1 : all < 80 ? 2 : 3, Math.max(0, Math.min(4, (age - 20) / 5))};
     }

@@ -8,8 +8,4 @@ public class ErrorInfo {
     public ErrorInfo(String msg) {
         this.msg = msg;
     }
-
-    public String getMsg() {
-        return msg;
-    }
 }

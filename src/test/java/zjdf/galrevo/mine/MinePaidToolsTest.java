@@ -6,7 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -28,7 +36,10 @@ import zjdf.galrevo.activity.mycenter.ResumeMatchingActivity;
 import zjdf.galrevo.activity.myservice.BibiCompetitivenessIntroduceActivity;
 import zjdf.galrevo.activity.search.SinglePositionDetailActivity;
 
-/** M9, M10, M11: the paid tools from a position lisi applied to: unbought they offer the service, bought they show it. */
+/**
+ * M9, M10, M11: the paid tools from a position (护理员, applied to by zhangsan) for lisi, without a
+ * resume yet: unbought they offer the service, bought they show it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MinePaidToolsTest {
@@ -42,8 +53,8 @@ public class MinePaidToolsTest {
     public void unboughtToolsOfferTheServiceAndBoughtOnesShowTheAnalysis() throws Exception {
         MineTests.openMineTab();
         SinglePositionDetailActivity job = Robolectric.buildActivity(SinglePositionDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SinglePositionDetailActivity.class).putExtra("JOBID", "9004")).setup().get();
-        MineTests.waitForText(job.getWindow().getDecorView(), "餐厅服务员");
+                new Intent(RuntimeEnvironment.getApplication(), SinglePositionDetailActivity.class).putExtra("JOBID", "9005")).setup().get();
+        MineTests.waitForText(job.getWindow().getDecorView(), "护理员");
         int[] entries = {R.id.ll_match_ranking, R.id.ibtn_bibi, R.id.ibtn_pipei};
         String[] services = {"1", "3", "2"};
         for (int i = 0; i < 3; i++) {
@@ -57,13 +68,29 @@ public class MinePaidToolsTest {
         MineTests.waitForText(analyzer.getWindow().getDecorView(), "人中排名第");
         MineTests.shot("mine-analyzer", analyzer);
         NewBibiCompetitivenessActivity competitiveness = open(job, R.id.ibtn_bibi, NewBibiCompetitivenessActivity.class);
-        MineTests.waitForText(competitiveness.getWindow().getDecorView(), "人中排名第");
+        MineTests.waitForText(competitiveness.getWindow().getDecorView(), "在2人中排名第2");
         MineTests.shot("mine-competitiveness", competitiveness);
+        // work years: lisi has none (below 1 year), as half of the applicants; her bar is marked
+        BarChart work = competitiveness.findViewById(R.id.work_chart);
+        BarDataSet lowest = MineTests.<BarData>field(work, "data").dataSets.get(0);
+        assertEquals("50%", lowest.valueFormatter.getFormattedValue(lowest.entries.get(0).getY(), lowest.entries.get(0), 0, null));
+        assertEquals(0, MineTests.<Highlight>field(work, "highlight").getDataSetIndex());
+
         ResumeMatchingActivity match = open(job, R.id.ibtn_pipei, ResumeMatchingActivity.class);
-        MineTests.waitForText(match.getWindow().getDecorView(), "%");
+        ViewGroup rows = match.findViewById(R.id.matchs_list1);
+        MineTests.waitFor("the conditions", () -> rows.getChildCount() == 7);
         MineTests.shot("mine-match-score", match);
+        // a resume without a degree doesn't meet 中专, nor, without a birthday, 20-50 years; any language it meets
+        assertCondition(rows.getChildAt(2), "中专", R.drawable.icon_no);
+        assertCondition(rows.getChildAt(5), "20-50岁", R.drawable.icon_no);
+        assertCondition(rows.getChildAt(6), "不限", R.drawable.icon_yes);
         assertTrue(MineTests.texts(match.getWindow().getDecorView()).contains("前厅经理")
                 || MineTests.texts(match.getWindow().getDecorView()).contains("中餐厨师"));
+    }
+
+    private static void assertCondition(View row, String asked, int mark) {
+        assertEquals(asked, ((TextView) row.findViewById(R.id.item_text2)).getText().toString());
+        assertEquals(asked + " met or not", mark, shadowOf(((ImageView) row.findViewById(R.id.iv)).getDrawable()).getCreatedFromResId());
     }
 
     /** Taps an entry and waits for the screen it opens once the backend has answered. */
@@ -80,7 +107,10 @@ public class MinePaidToolsTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** The one allowed exception: test code marks an order of lisi's paid at the backend. */
+    /**
+     * Marks an order of lisi's paid at the backend, as the payment server's notice would: nothing
+     * in the app sends that notice.
+     */
     private static void pay(String serviceId) throws Exception {
         Class<?> server = Class.forName("backend.BackendServer");
         Field f = server.getDeclaredField("STORE");

@@ -18,6 +18,7 @@ import app.galrevo.R;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.mycenter.PositionSubscribeListActivity;
 import zjdf.galrevo.activity.mycenter.PositionSubscribeModifyActivity;
+import zjdf.galrevo.resume.ResumeTests;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicJobActivity;
 
@@ -43,11 +44,9 @@ public class MineSubscribeTest {
         MineTests.shot("mine-subscribe-empty", list);
         MineTests.click(modify.findViewById(R.id.submit));
         assertEquals("请选择职位类别", ShadowToast.getTextOfLatestToast());
-        MineTests.click(modify.findViewById(R.id.relative_item_position_1));
-        MineTests.pick(modify, YlbZtjSelectorDicJobActivity.class, R.id.title_btn_save, R.id.first_recycler_view, "酒店",
+        ResumeTests.pick(modify, R.id.relative_item_position_1, YlbZtjSelectorDicJobActivity.class, R.id.title_btn_save, R.id.first_recycler_view, "酒店",
                 R.id.bottom_recycler_view_second, "前厅", R.id.bottom_recycler_view_third, "前厅经理");
-        MineTests.click(modify.findViewById(R.id.relative_item_area_2));
-        MineTests.pick(modify, YlbZtjSelectorDicAreaActivity.class, R.id.submit, R.id.first_recycler_view, "浙江",
+        ResumeTests.pick(modify, R.id.relative_item_area_2, YlbZtjSelectorDicAreaActivity.class, R.id.submit, R.id.first_recycler_view, "浙江",
                 R.id.second_recycler_view, "杭州");
         MineTests.click(modify.findViewById(R.id.submit));
         MineTests.waitFor("the subscription saved", modify::isFinishing);

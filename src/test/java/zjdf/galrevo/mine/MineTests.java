@@ -130,35 +130,6 @@ final class MineTests {
         }
     }
 
-    /** Taps the row of a list that shows the text, where a finger on that text lands. */
-    static void tapText(View list, String text) {
-        waitFor("\"" + text + "\" in the list", () -> TestSupport.withText(list, text) != null);
-        View target = TestSupport.withText(list, text);
-        while (!target.hasOnClickListeners() && target != list) {
-            target = (View) target.getParent();
-        }
-        click(target);
-    }
-
-    /**
-     * Chooses in the picker screen that screen started last, as a finger does: in each of its
-     * lists (id, then text) the row with the text, then, while it is still open, the button done;
-     * its answer goes back to the screen as the system hands it.
-     */
-    static <T extends Activity> void pick(Activity screen, Class<T> picker, int done, Object... listAndText) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).getNextStartedActivity();
-        T open = Robolectric.buildActivity(picker, asked.intent).setup().get();
-        for (int i = 0; i < listAndText.length; i += 2) {
-            tapText(open.findViewById((Integer) listAndText[i]), (String) listAndText[i + 1]);
-        }
-        if (!open.isFinishing()) {
-            click(open.findViewById(done));
-        }
-        shadowOf(screen).receiveResult(asked.intent, shadowOf(open).getResultCode(), shadowOf(open).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Turns the wheel of the option picker shown to the item, as a finger would, and taps 确定. */
     static void chooseOption(int item) {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();

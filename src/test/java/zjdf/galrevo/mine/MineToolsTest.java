@@ -27,6 +27,7 @@ import zjdf.galrevo.activity.mycenter.WorksplaceSalaryRankingActivity;
 import zjdf.galrevo.activity.mycenter.WorksplaceSalaryRankingResultViewActivity;
 import zjdf.galrevo.activity.mycenter.WorksplaceSalaryToolActivity;
 import zjdf.galrevo.activity.mycenter.WorksplaceToolsListActivity;
+import zjdf.galrevo.resume.ResumeTests;
 import zjdf.galrevo.selectposition.SalaryToolsSelectorCityActivity;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicJobActivity;
@@ -77,8 +78,7 @@ public class MineToolsTest {
         MineTests.click(calc.findViewById(R.id.text_btn_submit));
         assertEquals("请输入税前工资", ShadowToast.getTextOfLatestToast());
 
-        MineTests.click(calc.findViewById(R.id.item_0_text_city));
-        MineTests.pick(calc, SalaryToolsSelectorCityActivity.class, 0, R.id.recy_tab_first, "浙江", R.id.recy_tab_second, "杭州");
+        ResumeTests.pick(calc, R.id.item_0_text_city, SalaryToolsSelectorCityActivity.class, 0, R.id.recy_tab_first, "浙江", R.id.recy_tab_second, "杭州");
         assertEquals("杭州", ((TextView) calc.findViewById(R.id.item_0_text_city)).getText().toString());
         ((EditText) calc.findViewById(R.id.item_1_edit_salary)).setText("10000");
         for (int box : new int[]{R.id.item_2_check_select_sb, R.id.item_5_check_select_gjj}) {
@@ -95,11 +95,9 @@ public class MineToolsTest {
         MainActivity main = MineTests.openMineTab();
         WorksplaceToolsListActivity tools = MineTests.tapOpen(main, main.findViewById(R.id.list_item_group_5), WorksplaceToolsListActivity.class);
         WorksplaceSalaryRankingActivity rank = MineTests.tapOpen(tools, tools.findViewById(R.id.btn_item_2), WorksplaceSalaryRankingActivity.class);
-        MineTests.click(rank.findViewById(R.id.item_text_btn_city));
-        MineTests.pick(rank, YlbZtjSelectorDicAreaActivity.class, R.id.submit, R.id.first_recycler_view, "浙江",
+        ResumeTests.pick(rank, R.id.item_text_btn_city, YlbZtjSelectorDicAreaActivity.class, R.id.submit, R.id.first_recycler_view, "浙江",
                 R.id.second_recycler_view, "杭州");
-        MineTests.click(rank.findViewById(R.id.item_text_btn_position));
-        MineTests.pick(rank, YlbZtjSelectorDicJobActivity.class, R.id.title_btn_save, R.id.first_recycler_view, "酒店",
+        ResumeTests.pick(rank, R.id.item_text_btn_position, YlbZtjSelectorDicJobActivity.class, R.id.title_btn_save, R.id.first_recycler_view, "酒店",
                 R.id.bottom_recycler_view_second, "前厅", R.id.bottom_recycler_view_third, "前厅经理");
         MineTests.click(rank.findViewById(R.id.text_btn_submit));
         assertEquals("请选择工作年限", ShadowToast.getTextOfLatestToast());

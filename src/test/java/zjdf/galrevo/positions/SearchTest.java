@@ -102,6 +102,11 @@ public class SearchTest {
         ViewGroup board = list.findViewById(R.id.ylb_ztj_flow_accommodation);
         Positions.waitFor("the options", () -> board.getChildCount() > 0);
         clickRow(board, "包住");
+        // the 学历 row: 不限 once, then the degrees
+        ViewGroup degrees = list.findViewById(R.id.ylb_ztj_flow_education);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < degrees.getChildCount(); i++) shown.add(((TextView) degrees.getChildAt(i)).getText().toString());
+        assertEquals(List.of("不限", "中专", "大专", "本科"), shown);
         Positions.screenshot("search-filter", list);
         TestSupport.click(list.findViewById(R.id.ylb_ztj_btn_submit));
         Positions.waitFor("the narrowed list", () -> names(list).equals(List.of("客房服务员")));

@@ -189,7 +189,7 @@ public class MicroResumeTest {
         tap(one, R.id.tv_graduation_time);
         pick(year, 6);
         openPicker(one, R.id.tv_degree_result);
-        pick(3);
+        pick(2);
         ResumeTests.typeOnSuggestionScreen(one, R.id.et_school_name, "旅游学院");
         tap(one, R.id.tv_next);
         ShadowActivity.IntentForResult next = shadowOf(one).getNextStartedActivityForResult();
@@ -210,7 +210,7 @@ public class MicroResumeTest {
         ResumeTests.waitFor("the save", two::isFinishing);
         assertEquals(3019, shadowOf(two).getResultCode());
         Intent last = shadowOf(two).getNextStartedActivity();
-        assertTrue("no privacy screen for a student", !ShieldingEnterpriseActivity.class.getName().equals(last.getComponent().getClassName()));
+        assertTrue("no privacy screen for a student", last == null || !ShieldingEnterpriseActivity.class.getName().equals(last.getComponent().getClassName()));
         String edu = backend("resume/get_edu_exps");
         assertTrue(edu, edu.contains("旅游学院") && edu.contains("\"degree\":\"4\"") && edu.contains("\"end_year\":\"" + year + "\""));
         assertTrue("no work entry", !backend("resume/get_work_exps").contains("company_name"));

@@ -149,7 +149,7 @@ public class Resume2EditTest {
         assertEquals("请填写专业名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ResumeTests.typeOnSuggestionScreen(editor, R.id.rela_professional, "酒店管理");
         MicroResumeTest.openPicker(editor, R.id.rela_edu);
-        MicroResumeTest.pick(3);
+        MicroResumeTest.pick(2);
         MicroResumeTest.tap(editor, R.id.rela_time_beng);
         MicroResumeTest.pick(2019, 9);
         assertEquals("2023-06", ((TextView) editor.findViewById(R.id.txt_time_end)).getText().toString());

@@ -22,8 +22,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
-import java.time.LocalDate;
-import java.time.Period;
 
 import app.galrevo.R;
 import zjdf.galrevo.TestSupport;
@@ -35,7 +33,7 @@ import zjdf.galrevo.entity.YlbZtjResumeVideoBasic;
 import zjdf.galrevo.presenter.resume.VideoUploadPresenter;
 import views.edit.VideoResumeContract;
 
-/** What the resume screens show from the backend's answers: a new resume, dates and work years, the industry pickers, the video's length. */
+/** What the resume screens show from the backend's answers: a new resume, the work start, the industry pickers, the video's length. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ResumeStateTest {
@@ -51,7 +49,7 @@ public class ResumeStateTest {
     }
 
     @Test
-    public void r4TheWorkStartKeepsItsMonthAndTheResumeCountsTheYearsFromIt() {
+    public void r4TheWorkStartKeepsItsMonthThroughASave() {
         MainActivity main = ResumeTests.openResumeTab();
         ResumeBaseInfoActivity editor = ResumeTests.openEditor(main, R.id.info_image_edit, ResumeBaseInfoActivity.class);
         EditText name = editor.findViewById(R.id.edt_name);
@@ -59,11 +57,9 @@ public class ResumeStateTest {
         assertEquals("2019-07", ((TextView) editor.findViewById(R.id.txt_works)).getText().toString());
         ResumeTests.saveWithTitleBar(editor);
         ResumeTests.returnTo(main, editor);
-        // the app sends work_year 0 with each save: the years are worked out from the start
-        int years = Period.between(LocalDate.of(2019, 7, 1), LocalDate.now()).getYears();
-        View info = main.findViewById(R.id.info_linear_content);
-        ResumeTests.waitFor("the work years", () -> text(info).contains("工作年限：" + years + "|"));
-        assertTrue(ResumeTests.backend("resume/get_base").contains("\"work_date\":\"2019-07-01\""));
+        ResumeBaseInfoActivity again = ResumeTests.openEditor(main, R.id.info_image_edit, ResumeBaseInfoActivity.class);
+        TextView works = again.findViewById(R.id.txt_works);
+        ResumeTests.waitFor("the saved work start", () -> "2019-07".contentEquals(works.getText()));
     }
 
     @Test

@@ -24,8 +24,8 @@ import zjdf.galrevo.activity.editresume.NewFavoriteIndustryActivity;
 import zjdf.galrevo.activity.personal.SupplementResumeLenovoActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 
-/** What the resume tests share: login as zhangsan, the resume tab. */
-final class ResumeTests {
+/** What the resume tests share: login as zhangsan, the resume tab; the pickers, which the mine tests use too. */
+public final class ResumeTests {
     private ResumeTests() {
     }
 
@@ -87,8 +87,9 @@ final class ResumeTests {
      * of its lists (id, then text) the row showing the text, then, while it is still open, its
      * button done; its answer goes back to the row's screen as the OS hands it.
      */
-    static <T extends Activity> void pick(Activity from, int rowId, Class<T> picker, int done, Object... listAndText) {
+    public static <T extends Activity> void pick(Activity from, int rowId, Class<T> picker, int done, Object... listAndText) {
         T open = openForResult(from, from.findViewById(rowId), picker);
+        shadowOf(from).getNextStartedActivity(); // the same start, from the list of all starts: the next one read there is a later start
         for (int i = 0; i < listAndText.length; i += 2) {
             TestSupport.tapText(open.findViewById((Integer) listAndText[i]), (String) listAndText[i + 1]);
         }
