@@ -60,5 +60,10 @@ public class MineSettingsTest {
         MineTests.tapOpen(settings, settings.findViewById(R.id.btn_list_item_05), MineUserInstructionsWebActivity.class);
         MineTests.click(settings.findViewById(R.id.btn_list_item_07));
         assertTrue("the share sheet", ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper();
+        TextView wechat = ShadowDialog.getLatestDialog().findViewById(R.id.ylb_ztj_text_btn_first);
+        TestSupport.screenshot("mine-share-app", wechat.getRootView());
+        assertEquals("微信好友", wechat.getText().toString());
+        assertEquals(1, wechat.getLineCount());
     }
 }

@@ -134,6 +134,16 @@ public class HomeFeedTest {
         Positions.waitFor("the narrowed feed", () -> adapter.getPositions().size() == 1);
         assertEquals("客房服务员", adapter.getPositions().get(0).getJob_name());
         assertEquals("筛选 1", ((TextView) view.findViewById(R.id.screen_text_selector_screen)).getText().toString());
+
+        // 包住 and 中专 together match nothing: the list shows the no-positions picture
+        TestSupport.click(view.findViewById(R.id.ylb_ztj_top_screen_group).findViewById(R.id.screen_linear_selector_screen));
+        SearchTest.clickRow(view.findViewById(R.id.ylb_ztj_flow_education), "中专");
+        TestSupport.click(view.findViewById(R.id.ylb_ztj_btn_submit));
+        Positions.waitFor("the empty feed", () -> "33".equals(adapter.getPositions().get(0).getType()));
+        Positions.layout(main);
+        Positions.screenshot("home-filter-empty", main);
+        android.widget.ImageView empty = ((RecyclerView) view.findViewById(R.id.lv_list)).getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_adv_item);
+        assertTrue(empty.getDrawable() != null && empty.getWidth() > 0 && empty.getHeight() > 0);
     }
 
     /** The home tab's navigation grid item that shows the name. */
