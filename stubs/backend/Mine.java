@@ -23,13 +23,18 @@ import backend.BackendServer.Fail;
 
 final class Mine {
 
-    /** A message as MessageBean: the sender (system, or the company with its logo) and the position it is about, or []. */
+    /**
+     * A message as MessageBean: the sender (system, or the company with its logo) and the position it
+     * is about as the message's card reads it (id, name, salary, place, experience, education, date), or [].
+     */
     private static JsonObject message(JsonObject m) {
         JsonObject o = m.deepCopy(), c = STORE.find("companies", "company_id", s(m, "company_id"));
         JsonObject p = STORE.find("positions", "job_id", s(m, "job_id"));
         o.addProperty("sender", c == null ? "系统消息" : s(c, "company_name"));
         o.addProperty("company_logo", s(c, "company_logo"));
-        o.add("job_info", p == null ? new com.google.gson.JsonArray() : BackendServer.GSON.toJsonTree(Jobs.detail(p, null)));
+        Map<String, Object> card = p == null ? null : Jobs.item(p);
+        if (card != null) card.keySet().retainAll(List.of("job_id", "job_name", "salary", "work_place", "exp", "education", "update_time"));
+        o.add("job_info", card == null ? new com.google.gson.JsonArray() : BackendServer.GSON.toJsonTree(card));
         return o;
     }
 

@@ -38,7 +38,7 @@ import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
 import zjdf.galrevo.fragmentNew.MessageCompanySeeFragment;
 import zjdf.galrevo.fragmentNew.MessageSystemView;
 
-/** C2 recent conversations, C3 who viewed my resume, C4 system messages: the three pages of the message tab. */
+/** C2 recent conversations, C3 who viewed my resume, C4 system messages and company letters: the three pages of the message tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageTabTest {
@@ -89,25 +89,30 @@ public class MessageTabTest {
     }
 
     @Test
-    public void aSystemMessageOpensInItsDetailAndIsDeleted() throws Exception {
-        MainActivity main = loggedInMain();
-        add("messages", "{\"message_id\":\"m1\",\"user_id\":\"" + userId() + "\",\"type\":\"1\","
-                + "\"subject\":\"简历被查看\",\"content\":\"西湖大酒店查看了您的简历。\",\"date\":\"2024-06-01 09:00:00\",\"is_read\":\"0\"}");
+    public void aLetterOpensInItsDetailWithItsPositionAndIsDeleted() throws Exception {
+        TestSupport.loginAs("zhangsan", "123456");
+        MainActivity main = ChatTest.open(MainActivity.class, null);
         openMessageTab(main);
         TestSupport.click(main.findViewById(R.id.rl_recommed));
         RecyclerView list = page(main, MessageSystemView.class);
-        waitFor("the message in the list", () -> rows(list) == 1 && shows(list, "简历被查看"));
+        waitFor("zhangsan's two messages", () -> rows(list) == 2 && shows(list, "面试邀请"));
         TestSupport.screenshot("system-messages", main.getWindow().getDecorView());
 
-        TestSupport.click(item(list, R.id.linearLayout));
+        TestSupport.tapText(list, "面试邀请");
         Intent open = shadowOf(main).getNextStartedActivity();
         MessageDetailsActivity detail = ChatTest.open(MessageDetailsActivity.class, open);
-        waitFor("the message's text", () -> shows(detail.getWindow().getDecorView(), "西湖大酒店查看了您的简历。"));
-        TestSupport.screenshot("message-detail", detail.getWindow().getDecorView());
+        View shown = detail.getWindow().getDecorView();
+        waitFor("the letter's text and its position's card", () -> shows(shown, "您好，请于5月10日上午9点到北京市朝阳区建国路3号面试。")
+                && TestSupport.withText(shown, "6000-8000") != null);
+        TestSupport.screenshot("message-detail", shown);
+        TestSupport.tapText(shown, "护理员");
+        assertEquals("9005", shadowOf(detail).getNextStartedActivity().getStringExtra("JOBID"));
 
-        TestSupport.longClick(item(list, R.id.linearLayout));
+        View letter = TestSupport.withText(list, "面试邀请");
+        while (letter.getId() != R.id.linearLayout) letter = (View) letter.getParent();
+        TestSupport.longClick(letter);
         confirm();
-        waitFor("the message deleted", () -> rows(list) <= 0);
+        waitFor("the letter deleted", () -> rows(list) == 1 && !shows(list, "面试邀请"));
     }
 
     /** Taps "确定" in the delete dialog (its close button carries that word). */
