@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -109,7 +110,9 @@ final class Services {
                 a.add(ref);
                 o.add("refresh", a);
             }
-            return ok(Map.of("deadline", Map.of("deadLine", s(o, "end_time"), "times", s(ref, "left_number")),
+            // the chosen times a day (period: the sum of the slots' bits 1, 2, 4, 8) and the day the left refreshes run out
+            int daily = Integer.bitCount((int) Jobs.num(s(ref, "period")));
+            return ok(Map.of("deadline", Map.of("deadLine", runsOut(ref, daily), "times", String.valueOf(daily)),
                     "model", Map.of("end_time", s(o, "end_time"), "refresh", ref)));
         });
         // phone and email as verified, and the education check
@@ -176,6 +179,20 @@ final class Services {
         JsonObject o = paid(u, serviceId);
         if (o == null) throw new Fail(4003, "您还未开通该服务");
         return o;
+    }
+
+    /**
+     * The day (yyyy-MM-dd) of the refresh that uses up the left refreshes, daily of them on each refresh
+     * day from today on: every day (type 1), every workday (type 2, or with is_weekend_unuse) or once a
+     * week (type 3); "" when no time is chosen.
+     */
+    private static String runsOut(JsonObject ref, int daily) {
+        if (daily == 0) return "";
+        boolean weekly = is(ref, "type", "3"), workdays = is(ref, "type", "2") || is(ref, "is_weekend_unuse", "1");
+        int left = (int) Jobs.num(s(ref, "left_number"));
+        for (LocalDate day = LocalDate.now(); ; day = day.plusDays(weekly ? 7 : 1)) {
+            if ((weekly || !workdays || day.getDayOfWeek().getValue() < 6) && (left -= daily) <= 0) return day.toString();
+        }
     }
 
     static String hide(String v) {

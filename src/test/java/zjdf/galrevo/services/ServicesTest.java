@@ -154,8 +154,17 @@ public class ServicesTest {
         TestSupport.click(refresh.findViewById(R.id.cb_time2));
         TestSupport.click(refresh.findViewById(R.id.btn_refresh));
         waitFor("the setting saved", () -> ShadowToast.showedToast("设置简历代刷新成功！"));
-        JsonObject saved = orders("5").get(0).getAsJsonArray("refresh").get(0).getAsJsonObject();
-        assertEquals("5", saved.get("period").getAsString());
+        JsonObject order = orders("5").get(0);
+        assertEquals("5", order.getAsJsonArray("refresh").get(0).getAsJsonObject().get("period").getAsString());
+        // the order runs 30 days from the day it is paid; its 30 refreshes, 2 a day from that day on, are used up on
+        // the 15th day, 16 days before the order's end
+        String used = "预计使用完所有次数的时间为: " + LocalDate.parse(order.get("end_time").getAsString().substring(0, 10)).minusDays(16);
+        for (ResumeInsteadRefreshActivity shown : new ResumeInsteadRefreshActivity[]{refresh,
+                tapService(openServices(), 1, "5", ResumeInsteadRefreshActivity.class)}) {
+            TextView end = shown.findViewById(R.id.tv_end_time);
+            waitFor("the day the refreshes are used up", () -> end.getText().toString().equals(used));
+            assertEquals("您选择了每天刷新简历的次数为: 2次", ((TextView) shown.findViewById(R.id.tv_refresh_num)).getText().toString());
+        }
     }
 
     @Test
