@@ -93,9 +93,9 @@ public class ThirdPartyLoginTest {
     public void a6QqAndWeiboAreNotInstalledSoTheLoginScreenStays() {
         YlbZtjLoginNormalActivity login = loginScreen();
         tap(login, R.id.third_login_qq);
-        assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装QQ客户端", ShadowToast.getTextOfLatestToast());
         tap(login, R.id.third_login_sina);
-        assertEquals("Weibo is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装微博客户端", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing() && TextUtils.isEmpty(ticket()));
         assertTrue(login.findViewById(R.id.text_btn_login).isClickable());
     }
