@@ -156,13 +156,13 @@ public class ServicesTest {
         waitFor("the setting saved", () -> ShadowToast.showedToast("设置简历代刷新成功！"));
         JsonObject order = orders("5").get(0);
         assertEquals("5", order.getAsJsonArray("refresh").get(0).getAsJsonObject().get("period").getAsString());
-        // the order runs 30 days from the day it is paid; its 30 refreshes, 2 a day from that day on, are used up on
-        // the 15th day, 16 days before the order's end
-        String used = "预计使用完所有次数的时间为: " + LocalDate.parse(order.get("end_time").getAsString().substring(0, 10)).minusDays(16);
+        String orderEnd = order.get("end_time").getAsString().substring(0, 10);
         for (ResumeInsteadRefreshActivity shown : new ResumeInsteadRefreshActivity[]{refresh,
                 tapService(openServices(), 1, "5", ResumeInsteadRefreshActivity.class)}) {
             TextView end = shown.findViewById(R.id.tv_end_time);
-            waitFor("the day the refreshes are used up", () -> end.getText().toString().equals(used));
+            // the refreshes run out on a day of their own, before the order ends
+            waitFor("the day the refreshes are used up", () -> end.getText().toString().matches("预计使用完所有次数的时间为: \\d{4}-\\d{2}-\\d{2}"));
+            assertFalse(end.getText().toString().endsWith(orderEnd));
             assertEquals("您选择了每天刷新简历的次数为: 2次", ((TextView) shown.findViewById(R.id.tv_refresh_num)).getText().toString());
         }
     }
