@@ -134,6 +134,9 @@ public class HomeFeedTest {
         Positions.waitFor("the narrowed feed", () -> adapter.getPositions().size() == 1);
         assertEquals("客房服务员", adapter.getPositions().get(0).getJob_name());
         assertEquals("筛选 1", ((TextView) view.findViewById(R.id.screen_text_selector_screen)).getText().toString());
+        Positions.layout(main);
+        View bar = view.findViewById(R.id.ylb_ztj_top_screen_group).findViewById(R.id.screen_linear_selector_screen);
+        assertSeenBelow(bar, ((RecyclerView) view.findViewById(R.id.lv_list)).getLayoutManager().findViewByPosition(0));
 
         // 包住 and 中专 together match nothing: the list shows the no-positions picture
         TestSupport.click(view.findViewById(R.id.ylb_ztj_top_screen_group).findViewById(R.id.screen_linear_selector_screen));
@@ -144,6 +147,16 @@ public class HomeFeedTest {
         Positions.screenshot("home-filter-empty", main);
         android.widget.ImageView empty = ((RecyclerView) view.findViewById(R.id.lv_list)).getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_adv_item);
         assertTrue(empty.getDrawable() != null && empty.getWidth() > 0 && empty.getHeight() > 0);
+        assertSeenBelow(bar, empty);
+    }
+
+    /** The filter bar is on the screen and the view starts on the screen below it, where the user sees it. */
+    private static void assertSeenBelow(View bar, View view) {
+        int[] barAt = new int[2], viewAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        view.getLocationOnScreen(viewAt);
+        assertTrue("filter bar at y=" + barAt[1] + ", " + view + " at y=" + viewAt[1], bar.isShown() && barAt[1] >= 0
+                && viewAt[1] >= barAt[1] + bar.getHeight() && viewAt[1] < bar.getRootView().getHeight());
     }
 
     /** The home tab's navigation grid item that shows the name. */
