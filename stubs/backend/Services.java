@@ -105,7 +105,7 @@ final class Services {
                     : row("period", "0", "is_weekend_unuse", "0", "type", "1", "left_number", String.valueOf((int) Jobs.num(s(o, "number")) * 30));
             if (r.method.equals("POST")) {
                 ref = row("period", r.get("period"), "is_weekend_unuse", r.get("is_weekend_unuse"), "type", r.get("type"),
-                        "left_number", String.valueOf((int) Jobs.num(s(o, "number")) * 30));
+                        "left_number", s(ref, "left_number")); // a new setting keeps the refreshes left
                 JsonArray a = new JsonArray();
                 a.add(ref);
                 o.add("refresh", a);
