@@ -2,7 +2,8 @@
 // MediaPlayer renders the video on the display given. A VidAuth source is resolved as the player resolves it with
 // VOD, through the play-info service of the backend stand-in: GET <System property "stub.backend", default
 // http://localhost>/vod/play_info?VideoId=&PlayAuth= answers {"PlayURL": address}, or refuses a play auth that was
-// not issued for that video. Prepared, completion and errors are reported on the main thread.
+// not issued for that video; the player keeps the address it plays. Prepared, completion and errors are reported on
+// the main thread. Pause, seek, the length, the position and the video's size are the MediaPlayer's.
 package com.aliyun.player;
 
 import android.content.Context;
@@ -39,6 +40,7 @@ public class AliPlayerFactory {
         private OnCompletionListener completionListener;
         private OnErrorListener errorListener;
         private MediaInfo mediaInfo;
+        private String playUrl;
         private boolean released;
 
         Player() {
@@ -119,6 +121,7 @@ public class AliPlayerFactory {
                 return;
             }
             try {
+                playUrl = address;
                 mediaPlayer.setDataSource(address);
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
@@ -133,6 +136,41 @@ public class AliPlayerFactory {
         @Override
         public void start() {
             mediaPlayer.start();
+        }
+
+        @Override
+        public void pause() {
+            mediaPlayer.pause();
+        }
+
+        @Override
+        public void seekTo(long position) {
+            mediaPlayer.seekTo((int) position);
+        }
+
+        @Override
+        public long getDuration() {
+            return mediaPlayer.getDuration();
+        }
+
+        @Override
+        public long getCurrentPosition() {
+            return mediaPlayer.getCurrentPosition();
+        }
+
+        @Override
+        public int getVideoWidth() {
+            return mediaPlayer.getVideoWidth();
+        }
+
+        @Override
+        public int getVideoHeight() {
+            return mediaPlayer.getVideoHeight();
+        }
+
+        @Override
+        public String getPlayUrl() {
+            return playUrl;
         }
 
         @Override

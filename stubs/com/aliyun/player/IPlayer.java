@@ -39,6 +39,24 @@ public interface IPlayer {
 
     void start();
 
+    void pause();
+
+    /** Moves to the position, in ms. */
+    void seekTo(long position);
+
+    /** The video's length in ms, once prepared. */
+    long getDuration();
+
+    /** Where the video is, in ms. */
+    long getCurrentPosition();
+
+    int getVideoWidth();
+
+    int getVideoHeight();
+
+    /** The address played: the source's, or the one the VOD play-info service gave for a VidAuth. */
+    String getPlayUrl();
+
     void release();
 
     MediaInfo getMediaInfo();

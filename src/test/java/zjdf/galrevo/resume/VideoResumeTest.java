@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -294,9 +295,19 @@ public class VideoResumeTest {
         decodable(address, 15_000);
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, play[0]).setup();
+        YlbZtjVideoPlayActivity player = Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, play[0]).setup().get();
         ResumeTests.waitFor("the video to play", () -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(address), players.get(0).getDataSource());
+        TextView now = player.findViewById(R.id.ylb_ztj_item_text_first);
+        ResumeTests.waitFor("the time to run", () -> "00:01".contentEquals(now.getText()));
+        assertEquals("00:15", ((TextView) player.findViewById(R.id.ylb_ztj_item_text_second)).getText().toString());
+        ImageView button = player.findViewById(R.id.ylb_ztj_item_image_play);
+        assertEquals(R.drawable.ylb_ztj_video_alivc_playstate_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
+        ResumeTests.shot("video-player", player);
+        TestSupport.click(button);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
+        assertTrue(!button.isSelected());
+        assertEquals(R.drawable.ylb_ztj_video_alivc_playstate_play, shadowOf(button.getDrawable()).getCreatedFromResId());
         assertArrayEquals(Files.readAllBytes(mine.toPath()), new java.net.URL(address).openStream().readAllBytes());
 
         Activity refused = Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, new Intent(play[0]).putExtra("play_auth", "forged")).setup().get();
