@@ -1,5 +1,6 @@
-// Stand-in for dinuscxj CircleProgressBar (com.dinuscxj.progressbar), not served: a ProgressBar drawn as a
-// ring with the percentage in its middle.
+// Stand-in for dinuscxj CircleProgressBar (com.dinuscxj.progressbar), not served: a determinate ProgressBar
+// (built on the horizontal bar's style, as the default style is indeterminate only) drawn as a ring with the
+// percentage in its middle.
 package com.dinuscxj.progressbar;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ public class CircleProgressBar extends ProgressBar {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         setIndeterminate(false);
         setMax(100);
     }

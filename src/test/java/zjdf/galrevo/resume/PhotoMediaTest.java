@@ -12,11 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import app.galrevo.R;
 import zjdf.galrevo.TestSupport;
@@ -46,10 +55,10 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TestSupport.NumericHosts.class)
 public class PhotoMediaTest {
 
-    /** A small JPEG of one colour, written as a camera, gallery or crop app would. */
-    private static byte[] writeImage(File file, int color) throws Exception {
+    /** A JPEG of one colour, size px square, written as a camera, gallery or crop app would. */
+    private static byte[] writeImage(File file, int color, int size) throws Exception {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -71,7 +80,7 @@ public class PhotoMediaTest {
         ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        byte[] cropped = writeImage(new File(output.getPath()), Color.RED);
+        byte[] cropped = writeImage(new File(output.getPath()), Color.RED, 40);
         shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK, null);
         ResumeTests.waitFor("the upload", () -> ShadowToast.showedToast("上传头像成功"));
         String photo = ResumeTests.backend("resume/get_all_info").replaceAll(".*\"photo\":\"([^\"]*)\".*", "$1");
@@ -85,7 +94,7 @@ public class PhotoMediaTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/holiday.jpg");
-        writeImage(picture, Color.BLUE);
+        writeImage(picture, Color.BLUE, 40);
         mediaStoreWith(picture);
 
         TestSupport.click(main.findViewById(R.id.ylb_ztj_image_head));
@@ -130,11 +139,11 @@ public class PhotoMediaTest {
     @Test
     public void x2ShowsACompanyPhotoLarge() throws Exception {
         ResumeTests.login();
-        for (int i = 1; i <= 2; i++) { // the company's photos on its server
+        for (int i = 1; i <= 2; i++) { // the company's photos on its server, large enough to come in several reads
             java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL("https://img.example/album/504/" + i + ".jpg").openConnection();
             put.setRequestMethod("PUT");
             put.setDoOutput(true);
-            put.getOutputStream().write(writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".jpg"), i == 1 ? Color.BLUE : Color.YELLOW));
+            put.getOutputStream().write(writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".jpg"), i == 1 ? Color.BLUE : Color.YELLOW, 1600));
             assertEquals(200, put.getResponseCode());
         }
         SingleCompanyDetailActivity company = Robolectric.buildActivity(SingleCompanyDetailActivity.class,
@@ -142,13 +151,35 @@ public class PhotoMediaTest {
         ResumeTests.waitFor("the company", () -> company.findViewById(R.id.selector_company_tab_text_1) != null);
         TestSupport.click(company.findViewById(R.id.selector_company_tab_text_1));
         RecyclerView strip = company.findViewById(R.id.rv_photo);
-        ResumeTests.waitFor("the photos", () -> strip.getChildCount() > 0 && strip.getChildAt(0).getHeight() > 0);
+        ResumeTests.waitFor("the photos", () -> strip.getChildCount() > 0 && strip.getChildAt(0).getHeight() > 0
+                && ((ImageView) strip.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        Glide.get(company).clearMemory(); // the large photo comes from the network again, not from the strip's cache
+        Thread clear = new Thread(Glide.get(company)::clearDiskCache);
+        clear.start();
+        clear.join();
         TestSupport.click(strip.getChildAt(0));
         Intent large = shadowOf(company).getNextStartedActivity();
         assertEquals(BigPhotoViewActivity.class.getName(), large.getComponent().getClassName());
+        ShadowChoreographer.setPaused(true); // the viewer's first layout, which starts the photo's load, waits for the loop below
         BigPhotoViewActivity viewer = Robolectric.buildActivity(BigPhotoViewActivity.class, large).setup().get();
-        ImageView photo = viewer.findViewById(R.id.iv_photo);
-        ResumeTests.waitFor("the large photo", () -> photo.getDrawable() instanceof BitmapDrawable);
+        List<Integer> ringShowed = new ArrayList<>(); // the ring's percentage after each main-thread task while it is shown
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        ImageView photo;
+        while ((photo = viewer.findViewById(R.id.iv_photo)) == null || !(photo.getDrawable() instanceof BitmapDrawable)) {
+            assertTrue("timed out waiting for the large photo", System.currentTimeMillis() < end);
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+                continue;
+            }
+            looper.runOneTask();
+            ProgressBar ring = viewer.findViewById(R.id.solid_progress);
+            if (ring != null && ring.isShown()) {
+                ringShowed.add(ring.getProgress());
+            }
+        }
+        assertTrue(ringShowed.toString(), ringShowed.stream().anyMatch(p -> p > 0 && p < 100)); // part of the download
         Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 50); // the first (blue) photo, not the yellow one
