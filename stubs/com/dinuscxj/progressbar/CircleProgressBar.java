@@ -16,7 +16,6 @@ public class CircleProgressBar extends ProgressBar {
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
-        setIndeterminate(false);
         setMax(100);
     }
 
