@@ -92,7 +92,7 @@ public class GlideImageLoader extends ImageLoader {
     @SuppressLint("CheckResult")
     private <R> void submit(Context context, RequestBuilder<R> builder, LoadOptions options){
         request = builder;
-        RequestOptions options1 = RequestOptions.skipMemoryCacheOf(options.getDontTransform());
+        RequestOptions options1 = options.getDontTransform() ? RequestOptions.noTransformation() : new RequestOptions();
         if (options.getPlaceholder() != null) {
             options1 = options1.placeholder(options.getPlaceholder());
         }
@@ -111,7 +111,7 @@ public class GlideImageLoader extends ImageLoader {
 
         //如果需要缓存原始的全尺寸图片
         if (options.getDiskCacheAll()) {
-            options1 = options1.diskCacheStrategy(DiskCacheStrategy.NONE);
+            options1 = options1.diskCacheStrategy(DiskCacheStrategy.ALL);
         }else
             options1 = options1.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
