@@ -128,8 +128,8 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.CoverViewHol
     }
 
     public Bitmap getSelectedBitmap() {
-        // Null only when there are no bitmaps.
-        if (bitmaps != null && bitmaps.size() != 0) {
+        // Null when the bitmap at the selected index does not exist yet.
+        if (bitmaps != null && bitmaps.size() > selected) {
             return bitmaps.get(selected);
         }
         return null;
