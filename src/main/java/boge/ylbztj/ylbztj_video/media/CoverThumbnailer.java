@@ -38,14 +38,20 @@ public class CoverThumbnailer {
             return;
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(path);
-        String videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String rotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        // throws if the duration metadata is missing or invalid
-        Long.valueOf(mediaMetadataRetriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); } // release() throws IOException from API 33 on
+        String videoWidth;
+        String videoHeight;
+        String rotation;
+        try {
+            mediaMetadataRetriever.setDataSource(path);
+            videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            rotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            // throws if the duration metadata is missing or invalid
+            Long.valueOf(mediaMetadataRetriever
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); } // release() throws IOException from API 33 on
+        }
 
         int videoRotate = Integer.parseInt(rotation);
         // Rotations strictly inside 45..135 or 225..315 degrees swap width and height, e.g.
@@ -60,7 +66,11 @@ public class CoverThumbnailer {
         }
         // The timestamp gives each call its own file name.
         outputPath = ImageStore.StorageDirs.getImageDir(context) + "/" + System.currentTimeMillis() + "_video_cover_image.jpg";
+        final String coverPath = outputPath;
 
+        if (null != fetcher) {
+            fetcher.release();
+        }
         fetcher = AliyunThumbnailFetcherFactory.createThumbnailFetcher();
         fetcher.addVideoSource(path, 0, 7, 0);
         fetcher.setParameters(width, height,
@@ -78,9 +88,9 @@ public class CoverThumbnailer {
                 SoftReference<Bitmap> bitmapRef = new SoftReference<Bitmap>(bitmap);
                 // The listener is called only after the save call returns, so it receives the path
                 // after the write.
-                ImageStore.saveBitmap(outputPath, bitmapRef.get());
+                ImageStore.saveBitmap(coverPath, bitmapRef.get());
                 if (listener != null) {
-                    listener.onResult(true, outputPath);
+                    listener.onResult(true, coverPath);
                 }
             }
 
