@@ -27,7 +27,8 @@ public class VideoUploader {
     public void uploadSingle(final String type, final String uploadAuth, final String uploadAddress, String title, String desc, Integer cateId, String videoPathString,
                              String coverUrl) {
         // Each call creates a fresh client and replaces the previous one in the field.
-        client = new VODUploadClientImpl(context);
+        final VODUploadClient uploadClient = new VODUploadClientImpl(context);
+        client = uploadClient;
         client.setRecordUploadProgressEnabled(true);
         ResumableVODUploadCallback callback = new ResumableVODUploadCallback() {
 
@@ -74,7 +75,7 @@ public class VideoUploader {
             public void onUploadStarted(UploadFileInfo info) {
                 // Credentials are attached per file when it starts, using the auth and address
                 // passed to this call.
-                client.setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
+                uploadClient.setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
                 if (listener != null) {
                     listener.onUploadEvent(type, 4, "开始上传", 0);
                 }
