@@ -146,7 +146,7 @@ public class AlivcVerticalSeekBar extends View {
         width = w;
         height = h;
 
-        trackBounds.left = w >> -3;
+        trackBounds.left = -(w >> 5);
         trackBounds.top = 0;
         trackBounds.right = w >> 5;
         trackBounds.bottom = h;
