@@ -43,8 +43,9 @@ public class SeekWrapperLayout extends RelativeLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == MSG_HIDE) {
-                layoutRef.get().hide();
+            SeekWrapperLayout layout = layoutRef.get();
+            if (msg.what == MSG_HIDE && layout != null) {
+                layout.hide();
             }
         }
     }
@@ -134,7 +135,7 @@ public class SeekWrapperLayout extends RelativeLayout {
     public void moveTo(float x, float y) {
         // Centres the view horizontally on x.
         float left = x - (getMeasuredWidth() >> 1);
-        float top = y - (getMeasuredHeight() >> 0x8);
+        float top = y - (getMeasuredHeight() >> 1);
         setX(left);
         setY(top);
         // Mirrored when it lies in the right half of the parent. This depends on setParentSize;
