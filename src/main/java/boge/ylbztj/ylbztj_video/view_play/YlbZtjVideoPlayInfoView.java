@@ -93,9 +93,8 @@ public class YlbZtjVideoPlayInfoView extends RelativeLayout implements SeekBar.O
     public void onStopTrackingTouch(SeekBar seekBar) {
         tracking = false;
         if(seekListener != null){
-            // Uses the last progress saved while dragging. A tap with no movement seeks to that
-            // earlier value.
-            long videoPosition = (sourceDuration * progress )/100;
+            // Uses the bar's current progress, so a tap with no movement seeks to where the bar is.
+            long videoPosition = (sourceDuration * seekBar.getProgress() )/100;
             seekListener.onSeek(videoPosition);
         }
     }
@@ -436,7 +435,7 @@ public class YlbZtjVideoPlayInfoView extends RelativeLayout implements SeekBar.O
      */
     private void requestThumbnail(int timePos) {
         if(thumbnailHelper != null && thumbnailReady){
-            thumbnailHelper.requestBitmapAtPosition(timePos);
+            thumbnailHelper.requestBitmapAtPosition((sourceDuration * timePos )/100);
         }
     }
 
