@@ -71,10 +71,13 @@ public class YlbZtjVideoRecorderActivity extends Activity {
     static long durationOf(String path) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
-            return duration == null ? 0 : Long.parseLong(duration);
+            try {
+                retriever.setDataSource(path);
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                return duration == null ? 0 : Long.parseLong(duration);
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
