@@ -46,7 +46,8 @@ public class CompanyContactPresenter extends BasePresenter implements LogWriteLi
 			@Override
 			protected void onSuccess(BaseModel<Map<String, String>> data) {
 				if (view != null) {
-					view.onUnreadRemoved(data.getData().get("is_allow_contact"));
+					Map<String, String> result = data.getData();
+					view.onUnreadRemoved(result == null ? null : result.get("is_allow_contact"));
 				}
 			}
 
