@@ -97,7 +97,7 @@ public class MessageListPresenter extends BasePresenter implements LoadingStatus
 				Map map = (Map) data.getData();
 				// The match is on text: a status of "2" or "12" reports onMessagesDeleteError(0,
 				// ""), and "1" or a missing status reports empty.
-				if (map.containsKey("status") && map.get("status").toString().contains("2")) {
+				if (map != null && map.containsKey("status") && map.get("status").toString().contains("2")) {
 					view.onMessagesDeleteError(0, "");
 				} else {
 					view.onMessagesEmpty();
