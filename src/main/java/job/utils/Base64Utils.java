@@ -12,7 +12,7 @@ public class Base64Utils {
 
     // mapping table from 6-bit nibbles to BASE64 characters
     private static final char alphabet[] =
-            "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789/.:-".toCharArray();
+            "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
 
     // encode array of bytes to BASE64 string
     public static String encode(final byte input[]) {
