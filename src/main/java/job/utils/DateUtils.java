@@ -128,7 +128,7 @@ public class DateUtils {
 
     /** Whole days from the first "yyyy-MM-dd" date to the second. */
     public static int daysBetween(String from, String to) {
-        return (int) ((parseCalendar(to, "yyyy-MM-dd").getTimeInMillis() - parseCalendar(from, "yyyy-MM-dd").getTimeInMillis()) / DAY);
+        return (int) Math.round((parseCalendar(to, "yyyy-MM-dd").getTimeInMillis() - parseCalendar(from, "yyyy-MM-dd").getTimeInMillis()) / (double) DAY);
     }
 
     /** True when the birthday ("yyyy-MM" or longer) lies at least 16 years back. */
