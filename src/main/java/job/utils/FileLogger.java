@@ -108,7 +108,7 @@ public class FileLogger {
     /**
      * 输出日志文件的共性方法
      */
-    private static void writeLog(char type, String tag, String text) {
+    private static synchronized void writeLog(char type, String tag, String text) {
         if (logPath == null) {
             Log.e(TAG, "logPath == null \uff0c\u672a\u521d\u59cb\u5316LogToFile");
             return;
