@@ -145,6 +145,10 @@ public class FileUtils {
             T.showCustomToast(context, 0, "图片已保存到相册", 0);
         } catch (Exception e) {
             e.printStackTrace();
+            if (uri != null) {
+                context.getContentResolver().delete(uri, null, null);
+                uri = null;
+            }
             T.showCustomToast(context, 0, "保存失败", 0);
         }
         return uri;
