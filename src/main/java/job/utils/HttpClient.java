@@ -40,6 +40,14 @@ public class HttpClient {
      */
     public static String baseUrl = "https://mobile-interface.example/";
     private static Context appContext;
+    private static Cache httpCache;
+
+    private static synchronized Cache getSharedCache(File directory) {
+        if (httpCache == null) {
+            httpCache = new Cache(directory, 50 * 1024 * 1024);
+        }
+        return httpCache;
+    }
 
     /**
      * When no network reports connected, the request is rebuilt with CacheControl.FORCE_CACHE before it
@@ -58,14 +66,14 @@ public class HttpClient {
                 Response response = chain.proceed(request);
                 if (isNetworkConnected(appContext)) {
                     int maxAge = 0;
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, max-age=" + maxAge)
                             .removeHeader("Retrofit")
                             .build();
                 } else {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds.
                     int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                             .removeHeader("nyn")
                             .build();
@@ -138,7 +146,7 @@ public class HttpClient {
             // bytes.
             File httpCacheDirectory = new File(appContext.getExternalCacheDir(), "RetrofitCache");
             //设置缓存 50M
-            builder.cache(new Cache(httpCacheDirectory, 50 * 1024 * 1024))
+            builder.cache(getSharedCache(httpCacheDirectory))
                     .addInterceptor(createCacheInterceptor());
             builder.connectTimeout(60, TimeUnit.SECONDS);
             builder.readTimeout(60, TimeUnit.SECONDS);
@@ -189,7 +197,7 @@ public class HttpClient {
             builder.addInterceptor(createAuthInterceptor(false));
             File httpCacheDirectory = new File(appContext.getExternalCacheDir(), "RetrofitCache");
             //设置缓存 50M
-            builder.cache(new Cache(httpCacheDirectory, 50 * 1024 * 1024))
+            builder.cache(getSharedCache(httpCacheDirectory))
                     .addInterceptor(createCacheInterceptor());
             builder.connectTimeout(60, TimeUnit.SECONDS);
             builder.readTimeout(60, TimeUnit.SECONDS);
