@@ -54,12 +54,16 @@ public class OrientationManager {
     public void unregisterListeners() {
         sensorManager.unregisterListener(sensorListener);
         directSensorManager.unregisterListener(directSensorListener);
+        activity = null;
     }
 
     /**
      * 横竖屏切换
      */
     public void toggleOrientation() {
+        if (activity == null) {
+            return;
+        }
         // Auto rotation is paused so that the device's physical pose cannot immediately undo the
         // manual switch. OrientationSensorListener turns it back on once the pose matches the
         // forced orientation.
@@ -157,7 +161,7 @@ public class OrientationManager {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 888) {
+            if (msg.what == 888 && activity != null) {
                 int orientation = msg.arg1;
                 // The range 45–225 changes nothing. 225–315 forces landscape and the range around
                 // 0 forces portrait, each only when the state differs. Exactly 0, 45, 135, 225,
