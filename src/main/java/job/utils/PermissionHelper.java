@@ -83,8 +83,11 @@ public class PermissionHelper {
         }
 
         // Any other request code, including REQUEST_CODE_MISC, counts as granted without looking
-        // at grantResults. An empty grantResults also gives true.
+        // at grantResults. An empty grantResults means the request was cancelled and gives false.
         if ((requestCode == REQUEST_CODE_PERMISSIONS) || (requestCode == REQUEST_CODE_INSTALL)) {
+            if (grantResults == null || grantResults.length == 0) {
+                return false;
+            }
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     return false;
