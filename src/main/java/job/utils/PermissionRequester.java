@@ -29,6 +29,7 @@ public class PermissionRequester {
 
     private final Activity activity;
     private PermissionCallback callback;
+    private String[] requested = new String[0];
 
     protected PermissionRequester(Activity activity) {
         this.activity = activity;
@@ -60,7 +61,8 @@ public class PermissionRequester {
         ResultFragment fragment = new ResultFragment();
         fragment.owner = this;
         activity.getFragmentManager().beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
-        fragment.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+        requested = missing.toArray(new String[0]);
+        fragment.requestPermissions(requested, REQUEST_CODE);
     }
 
     /** Opens the app's page in the system settings, where the user grants permissions by hand. */
@@ -74,6 +76,9 @@ public class PermissionRequester {
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             (grantResults.length > i && grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        if (permissions.length == 0) {
+            denied.addAll(Arrays.asList(requested));
         }
         if (callback == null) {
             return;
