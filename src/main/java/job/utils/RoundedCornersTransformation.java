@@ -20,9 +20,9 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Static, so every instance uses the radius from the most recently constructed one.
+     * Corner radius in pixels for this instance.
      */
-    private static float cornerRadius;
+    private float cornerRadius;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 4);
@@ -39,7 +39,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundCorners(pool, source);
     }
 
-    private static Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // The pool may return null, in which case a fresh bitmap of the same size is allocated.
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
