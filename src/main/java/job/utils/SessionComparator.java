@@ -21,7 +21,7 @@ public class SessionComparator implements Comparator<Session> {
             } else if (s1.getNew_content_time() == s2.getNew_content_time()) {
                 if (s1.getIs_top() == 1) {
                     if (s1.getTop_time() > s2.getTop_time()) {
-                        return 0;
+                        return -1;
                     } else if (s1.getTop_time() == s2.getTop_time()) {
                         return 0;
                     } else {
