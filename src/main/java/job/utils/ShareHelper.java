@@ -252,6 +252,7 @@ public class ShareHelper {
         //判断是否安装到微信
         if (!wxApi.isWXAppInstalled()) {
             T.showCustomToast(activity, 0, "请先安装微信客户端", 0);
+            return;
         }
         //小程序消息对象
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
@@ -299,6 +300,7 @@ public class ShareHelper {
     public void shareWebpageToWeChat(boolean isSeesion, Bitmap thumb) {
         if (!wxApi.isWXAppInstalled()) {
             T.showCustomToast(activity, 0, "请先安装微信客户端", 0);
+            return;
         }
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = targetUrl;
