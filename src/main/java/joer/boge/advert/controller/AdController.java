@@ -515,7 +515,7 @@ public class AdController {
             try {
                 // Three passes undo up to three layers of percent-encoding.
                 urlRes = URLDecoder.decode(URLDecoder.decode(URLDecoder.decode(ad.getLinkUrl(), "UTF-8"), "UTF-8"), "UTF-8");
-            }catch (UnsupportedEncodingException e) {
+            }catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             if ("1".equals(ad.getLinkType())) {
