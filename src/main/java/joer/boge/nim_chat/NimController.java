@@ -274,11 +274,11 @@ public class NimController {
                                 }
                             }
                             EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_NEW_MESSAGE, msg1));
-                            return;
+                            continue;
                         }
                         if (msg1.getMsgType() == MsgTypeEnum.text) {
                             EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_NEW_MESSAGE, msg1));
-                            return;
+                            continue;
                         }
                     }
                 }
@@ -502,7 +502,7 @@ public class NimController {
         SessionTypeEnum sessionType = SessionTypeEnum.P2P;
         String content = "一条自定义消息";
         CustomJobInfoAttachment attachment = new CustomJobInfoAttachment(job_id);
-        IMMessage message = MessageBuilder.createCustomMessage(senderAccid, sessionType, content, attachment);
+        IMMessage message = MessageBuilder.createCustomMessage(receiverAccid, sessionType, content, attachment);
         message.setAttachment(new CustomJobInfoAttachment(job_id));
         if (message.getAttachment() != null) {
             Log.e("joer", "getAttachment true");
@@ -516,7 +516,7 @@ public class NimController {
         message.setConfig(config);
 
         NIMClient.getService(MsgService.class).sendMessage(message, false);
-        return null;
+        return message;
     }
 
     public void updateRecent2(RecentContact recentContact) {
