@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 public class CustomJobInfoAttachParser implements MsgAttachmentParser {
 /**
- * Parses the text and serialises it again, so the result is JSON text rebuilt by JSONObject.
+ * Parses the text and serialises it again, so the result is JSON text rebuilt by JSONObject,
+ * or null if the text is not valid JSON.
  */
 public static String packData(String connect) {
 	JSONObject jsonObj = null;
@@ -19,6 +20,7 @@ public static String packData(String connect) {
 		jsonObj = new JSONObject(connect);
 	} catch (JSONException e) {
 		e.printStackTrace();
+		return null;
 	}
 
 	return jsonObj.toString();
