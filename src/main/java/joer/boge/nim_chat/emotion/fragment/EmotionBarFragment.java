@@ -59,12 +59,15 @@ List<Fragment> fragments = new ArrayList<>();
 
 
 /**
- * Runs once. The adapter holds the shortcuts list itself when one was set before this; otherwise
- * it gets its own empty list.
+ * The adapter is created once and attached to each new view. It holds the shortcuts list itself;
+ * when none was set before this, an empty list is created and held here too.
  */
 private void initShortcuts() {
 	if (null == shortcutAdapter) {
-		shortcutAdapter = new ShortcutAdapter(getContext(), null == shortcuts ? new ArrayList<String>() : shortcuts);
+		if (null == shortcuts) {
+			shortcuts = new ArrayList<>();
+		}
+		shortcutAdapter = new ShortcutAdapter(getContext(), shortcuts);
 		shortcutAdapter.setListener(new ShortcutAdapter.OnShortcutClickListener() {
 			@Override
 			public void onShortcutClick(String shortcut) {
@@ -74,15 +77,16 @@ private void initShortcuts() {
 				}
 			}
 		});
-		shortcutRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-		shortcutRecyclerView.setAdapter(shortcutAdapter);
 	}
+	shortcutRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+	shortcutRecyclerView.setAdapter(shortcutAdapter);
 }
 
 private void initEmotionPager() {
 	// The only page, taken from FragmentFactory with 1; the cast requires it to be an
 	// EmojiFragment.
 	EmojiFragment fragment = (EmojiFragment) FragmentFactory.getInstance().getFragment(1);
+	fragments.clear();
 	fragments.add(fragment);
 
 	EmotionFragmentAdapter adapter = new EmotionFragmentAdapter(getActivity().getSupportFragmentManager(), fragments);
