@@ -11,13 +11,15 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 表情面板点击：把表情文字插入绑定的输入框（显示为表情图片），最后一格为删除键
  */
 public class EmotionClickHelper {
 
     private static EmotionClickHelper instance;
-    private EditText editText;
+    private WeakReference<EditText> editTextRef;
 
     public static EmotionClickHelper getInstance(Context context) {
         if (instance == null) {
@@ -27,13 +29,14 @@ public class EmotionClickHelper {
     }
 
     public void bindToEditText(EditText editText) {
-        this.editText = editText;
+        this.editTextRef = editText == null ? null : new WeakReference<EditText>(editText);
     }
 
     public AdapterView.OnItemClickListener getOnItemClickListener(final int emotionType) {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                EditText editText = editTextRef == null ? null : editTextRef.get();
                 if (editText == null) {
                     return;
                 }
