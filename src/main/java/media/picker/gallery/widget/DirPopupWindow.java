@@ -48,6 +48,16 @@ public class DirPopupWindow {
         popupWindow = new PopupWindow(recyclerView, RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.media_common_white)));
         popupWindow.setOutsideTouchable(true);
+        // Focusable, so a touch outside only closes the popup and a tap on the anchor does not
+        // reopen it right after the dismiss listener has cleared the flag.
+        popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                showing = false;
+                DirPopupWindow.this.anchorView.setActivated(false);
+            }
+        });
         anchorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,8 +126,8 @@ public class DirPopupWindow {
                 popupWindow.showAsDropDown(anchorView, 0, 0);
             }
         }
-        // Flips only here, so the flag tracks calls to toggle and nothing else.
-        showing = !showing;
+        // Read back from the popup, so the flag follows its real open state.
+        showing = popupWindow.isShowing();
         // The activated state lets the anchor's look follow the open state.
         anchorView.setActivated(showing);
     }
