@@ -23,6 +23,7 @@ public class DirViewHolder extends RecyclerView.ViewHolder {
     private TextView fileCount;
     private ImageView thumbImage;         // 视频目录的首部图片
     private ThumbnailGenerator thumbnailGenerator;
+    private MediaFolder boundFolder;
 
     private LinearLayout layout;
 
@@ -40,6 +41,7 @@ public class DirViewHolder extends RecyclerView.ViewHolder {
     }
     // 在这个函数中需要设置缩略图，没有缩略图时正常处理
     public void bind(final MediaFolder folder) {
+        boundFolder = folder;
         String name;
         // Id -1 is the all-media entry and shows a localized label instead of a folder name.
         if (folder.id == -1) {
@@ -62,9 +64,9 @@ public class DirViewHolder extends RecyclerView.ViewHolder {
             thumbnailGenerator.generateThumbnail(folder.type, folder.id, folder.resId, new ThumbnailGenerator.OnThumbnailGenerateListener() {
                 @Override
                 public void onThumbnailGenerate(int requestCode, Bitmap result) {
-                    // The bitmap is applied only when the key matches the one built for the folder
-                    // this bind requested.
-                    if (requestCode== ThumbnailGenerator.generateKey(folder.type, folder.id))
+                    // The bitmap is applied only when the row still shows the folder this bind
+                    // requested and the key matches the one built for it.
+                    if (boundFolder == folder && requestCode== ThumbnailGenerator.generateKey(folder.type, folder.id))
                         thumbImage.setImageBitmap(result);
                 }
             });
