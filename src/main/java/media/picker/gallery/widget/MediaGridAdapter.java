@@ -35,12 +35,16 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * A repeated position is a no-op. Only the new position gets redrawn.
+     * A repeated position is a no-op. The previous and the new position get redrawn.
      */
     private void setSelectedPosition(int position) {
         if (selectedPosition == position) return;
 
+        int previous = selectedPosition;
         selectedPosition = position;
+        if (previous >= 0) {
+            notifyItemChanged(previous);
+        }
         notifyItemChanged(position);
 
     }
