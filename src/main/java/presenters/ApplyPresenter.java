@@ -54,16 +54,21 @@ public class ApplyPresenter extends BasePresenter implements ApplyContract {
                     String data = response.getData().toString();
                     try {
                         JSONObject dataJson = new JSONObject(data);
-                        // The view hears back only when need_rec is present; otherwise, or on bad
-                        // JSON, it gets no result.
+                        // The view hears need_rec when present; otherwise, or on bad JSON, it
+                        // gets false.
                         if (dataJson.has("need_rec")) {
                             boolean need_rec = dataJson.getBoolean("need_rec");
                             if (view != null) {
                                 view.onResult(need_rec, response.getMessage());
                             }
+                        } else if (view != null) {
+                            view.onResult(false, response.getMessage());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (view != null) {
+                            view.onResult(false, response.getMessage());
+                        }
                     }
                 } else {
                     if (view != null) {
