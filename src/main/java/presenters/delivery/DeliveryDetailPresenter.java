@@ -61,6 +61,7 @@ public class DeliveryDetailPresenter extends BasePresenter implements DeliveryDe
         // The view is cleared so that a later response is ignored.
         view = null;
         if (detailCall != null) {
+            detailCall.cancel();
             detailCall = null;
         }
     }
