@@ -58,7 +58,9 @@ public class RecommPresenter extends BasePresenter implements RecommContract {
     @Override
     public void detach() {
         if (recommCall != null) {
+            recommCall.cancel();
             recommCall = null;
         }
+        view = null;
     }
 }
