@@ -156,9 +156,9 @@ public class MainActivity extends FragmentActivity
     if (zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper.isLocationPermissionShown(activity)) {
       return false;
     }
-    // Below Android 8.1 the permission is not checked and location counts as allowed; only coarse
+    // Below Android 6.0 the permission is not checked and location counts as allowed; only coarse
     // location is tested.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       List<String> dangerousPermissions = new ArrayList<>();
       String ACCESS_COARSE_LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
       if (ContextCompat.checkSelfPermission(context, ACCESS_COARSE_LOCATION)
@@ -272,22 +272,26 @@ public class MainActivity extends FragmentActivity
       // showTab 1 and 2 both open tab 1, 2 also saving a message sub-tab; 3 opens tab 2 and 4
       // opens tab 3 with a delivery sub-tab.
       if (tabIndex == 1) {
+        currentTab = 1;
         if (checkLoginAndNetwork()) {
           switchTab(1);
         }
       } else if (tabIndex == 4) {//直接访问投递
+        currentTab = 3;
         // Saved here but used in onResume, which opens the delivery page once and resets it to 0.
         deliverySubTab = getIntent().hasExtra("subTab") ? getIntent().getIntExtra("subTab", 0) : 0;
         if (checkLoginAndNetwork()) {
           switchTab(3);
         }
       } else if (tabIndex == 3) {//直接访问简历
+        currentTab = 2;
         int subTab = getIntent().hasExtra("subTab") ? getIntent().getIntExtra("subTab", 0) : 0;
         showResumeSubTab = subTab == 1;
         if (checkLoginAndNetwork()) {
           switchTab(2);
         }
       } else if (tabIndex == 2) {//直接沟通
+        currentTab = 1;
         messageSubTab = getIntent().hasExtra("subTab") ? getIntent().getIntExtra("subTab", 0) : 0;
         if (checkLoginAndNetwork()) {
           switchTab(1);
@@ -1229,7 +1233,7 @@ public class MainActivity extends FragmentActivity
     i.putExtra("mSelectorTabIndex", showTab);
     i.putExtra("mNeedLogin", mNeedLogin);
     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(i);
     // The transition is suppressed only when started from an Activity.
     if (context instanceof Activity) {
