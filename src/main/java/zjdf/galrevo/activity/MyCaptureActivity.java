@@ -126,6 +126,8 @@ public class MyCaptureActivity extends BaseCaptureActivity implements ScanEntity
         // Only code -1 closes the screen. Other errors leave it open after the toast.
         if (code == -1) {
             finish();
+        } else {
+            reScan();
         }
     }
 
@@ -199,7 +201,8 @@ public class MyCaptureActivity extends BaseCaptureActivity implements ScanEntity
                     intent.putExtra("share_description", e.getShare_description());
                     break;
                 default:
-                    break;
+                    reScan();
+                    return;
             }
             startActivity(intent);
             finish();
