@@ -258,14 +258,14 @@ public class AddCertificatesActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("AddTrainingActivity"); // 统计页面
+        MobclickAgent.onPageStart("AddCertificatesActivity"); // 统计页面
         MobclickAgent.onResume(this); // 统计时长
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("AddTrainingActivity");
+        MobclickAgent.onPageEnd("AddCertificatesActivity");
         MobclickAgent.onPause(this);
     }
 
