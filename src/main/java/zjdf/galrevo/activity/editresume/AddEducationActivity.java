@@ -97,6 +97,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
         if (getIntent().hasExtra("resumeEducation")) {
             resumeEducation = (ResumeEducation) getIntent().getSerializableExtra("resumeEducation");
             showEducation(resumeEducation);
+            applyLanguage();
         } else {
             //详情逻辑
             loadEducationDetail();
@@ -274,6 +275,8 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
     private void loadEducationDetail() {
         if (!NetworkUtils.isNetworkAvailable(this.context3)) {
             T.showCustomToast(this.context3, T.TType.T_NETWORK_FAIL);
+            collectValues(originalValues);
+            applyLanguage();
             return;
         }
 
@@ -285,8 +288,8 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
             // an id, fillViews takes the snapshot once showEducation arrives.
             collectValues(originalValues);
         }
-        // Labels and hints are switched to the resume language only on this path, not when the
-        // entry arrives as an intent extra.
+        // Labels and hints are switched to the resume language here. When the entry arrives as an
+        // intent extra, onCreate does it instead.
         applyLanguage();
     }
 
