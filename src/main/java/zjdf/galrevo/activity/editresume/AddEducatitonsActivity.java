@@ -181,10 +181,12 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
 
     @SuppressLint("SetTextI18n")
     private void loadData() {
-        // With no network this returns before any baseline or labels are set. originalValues then
-        // stays empty, so hasUnsavedChanges reports no changes.
+        // With no network the current form is taken as the baseline and the labels are set before
+        // returning, so hasUnsavedChanges still compares against it.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
+            collectValues(originalValues);
+            applyLabels();
             return;
         }
 
@@ -774,11 +776,15 @@ public class AddEducatitonsActivity extends BaseActivity implements ResumeView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialog is dismissed on destroy so its window is not left attached to a finished
+        // The dialogs are dismissed on destroy so their windows are not left attached to a finished
         // activity.
         if (exitDialog != null) {
             exitDialog.dismiss();
             exitDialog = null;
+        }
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+            deleteDialog = null;
         }
         if (resumePresenter != null) {
             resumePresenter.destroy();
