@@ -55,8 +55,8 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
     private String pickingField = "";
     public static String addressName = "";
     /**
-     * Static, so the value is shared by every instance and survives finish(). A new blank form
-     * starts with the codes chosen last, and saveTraining stores whatever is here.
+     * Static, so the value is shared by every instance and survives finish(). onCreate resets it
+     * so each form starts empty, and saveTraining stores whatever is here.
      */
     public static String selectedAreaCodes = "";
 
@@ -80,6 +80,7 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
         datePickerDialog = new DatePickerDialog(context, dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         initViews();
+        selectedAreaCodes = "";
         fillForm();
     }
 
@@ -110,11 +111,10 @@ public class AddTrainingActivity extends BaseActivity implements AddTrainingView
                 }, 120);
             }
             describeText.setText(trainingItem.getDetail_cn());
-            // The baseline is taken only when editing an existing item. For a new item
-            // originalValues stays empty, so hasChanges() returns false and back exits without
-            // asking.
-            fillValues(originalValues);
         }
+        // The baseline is taken for both new and existing items, so hasChanges() can compare
+        // against it.
+        fillValues(originalValues);
     }
 
     private void initViews() {
