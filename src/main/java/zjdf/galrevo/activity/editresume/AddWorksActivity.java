@@ -295,8 +295,8 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean hasChanges() {
         // Entries are compared by index, so both lists must come from snapshotFields with its
-        // fixed order. If oldStringMap has not been filled yet (detail request still pending, or
-        // no network), the loop runs zero times and no change is reported.
+        // fixed order. If oldStringMap has not been filled yet (detail request still pending),
+        // the loop runs zero times and no change is reported.
         snapshotFields(stringMap);// 退出---字符串对应的数据（包括不修改就退出）
         for (int n = 0; n < oldStringMap.size(); n++) {
             if (!("" + oldStringMap.get(n)).equals("" + stringMap.get(n)))
@@ -312,6 +312,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
     private void loadWorkDetail() {
         if (!NetworkUtils.isNetworkAvailable(context4)) {
             T.showCustomToast(context4, T.TType.T_NETWORK_FAIL);
+            snapshotFields(oldStringMap);
             return;
         }
 
@@ -323,7 +324,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
 
         } else {
             // With no id, the empty form becomes the baseline at once. Without a network the
-            // method returns before this point, so no baseline is taken.
+            // empty form is taken as the baseline before the method returns.
             snapshotFields(oldStringMap);
         }
     }
