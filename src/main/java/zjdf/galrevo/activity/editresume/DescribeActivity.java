@@ -84,9 +84,8 @@ public class DescribeActivity extends BaseActivity implements ResumeOthersCallba
         titleBar.initExecuteButton(isEnResume?"Save":"保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks the untrimmed text, so whitespace-only input passes here and is saved
-                // trimmed to "".
-                if (TextUtils.isEmpty(contentEdit.getText().toString())) {
+                // Checks the trimmed text, so whitespace-only input is treated as empty.
+                if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
                     contentEdit.setFocusable(true);
                     contentEdit.setFocusableInTouchMode(true);
                     T.showCustomToast(DescribeActivity.this, 0, "请输入自我描述", Toast.LENGTH_SHORT);
