@@ -933,7 +933,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                 }
-                hasPermission = true;
+                hasPermission = grantResults.length > 0;
                 imageSelectDialog.setPermission(hasPermission);
                 break;
         }
@@ -1053,7 +1053,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             String endDate = education1.getEnd_year() + "." + (education1.getEnd_month().length() == 1 ? "0" + education1.getEnd_month() : education1.getEnd_month());
             dateText.setText((startDate + endDate));
             boolean isEducationComplete = true;
-            if (!TextUtils.isEmpty(endDate) && !TextUtils.isEmpty(startDate)) {
+            if (!TextUtils.isEmpty(education1.getEnd_year()) && !TextUtils.isEmpty(education1.getBegin_year())) {
                 isEducationComplete = true;
             } else {
                 isEducationComplete = false;
