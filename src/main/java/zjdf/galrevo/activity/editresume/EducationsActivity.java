@@ -179,6 +179,11 @@ public class EducationsActivity extends BaseActivity implements EducationsView {
     @Override
     public void onDeleteSuccess() {
         T.showCustomToast(context, 0, "删除成功", 0);
+        if (selectedIndex != -1 && selectedIndex < educations.size()) {
+            educations.remove(selectedIndex);
+            adapter.notifyDataSetChanged();
+        }
+        selectedIndex = -1;
         checkNetwork();
     }
 
