@@ -474,6 +474,9 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                 tvCancel.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (jobTypePicker == null) {
+                            return;
+                        }
                         jobTypePicker.dismiss();
                         jobTypePicker = null;
                     }
@@ -481,6 +484,9 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
                 tvConfirm.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (jobTypePicker == null) {
+                            return;
+                        }
                         jobTypePicker.returnData();
                         jobTypePicker.dismiss();
                         jobTypePicker = null;
@@ -953,6 +959,9 @@ public class JobFavoriteActivity extends BaseActivity implements OnClickListener
         if (getIntent().hasExtra("intention")) {
             // 如果带过来的求职意向为空或者没有求职意向信息，创建一个默认的意向
             ResumeJobIntention resumeJobIntention = (ResumeJobIntention) getIntent().getSerializableExtra("intention");
+            if (resumeJobIntention == null) {
+                resumeJobIntention = new ResumeJobIntention();
+            }
             // A missing or job-less intention is given one default desired job with empty lists,
             // so fillForm has a job to show.
             if (resumeJobIntention == null || resumeJobIntention.getPersonDesiredJob() == null || resumeJobIntention.getPersonDesiredJob().size() == 0) {
