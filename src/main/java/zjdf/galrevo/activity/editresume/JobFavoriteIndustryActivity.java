@@ -282,7 +282,8 @@ public class JobFavoriteIndustryActivity extends BaseActivity {
 	private void addSelected(final OptionEntity option) {
 		// Codes already in the map, restored from extras, still get their tag here. Only the put
 		// is skipped.
-		if (null != option && null != selectedIndustries && !isSelectionFull()) {
+		if (null != option && null != selectedIndustries
+				&& (selectedIndustries.containsKey(option.code) || !isSelectionFull())) {
 			final String code = option.code;
 			if (!selectedIndustries.containsKey(code)) {
 				selectedIndustries.put(code, option.value);
@@ -306,8 +307,8 @@ public class JobFavoriteIndustryActivity extends BaseActivity {
 	}
 
 	private boolean isSelectionFull() {
-		// This is true only above five entries. With exactly five, addSelected still adds one.
-		if (null != selectedIndustries && selectedIndustries.size() > 5)
+		// This is true at five or more entries, so addSelected adds no new code beyond five.
+		if (null != selectedIndustries && selectedIndustries.size() >= 5)
 			return true;
 		else
 			return false;
