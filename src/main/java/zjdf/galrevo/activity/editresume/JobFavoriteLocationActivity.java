@@ -497,8 +497,11 @@ public class JobFavoriteLocationActivity extends BaseActivity {
      */
     private void initAllAreas() {
         if (AreaData.allAreas != null && AreaData.allAreas.size() > 0) {
-            if (itemViews == null)
+            if (itemViews == null) {
                 sortedAreas = new ArrayList<Areas>();
+                itemViews = new ArrayList<AddressItemView>();
+                allItemViews = new ArrayList<AddressItemView>();
+            }
             sortedAreas = AreaData.allAreas;
             int count = sortedAreas.size();
             // sortedAreas refers to the same list as AreaData.allAreas, so this sort reorders that
@@ -569,8 +572,7 @@ public class JobFavoriteLocationActivity extends BaseActivity {
 
                 // The item views list holds hot items first, then all-area items, then sub-area
                 // items, so all-area items are inserted after the hot block. The list is created
-                // only in initHotAreas, so this depends on that method having run with at least
-                // one hot area.
+                // in initHotAreas, or above when there are no hot areas.
                 itemViews.add(itemOffset + i, itemView);
                 allItemViews.add(itemView);
                 allAreasLayout.addView(itemViews.get(itemOffset + i));
@@ -733,12 +735,13 @@ public class JobFavoriteLocationActivity extends BaseActivity {
                         String c = a.getCode();
                         if (c != null && !c.equals("")) {
                             // An item stays checked if any selected code equals its code or has it
-                            // as the two-character parent, e.g. selected "123456" checks the item
-                            // "120000". The break keeps a later non-matching entry from clearing
+                            // as the two- or four-character parent, e.g. selected "123456" checks
+                            // the items "120000" and "123400". The break keeps a later non-matching entry from clearing
                             // it; with an empty selection every item is cleared. Only hot and
                             // all-area items are refreshed, not sub-area items.
                             String p = c.substring(0, 2) + "0000";
                             if (p.equals(item.getAreas().getCode())
+                                    || (c.length() >= 4 && (c.substring(0, 4) + "00").equals(item.getAreas().getCode()))
                                     || c.equals(item.getAreas().getCode())) {
                                 item.setCheckedStatus(true);
                                 break;
