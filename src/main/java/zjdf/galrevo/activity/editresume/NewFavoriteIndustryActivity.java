@@ -292,6 +292,8 @@ public class NewFavoriteIndustryActivity extends BaseActivity {
     }
 
     private void submit() {
+        if (selectedIndustries == null)
+            return;
         String ids = "";
         String value = "";
         //用于订阅
