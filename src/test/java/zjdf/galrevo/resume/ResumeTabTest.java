@@ -63,8 +63,8 @@ public class ResumeTabTest {
         assertEquals(ResumeScanActivity.class.getName(), preview.getComponent().getClassName());
         ResumeScanActivity scan = Robolectric.buildActivity(ResumeScanActivity.class, preview).setup().get();
         WebView page = scan.findViewById(R.id.wv);
-        ResumeTests.waitFor("the preview", () -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("张三"));
+        ResumeTests.waitFor("the preview", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("张三"));
     }
 
     @Test

@@ -284,8 +284,8 @@ public class VideoResumeTest {
         TestSupport.click(main.findViewById(R.id.resume_text_preview));
         ResumeScanActivity scan = Robolectric.buildActivity(ResumeScanActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         WebView web = scan.findViewById(R.id.wv);
-        ResumeTests.waitFor("the preview", () -> shadowOf(web).getLastLoadData() != null);
-        String link = shadowOf(web).getLastLoadData().data.replaceAll("(?s).*href=\"(jstooc://playVideoUrl[^\"]*)\".*", "$1");
+        ResumeTests.waitFor("the preview", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String link = shadowOf(web).getLastLoadDataWithBaseURL().data.replaceAll("(?s).*href=\"(jstooc://playVideoUrl[^\"]*)\".*", "$1");
         assertTrue(link, link.startsWith("jstooc://playVideoUrl?v"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         Intent[] play = new Intent[1];

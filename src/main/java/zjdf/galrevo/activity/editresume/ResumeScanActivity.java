@@ -76,8 +76,11 @@ public class ResumeScanActivity extends BaseActivity implements ResumeScanCallba
                         /*保存要分享的图片*/
                             String path = FileUtils.getShareDir() + "/share_resume_detail_web.jpg";
                             FileOutputStream fos = new FileOutputStream(path);// 创建文件流
-                            shareBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-                            fos.close();
+                            try {
+                                shareBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                            } finally {
+                                fos.close();
+                            }
 
                             SharePositionInfoImageActivity.start(ResumeScanActivity.this, path, 0);
                         } catch (Exception e) {
@@ -267,8 +270,8 @@ public class ResumeScanActivity extends BaseActivity implements ResumeScanCallba
         // Empty output leaves the current page in place, but the share info is still replaced
         // below. A null value there turns sharing into a no-op.
         if (!TextUtils.isEmpty(entity.getOutput())) {
-            // The charset is set in the MIME type, so the separate encoding argument is null.
-            webView.loadData(entity.getOutput(), "text/html; charset=UTF-8", null);
+            // The HTML is passed as-is with an explicit UTF-8 encoding, not as a URL-encoded data URL.
+            webView.loadDataWithBaseURL(null, entity.getOutput(), "text/html", "UTF-8", null);
         }
         shareInfo = entity.getShare_info();
     }
