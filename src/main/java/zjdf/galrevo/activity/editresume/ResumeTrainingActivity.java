@@ -135,7 +135,7 @@ public class ResumeTrainingActivity extends BaseActivity implements ResumeTraini
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("ResumeSkillActivity");
+        MobclickAgent.onPageStart("ResumeTrainingActivity");
         MobclickAgent.onResume(this);
         // Runs on each resume so the list reflects edits made in AddTrainingActivity.
         loadData();
@@ -144,7 +144,7 @@ public class ResumeTrainingActivity extends BaseActivity implements ResumeTraini
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("ResumeSkillActivity");
+        MobclickAgent.onPageEnd("ResumeTrainingActivity");
         MobclickAgent.onPause(this);
     }
 
