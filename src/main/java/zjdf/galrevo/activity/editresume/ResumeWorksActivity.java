@@ -141,7 +141,7 @@ public class ResumeWorksActivity extends BaseActivity implements ResumeWorksView
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("EducationsActivity");
+        MobclickAgent.onPageStart("ResumeWorksActivity");
         MobclickAgent.onResume(this);
         // Each resume only runs the network check.
         checkNetwork();
@@ -150,7 +150,7 @@ public class ResumeWorksActivity extends BaseActivity implements ResumeWorksView
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("EducationsActivity");
+        MobclickAgent.onPageEnd("ResumeWorksActivity");
         MobclickAgent.onPause(this);
     }
 
