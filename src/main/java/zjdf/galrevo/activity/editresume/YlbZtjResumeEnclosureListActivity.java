@@ -242,15 +242,15 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
 
     @Override
     public void onEnclosureDeleteError(int code, String msg) {
-        // After a failed delete the page is shown with the empty text visible, and the server
-        // message appears as a toast.
+        // After a failed delete the page is shown, with the empty text visible only when no rows
+        // remain, and the server message appears as a toast.
         hideLoading();
         if (linearAllGroupView == null) {
             return;
         }
         titlebar.setTitle("管理附件简历");
         linearAllGroupView.setVisibility(View.VISIBLE);
-        textEmptyView.setVisibility(View.VISIBLE);
+        textEmptyView.setVisibility(linearGroupView.getChildCount() == 0 ? View.VISIBLE : View.GONE);
         T.showCustomToast(this, 0, msg, 1);
     }
 
