@@ -322,7 +322,7 @@ public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements R
                     return;
                 }
             }
-            storagePermissionGranted = true;
+            storagePermissionGranted = grantResults.length > 0;
         }
     }
 
