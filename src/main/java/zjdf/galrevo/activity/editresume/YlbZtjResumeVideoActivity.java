@@ -470,6 +470,9 @@ public class YlbZtjResumeVideoActivity extends BaseActivity implements VideoResu
             imageCheckStatus.setClickable(true);
         }
         if (!success) {
+            if (imageCheckStatus != null && ("1".equals(type) || "2".equals(type))) {
+                imageCheckStatus.setChecked("2".equals(type));
+            }
             T.showCustomToast(mContext, 0, msg, 0);
             return;
         }
