@@ -98,6 +98,9 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         if (!NetworkUtils.isNetworkAvailable(this)) {
 
             Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
 
             return;
         }
@@ -213,7 +216,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         presenter.sendChatMessage(toUserId, message);
 
         inputEdit.setText("");
-        messageList.setSelection(130);
+        messageList.setSelection(messageList.getCount() - 1);
         // The button stays disabled until onSendFinished or onSendFailed re-enables it, which
         // stops double sends while a request is pending.
         sendButton.setClickable(false);
@@ -277,7 +280,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                     // The delay lets the list lay out at its new height before it scrolls.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            messageList.setSelection(130);
+                            messageList.setSelection(messageList.getCount() - 1);
                         }
                     }, 80);
                 }
@@ -317,7 +320,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                     Log.e("chatdata", info.getId() + info.getContent());
                     chatInfos.add(info);
                     chatAdapter.notifyDataSetChanged();
-                    messageList.setSelection(130);
+                    messageList.setSelection(messageList.getCount() - 1);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -484,7 +487,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         chatInfos.addAll(0, chatList.getList());
         chatAdapter.notifyDataSetChanged();
         if (lastMsgId.equals("0")) {
-            messageList.setSelection(130);
+            messageList.setSelection(messageList.getCount() - 1);
         } else {
             // The header occupies list position 0, so selecting the page size keeps the reader's
             // place. For example, after 20 older messages arrive, row 20 is the last new one,
