@@ -238,13 +238,12 @@ public class MessageDetailsActivity extends BaseActivity
 
             SpannableString colorText = new SpannableString(subAll);
             // Greys the two " | " separators. For "Shanghai | 3y | BA" that is indexes 8 to 11 and
-            // 13 to 16. indexOf finds the first match of exp, so exp text that also appears inside
-            // place shifts the spans.
+            // 13 to 16. The positions follow from the lengths of place and exp.
             if (place != null && exp != null) {
                 colorText.setSpan(new ForegroundColorSpan(Color.parseColor("#e6e6e6")),
-                        place.length(), subAll.indexOf(exp), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        place.length(), place.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 colorText.setSpan(new ForegroundColorSpan(Color.parseColor("#e6e6e6")),
-                        subAll.indexOf(exp) + exp.length(), subAll.indexOf(exp)
+                        place.length() + 3 + exp.length(), place.length() + 3
                                 + exp.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
@@ -316,7 +315,7 @@ public class MessageDetailsActivity extends BaseActivity
             }
             Html.fromHtml(text.toString());
             // The content is rendered as HTML, so any markup in the message text is interpreted.
-            contentText.setText(Html.fromHtml(text));
+            contentText.setText(Html.fromHtml(sb.toString()));
         }
     }
 
