@@ -344,6 +344,7 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
             rejectInterview();
         } else if (v.getId() == R.id.start_text_btn_jieting) {
             // 接听
+            handler.removeCallbacks(timeoutRunnable);
             stopInviteService();
             stopRingtone();
             if (checkPermissions()) {
@@ -360,8 +361,11 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001) {
-            // A single denied permission declines the whole interview. An empty result array
-            // passes the loop and goes on to the fetch.
+            // A single denied permission declines the whole interview. An empty result array (an
+            // interrupted request) grants nothing, so the invite waits for another tap on answer.
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int grant : grantResults) {
                 if (grant != PackageManager.PERMISSION_GRANTED) {
                     T.showCustomToast(activityContext, 0, "请设置相机、麦克风权限", 0);
