@@ -176,6 +176,9 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
             case R.id.bottom_image_open_camera://开启摄像头
                 // cameraOn is the only source of the icon state, so the icon, the mute call and
                 // the preview must be flipped together.
+                if (rtcEngine == null) {
+                    break;
+                }
                 if (cameraOn) {
                     rtcEngine.muteLocalCamera(true, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
                     bottomImageOpenCamera.setImageDrawable(getResources().getDrawable(R.drawable.icon_message_video_interview_sxtg));
@@ -193,6 +196,9 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
                 }
                 break;
             case R.id.bottom_image_open_voice://静音、非静音切换
+                if (rtcEngine == null) {
+                    break;
+                }
                 if (micOn) {
                     int muteResult = rtcEngine.muteLocalMic(true);
                     // On -1 the icon and micOn are left unchanged, so the UI only shows a mute
@@ -672,9 +678,9 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mCameraSmallView.addView(cover, params);
         } else {
-            // Removes the child at index 1 only when exactly two children are present.
+            // Removes the child that is not topVideoSmall only when exactly two children are present.
             if (mCameraSmallView.getChildCount() == 2) {
-                mCameraSmallView.removeView(mCameraSmallView.getChildAt(1));
+                mCameraSmallView.removeView(mCameraSmallView.getChildAt(mCameraSmallView.getChildAt(1) == topVideoSmall ? 0 : 1));
             }
         }
     }
