@@ -76,8 +76,8 @@ public class HelpQuestionDetailAct extends BaseActivity implements HelpQuestionD
         }
         // Blank output is ignored, so any page already loaded stays as it is.
         if (!TextUtils.isEmpty(entity.getOutput())) {//显示下面的网页
-            // The charset is given in the MIME type, so the encoding argument is left null.
-            mWebView.loadData(entity.getOutput(), "text/html; charset=UTF-8", null);
+            // The HTML is passed as-is with an explicit UTF-8 encoding, not as a URL-encoded data URL.
+            mWebView.loadDataWithBaseURL(null, entity.getOutput(), "text/html", "UTF-8", null);
         }
     }
 
