@@ -34,6 +34,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import zjdf.galrevo.R;
@@ -92,13 +93,18 @@ public class ShareImageActivity extends Activity {
             // Always reads this fixed path. The capture must be written there before this activity
             // starts.
             imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zjdfCache/screenShot/webview_capture.jpg";
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+            try (FileInputStream in = new FileInputStream(imagePath)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             // Opens at scale 1, centred on the image's top-left corner, with no rotation.
             viewShot.setImage(ImageSource.bitmap(bitmap), new ImageViewState(1, new PointF(0, 0), 0));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            finish();
         }
 
     }
@@ -140,7 +146,11 @@ public class ShareImageActivity extends Activity {
                     public void onGranted(List<String> permissions) {
                         // The file path is used as the media title. The scan broadcast below
                         // points at the same file, so that file must still exist.
-                        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, imagePath, null);
+                        String savedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, imagePath, null);
+                        if (savedUrl == null) {
+                            T.showCustomToast(ShareImageActivity.this, 0, "保存失败", 0);
+                            return;
+                        }
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri uri = Uri.fromFile(new File(imagePath));
                         intent.setData(uri);
@@ -178,6 +188,7 @@ public class ShareImageActivity extends Activity {
         msg.setThumbImage(thumb);
         // Recycled only after the image object and the thumbnail have been built from it. Any
         // later drawing of this bitmap fails.
+        viewShot.recycle();
         bitmap.recycle();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
 
