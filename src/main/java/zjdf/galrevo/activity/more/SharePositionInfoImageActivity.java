@@ -25,6 +25,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import app.galrevo.R;
@@ -129,15 +130,20 @@ public class SharePositionInfoImageActivity extends BaseActivity {
         viewShot.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
         viewShot.setMinScale(1.0f);
         viewShot.setMaxScale(1.0f);
-        try {
+        try (FileInputStream in = new FileInputStream(filePath)) {
             // If the file is missing or decoding runs out of memory, the error is only logged and
-            // no image is set.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+            // no image is set; the screen then closes.
+            bitmap = BitmapFactory.decodeStream(in);
             viewShot.setImage(ImageSource.bitmap(bitmap), new ImageViewState(1.0f, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
+        }
+        if (bitmap == null) {
+            finish();
         }
 
     }
@@ -152,11 +158,13 @@ public class SharePositionInfoImageActivity extends BaseActivity {
             // true and false pick the two WeChat targets, matching the tracked 微信 and 朋友圈 labels;
             // the screen closes right after.
             shareHelper.shareImageFileToWx(true, filePath, bitmap);
+            viewShot.recycle();
             onBackPressed();
         } else if (view.getId() == R.id.tv_share_weixin_circle) {
             AnalyticsUtils.trackEvent(fromType == 0 ? "简历图片分享" : "职位详情图片分享", AnalyticsUtils.buildJson("类型", "朋友圈"));
             initShareHelper();
             shareHelper.shareImageFileToWx(false, filePath, bitmap);
+            viewShot.recycle();
             onBackPressed();
         } else if (view.getId() == R.id.tv_save_gallery) {
             saveToGallery();
