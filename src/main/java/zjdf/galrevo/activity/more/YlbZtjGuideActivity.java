@@ -80,6 +80,7 @@ public class YlbZtjGuideActivity extends BaseActivity {
         SharedPrefsHelper.setIsFirst(context, StringUtils.getAppVersionCode(context, "zjdf.galrevo"));
         // At density 3 this is 90px.
         flingDistance = DisplayUtils.dip2px(context, 30);  //上下左右滑动的最小距离
+        gestureDetector = new GestureDetector(context, new GuideFlingListener());  //手势监听
     }
 
     /**
@@ -116,6 +117,12 @@ public class YlbZtjGuideActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finishGuide();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
 
