@@ -342,7 +342,7 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
             }
             if (response.containsKey("wechat")) {
                 wechatBound = "" + response.get("is_wechat");
-                btnListItem14.setText(TextUtils.isEmpty(response.get("wechat").toString()) ? "未绑定" : "" + response.get("wechat"));
+                btnListItem14.setText(response.get("wechat") == null || TextUtils.isEmpty(response.get("wechat").toString()) ? "未绑定" : "" + response.get("wechat"));
             }
             if (response.containsKey("status")) {
                 cancelStatus = "" + response.get("status");
@@ -369,7 +369,7 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
             if (message.getType() == YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_WECHAT_RESP_BACK) {
                 Logger.d(LogUtils.TAG, "YlbZtjEventMessage:" + message.getData());
                 // The reply is handled only if this screen started the WeChat login. The WeChat
-                // button then stays disabled until the next server reply re-enables it.
+                // button then stays disabled until a server reply or a failed login result re-enables it.
                 if (wechatLoginHelper != null) {
                     wechatLoginHelper.fetchWxAccessToken("" + message.getData());
                     btnListItem14.setClickable(false);
@@ -392,6 +392,7 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
         if (btnListItem14 == null) {
             return;
         }
+        if (code != 3 || !success) btnListItem14.setClickable(true);
         switch (code) {
             // Only code 3 is handled. In that case args must hold at least openid, unionid and
             // nickname, in that order.
