@@ -217,13 +217,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
                     }
                 } else {
                     T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
-                    for (int i = 0; i < sp.size(); i++) {
-                        if (sp.valueAt(i)) {
-                            setItemCheckedAt(position, false);
-                        } else {
-                            setItemCheckedAt(position, true);
-                        }
-                    }
+                    setItemCheckedAt(position, !sp.get(position));
                 }
             }
         });
