@@ -148,21 +148,21 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
                 StringBuffer sbs = new StringBuffer(email);
                 if (emailPassword.contains("*")) {
                     String tmp = "";
-                    // A net deletion removes only the one character at start, whatever the size of
-                    // the deleted range.
+                    // A net deletion replaces the whole edited range with the text now shown there.
                     if (before - count > 0) {
                         if (start >= sbs.length()) {
                             return;
                         }
-                        sbs = sbs.deleteCharAt(start);
+                        tmp = emailPassword.substring(start, start + count);
+                        sbs = sbs.replace(start, Math.min(start + before, sbs.length()), tmp);
                     } else {
-                        // Edits that reach the end of the shown text or of the real email return
+                        // Edits that go past the end of the shown text or of the real email return
                         // early, and email keeps its previous value.
-                        if (start + count >= emailPassword.length()) {
+                        if (start + count > emailPassword.length()) {
                             return;
                         }
                         tmp = emailPassword.substring(start, start + count);
-                        if (start + before >= sbs.length()) {
+                        if (start + before > sbs.length()) {
                             return;
                         }
                         sbs.replace(start, start + before, tmp);
