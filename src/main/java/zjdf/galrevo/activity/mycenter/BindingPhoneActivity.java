@@ -168,9 +168,10 @@ public class BindingPhoneActivity extends BaseActivity
                 // 显示内容含*时，按改动位置同步真实手机号码
                 if (phonePassword.contains("*")) {
                     if (before - count > 0) {// 删除
-                        // A deletion removes exactly one character at start, however large the
-                        // difference of before and count is.
-                        phoneNumber = buffer.deleteCharAt(start).toString();
+                        // A deletion removes the before characters at start and keeps any count
+                        // characters typed in their place.
+                        phoneNumber = buffer.replace(start, start + before,
+                                phonePassword.substring(start, start + count)).toString();
                     } else {// 输入
                         // The typed characters are read from the box and replace the before
                         // characters they overwrote.
