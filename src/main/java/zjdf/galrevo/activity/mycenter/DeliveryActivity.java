@@ -117,9 +117,9 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
 
         refreshLayout = findViewById(R.id.layout_refresh);
         refreshLayout.setColorSchemeResources(R.color.black);
-        // Pull-to-refresh starts disabled and is switched on only by the pager listener, once a
-        // scroll settles to idle.
-        refreshLayout.setEnabled(false);
+        // Pull-to-refresh starts enabled because the pager starts idle; the pager listener turns it
+        // off during a swipe and back on once the scroll settles to idle.
+        refreshLayout.setEnabled(true);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
