@@ -205,6 +205,7 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
     //关注错误
     @Override
     public void onAttentionError(int code, String msg) {
+        hideLoading();
         T.showCustomToast(activityContext, 0, msg, 0);
     }
 
