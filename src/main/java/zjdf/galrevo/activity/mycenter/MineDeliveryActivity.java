@@ -24,8 +24,8 @@ public class MineDeliveryActivity extends BaseActivity implements CompoundButton
     private TextView successLine, viewedLine, inviteLine, improperLine;
     private TextView successCountView, viewedCountView, inviteCountView, improperCountView;
     /**
-     * viewedNum, interviewNum and improperNum come from intent extras and change only in
-     * onActivityResult; updateCounts never writes them. successNum is never assigned.
+     * viewedNum, interviewNum and improperNum start from intent extras and change in
+     * onActivityResult and updateCounts. successNum is assigned only in updateCounts.
      */
     private int successNum, viewedNum, interviewNum, improperNum;
     private DeliveryRecyclerPage successPage, viewedPage, invitePage, improperPage;
@@ -301,9 +301,13 @@ public class MineDeliveryActivity extends BaseActivity implements CompoundButton
     public void updateCounts(int successNum, int viewedNum, int inviteNum, int improperNum) {
         // Skipped entirely until initViews has assigned the badge views.
         if (successCountView != null && viewedCountView != null && inviteCountView != null && improperCountView != null) {
-            // The parameters shadow the count fields, so the fields keep their intent values and
-            // later decrements in onActivityResult start from those. Unlike onCreate there is no
+            // The count fields take these values, so later decrements in onActivityResult start
+            // from them. Unlike onCreate there is no
             // "99+" cap: 150 shows "150".
+            this.successNum = successNum;
+            this.viewedNum = viewedNum;
+            this.interviewNum = inviteNum;
+            this.improperNum = improperNum;
             if (successNum > 0) {
                 successCountView.setVisibility(View.VISIBLE);
                 successCountView.setText("" + successNum);
