@@ -182,11 +182,12 @@ public class NewDeliveryDetailAct extends BaseActivity implements DeliveryDetail
                 String content = distance + "  |  " + exp + "  |  " + edu;
                 SpannableString spannableString = new SpannableString(content);
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#e6e6e6"));
-                // indexOf finds the first occurrence of exp, so the span bounds assume exp does
-                // not also appear inside distance.
-                spannableString.setSpan(redSpan, distance.length(), content.indexOf(exp), spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The span bounds are computed from the part lengths, so exp starts right after
+                // distance and the first separator.
+                int expStart = distance.length() + 5;
+                spannableString.setSpan(redSpan, distance.length(), expStart, spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ForegroundColorSpan redSpan2 = new ForegroundColorSpan(Color.parseColor("#e6e6e6"));
-                spannableString.setSpan(redSpan2, content.indexOf(exp) + exp.length(), content.indexOf(exp) + exp.length() + 5, spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(redSpan2, expStart + exp.length(), expStart + exp.length() + 5, spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvInfo.setText(spannableString);
             }
 
