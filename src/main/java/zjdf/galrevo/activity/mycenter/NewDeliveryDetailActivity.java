@@ -308,8 +308,9 @@ public class NewDeliveryDetailActivity extends BaseActivity implements DeliverDe
             SpannableString spannableString = new SpannableString(s);
             int color = Color.parseColor("#e6e6e6");
             // 设置颜色
-            spannableString.setSpan(new ForegroundColorSpan(color), workPlace.length(), s.indexOf(exp), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(color), s.indexOf(exp) + exp.length(), s.indexOf(exp) + exp.length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int expStart = workPlace.length() + 5;
+            spannableString.setSpan(new ForegroundColorSpan(color), workPlace.length(), expStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(color), expStart + exp.length(), expStart + exp.length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvInfo.setText(spannableString);
         }
 
@@ -359,7 +360,7 @@ public class NewDeliveryDetailActivity extends BaseActivity implements DeliverDe
      * 判断该面试日程是否已经在系统日历中
      */
     private boolean canAddCalendarReminder() {
-        if (deliveryDetail == null) {
+        if (deliveryDetail == null || deliveryDetail.getInvite_info() == null) {
             return false;
         }
         //检查日历权限
