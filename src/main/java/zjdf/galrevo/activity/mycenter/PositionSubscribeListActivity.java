@@ -103,7 +103,9 @@ public class PositionSubscribeListActivity extends BaseActivity implements Subsc
     @Override
     public void onSubscribeEmpty() {
         T.showCustomToast(context,0,"删除成功",0);
-        llEmpty.setVisibility(View.VISIBLE);
+        if (llEmpty != null) {
+            llEmpty.setVisibility(View.VISIBLE);
+        }
     }
 
 
