@@ -424,6 +424,8 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
             requestHandle = null;
         }
 
+        // A picker dismissed without a choice leaves its handler in the static slot.
+        PickerUtils.listener = null;
     }
 
     @Override
@@ -476,7 +478,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
             int showIndex = 0;
             for (int i = 0; i < salaryItems.size(); i++) {
                 arrays.add(salaryItems.get(i).getValue());
-                if (salaryCode.equals(salaryItems.get(i).getCode())) {
+                if (TextUtils.equals(salaryCode, salaryItems.get(i).getCode())) {
                     showIndex = i;
                 }
             }
@@ -519,7 +521,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
             int showIndex = 0;
             for (int i = 0; i < workYearItems.size(); i++) {
                 arrays.add(workYearItems.get(i).getValue());
-                if (workYearCode.equals(workYearItems.get(i).getCode())) {
+                if (TextUtils.equals(workYearCode, workYearItems.get(i).getCode())) {
                     showIndex = i;
                 }
             }
@@ -541,7 +543,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
             int showIndex = 0;
             for (int i = 0; i < educationItems.size(); i++) {
                 arrays.add(educationItems.get(i).getValue());
-                if (educationCode.equals(educationItems.get(i).getCode())) {
+                if (TextUtils.equals(educationCode, educationItems.get(i).getCode())) {
                     showIndex = i;
                 }
             }
@@ -563,7 +565,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
             int showIndex = 0;
             for (int i = 0; i < roomItems.size(); i++) {
                 arrays.add(roomItems.get(i).getValue());
-                if (roomBoardCode.equals(roomItems.get(i).getCode())) {
+                if (TextUtils.equals(roomBoardCode, roomItems.get(i).getCode())) {
                     showIndex = i;
                 }
             }
@@ -585,7 +587,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
             int showIndex = 0;
             for (int i = 0; i < updateTimeItems.size(); i++) {
                 arrays.add(updateTimeItems.get(i).getValue());
-                if (updateTimeCode.equals(updateTimeItems.get(i).getCode())) {
+                if (TextUtils.equals(updateTimeCode, updateTimeItems.get(i).getCode())) {
                     showIndex = i;
                 }
             }
@@ -624,7 +626,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
             int showIndex = 1;
             for (int i = 0; i < pushItems.size(); i++) {
                 arrays.add(pushItems.get(i).getValue());
-                if (pushCode.equals(pushItems.get(i).getCode())) {
+                if (TextUtils.equals(pushCode, pushItems.get(i).getCode())) {
                     showIndex = i;
                 }
             }
