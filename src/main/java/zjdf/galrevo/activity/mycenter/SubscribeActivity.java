@@ -491,6 +491,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             }
             popupOne = null;
         }
+        OptionPickerUtils.onOptionSelectListener = null;
     }
 
     @Override
@@ -548,8 +549,8 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             case R.id.set_salary_relativelayout: {
                 // The picker callback is one static slot on OptionPickerUtils shared by every
                 // picker here. Each case installs its own listener right before showing. The
-                // callback clears the slot so the anonymous class, and with it this activity, is
-                // not kept, and a later picker cannot fire an old handler.
+                // callback clears the slot, and onDestroy clears it for a picker dismissed without
+                // a choice, so the anonymous class, and with it this activity, is not kept.
                 OptionPickerUtils.onOptionSelectListener = new OptionPickerUtils.OnOptionSelectListener() {
                     @Override
                     public void onOptionSelect(int options1, int option2, int options3, View v) {
