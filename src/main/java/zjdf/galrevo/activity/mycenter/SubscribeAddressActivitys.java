@@ -100,8 +100,13 @@ public class SubscribeAddressActivitys extends BaseActivity {
         titleBar.initBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires AreaData.localArea to be set. Leaving via the title bar returns the
-                // local area as the choice instead of cancelling.
+                // Without AreaData.localArea this leaves without a result. Otherwise leaving via
+                // the title bar returns the local area as the choice instead of cancelling.
+                if (AreaData.localArea == null) {
+                    finish();
+                    overridePendingTransition(0, R.anim.slide_out_right);
+                    return;
+                }
                 selectedAreaCode = AreaData.localArea.getCode();
                 selectedAreaValue = AreaData.localArea.getValue();
                 returnResult();
