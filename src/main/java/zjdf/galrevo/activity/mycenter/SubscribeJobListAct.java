@@ -106,18 +106,17 @@ public class SubscribeJobListAct extends BaseActivity implements SubscribeView {
 
     @Override
     public void onSubmitSuccess() {
-
+        T.showCustomToast(this, 0, "删除成功", Toast.LENGTH_SHORT);
+        llEmpty.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onSubmitFailed(int exeptionCode, String message) {
-
+        T.showCustomToast(this, 0, message, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSubmitStarted() {
-        T.showCustomToast(this, 0, "删除成功", Toast.LENGTH_SHORT);
-        llEmpty.setVisibility(View.VISIBLE);
     }
 
     @Override
