@@ -61,6 +61,7 @@ public class WorksplaceSalaryRankingActivity extends BaseActivity implements Rec
     // 工作年限从字典中获得
     private List<YlbZtjDicItemEntity> workYearList;
     private DicLoader dicPresenter;
+    private PickerUtils.OptionsPickerListener workYearPickerListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,6 +80,9 @@ public class WorksplaceSalaryRankingActivity extends BaseActivity implements Rec
         // outlive the activity.
         if (salaryPresenter != null) {
             salaryPresenter.onDone();
+        }
+        if (PickerUtils.optionsPickerListener == workYearPickerListener) {
+            PickerUtils.optionsPickerListener = null;
         }
         super.onDestroy();
     }
@@ -200,7 +204,7 @@ public class WorksplaceSalaryRankingActivity extends BaseActivity implements Rec
 
         // The static field holds this activity until cleared. The listener clears itself on the
         // first selection.
-        PickerUtils.optionsPickerListener = new PickerUtils.OptionsPickerListener() {
+        PickerUtils.optionsPickerListener = workYearPickerListener = new PickerUtils.OptionsPickerListener() {
             @Override
             public void onOptionsSelected(int options1, int option2, int option3, View view) {
                 // 清除监听器
