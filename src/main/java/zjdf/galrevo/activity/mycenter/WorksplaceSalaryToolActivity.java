@@ -270,13 +270,14 @@ public class WorksplaceSalaryToolActivity extends BaseActivity {
             T.showCustomToast(context, 0, "请输入税前工资", 0);
             return;
         }
-        // An unparsable salary is not reported and leaves the amount at 0, which then gets
-        // floor-clamped or yields zero fees and tax.
+        // An unparsable salary is reported and stops the calculation before anything is saved.
         float pre_tax_income = 0;
         try {
             pre_tax_income = Float.parseFloat(item1EditSalary.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
+            T.showCustomToast(context, 0, "请输入正确的税前工资", 0);
+            return;
         }
         // Without a city config nothing is recalculated, but the current screen values are still
         // saved and the view still scrolls to the top.
@@ -606,6 +607,9 @@ public class WorksplaceSalaryToolActivity extends BaseActivity {
     }
 
     private void showPicker(final int pickerType, int selectedIndex) {
+        if (pickerDialog != null && !pickerDialog.isShowing()) {
+            pickerDialog = null;
+        }
         if (pickerDialog == null) {
             // The listener keeps the pickerType it was built with. Both buttons drop pickerDialog
             // afterwards, so every later showPicker builds a new dialog with the current type
