@@ -72,7 +72,7 @@ public class BibiCompetitivenessIntroduceActivity extends BaseActivity implement
         btnBuyNow = (TextView) findViewById(R.id.tv_buy_now);
         useHelpView = (UseHelpView) findViewById(R.id.use_help_view);
         //当套餐为简历代刷新(5)时,帮助菜单的信息
-        if(Integer.parseInt(serviceId) == 5){
+        if(!StringUtils.isBlank(serviceId) && Integer.parseInt(serviceId) == 5){
             useHelpView.setTextContent("1.服务将于在线支付成功后自动开通\n\n" +
                     "2.购买期限到期或购买次数用完后，自动停止服务\n\n" +
                     "3.对服务有任何疑问或出现使用问题，请拨打客服电话：400-000-0000");
