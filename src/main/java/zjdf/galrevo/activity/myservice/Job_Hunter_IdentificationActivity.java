@@ -188,6 +188,9 @@ public class Job_Hunter_IdentificationActivity extends BaseActivity implements A
 					overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 					break;
 				case R.id.btn_renewal3:
+					if(attestationStatus==null){
+						break;
+					}
 					intent=new Intent(context,Job_Hunter_Stu_order_Activity.class);
 					// Price is passed only when a service with id valueId was found and its once
 					// price is non-empty.
