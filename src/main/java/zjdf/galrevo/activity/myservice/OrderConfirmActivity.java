@@ -96,6 +96,7 @@ public class OrderConfirmActivity extends BaseActivity implements ValueAddCallba
             return;
         }
         if (orderPresenter != null) {
+            btnConfirm.setClickable(false);
             if (serviceId.equals("6")) {
                 // These extras come from the launching intent and may be null if it did not set
                 // them.
@@ -159,6 +160,8 @@ public class OrderConfirmActivity extends BaseActivity implements ValueAddCallba
             viewNumberLine.setVisibility(View.GONE);
             return;
         }
+        viewNumber.setVisibility(View.VISIBLE);
+        viewNumberLine.setVisibility(View.VISIBLE);
         // For number "1" or "3", the block below rewrites all three labels with "￥" and month
         // wording. These texts stay only for other values of number.
         if (number.equals("3")) {
