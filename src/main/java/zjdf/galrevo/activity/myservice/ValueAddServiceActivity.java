@@ -144,6 +144,7 @@ public class ValueAddServiceActivity extends BaseActivity implements ValueAddCal
         // stop; no request is sent.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
+            hideLoading();
             if (allServiceView != null) {
                 allServiceView.endRefreshing();
             }
@@ -165,7 +166,7 @@ public class ValueAddServiceActivity extends BaseActivity implements ValueAddCal
         for (int i = 0; i < mList.size(); i++) {
             // Entries with service id "100" are dropped unless is_show is "1".
             if ("100".equals(mList.get(i).getService_id()) && !"1".equals(mList.get(i).getIs_show())) {
-                mList.remove(i);
+                mList.remove(i--);
             }
         }
         hideLoading();
