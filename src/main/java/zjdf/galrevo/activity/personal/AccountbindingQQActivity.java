@@ -141,7 +141,7 @@ public class AccountbindingQQActivity extends BaseActivity {
                 connectCooperate = jsonObject.getString("connect_cooperate");
                 connectCode = jsonObject.getString("connect_code");
                 // A connect_cooperate key sends the user to the binding screen instead of logging
-                // in. A missing connect_code throws, and then no message is sent.
+                // in. A missing connect_code throws, and then the failure message is sent.
                 handler.sendEmptyMessage(3);
             } else {
                 Map<UserInfoNewKeeper.USER_TYPE, String> map = new HashMap<UserInfoNewKeeper.USER_TYPE, String>();
@@ -158,6 +158,7 @@ public class AccountbindingQQActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         }
     }
 
