@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -206,7 +207,7 @@ public class BindHadedAccessAct extends BaseActivity implements BindAccountView 
                 return;
             }
             if (presenter != null) {
-                presenter.bindThirdAccount(request + "&username=" + tvOldAccess.getText().toString().trim() + "&password=" + password);
+                presenter.bindThirdAccount(request + "&username=" + Uri.encode(tvOldAccess.getText().toString().trim()) + "&password=" + Uri.encode(password));
             }
         } else {
             String channel = AnalyticsConfig.getChannel(context);
