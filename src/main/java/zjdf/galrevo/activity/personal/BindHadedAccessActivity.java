@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -192,7 +193,7 @@ public class BindHadedAccessActivity extends BaseActivity implements RecommendLi
                 return;
             }
             if (presenter != null) {
-                presenter.sendMessage(requestStr + "&username=" + tvOldAccess.getText().toString().trim() + "&password=" + trueName + "&mobile=" + phoneNum);
+                presenter.sendMessage(requestStr + "&username=" + Uri.encode(tvOldAccess.getText().toString().trim()) + "&password=" + Uri.encode(trueName) + "&mobile=" + Uri.encode(phoneNum));
             }
         } else {
             String appchannel = AnalyticsConfig.getChannel(context);
