@@ -51,7 +51,7 @@ public class ConsummateResumeActivity extends BaseActivity {
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 // Finishes this screen once the editor is started, so backing out of the editor
                 // skips it.
-                onBackPressed();
+                finish();
                 break;
             case R.id.tv_jump:
                 onBackPressed();
