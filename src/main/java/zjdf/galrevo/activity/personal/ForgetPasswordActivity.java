@@ -155,7 +155,7 @@ public class ForgetPasswordActivity extends BaseActivity implements YlbZtjCustom
                 boolean canSubmit = ylbZtjSmsCellView.submitPhoneVerification();
                 if (canSubmit) {
                     AnalyticsUtils.trackEvent("点击找回密码下一步_new", (JSONObject) null);//点击了找回密码的下一步_new
-                    // Blocks resubmission until onVerifyResult reports action 1.
+                    // Blocks resubmission until onVerifyResult reports action 1 or 2.
                     textBtnNext.setClickable(false);
                 }
             }
@@ -194,6 +194,7 @@ public class ForgetPasswordActivity extends BaseActivity implements YlbZtjCustom
             }
         } else if (action == 2) {
             //未注册
+            textBtnNext.setClickable(true);
             showRegisterDialog(msg);
         }
     }
