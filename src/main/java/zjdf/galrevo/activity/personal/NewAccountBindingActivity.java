@@ -1,6 +1,7 @@
 package zjdf.galrevo.activity.personal;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -275,7 +276,7 @@ public class NewAccountBindingActivity extends BaseActivity implements Recommend
         // -404 opens BindHadedAccessActivity with an SSO login URL built from the connection
         // values and nickname, instead of showing a toast.
         if (errorCode == -404) {
-            String ssoUrl = "https://sso.example/user/login?connect_cooperate=" + connectCooperate + "&connect_code=" + connectCode + "&login_type=connect_bind&return_type=json&unset_cookie=1&appid_for_qq=2&no_verify=1&nickname=" + nickName;
+            String ssoUrl = "https://sso.example/user/login?connect_cooperate=" + Uri.encode(connectCooperate) + "&connect_code=" + Uri.encode(connectCode) + "&login_type=connect_bind&return_type=json&unset_cookie=1&appid_for_qq=2&no_verify=1&nickname=" + Uri.encode(nickName);
             // Element 1 is the SMS code. submitBind only sends when the list has three entries.
             BindHadedAccessActivity.start(NewAccountBindingActivity.this, ylbZtjSmsCellView.getSmsVerificationParaList()[1], loginSource, err, true, ssoUrl);
             return;
