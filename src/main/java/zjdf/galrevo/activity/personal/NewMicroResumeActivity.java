@@ -138,7 +138,7 @@ public class NewMicroResumeActivity extends BaseActivity implements MicroResumeV
 
         // Male starts preselected, so submitResume normally finds one of the two radio buttons
         // checked.
-        mTvSexMan.setSelected(true);
+        mTvSexMan.setChecked(true);
 
         // Options hold the keys in list order, so a picker index is also an index into
         // educationList. For example, picking index 2 shows key 2 and stores value 2 via
