@@ -163,7 +163,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
         if(TextUtils.isEmpty(trueName)){
             updateStateView(3);
         }else{
-            T.showCustomToast(context, 0, "上传成功", 1);
+            T.showCustomToast(context, 0, "上传失败，请重新上传", 1);
             //延迟结束页面
             new Handler().postDelayed(new Runnable() {
                 @Override
