@@ -552,7 +552,7 @@ public class SupplementResumeStepOneAct extends BaseActivity {
         // The in-work dates must run birth ≤ join ≤ start ≤ end, compared by month. Equal months
         // pass. The first violated pair shows its toast and stops the submit.
         String requestEndTime;
-        if (!"至今".equals(latelyWorkEndTime)) {
+        if (!"0".equals(latelyWorkEndTime)) {
             requestEndTime = latelyWorkEndTime;
         } else {
             // For 至今, the current month serves as the end for every comparison below.
