@@ -136,8 +136,8 @@ public class SupplementResumeStepTwoAct extends BaseActivity
     private void initData6() {
         saveProgressDialog = new ProgressDialog(this);
         saveProgressDialog.setMessage("正在保存微简历...");
-        // The dialog cannot be dismissed by the user; onRefreshComplete is the only place that
-        // closes it.
+        // The dialog cannot be dismissed by the user; onRefreshComplete and onRefreshError close
+        // it.
         saveProgressDialog.setCancelable(false);
 
         Intent intent = getIntent();
@@ -315,6 +315,9 @@ public class SupplementResumeStepTwoAct extends BaseActivity
 
     @Override
     public void onRefreshError(int code, String msg) {
+        if (null != saveProgressDialog && saveProgressDialog.isShowing()) {
+            saveProgressDialog.dismiss();
+        }
         if (null != tvNext) {
             tvNext.setClickable(true);
         }
