@@ -26,6 +26,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,6 +56,7 @@ public class AdverPageActivity extends BaseActivity {
         setContentView(R.layout.layout_resume_scan);
         context33 = this;
         initView();
+        initWebViewSetting();
     }
 
     private void initView(){
@@ -233,8 +235,10 @@ public class AdverPageActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... strings) {
             StringBuilder s;
+            HttpURLConnection urlConnection = null;
+            InputStream in = null;
+            FileOutputStream out = null;
             try {
-                HttpURLConnection urlConnection;
                 // 1.下载目录
                 String path = Environment.getExternalStorageDirectory().toString();
                 File fileDownLoadDirectory = new File(path + "/Download");
@@ -242,14 +246,14 @@ public class AdverPageActivity extends BaseActivity {
                     fileDownLoadDirectory.mkdirs();
                 }
                 // 以时间戳作为文件名称
-                int pos = imageUrl.lastIndexOf(".");
-                String hz = imageUrl.substring(pos);
+                String imgPath = Uri.parse(imageUrl).getLastPathSegment();
+                int pos = imgPath == null ? -1 : imgPath.lastIndexOf(".");
+                String hz = pos >= 0 ? imgPath.substring(pos) : "";
                 s = new StringBuilder();
                 s.append(path).append("/Download/").append(new Date().getTime()).append(hz);
                 File saveFile = new File(s.toString());
 
                 URL url = new URL(imageUrl);
-                InputStream in;
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setConnectTimeout(20 * 1000);
@@ -262,7 +266,7 @@ public class AdverPageActivity extends BaseActivity {
                 // 4.开始读取
                 byte[] buffer = new byte[1024 * 4];
                 int len;
-                FileOutputStream out = new FileOutputStream(saveFile);
+                out = new FileOutputStream(saveFile);
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                 }
@@ -275,6 +279,10 @@ public class AdverPageActivity extends BaseActivity {
                 s = new StringBuilder();
                 s.append("保存失败！").append(e.getLocalizedMessage());
                 return s.toString();
+            } finally {
+                try { if (out != null) out.close(); } catch (IOException ignored) { }
+                try { if (in != null) in.close(); } catch (IOException ignored) { }
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
 
@@ -296,6 +304,5 @@ public class AdverPageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initWebViewSetting();
     }
 }
