@@ -27,6 +27,7 @@ import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import common.log.util.Logger;
 import app.galrevo.R;
@@ -134,13 +135,18 @@ public class H5CallBackAppActivity  extends BaseActivity {
 
     private void parseShareMeta(String html){
         Document doc = Jsoup.parse(html);
-        shareUrl = doc.select("meta[name=share_url]").get(0).attr("content");
-        shareTitle = doc.select("meta[name=share_title]").get(0).attr("content");
-        shareDescription = doc.select("meta[name=share_description]").get(0).attr("content");
-        pageTitle = doc.select("meta[name=title]").get(0).attr("content");
+        shareUrl = metaContent(doc, "share_url", shareUrl);
+        shareTitle = metaContent(doc, "share_title", shareTitle);
+        shareDescription = metaContent(doc, "share_description", shareDescription);
+        pageTitle = metaContent(doc, "title", pageTitle);
 
-        shareImageUrl = doc.select("meta[name=share_img]").get(0).attr("content");
+        shareImageUrl = metaContent(doc, "share_img", shareImageUrl);
         loadShareBitmap();
+    }
+
+    private String metaContent(Document doc, String name, String fallback) {
+        Elements metas = doc.select("meta[name=" + name + "]");
+        return metas.isEmpty() ? fallback : metas.get(0).attr("content");
     }
 
     @Override
@@ -205,6 +211,9 @@ public class H5CallBackAppActivity  extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (mWebView != null) {
             mWebView.destroy();
             mWebView = null;
