@@ -260,10 +260,10 @@ public class LocsMapActivity extends BaseActivity implements AddressCallback {
                 AnalyticsUtils.trackEvent("地图导航", AnalyticsUtils.buildJson("类别", "百度"));
                 // The origin is the current city name and the destination is the address text, not
                 // coordinates.
-                intent.setData(Uri.parse("baidumap://map/direction?origin=" + ApplicationConfig.currentCity + "&destination=" + address + "&mode=driving" + "&src=" + getResources().getString(R.string.app_name)));
+                intent.setData(Uri.parse("baidumap://map/direction?origin=" + ApplicationConfig.currentCity + "&destination=" + Uri.encode(address) + "&mode=driving" + "&src=" + getResources().getString(R.string.app_name)));
             } else if (i == 2) {
                 AnalyticsUtils.trackEvent("地图导航", AnalyticsUtils.buildJson("类别", "高德"));
-                intent.setData(Uri.parse("amapuri://route/plan/?sourceApplication=" + getResources().getString(R.string.app_name) + "&dlat=" + gdLongitude + "&dlon=" + gdLatitude + "&dname=" + address + "&dev=0&t=0"));
+                intent.setData(Uri.parse("amapuri://route/plan/?sourceApplication=" + getResources().getString(R.string.app_name) + "&dlat=" + gdLongitude + "&dlon=" + gdLatitude + "&dname=" + Uri.encode(address) + "&dev=0&t=0"));
             }
             // Failures to launch, such as an app uninstalled since onCreate, are only printed.
             startActivity(intent);
