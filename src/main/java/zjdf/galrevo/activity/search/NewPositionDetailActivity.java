@@ -155,9 +155,8 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
         setDragEdge(SwipeBackLayout.DragEdge.LEFT);
         setOnFinishListener(this);
 
-        // While the guide has not been shown, the dialog opens after 520 ms and onCreate returns
-        // here. trackingHelper is then never created and the first detail load is skipped, which
-        // is why every later use of trackingHelper checks for null.
+        // While the guide has not been shown, the dialog opens after 520 ms and onCreate goes on
+        // with the setup below.
         if (!SharedPrefsHelper.isUserOperateGuideShown(this, 1)) {
             new android.os.Handler().postDelayed(
                     new Runnable() {
@@ -166,8 +165,6 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
                         }
                     },
                     520);
-
-            return;
         }
 
         trackingHelper = new ScreenshotWatcher(this, 0);
@@ -181,7 +178,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        // trackingHelper can be null when onCreate returned early for the guide dialog.
+        // trackingHelper can be null if onCreate did not reach its creation.
         if (trackingHelper != null) trackingHelper.stop();
         super.onDestroy();
         shareDialog = null;
@@ -315,8 +312,9 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
                                 if (null == options || options.length <= 0) {
                                     Bitmap bitmap = ImageUtils.captureView(pagerAdapter.getCurrentFragment().getShareView());
 
+                                    FileOutputStream out = null;
                                     try {
-                                        FileOutputStream out = new FileOutputStream(FileUtils.getSaveDir() + "/webview_capture.jpg");
+                                        out = new FileOutputStream(FileUtils.getSaveDir() + "/webview_capture.jpg");
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                                         out.close();
 
@@ -329,6 +327,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
                                         // The recycle happens in finally, after compress, so the
                                         // bitmap is freed on both success and failure.
                                         if (null != bitmap) bitmap.recycle();
+                                        if (null != out) try { out.close(); } catch (Exception ignored) { }
                                     }
 
                                 } else if (options[0].equals("0")) {
@@ -402,12 +401,13 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
     }
 
     /**
-     * When offline this returns with no callback, so loadingMore stays false and later page
-     * changes request nothing more.
+     * When offline this returns with no callback, so loadingMore is set back to true and a later
+     * page change tries again.
      */
     private void loadPositions(int page) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             T.showCustomToast(this, T.TType.T_NETWORK_FAIL);
+            loadingMore = true;
             return;
         }
         if (null != positionPresenter)
@@ -501,6 +501,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
     public void loadSearchPage(int currPage, Map<String, Object> search_map) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             T.showCustomToast(this, T.TType.T_NETWORK_FAIL);
+            loadingMore = true;
             return;
         }
         if (null != searchPresenter && null != search_map)
