@@ -278,6 +278,9 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
 
         AreaPrefsKeeper.saveKeywords(this, buffer.toString());
         addHistoryItem(keyword);
+        View newest = mFlowSearchHistory.getChildAt(mFlowSearchHistory.getChildCount() - 1);
+        mFlowSearchHistory.removeView(newest);
+        mFlowSearchHistory.addView(newest, 0);
     }
 
 
@@ -309,6 +312,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
     public void showHotWords(List<HotWord> hotWords) {
         if (hotWords == null || hotWords.size() < 1) {
             mViewHotSearch.setVisibility(View.GONE);
+            return;
         } else {
             mViewHotSearch.setVisibility(View.VISIBLE);
         }
@@ -419,7 +423,9 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 
-            saveSearchHistory(mEtSearchKeyword.getText().toString().trim());
+            if (!TextUtils.isEmpty(mEtSearchKeyword.getText().toString().trim())) {
+                saveSearchHistory(mEtSearchKeyword.getText().toString().trim());
+            }
         }
 
     }
@@ -494,9 +500,9 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
                 TextView tvSearchPositionItem =searchPositionItem.findViewById(R.id.tv_item_search);
                 String jobText=jobList.get(i);
                 try {
-                    // replaceAll reads the keyword as a regular expression, so input such as "("
-                    // throws PatternSyntaxException. The row then shows the unhighlighted text.
-                    tvSearchPositionItem.setText(Html.fromHtml(jobText.replaceAll(key,htmlRedText)));
+                    // replace matches the keyword as plain text. If highlighting fails, the row
+                    // shows the unhighlighted text.
+                    tvSearchPositionItem.setText(Html.fromHtml(jobText.replace(key,htmlRedText)));
                 } catch (PatternSyntaxException pe) {
                     pe.printStackTrace();
                     tvSearchPositionItem.setText(jobText);
