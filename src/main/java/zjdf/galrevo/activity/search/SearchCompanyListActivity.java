@@ -146,6 +146,10 @@ public class SearchCompanyListActivity extends BaseActivity implements SimpleCom
     public void onSimpleCompanyError(int code, String msg) {
         hideLoading();
         T.showCustomToast(this, 0, msg, 0);
+        // A failed next-page request rolls the page back so that the retry fetches the same page.
+        if (loading) {
+            page--;
+        }
         // Clearing the flag lets the next idle scroll try again.
         loading = false;
         headerAdapter.removeFooterView(footerView);
@@ -155,11 +159,11 @@ public class SearchCompanyListActivity extends BaseActivity implements SimpleCom
     @Override
     public void showSimpleCompany(SimpleCompanyEntity entity) {
         hideLoading();
+        loading = false;
+        headerAdapter.removeFooterView(footerView);
         if (entity == null){
             return;
         }
-        loading = false;
-        headerAdapter.removeFooterView(footerView);
         // A null or empty page adds nothing, but loading is already cleared, so scrolling can
         // still request further pages.
         if (entity.getSimpleCompany() != null && entity.getSimpleCompany().size() > 0) {
