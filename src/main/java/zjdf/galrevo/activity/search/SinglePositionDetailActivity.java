@@ -141,6 +141,12 @@ public class SinglePositionDetailActivity extends BaseSwipeBackActivity implemen
                                     e.printStackTrace();
                                     T.showCustomToast(SinglePositionDetailActivity.this, 0, "\u56fe\u7247\u751f\u6210\u5931\u8d25", 0);
                                 } finally {
+                                    if (null != fOut) {
+                                        try {
+                                            fOut.close();
+                                        } catch (Exception ignored) {
+                                        }
+                                    }
                                     // Recycled only in finally, after compress has finished with
                                     // it.
                                     if (null != share_bitmap)
@@ -270,7 +276,7 @@ public class SinglePositionDetailActivity extends BaseSwipeBackActivity implemen
                         collectCheckedIcon.setVisibility(View.VISIBLE);
 
                         checkScaleX = ObjectAnimator.ofFloat(collectCheckedIcon, "scaleX", 0f, 1f);
-                        checkScaleXReverse = ObjectAnimator.ofFloat(collectNormalIcon, "scaleY", 1f, 0f);
+                        checkScaleXReverse = ObjectAnimator.ofFloat(collectNormalIcon, "scaleX", 1f, 0f);
                         checkScaleY = ObjectAnimator.ofFloat(collectCheckedIcon, "scaleY", 0f, 1f);
                         checkScaleYReverse = ObjectAnimator.ofFloat(collectNormalIcon, "scaleY", 1f, 0f);
                         animatorSetReverse.playTogether(checkScaleXReverse, checkScaleYReverse);
