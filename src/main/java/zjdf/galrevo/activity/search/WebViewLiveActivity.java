@@ -74,7 +74,9 @@ public class WebViewLiveActivity extends BaseActivity {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
-        url = "http://m.livesite.example/live/126";
+        if (url == null) {
+            url = "http://m.livesite.example/live/126";
+        }
         //联网
         webView.loadUrl(url);
     }
