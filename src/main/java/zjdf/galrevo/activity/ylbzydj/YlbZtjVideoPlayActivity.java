@@ -36,7 +36,7 @@ public class YlbZtjVideoPlayActivity extends BaseActivity {
     private void initView(){
         videoPath = getIntent().getStringExtra("video_output_path");
         Logger.d(LogUtils.TAG, "mVideoPath:" + videoPath);
-        String playUri = "https://media.example/resume/sample-sd.mp4";
+        String playUri = videoPath;
         String extension = MimeTypeMap.getFileExtensionFromUrl(playUri);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent intent = new Intent(Intent.ACTION_VIEW);
