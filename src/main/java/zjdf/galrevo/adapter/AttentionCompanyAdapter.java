@@ -146,9 +146,8 @@ public class AttentionCompanyAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Both listeners are called without a null check, so they must be set before
                     // the user can tap a row.
                     itemLongClickListener.onItemLongClick(position);
-                    // Returning false leaves the long press unconsumed, so the framework may also
-                    // deliver the click on release.
-                    return false;
+                    // Returning true consumes the long press, so no click is delivered on release.
+                    return true;
                 }
             });
             ((Holder) holder).rl_item.setOnClickListener(new View.OnClickListener() {
