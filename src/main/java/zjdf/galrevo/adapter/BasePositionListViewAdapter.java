@@ -136,6 +136,7 @@ public class BasePositionListViewAdapter extends AbsAdapter<RecommPosition> {
 			}
 		}
 		else{
+			helper.setVisible(R.id.top_view, View.VISIBLE);
 			helper.setVisible(R.id.bottom_view, View.VISIBLE);
 		}
 		//显示顶部区域，是否推荐；
@@ -146,6 +147,9 @@ public class BasePositionListViewAdapter extends AbsAdapter<RecommPosition> {
         // Runs after the divider setup, so it overrides top_view for the first row.
         if (isAttention&&position==0) {//关注过来第一个取消横线
             helper.setVisible(R.id.top_view, View.GONE);
+        }
+        if(!"0".equals(item.getType())){
+        	helper.setVisible(R.id.rela_content, View.GONE);
         }
         if("0".equals(item.getType())){
         	helper.setVisible(R.id.rela_content, View.VISIBLE);
@@ -231,7 +235,7 @@ public class BasePositionListViewAdapter extends AbsAdapter<RecommPosition> {
              * jobid 是否在本地
              */
             if(!"1".equals(item.getIs_read())){
-                if (UserInfoNewKeeper.getReadedJobsAndExpire(mContext).contains(jobid)) {
+                if (("," + UserInfoNewKeeper.getReadedJobsAndExpire(mContext) + ",").contains("," + jobid + ",")) {
                     item.setIs_read("1");
                 }
             }
