@@ -53,9 +53,9 @@ public class HomeNavGridViewAdapter extends AbsAdapter<NavigationData> {
         }
     }
     private void clickToWorkModel(Map<String,String> map, String industry){
-        // A null map skips tracking and navigation for every item, including the two that never
-        // use the map.
-        if(map == null){
+        // A null map skips tracking and navigation for items that open the position search; the
+        // two dedicated lists never use the map.
+        if(map == null && !"康养".equals(industry) && !"休闲娱乐".equals(industry)){
             return;
         }
         AnalyticsUtils.trackEvent(industry,(JSONObject) null);
