@@ -121,6 +121,8 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
             String updateTime = recommPosition.getUpdate_time();
             if (updateTime != null)
                 holder.setText(R.id.txt_position_date, updateTime);
+            else
+                holder.setText(R.id.txt_position_date, "");
             String salary = recommPosition.getSalary();
             // An empty salary, "0-0" or "0" is shown as 面议. For example, "0-0" displays 面议 and
             // "3000-5000" is shown as given.
@@ -181,7 +183,7 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
             // match sets is_read to "1" on the item itself, so later binds skip the lookup.
             if (!"1".equals(recommPosition.getIs_read())) {
                 String readIDs = UserInfoNewKeeper.getReadedJobsAndExpire(mContext);
-                if (readIDs.contains(jobid)) {
+                if (("," + readIDs + ",").contains("," + jobid + ",")) {
                     recommPosition.setIs_read("1");
                 }
             }
@@ -266,8 +268,8 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
             holder.setVisible(R.id.rela_content, View.GONE);
             holder.setVisible(R.id.iv_banner, View.VISIBLE);
 
-            // With no banner data the image view is shown, but no image is loaded and no click
-            // listener is set in this bind.
+            // With no banner data the image view is shown empty, with its image and click
+            // listener cleared in this bind.
             final BannerData bannerData = recommPosition.getBanner();
             if (bannerData != null) {
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_banner);
@@ -281,6 +283,10 @@ public class HomeRecommPositionAdapter extends AbsAdapter<RecommPosition> {
                         bannerClick(bannerData);
                     }
                 });
+            } else {
+                ImageView imageView = (ImageView) holder.getView(R.id.iv_banner);
+                Glide.with(mContext).clear(imageView);
+                imageView.setOnClickListener(null);
             }
         }
     }
