@@ -66,10 +66,10 @@ public class JobCollectionAdapter extends BaseAdapter {
     public void addItems(List<Position> list) {
         // Clears in place, so a list passed to the constructor is emptied too. A null or empty
         // argument leaves the adapter empty, and the view is still refreshed.
-        if (lisPositions != null) {
+        if (lisPositions != null && list != lisPositions) {
             lisPositions.clear();
         }
-        if (list != null && list.size() > 0) {
+        if (list != null && list != lisPositions && list.size() > 0) {
             lisPositions.addAll(list);//原理是添加到尾部
         }
         notifyDataSetChanged();
