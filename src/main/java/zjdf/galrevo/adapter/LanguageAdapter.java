@@ -97,9 +97,11 @@ public class LanguageAdapter extends BaseAdapter {
         }
         // 实例化数据
         ResumeLanguages news = listnews.get(i);
+        holder.tra_name.setText("");
+        holder.tra_time.setText("");
         if (news != null) {
             // Language and ability codes are shown through the AbilityConstants lookup tables. A
-            // code missing from its table leaves that text unset.
+            // code missing from its table leaves that text empty.
             if(!StringUtils.isEmpty(news.getLanguage())) {
                 if(AbilityConstants.LANGUAGES.containsKey(news.getLanguage()))
                   holder.tra_name.setText(AbilityConstants.LANGUAGES.get(news.getLanguage()).value);
