@@ -91,6 +91,7 @@ public class OthersAdapter extends BaseAdapter {
         }
 
         ResumeOthers item2 = listnews.get(position);
+        holder.tra_name.setText("");
 
         if (item2 != null) {
             // Text is set only for a type present in the RESUME_OTHER map; an empty type clears
