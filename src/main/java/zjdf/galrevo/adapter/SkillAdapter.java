@@ -91,10 +91,12 @@ public class SkillAdapter extends BaseAdapter {
         ResumeSkills skills = listnews.get(position);
         if (skills != null) {
             holder.tra_name.setText(skills.getSkill_cn());
-            // Ability text is set only for a non-empty code found in ABILITY_MAP.
+            // Ability text is shown only for a non-empty code found in ABILITY_MAP; otherwise it is cleared.
             if (!StringUtils.isEmpty(skills.getAbility()) && AbilityConstants.ABILITY_MAP.containsKey(skills.getAbility())) {
                 String time = AbilityConstants.ABILITY_MAP.get(skills.getAbility()).value;
                 holder.tra_time.setText(time);
+            } else {
+                holder.tra_time.setText("");
             }
         }
         return convertView;
