@@ -55,12 +55,12 @@ public class WorksAdapter extends BaseAdapter {
     }
 
     /**
-     * Does not notify; the list redraws only on a later notify, such as from addItems with a
-     * non-empty list.
+     * Notifies when items were removed, so the list redraws at once.
      */
     public void clearItems() {
         if (listnews.size() > 0) {
             listnews.clear();
+            notifyDataSetChanged();
         }
     }
 
