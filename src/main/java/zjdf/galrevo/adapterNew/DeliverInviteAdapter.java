@@ -85,9 +85,9 @@ public class DeliverInviteAdapter extends RecyclerView.Adapter<DeliverInviteAdap
                 if (null != clickListener) {
                     clickListener.onButtonClick(deliverType, IDeliverBtnClickListener.BtnType.LongClick, deliveryInfo.getJob_id());
                 }
-                // Returning false leaves the long press unconsumed, so releasing the finger can
-                // still fire the click below.
-                return false;
+                // Returning true consumes the long press, so releasing the finger does not also
+                // fire the click below.
+                return true;
             }
         });
 
