@@ -92,6 +92,10 @@ public class DeliverSuccessAdapter extends RecyclerView.Adapter<DeliverSuccessAd
         holder.timeText.setText(deliveryInfo.getTime());
         holder.salaryText.setText(deliveryInfo.getSalary());
         holder.titleIcon.setVisibility(deliveryInfo.getIs_stop() != null && deliveryInfo.getIs_stop().equals("1") ? View.VISIBLE : View.GONE);
+        holder.typeText.setText("");
+        holder.typeText.setVisibility(View.GONE);
+        holder.hrText.setVisibility(View.GONE);
+        holder.contactText.setVisibility(View.GONE);
         if (deliveryInfo.getType() != null) {
             // Type "1" hides the status label and shows exactly one action.
             if ("1".equals(deliveryInfo.getType())) {
@@ -112,7 +116,7 @@ public class DeliverSuccessAdapter extends RecyclerView.Adapter<DeliverSuccessAd
                 }
             } else {
                 // Other types show only the status label. Types "2", "3" and "4" set its text, and
-                // other values leave the text as it was.
+                // other values leave the text empty.
                 holder.typeText.setVisibility(View.VISIBLE);
                 holder.hrText.setVisibility(View.GONE);
                 holder.contactText.setVisibility(View.GONE);
@@ -133,7 +137,7 @@ public class DeliverSuccessAdapter extends RecyclerView.Adapter<DeliverSuccessAd
                 if (null != clickListener) {
                     clickListener.onButtonClick(DELIVER_TYPE.DELIVER_SUCCESS, IDeliverBtnClickListener.BtnType.LongClick, deliveryInfo.getJob_id());
                 }
-                return false;
+                return true;
             }
         });
 
