@@ -103,7 +103,7 @@ public class DicItemAdapter extends BaseAdapter {
                 if (finalViewHolder.checkBox.isChecked()) {
                     finalViewHolder.checkBox.setChecked(false);
                     selectedPosition = -1;
-                    selectedCode = item.getCode() + "";
+                    selectedCode = "";
                 } else {
                     finalViewHolder.checkBox.setChecked(true);
                     selectedPosition = position;
