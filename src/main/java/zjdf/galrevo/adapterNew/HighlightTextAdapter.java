@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import app.galrevo.R;
@@ -33,10 +35,10 @@ public class HighlightTextAdapter extends BaseListAdapter<String> {
         // Null or empty items return before any text or click listener is bound.
         if (TextUtils.isEmpty(item)) return;
 
-        // replaceAll treats keyword as a regular expression. A keyword that is not a valid pattern
-        // throws, and the item is then shown without highlighting.
+        // The keyword and its replacement are quoted so replaceAll matches and inserts them literally.
+        // If the replacement still throws, the item is then shown without highlighting.
         try {
-            holder.setTextFromHtml(R.id.tv, item.replaceAll(keyword, highlightHtml));
+            holder.setTextFromHtml(R.id.tv, item.replaceAll(Pattern.quote(keyword), Matcher.quoteReplacement(highlightHtml)));
         } catch (PatternSyntaxException e) {
             e.printStackTrace();
             holder.setTextFromHtml(R.id.tv, item);
