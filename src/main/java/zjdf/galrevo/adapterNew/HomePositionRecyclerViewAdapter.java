@@ -256,7 +256,7 @@ public class HomePositionRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             // Writes the locally stored read state into the item itself, so later binds of the
             // same item skip the lookup.
             if(!"1".equals(position.getIs_read())){
-                if(UserInfoNewKeeper.getReadedJobsAndExpire(context).contains(jobId)){
+                if(("," + UserInfoNewKeeper.getReadedJobsAndExpire(context) + ",").contains("," + jobId + ",")){
                     position.setIs_read("1");
                 }
             }
@@ -425,6 +425,7 @@ public class HomePositionRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         for(int i=0;i<positions.size();i++){
             if(!"0".equals(positions.get(i).getType())){
                 positions.remove(i);
+                i--;
             }
         }
 
