@@ -213,10 +213,18 @@ public class NewSkillsChoseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void add(String content) {
                 int i = findSkillIndex(skill.getSkill());
+                int same = content == null ? -1 : findSkillIndex(content);
+                if (same != -1 && same != i) {
+                    T.showCustomToast(context, 0, "技能已存在", 0);
+                    return;
+                }
                 if (i != -1) {
                     int ii = findChosenIndex(skill.getSkill());
                     // The name comes from the dialog and the ability stays as it was.
                     replaceSkill(i, ii, skill.getAbility(), content, skill);
+                    if (ii == -1) {
+                        chosenSkills.remove(chosenSkills.size() - 1);
+                    }
                 }
                 notifyItemChanged(position);
                 if (dialog != null) {
