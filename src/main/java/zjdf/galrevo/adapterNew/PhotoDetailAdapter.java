@@ -37,6 +37,7 @@ public class PhotoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     class PhotoViewHolder extends RecyclerView.ViewHolder {
         private SmoothImageView photoView;
         private CircleProgressBar progressBar;
+        private String url;
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
@@ -83,6 +84,7 @@ public class PhotoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         final String url = photoUrls.get(position);
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
+        photoViewHolder.url = url;
         loadImage(url, photoViewHolder.photoView, photoViewHolder.progressBar);
 
         photoViewHolder.photoView.setOnClickListener(new View.OnClickListener() {
@@ -121,6 +123,16 @@ public class PhotoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_detail, parent, false);
         return new PhotoViewHolder(view);
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
+        if (photoViewHolder.url != null) {
+            ProgressInterceptor.removeListener(photoViewHolder.url);
+            photoViewHolder.url = null;
+        }
     }
 
     /**
@@ -163,7 +175,8 @@ public class PhotoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * The progress listener is registered under the URL before the request starts so the
-     * interceptor can report download progress. It is removed on both failure and success.
+     * interceptor can report download progress. It is removed on failure, on success, and when
+     * the holder is recycled.
      * Returning false in both callbacks lets Glide apply its default handling.
      */
     private void loadImage(final String imageUrl, SmoothImageView imageView, final CircleProgressBar progressBar) {
