@@ -58,29 +58,29 @@ public class RecommendPositionAdapter extends BaseListAdapter<RecommPosition> {
                 ).into(ivHead);
 
         // Non-empty parts are joined with " | ", e.g. place, experience and education give "P | E
-        // | D". The separator is prepended to every part after work place.
+        // | D". The separator is prepended to every part after the first non-empty one.
         String posInfo = "";
         if (!StringUtils.isEmpty((CharSequence) entity.getWork_place())) {
             posInfo += entity.getWork_place();
         }
 
         if (!StringUtils.isEmpty((CharSequence) entity.getExp())) {
-            posInfo += " | " + entity.getExp();
+            posInfo += (posInfo.isEmpty() ? "" : " | ") + entity.getExp();
         }
 
         if (!StringUtils.isEmpty((CharSequence) entity.getEducation())) {
-            posInfo += " | " + entity.getEducation();
+            posInfo += (posInfo.isEmpty() ? "" : " | ") + entity.getEducation();
         }
 
         if (!StringUtils.isEmpty((CharSequence) entity.getRoom_board())) {
-            posInfo += " | " + entity.getRoom_board();
+            posInfo += (posInfo.isEmpty() ? "" : " | ") + entity.getRoom_board();
         }
         holder.setText(R.id.txt_position_info, posInfo);
 
         // Company size is appended only when non-empty.
-        String terrace_info = entity.getIndustry_star();
+        String terrace_info = StringUtils.isEmpty((CharSequence) entity.getIndustry_star()) ? "" : entity.getIndustry_star();
         if (!StringUtils.isEmpty((CharSequence) entity.getCompany_size())) {
-            terrace_info += " | " + entity.getCompany_size();
+            terrace_info += (terrace_info.isEmpty() ? "" : " | ") + entity.getCompany_size();
         }
 
         holder.setText(R.id.tv_company_info, terrace_info);
