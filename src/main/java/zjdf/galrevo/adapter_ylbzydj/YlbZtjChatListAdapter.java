@@ -535,6 +535,7 @@ public class YlbZtjChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         setTimeVisibility(systemItemHolder.tvTime, position, message);
         systemItemHolder.position_text_name.setText("");
         systemItemHolder.position_text_company.setText("");
+        systemItemHolder.position_text_salary.setText("");
         systemItemHolder.position_text_address.setText("");
         systemItemHolder.position_text_year.setText("");
         systemItemHolder.position_text_education.setText("");
