@@ -198,7 +198,7 @@ public interface JobApi2 {
     Call<BaseModel<BaseListItemModel<RecommPosition>>> getRecommendedJobs(
             @FieldMap Map<String, Object> paramsMap);
 
-    @HTTP(method = "GET", path = "v1/home_recommend", hasBody = true)
+    @HTTP(method = "get", path = "v1/home_recommend", hasBody = true)
     Call<BaseModel<VeryListDataModel<VeryListItemModel<RecommPosition>>>> getHomeRecommend(@Body RequestBody params);
 
     @HTTP(method = "get", hasBody = true)
