@@ -78,8 +78,11 @@ public abstract class BaseListAdapter<T extends BaseListAdapter.BaseViewHolder, 
     }
 
     public void resetData(List<E> list) {
-        // Both lists must be non-null; contents are replaced in place, so the list given to the
+        // The given list must be non-null; contents are replaced in place, so the list given to the
         // constructor changes too.
+        if (items == null) {
+            items = new ArrayList<>();
+        }
         items.clear();
         items.addAll(list);
         notifyDataSetChanged();
