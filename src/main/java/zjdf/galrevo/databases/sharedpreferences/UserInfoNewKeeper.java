@@ -82,7 +82,7 @@ public class UserInfoNewKeeper {
                 editor.putString("new_readed_jobs_add", today);
             }
             // An id already in the list leaves the stored values unchanged.
-            if (readedJobs.contains(job_id)) return;
+            if (("," + readedJobs + ",").contains("," + job_id + ",")) return;
             if(!TextUtils.isEmpty(readedJobs)){
                 readedJobs += ",";
             }
@@ -116,6 +116,7 @@ public class UserInfoNewKeeper {
                 if(dayDiff>2){
                     editor.putString("new_readed_jobs_add", "");
                     editor.putString("new_readed_jobs", "");
+                    readedJobs = "";
                 }
             }
             editor.apply();
