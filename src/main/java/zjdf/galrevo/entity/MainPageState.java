@@ -258,7 +258,7 @@ public class MainPageState implements Serializable {
      * This is a non-static inner class, so outside code needs an existing MainPageState to create
      * one, as in state.new ResumeInfo(). Its four int fields default to 0 when absent.
      */
-    public class ResumeInfo {
+    public class ResumeInfo implements Serializable {
         private int get_base;
         private int get_edu_exps;
         private int get_intention;
