@@ -366,7 +366,7 @@ public class Position implements Serializable{
 	 * outside Position must create it as position.new MatchRanking(). All values are strings,
 	 * including the applicant count and the rank.
 	 */
-	public class MatchRanking{
+	public class MatchRanking implements Serializable{
 		/**
 		 * Package-private fields, so code in this package can read them without the getters.
 		 */
