@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 简历管理 的基本信息
@@ -63,8 +64,11 @@ public class ResumeEditinfo implements Serializable {
                                 get_lan_skills.get(i).setLanguage(get_skills.get(j).getSkill_cn());
                             }
                             // When both names are set, the English name overwrites the Chinese
-                            // one. A later skill with the same id overwrites both.
-                            if (!TextUtils.isEmpty(get_skills.get(j).getSkill_en())) {
+                            // one unless the current locale is Chinese. A later skill with the same
+                            // id overwrites both.
+                            if (!TextUtils.isEmpty(get_skills.get(j).getSkill_en())
+                                    && (TextUtils.isEmpty(get_skills.get(j).getSkill_cn())
+                                    || !"zh".equals(Locale.getDefault().getLanguage()))) {
                                 get_lan_skills.get(i).setLanguage(get_skills.get(j).getSkill_en());
                             }
                         }
