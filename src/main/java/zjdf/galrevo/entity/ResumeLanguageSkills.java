@@ -30,11 +30,11 @@ public final class ResumeLanguageSkills implements Serializable {
 
     /*********************** 技能 实体类 *************************/
 
-    public static class skills {
+    public static class skills implements Serializable {
         /**
-         * This class is static nested and, unlike the outer class, not Serializable. java.io
-         * serialization of a ResumeLanguageSkills therefore throws NotSerializableException once
-         * either list holds an element.
+         * This class is static nested and, like the outer class, Serializable. java.io
+         * serialization of a ResumeLanguageSkills therefore also covers the elements of
+         * either list.
          */
         private String ability;
         private String skill;
@@ -67,7 +67,7 @@ public final class ResumeLanguageSkills implements Serializable {
 
     /*********************** 语言 实体类 *************************/
 
-    public static class language {
+    public static class language implements Serializable {
         /**
          * The field language shares this class's lowercase name. Within the class, the bare name
          * in an expression means the field.
