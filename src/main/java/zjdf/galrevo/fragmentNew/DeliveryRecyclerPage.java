@@ -246,9 +246,9 @@ public class DeliveryRecyclerPage extends FrameLayout implements DeliverCallback
             presenter.loadDeliveries(type, false);
         } else {
             stopRefresh();
-            // The full-page network error replaces only the empty state. A list that is already
+            // The full-page network error replaces the empty or blank page. A list that is already
             // shown stays, and a toast is shown instead.
-            if (moreLayout.getVisibility() == View.VISIBLE) {
+            if (recyclerView.getVisibility() != View.VISIBLE) {
                 showNetError();
             } else {
                 T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
