@@ -131,10 +131,10 @@ public class JobInfoCompanyBaseBottomInfoView extends LinearLayout implements Vi
                         if (scrollDistance != 0) {
                             // Each step is the recycler width minus 20 dp, in integer division.
                             // For example, at 1080 px wide with 20 dp = 60 px, the step is 1020. A
-                            // distance of 500 gives 500 / 1020 + 1 = 1, shown as "2 / n". A
-                            // distance of 1020 gives 2, shown as "3 / n".
+                            // distance of 500 gives 500 / 1020 = 0, shown as "1 / n". A
+                            // distance of 1020 gives 1, shown as "2 / n".
                             itemPosition = scrollDistance / (photoRecycler.getWidth()
-                                    - DisplayUtils.dpToPx(context, 20f)) + 1;
+                                    - DisplayUtils.dpToPx(context, 20f));
                         }
                     }
                     photoIndexView.setText((itemPosition + 1) + " / " + imageUrls.size());
