@@ -208,11 +208,11 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
                         if (photoList.getHeight() != 0 && photoList.getWidth() != 0 && totalScrollX != 0) {
                             int num = DisplayUtils.dip2px(context, 20f);
                             // The page index is totalScrollX divided by the list width minus 20
-                            // dp, plus 1, and it is shown one higher still. With a list 1080 px
+                            // dp, and it is shown one higher. With a list 1080 px
                             // wide and 20 dp equal to 60 px, one page is 1020 px. A total scroll
-                            // of 1500 gives 1500 / 1020 + 1 = 2, shown as "3 / n". With no scroll
+                            // of 1500 gives 1500 / 1020 = 1, shown as "2 / n". With no scroll
                             // the index stays 0 and "1 / n" is shown.
-                            currentPos = totalScrollX / (photoList.getWidth() - num) + 1;
+                            currentPos = totalScrollX / (photoList.getWidth() - num);
                         }
                         photoIndex.setText((currentPos + 1) + " / " + photoUrls.size());
 
@@ -243,19 +243,14 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * This constructor sets fromFollowed and binds views only. The photo list, click listeners and
-     * loading dialog are set up only in the two-argument constructor, and companyId is not stored.
+     * This constructor runs the two-argument setup, then stores companyId and fromFollowed and
+     * sets the follow source.
      */
     public JobInfoCompanyView(Context context, String companyId, boolean fromFollowed) {
-        super(context, null);
-        this.context = context;
+        this(context, (AttributeSet) null);
+        this.companyId = companyId;
         this.fromFollowed = fromFollowed;
-        LayoutInflater
-                .from(context)
-                .inflate(R.layout.layout_jobinfo_company_new, this);
-
-        presenter = new CompanyPresenterImpl(this, context);
-        initViews();
+        setFromFollowed(fromFollowed);
     }
 
     public MyScrollView getScrollView() {
@@ -411,9 +406,6 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
             loadingDialog.dismiss();
         }
         T.showCustomToast(context, 0, msg, 0);
-        if (code == 3) {
-            T.showCustomToast(context, 0, msg, 0);
-        }
     }
 
     @Override
@@ -425,8 +417,8 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
     // region 赋值操作
     public void setDatas(Company company) {
         if (company != null) {
-            // Album URLs are appended to photoUrls, which is not cleared here, so each call adds
-            // to what is already there.
+            // photoUrls is cleared first, then the album URLs are appended.
+            photoUrls.clear();
             if (company.getAlbum() != null && company.getAlbum().size() > 0) {
                 for (int i = 0; i < company.getAlbum().size(); i++) {
                     String url = company.getAlbum().get(i).getUrl();
@@ -466,11 +458,10 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
             ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor("#e6e6e6"));
             // The separator "  |  " is 5 characters long, and both spans grey out only the
             // separators. For "互联网  |  100人  |  民营", span1 covers 3 to 8. The size starts at 8 and
-            // is 4 long, so span2 covers 12 to 17. Both bounds depend on indexOf finding
-            // companySize at the first separator's end.
-            builder.setSpan(span1, industry_star.length(), industry.indexOf(companySize), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // is 4 long, so span2 covers 12 to 17. The bounds follow from the lengths.
+            builder.setSpan(span1, industry_star.length(), industry_star.length() + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#e6e6e6"));
-            builder.setSpan(span2, industry.indexOf(companySize) + companySize.length(), industry.indexOf(companySize) + companySize.length() + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(span2, industry_star.length() + 5 + companySize.length(), industry_star.length() + 10 + companySize.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             industryText.setText(builder);
             //公司描述
             String descripStr = company.getDescription().trim();
@@ -609,12 +600,11 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
                     if (!StringUtils.isEmpty(longitude) && !StringUtils.isEmpty(latitude)) {
                         try {
                             // Coordinates are added only when both are present. If either fails to
-                            // parse, the break leaves the switch and the map is not opened at all.
+                            // parse, the map is still opened with the address.
                             intent.putExtra("longitude", Double.parseDouble(longitude));
                             intent.putExtra("latitude", Double.parseDouble(latitude));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
-                            break;
                         }
                     }
                     intent.putExtra("address", addressStr);
@@ -803,11 +793,20 @@ public class JobInfoCompanyView extends LinearLayout implements View.OnClickList
             if (emailLayout != null && !TextUtils.isEmpty(contactEmail))
                 emailLayout.setVisibility(VISIBLE);
             // This only shows rows, and only those with a value, matching setDatas. After logout
-            // nothing is hidden here.
+            // the rows are hidden and the login prompt is shown.
             if (phoneLayout != null && !TextUtils.isEmpty(contactPhone))
                 phoneLayout.setVisibility(VISIBLE);
             if (teleLayout != null && !TextUtils.isEmpty(contactTel))
                 teleLayout.setVisibility(VISIBLE);
+        } else {
+            if (noLoginLayout != null)
+                noLoginLayout.setVisibility(View.VISIBLE);
+            if (emailLayout != null)
+                emailLayout.setVisibility(GONE);
+            if (phoneLayout != null)
+                phoneLayout.setVisibility(GONE);
+            if (teleLayout != null)
+                teleLayout.setVisibility(GONE);
         }
     }
 
