@@ -709,11 +709,12 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
             String matchContent = "目前共有" +applyNum + "位求职者投递了该职位，你的简历匹配度为" + match + "，你的综合竞争力排名为第" + rank + "名。";
 
             SpannableString mMatchRankStr = new SpannableString(matchContent);
-            // indexOf colours the first occurrence of each value. The count always follows the
-            // fixed four-character prefix, so it starts at 4. The match text is coloured wherever
-            // it first appears in the sentence.
-            mMatchRankStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4F00")), matchContent.indexOf(applyNum), matchContent.indexOf(applyNum)+applyNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mMatchRankStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4F00")), matchContent.indexOf(match), matchContent.indexOf(match)+match.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The count always follows the fixed four-character prefix, so it starts at 4. The
+            // match text starts right after the fixed words that follow the count.
+            int applyStart = "目前共有".length();
+            int matchStart = ("目前共有" + applyNum + "位求职者投递了该职位，你的简历匹配度为").length();
+            mMatchRankStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4F00")), applyStart, applyStart+applyNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mMatchRankStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4F00")), matchStart, matchStart+match.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The rank is located from the end, because the sentence always ends with the two
             // characters "名。". A search could land inside the applicant count instead: with count
             // "106" and rank "1", indexOf("1") would return 4. For rank "12" the span covers the
@@ -765,8 +766,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
             setReadedID(jobId);
         }
 
-        // Visibility follows the new list on every load, but the adapter and list height are built
-        // only on the first call. Later lists do not replace the rows.
+        // Visibility, the adapter and the list height follow the new list on every load.
         showOtherPositions(position.getList());
         shareJobInfoView.bindData((Activity) context, position);
         shareXcxThumbView.bindData(position);
@@ -882,10 +882,10 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
     private void showAddressBus(List<String> buses) {
         if (addressBusGroup == null) return;
 
-        // No routes hides both the bus group and the whole address layout.
+        // No routes hides the bus group and keeps the address layout shown.
         if (buses == null || buses.size() == 0) {
             addressBusGroup.setVisibility(GONE);
-            companyAddressLayout.setVisibility(View.GONE);
+            companyAddressLayout.setVisibility(View.VISIBLE);
             return;
         }
         addressBusGroup.setVisibility(View.VISIBLE);
@@ -1081,14 +1081,12 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
             otherPositionsLayout.setVisibility(GONE);
         }
 
-        if (positionAdapter == null) {
-            positionListView.setVisibility(VISIBLE);
-            positionAdapter = new BasePositionListViewAdapter(context, R.layout.layout_position_other_list_item, otherPositions);
-            positionAdapter.setShowView(true);
-            positionAdapter.setJobOther(true);
-            positionListView.setAdapter(positionAdapter);
-            setListViewHeight(positionListView);
-        }
+        positionListView.setVisibility(VISIBLE);
+        positionAdapter = new BasePositionListViewAdapter(context, R.layout.layout_position_other_list_item, otherPositions);
+        positionAdapter.setShowView(true);
+        positionAdapter.setJobOther(true);
+        positionListView.setAdapter(positionAdapter);
+        setListViewHeight(positionListView);
     }
 
     @Override
