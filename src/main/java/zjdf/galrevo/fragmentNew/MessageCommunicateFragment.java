@@ -50,8 +50,8 @@ public class MessageCommunicateFragment extends FrameLayout {
     private LinearLayout failView;
 
     /**
-     * Set only by pull-to-refresh and cleared when a non-null list arrives, so startQrScan runs
-     * after a user refresh and not after programmatic reloads.
+     * Set only by pull-to-refresh and cleared when a non-null list arrives or no query is made, so
+     * startQrScan runs after a user refresh and not after programmatic reloads.
      */
     boolean refreshing = false;
     private MessageModelCommunicateAdapter adapter;
@@ -199,12 +199,17 @@ public class MessageCommunicateFragment extends FrameLayout {
                     if (adapter != null) {
                         adapter.clearItems();
                     }
+                    refreshing = false;
+                    finishRefresh();
                     return;
                 }
                 if (ApplicationConfig.appManager != null && ApplicationConfig.appManager.getNimChat() != null) {
                     ApplicationConfig.appManager.getNimChat().queryRecentContacts2();
+                    return;
                 }
             }
+            refreshing = false;
+            finishRefresh();
         } else {
             T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             finishRefresh();
