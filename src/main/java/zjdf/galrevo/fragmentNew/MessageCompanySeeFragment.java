@@ -140,7 +140,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
 
     public void setRefreshEnable(boolean enable) {
         if (refreshLayout != null) {
-            refreshLayout.endRefreshing();
+            refreshLayout.setPullDownRefreshEnable(enable);
         }
     }
 
