@@ -131,8 +131,16 @@ public class DicLoader {
                     return ;
                 }
                 // The path is recomputed when the response arrives, so it uses the code stored at
-                // that moment. The body is written before it is parsed.
-                FileUtils.write(getCachePath(url),result);
+                // that moment. The body is written only if it parses.
+                YlbZtjDicBasicEntity parsed = null;
+                try {
+                    parsed = new Gson().fromJson(result, new TypeToken<YlbZtjDicBasicEntity>(){}.getType()) ;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (parsed != null) {
+                    FileUtils.write(getCachePath(url),result);
+                }
                 notifySuccess(url, result);
             }
 
@@ -245,5 +253,7 @@ public class DicLoader {
             request.cancel();
         }
         jobCallback =null ;
+        areaCallback =null ;
+        otherCallback =null ;
     }
 }
