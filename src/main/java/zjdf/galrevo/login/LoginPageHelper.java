@@ -98,7 +98,7 @@ public class LoginPageHelper {
 
                 if (controlType == 3) {
                     if (controlResult == 0) {
-
+                        PreferenceKeeper.setLoginAgreePrivacyPolicy(activity, false);
                     } else if (controlResult == 1) {
                         PreferenceKeeper.setLoginAgreePrivacyPolicy(activity, true);
                     }
