@@ -154,6 +154,10 @@ public class ResumeDeliveryPresenter extends BasePresenter
                         // no reminder or tip dialog after it.
                         return;
                     }
+                    if (context instanceof Activity && ((Activity) context).isFinishing())
+                    {
+                        return;
+                    }
                     // At most one dialog follows a success. The work-history reminder goes first,
                     // and the incomplete-resume tip only when no reminder was shown.
                     if (showWorkHistoryRemindDialog())
@@ -186,12 +190,21 @@ public class ResumeDeliveryPresenter extends BasePresenter
                     e.printStackTrace();
                     if (listener != null) listener.onResult(false);
                     handleDeliveryError(jobId, bid, response.code(), "简历投递失败!");
+                    return;
                 }
                 // The text is read as a JSON object. Its "msg" value replaces the default message,
                 // and "投递失败" stays when the map is null or has no "msg".
-                Map<String, Object> ylbzydjMap = new com.google.gson.Gson().fromJson(ylbzydjNew, new com.google.gson.reflect.TypeToken<Map<String, Object>>()
+                Map<String, Object> ylbzydjMap = null;
+                try
                 {
-                }.getType());
+                    ylbzydjMap = new com.google.gson.Gson().fromJson(ylbzydjNew, new com.google.gson.reflect.TypeToken<Map<String, Object>>()
+                    {
+                    }.getType());
+                }
+                catch (com.google.gson.JsonParseException e)
+                {
+                    e.printStackTrace();
+                }
                 Logger.d(LogUtils.TAG, "ylbzydjMap:" + ylbzydjMap);
                 String str = "投递失败";
                 if (ylbzydjMap != null && ylbzydjMap.containsKey("msg"))
@@ -206,6 +219,10 @@ public class ResumeDeliveryPresenter extends BasePresenter
                     if (listener != null) listener.onResult(true);
                     // 优先显示投递提醒dialog
                     if (PreferenceKeeper.getApplyResumeWorkDialog30(context))
+                    {
+                        return;
+                    }
+                    if (context instanceof Activity && ((Activity) context).isFinishing())
                     {
                         return;
                     }
