@@ -75,12 +75,12 @@ public class ResumeEditor implements
         boolean isUpdated = false;
         // Base info and intention are replaced whole. Each needs a non-empty true name or job
         // status on the new side, and its flag set.
-        if (!TextUtils.isEmpty(newInfo.getGet_base().getTrue_name()) && mergeBaseinfo) {
+        if (newInfo.getGet_base() != null && !TextUtils.isEmpty(newInfo.getGet_base().getTrue_name()) && mergeBaseinfo) {
             oldInfo.setGet_base(newInfo.getGet_base());
             isUpdated = true;
         }
 
-        if (!TextUtils.isEmpty(newInfo.getGet_intention().getJob_status()) && mergeIntention) {
+        if (newInfo.getGet_intention() != null && !TextUtils.isEmpty(newInfo.getGet_intention().getJob_status()) && mergeIntention) {
             oldInfo.setGet_intention(newInfo.getGet_intention());
             isUpdated = true;
         }
@@ -160,7 +160,7 @@ public class ResumeEditor implements
     public void onSectionReady() {
         // Education is started last in saveResume, so at state 5 its result stands for the whole
         // save.
-        if (state != 5) return;
+        if (state != 5 || pendingEducations <= 0 || --pendingEducations > 0) return;
         if (callback != null) {
             callback.onResult(true);
         }
@@ -192,7 +192,7 @@ public class ResumeEditor implements
     @Override
     public void onSubmitSuccess() {
         // State 4 means a work entry was the last save started.
-        if (state != 4) return;
+        if (state != 4 || pendingWorks <= 0 || --pendingWorks > 0) return;
         if (callback != null) {
             callback.onResult(true);
         }
@@ -233,7 +233,8 @@ public class ResumeEditor implements
 
     @Override
     public void onSectionError(int type, String msg) {
-        if (state != 5) return;
+        if (state != 5 || pendingEducations <= 0) return;
+        pendingEducations = 0;
         if (callback != null) {
             callback.onResult(false);
         }
@@ -257,7 +258,10 @@ public class ResumeEditor implements
 
     @Override
     public void onInformationSaveError(int type, String msg) {
-
+        if (state != 0) return;
+        if (callback != null) {
+            callback.onResult(false);
+        }
     }
 
     @Override
@@ -270,7 +274,8 @@ public class ResumeEditor implements
 
     @Override
     public void onSubmitError(int type, String msg) {
-        if (state != 4) return;
+        if (state != 4 || pendingWorks <= 0) return;
+        pendingWorks = 0;
         if (callback != null) {
             callback.onResult(false);
         }
@@ -278,6 +283,8 @@ public class ResumeEditor implements
 
     ResumeWorksContract workSaver;
     EducationSavePresenter educationSaver;
+    private int pendingWorks;
+    private int pendingEducations;
     /**
      * 判断并保存数据，选择调用接口
      * @param info 待保存的数据信息
@@ -289,6 +296,9 @@ public class ResumeEditor implements
             }
             return;
         }
+        state = -1;
+        pendingWorks = 0;
+        pendingEducations = 0;
         // Basic info is sent only with a non-empty true name, and only when isSaveBasicInfo is
         // false.
         if(!isSaveBasicInfo && info.getGet_base() != null && !TextUtils.isEmpty(info.getGet_base().getTrue_name())) {
@@ -312,6 +322,7 @@ public class ResumeEditor implements
             for (int i = 0; i < info.getGet_work_exps().size(); i++) {
                 if(TextUtils.isEmpty(info.getGet_work_exps().get(i).getId())) {
                     workSaver.saveWorks(info.getGet_work_exps().get(i));
+                    pendingWorks++;
                     state = 4;
                 }
             }
@@ -322,6 +333,7 @@ public class ResumeEditor implements
             for (int i = 0; i < info.getGet_edu_exps().size(); i++) {
                 if(TextUtils.isEmpty(info.getGet_edu_exps().get(i).getId())) {
                     educationSaver.saveEducation(info.getGet_edu_exps().get(i));
+                    pendingEducations++;
                     state = 5;
                 }
             }
