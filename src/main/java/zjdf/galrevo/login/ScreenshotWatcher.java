@@ -96,10 +96,11 @@ public class ScreenshotWatcher {
 
     private void queryLatestImage(Uri uri) {
         Cursor cursor = null;
+        lastImagePath = null;
         try {
             // Reads only the newest row by DATE_ADDED. Other images added in the same burst are
             // not checked.
-            cursor = activity.getContentResolver().query(uri,IMAGE_PROJECTION,null,null,MediaStore.Images.ImageColumns.DATE_ADDED+" desc limit 1");
+            cursor = activity.getContentResolver().query(uri,IMAGE_PROJECTION,null,null,MediaStore.Images.ImageColumns.DATE_ADDED+(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? " desc" : " desc limit 1"));
             if (cursor != null && cursor.moveToFirst()) {
                 int japDateColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
                 long taken = cursor.getLong(japDateColumnIndex);
@@ -114,12 +115,13 @@ public class ScreenshotWatcher {
                 handleImagePath(lastImagePath);
             }
         } catch (AndroidRuntimeException e) {
-            // After this exception the share page is still tried after 800 ms, using the last path
-            // read, which may be from an earlier event or null.
+            // After this exception the share page is tried again after 800 ms, only with a path
+            // read by this query that passes the screenshot path check.
+            final String imagePath = lastImagePath;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    openShareActivity(lastImagePath);
+                    if (imagePath != null) handleImagePath(imagePath);
                 }
             },800);
             e.printStackTrace();
