@@ -60,6 +60,7 @@ public class ShareHelper {
         if (wxApi == null || activity == null) return;
         if (!wxApi.isWXAppInstalled()) {
             T.showCustomToast(activity, 0, "请先安装微信客户端", Toast.LENGTH_SHORT);
+            return;
         }
         WXWebpageObject webpageObj = new WXWebpageObject();
         webpageObj.webpageUrl = url;
@@ -86,6 +87,7 @@ public class ShareHelper {
     public void shareWebpageToWxWithDefaultThumb(boolean session, Bitmap bitmap, String url, String mTitle, String mDesc) {
         if (!wxApi.isWXAppInstalled()) {
             T.showCustomToast(activity, 0, "请先安装微信客户端", Toast.LENGTH_SHORT);
+            return;
         }
         WXWebpageObject webpageObj = new WXWebpageObject();
         webpageObj.webpageUrl = url;
@@ -115,9 +117,11 @@ public class ShareHelper {
         if (wxApi == null || activity == null) return;
         if (!wxApi.isWXAppInstalled()) {
             T.showCustomToast(activity, 0, "请先安装微信客户端", Toast.LENGTH_SHORT);
+            return;
         }
         WXImageObject imageObject = new WXImageObject();
         String path = saveTempImage(bitmap);
+        if (path == null) return;
         imageObject.setImagePath(path);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
@@ -146,10 +150,18 @@ public class ShareHelper {
         try {
             FileOutputStream fos;
             fos = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.close();
+            boolean written;
+            try {
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            } finally {
+                fos.close();
+            }
+            if (!written) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return path;
     }
@@ -201,6 +213,7 @@ public class ShareHelper {
         if (wxApi == null || activity == null) return;
         if (!wxApi.isWXAppInstalled()) {
             T.showCustomToast(activity, 0, "请先安装微信客户端", Toast.LENGTH_SHORT);
+            return;
         }
         WXImageObject imageObject = new WXImageObject();
         imageObject.setImagePath(path);
@@ -220,6 +233,7 @@ public class ShareHelper {
         //需要手机里面的分享,需要判断是否安装微信
         if (!wxApi.isWXAppInstalled()) {
             T.showCustomToast(activity, 0, "请先安装微信客户端", Toast.LENGTH_SHORT);
+            return;
         }
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = miniProgramUrl;
