@@ -62,6 +62,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
     private int page = 1;//当前页数
     private boolean loadingMore;//加载更多
     private boolean needRefresh = false;//是否需要刷新
+    private boolean refreshPending = false;
     private boolean jobListShown = true;
 
     private HomePositionRecyclerViewAdapter adapter;
@@ -89,6 +90,11 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             hideLoadingState();
             T.showCustomToast(getActivity(), T.TType.T_NETWORK_FAIL);
+            return;
+        }
+        // A refresh asked for during a load-more waits until that load-more has answered.
+        if (loadingMore) {
+            refreshPending = true;
             return;
         }
         // This flag is consumed by initScanManager once the first page arrives, so it acts after a
@@ -235,10 +241,13 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
     @Override
     public void onPause() {
         super.onPause();
-        // When the fragment pauses while hidden, the scan manager is closed. While visible, an
-        // event is tracked instead.
+        // When the fragment pauses, the scan manager is closed. While visible, an exit event is
+        // also tracked.
         if (!isHidden()) {
-            AnalyticsUtils.trackEvent("进入首页");
+            AnalyticsUtils.trackEvent("离开首页");
+            if (null != scanManager) {
+                scanManager.close();
+            }
         } else {
             if (null != scanManager) {
                 scanManager.close();
@@ -258,11 +267,13 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
     }
 
     private void loadPage(int loadPage) {
-        // Calls made while detached or offline do nothing except show the offline toast.
+        // Calls made while detached do nothing. Offline calls show the offline toast and release
+        // the load-more flag.
         if (null == activity) {
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(activity)) {
+            loadingMore = false;
             T.showCustomToast(activity, T.TType.T_NETWORK_FAIL);
             return;
         }
@@ -475,6 +486,10 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
             // fetch. A failed request leaves it unchanged, and the next scroll retries the same
             // page.
             page++;
+            if (refreshPending && !loadingMore) {
+                refreshPending = false;
+                refreshData();
+            }
         }
     }
 
@@ -488,6 +503,10 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
         }
         loadingMore = false;
         hideLoadingState();
+        if (refreshPending) {
+            refreshPending = false;
+            refreshData();
+        }
     }
 
     public void updateTicketBanner(boolean ticketAvailable) {
