@@ -246,7 +246,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
         // page, after the list has been cleared and refilled.
         if (adapter != null && adapter.getAdvertData() != null && adapter.getAdvertData().getAdList() != null) {
             // 移除其他广告马赛克
-            for (int i = 0; i < adapter.getItems().size(); i++) {
+            for (int i = adapter.getItems().size() - 1; i >= 0; i--) {
                 if (!"0".equals(adapter.getItems().get(i).getType()))
                     adapter.getItems().remove(i);
             }
@@ -442,6 +442,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
             return;
         if (!NetworkUtils.isConnected(activity)) {
             T.showCustomToast(activity, T.TType.T_NETWORK_FAIL);
+            loadingMore = false;
             return;
         }
 
@@ -570,6 +571,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
 
     @Override
     public void onLoadFailure(int actionId, int errCode, String errDesc) {
+        loadingMore = false;
         if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
             loadingView.setVisibility(View.GONE);
             if (loadingAnimation != null) {
