@@ -224,6 +224,7 @@ public class MyCenterFragment extends BaseFragment2 implements View.OnClickListe
             }
             selfDescribeText.setText("");
             nameText.setText("登录/注册");
+            titleText.setText("");
             redPointImage.setVisibility(View.GONE);
             subscribeRedPointImage.setVisibility(View.GONE);
             lookedCountText.setVisibility(View.GONE);
