@@ -861,6 +861,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                 progressBar.setMax(100);
                 //语言技能
                 int progress = 0;
+                text = "";
                 if (!TextUtils.isEmpty(getLanSkills.get(i).getAbility())) {
                     text = getLanSkills.get(i).getAbility_name();
                     int ability1 = Integer.valueOf(getLanSkills.get(i).getAbility()) - 1;
@@ -1325,6 +1326,8 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
             } else {
                 upgradeViewGroup.setVisibility(View.VISIBLE);
                 isFulfillNotice = true;
+                Map<String, String> record = SharedPrefsHelper.getResumeUpgradeInfo(context, true);
+                SharedPrefsHelper.saveResumeUpgradeInfo(context, true, DateUtils.getCurrentDate(), Integer.valueOf(record.get("count")));
             }
         }
     }
