@@ -71,7 +71,7 @@ public class JobSearchPresenter2 extends BasePresenter implements EventReportLis
 					}
 					// The search list size is passed as count, so the recommend block is shown
 					// with the search page's item count.
-					loadRecommendJobs(map, ids, 1, data.getData().getList().size());
+					loadRecommendJobs(map, ids, 1, data.getData().getList() == null ? 0 : data.getData().getList().size());
 				}
 			}
 
