@@ -15,10 +15,12 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -308,6 +310,13 @@ public class VideoResumeTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
         assertTrue(!button.isSelected());
         assertEquals(R.drawable.ylb_ztj_video_alivc_playstate_play, shadowOf(button.getDrawable()).getCreatedFromResId());
+        // a tap on the bar where it stands plays on from there, not from the start
+        SeekBar bar = player.findViewById(R.id.ylb_ztj_item_seek_bar);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * bar.getProgress() / 100f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(bar.getProgress() > 0 && players.get(0).getCurrentPositionRaw() >= 15_000 * bar.getProgress() / 100);
         assertArrayEquals(Files.readAllBytes(mine.toPath()), new java.net.URL(address).openStream().readAllBytes());
 
         Activity refused = Robolectric.buildActivity(YlbZtjVideoPlayActivity.class, new Intent(play[0]).putExtra("play_auth", "forged")).setup().get();
