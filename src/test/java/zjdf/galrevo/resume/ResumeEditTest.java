@@ -100,6 +100,9 @@ public class ResumeEditTest {
         DescribeActivity editor = ResumeTests.openEditor(main, R.id.describe_image_edit, DescribeActivity.class);
         EditText content = editor.findViewById(R.id.content);
         ResumeTests.waitFor("the saved description", () -> content.getText().length() > 0);
+        content.setText("  \n ");
+        ResumeTests.saveWithTitleBar(editor);
+        assertEquals("请输入自我描述", ShadowToast.getTextOfLatestToast());
         content.setText("十年前厅经验，擅长团队管理。");
         ResumeTests.saveWithTitleBar(editor);
         ResumeTests.returnTo(main, editor);
