@@ -31,6 +31,7 @@ import zjdf.galrevo.activity.personal.RegisteredPhoneActivity;
 import zjdf.galrevo.activity.personal.SelectPhoneCountryAct;
 import zjdf.galrevo.activity.personal.SupplementResumeStepOneAct;
 import zjdf.galrevo.fragment_ylbztj.YlbZtjMineModuleFragment;
+import zjdf.galrevo.fragment_ylbztj.YlbZtjResumeModuleFragment;
 
 /** A1-A4, A8: one-key login's fallback, SMS login, password login with captcha, register, country code. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,26 @@ public class LoginTest {
         assertTrue(!TextUtils.isEmpty(ticket()));
         assertTrue("the mine tab shows after the login",
                 main.getSupportFragmentManager().findFragmentByTag("page4") instanceof YlbZtjMineModuleFragment);
+    }
+
+    @Test
+    public void a1APushToTheResumeTabShowsItAfterTheLogin() throws Exception {
+        startBackend();
+        java.lang.reflect.Field last = zjdf.galrevo.login.OneKeyLogin.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        idle(1500);
+        // the push receiver's intent for the resume tab (notice type 30), opened while logged out
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("showTab", 3)).setup().get();
+        idle(600);
+        YlbZtjLoginNormalActivity login = open(main, YlbZtjLoginNormalActivity.class);
+        smsCode(login, newPhone(), true);
+        agree(login);
+        tap(login, R.id.text_btn_login);
+        waitFor("the SMS login", () -> login.isFinishing());
+        assertTrue("the resume tab shows after the login",
+                main.getSupportFragmentManager().findFragmentByTag("page3") instanceof YlbZtjResumeModuleFragment);
     }
 
     @Test
