@@ -1,6 +1,7 @@
 package zjdf.galrevo.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -57,10 +58,10 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
             Logger.d(LogUtils.TAG,"para length:"+txt.length());
             String[] paras=txt.split("&");
             for(int i=0;i<paras.length;i++){
-                // Values are kept as-is, without URL decoding. Text after a second '=' is dropped:
-                // "k=a=b" gives k:"a". A repeated key keeps its last value.
+                // Values are URL-decoded, as the callers encode them. Text after a second '=' is
+                // dropped: "k=a=b" gives k:"a". A repeated key keeps its last value.
                 String[] p=paras[i].split("=");
-                params.put(p[0],p.length>1?p[1]:"");
+                params.put(p[0],p.length>1?Uri.decode(p[1]):"");
             }
         }
         // Only the query part of url is used; the request always goes to the fixed SSO login
