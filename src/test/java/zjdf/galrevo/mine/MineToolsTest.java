@@ -77,6 +77,9 @@ public class MineToolsTest {
         WorksplaceSalaryToolActivity calc = MineTests.tapOpen(tools, tools.findViewById(R.id.btn_item_1), WorksplaceSalaryToolActivity.class);
         MineTests.click(calc.findViewById(R.id.text_btn_submit));
         assertEquals("请输入税前工资", ShadowToast.getTextOfLatestToast());
+        ((EditText) calc.findViewById(R.id.item_1_edit_salary)).setText(".");
+        MineTests.click(calc.findViewById(R.id.text_btn_submit));
+        assertEquals("请输入正确的税前工资", ShadowToast.getTextOfLatestToast());
 
         ResumeTests.pick(calc, R.id.item_0_text_city, SalaryToolsSelectorCityActivity.class, 0, R.id.recy_tab_first, "浙江", R.id.recy_tab_second, "杭州");
         assertEquals("杭州", ((TextView) calc.findViewById(R.id.item_0_text_city)).getText().toString());
