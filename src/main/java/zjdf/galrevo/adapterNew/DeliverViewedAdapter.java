@@ -100,9 +100,9 @@ public class DeliverViewedAdapter extends RecyclerView.Adapter<DeliverViewedAdap
                 if (null != clickListener) {
                     clickListener.onButtonClick(deliverType, IDeliverBtnClickListener.BtnType.LongClick, deliveryInfo.getJob_id());
                 }
-                // Returning false leaves the long press unconsumed, so releasing the finger can
-                // still open the detail screen.
-                return false;
+                // Returning true consumes the long press, so releasing the finger does not also
+                // open the detail screen.
+                return true;
             }
         });
         holder.nextView.setOnClickListener(new View.OnClickListener() {
