@@ -1,12 +1,20 @@
 package zjdf.galrevo.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +53,9 @@ public class MineListsTest {
 
         MineTests.click(page.findViewById(R.id.rl_company));
         MineTests.texts(companies);
+        // a finger held on a row asks to unfollow and, on release, opens no company page
+        hold(companies.getChildAt(0).findViewById(R.id.rl_item));
+        assertNull(shadowOf(page).getNextStartedActivity());
         MineTests.longClick(companies.getChildAt(0).findViewById(R.id.rl_item));
         MineTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         MineTests.waitFor("the unfollow", () -> ShadowToast.showedToast("取消关注成功"));
@@ -67,5 +78,15 @@ public class MineListsTest {
         MineTests.waitFor("the removal", () -> ShadowToast.showedToast("取消收藏成功"));
         MineTests.waitFor("the list without it", () -> !MineTests.texts(list).contains("前厅经理"));
         assertTrue(MineTests.texts(list).contains("客房服务员"));
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void hold(View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

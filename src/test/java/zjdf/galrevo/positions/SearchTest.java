@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -34,6 +35,7 @@ import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.search.SearchActivity;
 import zjdf.galrevo.activity.search.SearchCompanyListActivity;
 import zjdf.galrevo.activity.search.SearchPositionListActivity;
+import zjdf.galrevo.databases.sharedpreferences.AreaPrefsKeeper;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.adapter.BasePositionListViewAdapter;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
@@ -124,12 +126,15 @@ public class SearchTest {
     @Test
     public void companyKeywordListsMatchingCompanies() {
         Positions.backend();
+        AreaPrefsKeeper.saveKeywords(RuntimeEnvironment.getApplication(), "服务员;");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
         ((EditText) search.findViewById(R.id.et_search_keyword)).setText("酒店");
         TextView count = search.findViewById(R.id.tv_company_result_num);
         Positions.waitFor("the company count", () -> count.getText().toString().equals("共1条结果"));
         Positions.layout(search);
         TestSupport.click(search.findViewById(R.id.rl_company_root));
+        // the keyword joins the history as its newest chip, first as a new screen shows it
+        assertEquals("酒店", ((TextView) ((ViewGroup) search.findViewById(R.id.flow_search_history)).getChildAt(0)).getText().toString());
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchCompanyListActivity.class.getName(), intent.getComponent().getClassName());
         SearchCompanyListActivity companies = Robolectric.buildActivity(SearchCompanyListActivity.class, intent).setup().get();
