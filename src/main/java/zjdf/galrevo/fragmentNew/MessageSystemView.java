@@ -141,7 +141,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     }
 
     public void setRefreshEnable(boolean enable) {
-        if (refreshLayout != null) refreshLayout.endRefreshing();
+        if (refreshLayout != null) refreshLayout.setPullDownRefreshEnable(enable);
     }
 
     @Override
@@ -175,6 +175,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
         // With an empty user ticket, shown items are cleared and nothing is fetched.
         if (TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
             if (adapter != null) adapter.clearItems();
+            endRefreshing();
             return;
         }
         // Without force, a list that already has items is kept. For example, loadData(false) with
