@@ -212,7 +212,7 @@ public class NewHomeRecommPositionAdapter extends RecyclerView.Adapter<RecyclerV
                 final String jobid = position_item.getJob_id();
                 // The locally stored read ids are checked only for items not already marked. A
                 // match writes "1" into the item, so later binds skip the lookup.
-                boolean isRead = !"1".equals(position_item.getIs_read()) && UserInfoNewKeeper.getReadedJobsAndExpire(mContext).contains(jobid);
+                boolean isRead = !"1".equals(position_item.getIs_read()) && ("," + UserInfoNewKeeper.getReadedJobsAndExpire(mContext) + ",").contains("," + jobid + ",");
                 if (isRead) {
                     position_item.setIs_read("1");
                 }
