@@ -89,6 +89,13 @@ public class DetailTest {
     }
 
     @Test
+    public void aWorkplaceWithoutBusRoutesStillShowsAndOpensTheMap() {
+        Positions.backend();
+        SinglePositionDetailActivity detail = open("9003"); // 外滩餐饮集团 lists no bus routes
+        assertEquals(LocsMapActivity.class.getName(), next(detail, R.id.tv_address_text).getComponent().getClassName());
+    }
+
+    @Test
     public void applyingLoggedOutAsksForALogin() {
         Positions.backend();
         SinglePositionDetailActivity detail = open("9002");
