@@ -115,6 +115,21 @@ public class MessageTabTest {
         waitFor("the letter deleted", () -> rows(list) == 1 && !shows(list, "面试邀请"));
     }
 
+    @Test
+    public void aLetterAboutAPositionWithoutExperienceOpens() throws Exception {
+        MainActivity main = loggedInMain();
+        add("positions", "{\"job_id\":\"9101\",\"job_name\":\"洗碗工\",\"company_id\":\"502\",\"job_area\":\"上海\",\"education\":\"不限\",\"exp\":\"\"}");
+        add("messages", "{\"message_id\":\"91\",\"user_id\":\"" + userId() + "\",\"type\":\"2\",\"company_id\":\"502\",\"job_id\":\"9101\","
+                + "\"subject\":\"面试通知\",\"content\":\"请来面试。\",\"date\":\"2024-06-01 09:00:00\",\"is_read\":\"0\"}");
+        openMessageTab(main);
+        TestSupport.click(main.findViewById(R.id.rl_recommed));
+        RecyclerView list = page(main, MessageSystemView.class);
+        waitFor("the letter", () -> shows(list, "面试通知"));
+        TestSupport.tapText(list, "面试通知");
+        MessageDetailsActivity detail = ChatTest.open(MessageDetailsActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor("the position's card", () -> shows(detail.getWindow().getDecorView(), "上海 |  | 不限"));
+    }
+
     /** Taps "确定" in the delete dialog (its close button carries that word). */
     private static void confirm() {
         TextView yes = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel);
