@@ -168,6 +168,22 @@ public class ChatTest {
         assertTrue(ringing.isFinishing());
     }
 
+    @Test
+    public void anAnsweredInviteIsNotDeclinedWhileThePermissionDialogIsOpen() throws Exception {
+        loggedInMain();
+        Application app = RuntimeEnvironment.getApplication();
+        http("nim/send", "{\"from\":\"" + HR + "\",\"token\":\"hr-501\",\"to\":\"" + myAccount() + "\",\"sessionType\":\"P2P\","
+                + "\"msgType\":\"custom\",\"content\":\"视频面试\",\"uuid\":\"" + UUID.randomUUID() + "\",\"remoteExtension\":{"
+                + "\"custom_type\":\"chat_video\",\"video_type\":\"1\",\"video_channel\":\"room-8\",\"com_name\":\"西湖大酒店\","
+                + "\"com_user\":\"王经理\",\"com_logo\":\"\",\"MESSAGE_JOB_ID\":\"9001\"}}");
+        Intent[] invite = new Intent[1];
+        waitFor("the invitation screen", () -> (invite[0] = shadowOf(app).getNextStartedActivity()) != null);
+        NewVideoInterviewActivity ringing = open(NewVideoInterviewActivity.class, invite[0]);
+        TestSupport.click(ringing.findViewById(R.id.start_text_btn_jieting));
+        ShadowLooper.idleMainLooper(71, TimeUnit.SECONDS);
+        assertTrue("still waiting for the camera and microphone", !ringing.isFinishing());
+    }
+
     // ---- the user, the company and the backend ----
 
     static MainActivity loggedInMain() throws Exception {
