@@ -46,14 +46,18 @@ public class LoginTest {
         type(a, R.id.sms_cell_edit_sms_verification, right ? code : "000000".equals(code) ? "111111" : "000000");
     }
 
-    @Test
-    public void a1OneKeyLoginIsUnavailableSoTheMineTabFallsBackToSmsLogin() throws Exception {
-        startBackend();
-        // the one-key login ignores a start within 1.3 s of the last one; other tests ran it on the fake clock
+    /** The one-key login ignores a start within 1.3 s of the last one; other tests ran it on the fake clock. */
+    private static void resetOneKeyClock() throws Exception {
         java.lang.reflect.Field last = zjdf.galrevo.login.OneKeyLogin.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.set(null, 0L);
         idle(1500);
+    }
+
+    @Test
+    public void a1OneKeyLoginIsUnavailableSoTheMineTabFallsBackToSmsLogin() throws Exception {
+        startBackend();
+        resetOneKeyClock();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         tap(main, R.id.tab_btn_mine);
@@ -74,10 +78,7 @@ public class LoginTest {
     @Test
     public void a1APushToTheResumeTabShowsItAfterTheLogin() throws Exception {
         startBackend();
-        java.lang.reflect.Field last = zjdf.galrevo.login.OneKeyLogin.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        idle(1500);
+        resetOneKeyClock();
         // the push receiver's intent for the resume tab (notice type 30), opened while logged out
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("showTab", 3)).setup().get();

@@ -146,14 +146,9 @@ public class ChatTest {
     public void aVideoInterviewInviteRingsAndAnsweringJoinsTheCall() throws Exception {
         loggedInMain();
         Application app = RuntimeEnvironment.getApplication();
-        http("nim/send", "{\"from\":\"" + HR + "\",\"token\":\"hr-501\",\"to\":\"" + myAccount() + "\",\"sessionType\":\"P2P\","
-                + "\"msgType\":\"custom\",\"content\":\"视频面试\",\"uuid\":\"" + UUID.randomUUID() + "\",\"remoteExtension\":{"
-                + "\"custom_type\":\"chat_video\",\"video_type\":\"1\",\"video_channel\":\"room-7\",\"com_name\":\"西湖大酒店\","
-                + "\"com_user\":\"王经理\",\"com_logo\":\"\",\"MESSAGE_JOB_ID\":\"9001\"}}");
-        Intent[] invite = new Intent[1];
-        waitFor("the invitation screen", () -> (invite[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(NewVideoInterviewActivity.class.getName(), invite[0].getComponent().getClassName());
-        NewVideoInterviewActivity ringing = open(NewVideoInterviewActivity.class, invite[0]);
+        Intent invite = videoInvite("room-7");
+        assertEquals(NewVideoInterviewActivity.class.getName(), invite.getComponent().getClassName());
+        NewVideoInterviewActivity ringing = open(NewVideoInterviewActivity.class, invite);
         assertEquals("西湖大酒店", text(ringing.getWindow().getDecorView(), R.id.start_text_com_name));
         TestSupport.screenshot("video-invite", ringing.getWindow().getDecorView());
         assertEquals(VideoInviteForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -171,20 +166,26 @@ public class ChatTest {
     @Test
     public void anAnsweredInviteIsNotDeclinedWhileThePermissionDialogIsOpen() throws Exception {
         loggedInMain();
-        Application app = RuntimeEnvironment.getApplication();
-        http("nim/send", "{\"from\":\"" + HR + "\",\"token\":\"hr-501\",\"to\":\"" + myAccount() + "\",\"sessionType\":\"P2P\","
-                + "\"msgType\":\"custom\",\"content\":\"视频面试\",\"uuid\":\"" + UUID.randomUUID() + "\",\"remoteExtension\":{"
-                + "\"custom_type\":\"chat_video\",\"video_type\":\"1\",\"video_channel\":\"room-8\",\"com_name\":\"西湖大酒店\","
-                + "\"com_user\":\"王经理\",\"com_logo\":\"\",\"MESSAGE_JOB_ID\":\"9001\"}}");
-        Intent[] invite = new Intent[1];
-        waitFor("the invitation screen", () -> (invite[0] = shadowOf(app).getNextStartedActivity()) != null);
-        NewVideoInterviewActivity ringing = open(NewVideoInterviewActivity.class, invite[0]);
+        Intent invite = videoInvite("room-8");
+        NewVideoInterviewActivity ringing = open(NewVideoInterviewActivity.class, invite);
         TestSupport.click(ringing.findViewById(R.id.start_text_btn_jieting));
         ShadowLooper.idleMainLooper(71, TimeUnit.SECONDS);
         assertTrue("still waiting for the camera and microphone", !ringing.isFinishing());
     }
 
     // ---- the user, the company and the backend ----
+
+    /** The HR's video interview invitation on the given channel, as the screen it starts. */
+    static Intent videoInvite(String channel) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        http("nim/send", "{\"from\":\"" + HR + "\",\"token\":\"hr-501\",\"to\":\"" + myAccount() + "\",\"sessionType\":\"P2P\","
+                + "\"msgType\":\"custom\",\"content\":\"视频面试\",\"uuid\":\"" + UUID.randomUUID() + "\",\"remoteExtension\":{"
+                + "\"custom_type\":\"chat_video\",\"video_type\":\"1\",\"video_channel\":\"" + channel + "\",\"com_name\":\"西湖大酒店\","
+                + "\"com_user\":\"王经理\",\"com_logo\":\"\",\"MESSAGE_JOB_ID\":\"9001\"}}");
+        Intent[] invite = new Intent[1];
+        waitFor("the invitation screen", () -> (invite[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return invite[0];
+    }
 
     static MainActivity loggedInMain() throws Exception {
         startBackend();
