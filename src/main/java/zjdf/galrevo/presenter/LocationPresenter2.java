@@ -90,6 +90,7 @@ public class LocationPresenter2 extends BasePresenter implements ViewRefreshList
     public void refreshView() {
 
         Logger.d(LogUtils.TAG, "请求定位");
+        stopLocating();
         locationClient = new LocationClient(context.getApplicationContext());
         locationClient.registerLocationListener(locationListener);
         configureClient();
