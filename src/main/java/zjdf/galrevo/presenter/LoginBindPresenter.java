@@ -88,7 +88,7 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
                         }
                         return;
                     }
-                    if(model==null){
+                    if(model==null||model.getData()==null){
                         if(view!=null){
                             view.onListError(0,"绑定登录失败...");
                         }
