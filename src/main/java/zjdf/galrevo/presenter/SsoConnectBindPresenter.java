@@ -3,6 +3,7 @@ package zjdf.galrevo.presenter;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
@@ -92,7 +93,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ActivityNa
                                 new TypeToken<BaseModel<LoginUserInfo>>() {
                                 }.getType() );
 
-                    }catch (NullPointerException e){
+                    }catch (NullPointerException | JsonSyntaxException e){
                         e.printStackTrace();
                         if(view!=null){
                             view.onSearchError(0,"绑定登录失败");
@@ -141,6 +142,9 @@ public class SsoConnectBindPresenter extends BasePresenter implements ActivityNa
                     }else{
                         // Flag 1044 gets a fixed message. Other flags reach the view with an empty
                         // message, so the view must supply the text.
+                        if(view==null){
+                            return;
+                        }
                         if( 1044 == model.getData().getFlag()){
                             view.onSearchError(model.getData().getFlag(),"你的帐号不允许登录，如有疑义，请联系客服");
                         }else {
@@ -229,7 +233,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ActivityNa
                                 new TypeToken<SSORegisterResultEntity>() {
                                 }.getType() );
 
-                    }catch (NullPointerException e){
+                    }catch (NullPointerException | JsonSyntaxException e){
                         e.printStackTrace();
                         if(view!=null){
                             view.onSearchError(0,"绑定注册失败");
