@@ -1,6 +1,7 @@
 package zjdf.galrevo.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -161,12 +162,12 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
     public void downloadFile(String unionid, String openid, String type, String nickname) {
         // Any type other than "qq" takes the 微博 URL and name. The openid argument goes into the
         // unionid query parameter.
-        String url = "https://mobile-interface.jobboard.example/weChat/weibo-login/app-login?unionid=" + openid + "&nickname=" + nickname;
+        String url = "https://mobile-interface.jobboard.example/weChat/weibo-login/app-login?unionid=" + openid + "&nickname=" + Uri.encode(nickname);
         final String actionName;
         if (type.equals("qq")) {
             // For QQ, the argument named unionid is sent as access_token. The log line below masks
             // that value.
-            url = "https://mobile-interface.jobboard.example/weChat/qq-login/app-login?unionid=" + openid + "&access_token=" + unionid + "&nickname=" + nickname;
+            url = "https://mobile-interface.jobboard.example/weChat/qq-login/app-login?unionid=" + openid + "&access_token=" + unionid + "&nickname=" + Uri.encode(nickname);
             // 日志中不输出access_token
             Logger.d(LogUtils.TAG, "path:" + url.replace("access_token=" + unionid, "access_token=***"));
             actionName = "QQ";
@@ -192,6 +193,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
                     } catch (IOException e) {
                         e.printStackTrace();
                         showLoginError(actionName + "登录失败.", type);
+                        return;
                     }
 
 
@@ -401,6 +403,9 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
         if (quickLoginCall != null) {
             quickLoginCall.cancel();
         }
+        if (thirdPartyLoginCall != null) {
+            thirdPartyLoginCall.cancel();
+        }
     }
 
     /**
@@ -408,7 +413,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
      * needs binding.
      */
     private void wechatLogin(final String unionid, final String nickname, final String unionid1) {
-        String path = "https://mobile-interface.jobboard.example/weChat/wechat-login/app-login?unionid=" + unionid + "&nickname=" + nickname;
+        String path = "https://mobile-interface.jobboard.example/weChat/wechat-login/app-login?unionid=" + unionid + "&nickname=" + Uri.encode(nickname);
         wechatLoginCall = HttpClient.getRetrofit(context).create(JobApi2.class).getRawPage(path);
         wechatLoginCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -428,6 +433,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
                     } catch (IOException e) {
                         e.printStackTrace();
                         showLoginError("微信登录失败.", "weixin");
+                        return;
                     }
 
 
@@ -550,8 +556,10 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
                         // and every other status falls through to the generic 104 error.
                         if (baseModel.getStatus() == 1) {
                             LoginUserInfo data = baseModel.getData();
-                            onLoginSuccess(true, data);
-                            return;
+                            if (data != null) {
+                                onLoginSuccess(true, data);
+                                return;
+                            }
                         } else if (baseModel.getStatus() == 0 && baseModel.getErrCode() == -404) {
                             try {
                                 if (view != null) {
@@ -570,6 +578,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
                                 if (view != null) {
                                     view.onDataError(104, "手机号一键登录失败");
                                 }
+                                return;
                             }
                         }
                         // Reached for any status other than 1 and the -404 case, and also after a
