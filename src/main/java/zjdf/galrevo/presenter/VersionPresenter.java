@@ -54,7 +54,7 @@ public class VersionPresenter extends BasePresenter implements MediaPauseListene
                 // ver_code falls back to 0 when it is missing, empty or not a number. For example,
                 // "12" gives 12, while "" and "abc" give 0.
                 int code = 0;
-                Map<String, String> map = data.getData();
+                Map<String, String> map = data.getData() != null ? data.getData() : new HashMap<String, String>();
                 try {
                     code = map.containsKey("ver_code") ? Integer.valueOf(
                             TextUtils.isEmpty(map.get("ver_code")) ? "0" : map.get("ver_code")) : code;
