@@ -147,5 +147,8 @@ public class CompanyFollowPresenter extends BasePresenter implements CaptionTogg
         if (deleteFollowCall != null) {
             deleteFollowCall.cancel();
         }
+        if (recommPositionCall != null) {
+            recommPositionCall.cancel();
+        }
     }
 }
