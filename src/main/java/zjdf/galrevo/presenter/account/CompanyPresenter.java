@@ -86,20 +86,24 @@ public class CompanyPresenter extends BasePresenter implements AccountKeyListene
 
     @Override
     public void setAccountToken(String keyword) {
-        // Goes through the authenticated client with the keyword as given. A new search replaces
-        // searchCompanyCall, so only the newest is cancelled.
-        searchCompanyCall = HttpClient.getAuthRetrofit(context, true).create(UserApi.class).searchCompanyList("https://interface-mobile.example/v1/company/keyword",getUserTicket(context),keyword,getAppChannel());
-        searchCompanyCall.enqueue(new ResponseCallback<BaseModel<List<SearchCompany>>>() {
+        // Goes through the authenticated client with the keyword as given. A new search cancels
+        // the previous searchCompanyCall, and only the newest may update the view.
+        if (searchCompanyCall != null) {
+            searchCompanyCall.cancel();
+        }
+        final Call<BaseModel<List<SearchCompany>>> call = HttpClient.getAuthRetrofit(context, true).create(UserApi.class).searchCompanyList("https://interface-mobile.example/v1/company/keyword",getUserTicket(context),keyword,getAppChannel());
+        searchCompanyCall = call;
+        call.enqueue(new ResponseCallback<BaseModel<List<SearchCompany>>>() {
             @Override
             protected void onSuccess(BaseModel<List<SearchCompany>> data) {
-                if (view != null) {
+                if (view != null && call == searchCompanyCall) {
                     view.showSearchCompanies(data.getData());
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
-                if (view != null) {
+                if (view != null && call == searchCompanyCall) {
                     view.onSearchError(code, errorMsg);
                 }
 
