@@ -124,7 +124,7 @@ public class EmailBindingPresenter extends BasePresenter implements WarningPrefL
                 if (bindMsg != null) {
                     // Only the first email_info entry is read, so a non-null list must hold at
                     // least one entry.
-                    if (bindMsg.getEmail_info() != null) {
+                    if (bindMsg.getEmail_info() != null && !bindMsg.getEmail_info().isEmpty()) {
                         String bindEmail = bindMsg.getEmail_info().get(0).getEmail();
                         String hiddenEmail = bindMsg.getEmail_info().get(0).getHidden_email();
                         if (view != null) {
