@@ -59,7 +59,7 @@ public class MobileInfoPresenter extends BasePresenter implements StateSaveListe
             @Override
             protected void onSuccess(BaseModel model) {
                 // The data is re-parsed from its toString() form, so that string must be JSON. A
-                // parse failure is only printed, and the view gets no callback.
+                // parse failure is printed and reported to the view as an error.
                 String result = model.getData().toString();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -78,6 +78,7 @@ public class MobileInfoPresenter extends BasePresenter implements StateSaveListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(-1, e.getMessage());
                 }
             }
 
