@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import common.log.util.Logger;
@@ -92,7 +93,7 @@ public class PasswordRecoveryPresenter extends BasePresenter implements PanelEna
                         Gson gson = new Gson();
                         bindingData = gson.fromJson(temp, new TypeToken<BindingEmailData>() {
                         }.getType());
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | JsonSyntaxException e) {
                         e.printStackTrace();
                         if (view != null) {
                             view.onTagLoadError(0, "找回密码失败");
@@ -103,6 +104,7 @@ public class PasswordRecoveryPresenter extends BasePresenter implements PanelEna
                         if (view != null) {
                             view.onTagLoadError(0, "找回密码失败");
                         }
+                        return;
                     }
                     // Gson returns null for an empty body, so this check also covers an empty
                     // response.
