@@ -1,6 +1,7 @@
 package zjdf.galrevo.presenter.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -214,13 +215,13 @@ public class LoginPresenter extends BasePresenter implements IconSetListener {
         String title = "";
         if (platform == 3) {
             title = "微博";
-            ylbzydjUrl += "weChat/weibo-login/app-login?unionid=" + unionId + "&nickname=" + nickname;
+            ylbzydjUrl += "weChat/weibo-login/app-login?unionid=" + Uri.encode(unionId) + "&nickname=" + Uri.encode(nickname);
         } else if (platform == 4) {
             title = "QQ";
-            ylbzydjUrl += "weChat/qq-login/app-login?unionid=" + unionId + "&access_token=" + openId + "&nickname=" + nickname;
+            ylbzydjUrl += "weChat/qq-login/app-login?unionid=" + Uri.encode(unionId) + "&access_token=" + Uri.encode(openId) + "&nickname=" + Uri.encode(nickname);
         } else if (platform == 5) {
             title = "微信";
-            ylbzydjUrl += "weChat/wechat-login/app-login?unionid=" + unionId + "&nickname=" + nickname;
+            ylbzydjUrl += "weChat/wechat-login/app-login?unionid=" + Uri.encode(unionId) + "&nickname=" + Uri.encode(nickname);
             Logger.d(LogUtils.TAG, "ylbzydjUrl:" + ylbzydjUrl);
         }
         final String finalTitle = title;
