@@ -19,6 +19,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Call;
 import zjdf.galrevo.api.CommonApi;
@@ -167,9 +169,9 @@ public class OssUploader {
         // An empty list matches neither branch, so the listener is never called.
         if (files.size() == 1) {
             String type = "jpg";
-            // The extension is whatever follows the last dot in the path, or "jpg" if there is no
-            // dot.
-            if (files.get(0).contains(".")) {
+            // The extension is whatever follows the last dot in the file name, or "jpg" if the
+            // name has no dot.
+            if (files.get(0).lastIndexOf(".") > files.get(0).lastIndexOf("/")) {
                 int endIndex = files.get(0).lastIndexOf(".");
                 type = files.get(0).substring(endIndex + 1);
             }
@@ -212,7 +214,9 @@ public class OssUploader {
             });
         } else if (files.size() > 1) {
             // Paths are collected in input order, so netPaths lines up with files.
-            List<String> paths = new ArrayList<>();
+            final List<String> paths = new ArrayList<>();
+            final AtomicInteger remaining = new AtomicInteger(files.size());
+            final AtomicBoolean failed = new AtomicBoolean(false);
             for (int i = 0; i < files.size(); i++) {
                 String type = "jpg";
                 // Every object gets ".jpg" whatever the source file is. The index i keeps names
@@ -224,28 +228,42 @@ public class OssUploader {
                 // 构造上传请求
                 PutObjectRequest put = new PutObjectRequest("file-ve", objectName1, files.get(i));
 
-                // uploadTask keeps only the last task. The empty callbacks mean per-file outcomes
-                // are never reported.
+                // uploadTask keeps only the last task. The result is reported once every put
+                // has finished.
                 uploadTask = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                        if (remaining.decrementAndGet() == 0) {
+                            sendBatchResult(category, paths, failed.get());
+                        }
                     }
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                        failed.set(true);
+                        if (remaining.decrementAndGet() == 0) {
+                            sendBatchResult(category, paths, true);
+                        }
                     }
 
                 });
             }
-            // 多文件上传不等待结果，延时后直接回调全部路径
-            Message msg = new Message();
-            msg.what = 3;
-            msg.arg1 = category;
-            msg.obj = paths;
-            // The message is sent once the delay passes, whatever state the puts are in.
-            handler.sendMessageDelayed(msg, 760);
+            // 多文件上传在全部请求结束后回调
         }
 
+    }
+
+    private void sendBatchResult(int category, List<String> paths, boolean failed) {
+        Message msg = new Message();
+        msg.arg1 = category;
+        if (failed) {
+            msg.what = 0;
+            msg.obj = "";
+        } else {
+            msg.what = 3;
+            msg.obj = paths;
+        }
+        handler.sendMessage(msg);
     }
 
     /**
