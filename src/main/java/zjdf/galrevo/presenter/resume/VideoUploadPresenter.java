@@ -1,6 +1,7 @@
 package zjdf.galrevo.presenter.resume;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -55,6 +56,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
             if (null != view) {
                 view.onVideoError(1, "1", "上传失败请重试", 0);
             }
+            videoUploader = null;
             return;
         }
         videoUploader = new VideoUploader(ApplicationConfig.getAppContext());
@@ -66,6 +68,9 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
                 // as what = event, obj = value, arg1 = progress, and posted to the handler.
                 uploadType = type;
                 Message message = new Message();
+                Bundle typeData = new Bundle();
+                typeData.putString("type", type);
+                message.setData(typeData);
                 message.what = event;
                 message.obj = value;
                 message.arg1 = progress;
@@ -166,6 +171,9 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
                 // Must run before uploadTwoFiles, because it creates videoUploader and attaches
                 // the listener.
                 startUploader();
+                if (null == videoUploader) {
+                    return;
+                }
                 videoUploader.uploadTwoFiles(
                         model.getData().getVideo().getUploadAuth(),
                         model.getData().getVideo().getUploadAddress(),
@@ -219,6 +227,9 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
             public void onUploadEvent(String type, int event, String value, int progress) {
                 uploadType = type;
                 Message message = new Message();
+                Bundle typeData = new Bundle();
+                typeData.putString("type", type);
+                message.setData(typeData);
                 message.what = event;
                 message.obj = value;
                 message.arg1 = progress;
@@ -303,6 +314,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
             if (null == view) {
                 return;
             }
+            String uploadType = msg.getData().getString("type");
             // Uploader events map to view codes: 1 to 5, 2 to 2 (with the uploader's text), 3 to 4
             // (with progress from arg1), and 4 to 3. Any other event is ignored.
             switch (msg.what) {
