@@ -14,7 +14,9 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -241,8 +243,14 @@ public class MyReceiver extends BroadcastReceiver {
             }
             // The first intent becomes the bottom of the back stack and the last one is shown on
             // top.
-            context.startActivities(new Intent[]{
-                    it, intent, singleCompanyDetailIntent, singlePositionDetailIntent});
+            List<Intent> targets = new ArrayList<>();
+            for (Intent target : new Intent[]{
+                    it, intent, singleCompanyDetailIntent, singlePositionDetailIntent}) {
+                if (target.getComponent() != null) {
+                    targets.add(target);
+                }
+            }
+            context.startActivities(targets.toArray(new Intent[0]));
         } catch (JSONException e) {
             e.printStackTrace();
         }
