@@ -107,6 +107,12 @@ public class ResumeEnclosurePresenter extends BasePresenter implements Enclosure
                     // The body is written to the cache before status 1 is reported, so the path
                     // passed to the view already holds the downloaded content.
                     saveToCache(response.body(), url);
+                    if (!isCached(url)) {
+                        if (view != null) {
+                            view.onEnclosureLoadError(2, "");
+                        }
+                        return;
+                    }
                     if (view != null) {
                         view.onEnclosureLoadError(1,
                                 getCachePath(url));
@@ -217,6 +223,21 @@ public class ResumeEnclosurePresenter extends BasePresenter implements Enclosure
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // 写入失败，删除不完整的文件
+            new File(getCachePath(url)).delete();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
