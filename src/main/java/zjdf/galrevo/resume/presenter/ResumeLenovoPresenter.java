@@ -97,9 +97,11 @@ public class ResumeLenovoPresenter extends BasePresenter implements ResumeLenovo
         // Every callback above checks view for null, so results arriving after release reach
         // nothing.
         if(suggestCall!=null){
+            suggestCall.cancel();
             suggestCall = null;
         }
         if(lenovoCall!=null){
+            lenovoCall.cancel();
             lenovoCall = null;
         }
         if(view!=null){
