@@ -34,11 +34,14 @@ public class ResumeOthersPresenter extends BasePresenter implements ResumeOthers
 
     @Override
     public void detachView() {
-        // Only request is cancelled here; a load in flight still finishes, and its callback is
-        // then dropped by the null view check.
+        // Both requests are cancelled here; any callback that still arrives is dropped by the
+        // null view check.
         view = null;
         if (request != null) {
             request.cancel();
+        }
+        if (listRequest != null) {
+            listRequest.cancel();
         }
     }
 
