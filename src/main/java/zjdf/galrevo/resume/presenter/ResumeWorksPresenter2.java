@@ -42,7 +42,7 @@ public class ResumeWorksPresenter2 extends BasePresenter implements ResumeWorksC
             @Override
             protected void onError(int errCode, String message) {
                 if(view!=null){
-                    view.onWorksSaveError(errCode,message);
+                    view.onWorksDeleteError(errCode,message);
                 }
             }
         });
