@@ -291,8 +291,20 @@ public class NewSelectAddressActivity extends BaseActivity {
         // in than maxCount allows, the extra ones stay unselected, and hasUnsavedChanges then
         // reports a change.
         if (!initialSelected.isEmpty()) {
-            for (Map.Entry<String, Areas> entry : initialSelected.entrySet())
-                selectArea(entry.getValue());
+            for (String code : initialCodes) {
+                if (initialSelected.containsKey(code) && !selectedAreas.containsKey(code))
+                    selectArea(initialSelected.get(code));
+            }
+            if (selectedAreas.size() < initialSelected.size()) {
+                for (Areas initial : initialSelected.values()) {
+                    if (!selectedAreas.containsKey(initial.getCode()))
+                        initial.isSelect = false;
+                }
+                syncSelectionState();
+                provinces.get(0).isSelect = isAnyDetailSelected();
+                firstTabAdapter.notifyItemChanged(0);
+                secondTabAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -307,6 +319,9 @@ public class NewSelectAddressActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 final Areas area = displayAreas.get(position);
+                if (currentArea == null && area == cityAreas.get(0)) {
+                    return;
+                }
                 // In single-select mode one tap returns that area at once. The chip bar and Save
                 // button are hidden in this mode.
                 if (selectOne) {
