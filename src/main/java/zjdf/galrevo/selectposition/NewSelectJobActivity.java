@@ -127,7 +127,9 @@ public class NewSelectJobActivity extends BaseActivity {
             firstLevelItems.addAll(isEnResume ? CommonData.positionListEn : CommonData.positionList);
             // The right column starts with the first group's children, which matches the adapter's
             // default selectedPosition of 0.
-            secondLevelItems.addAll(firstLevelItems.get(0).getSubList());
+            if (firstLevelItems.get(0).getSubList() != null) {
+                secondLevelItems.addAll(firstLevelItems.get(0).getSubList());
+            }
         }
 
         // The lists share their item objects with CommonData, so flags left over from an earlier
@@ -252,7 +254,9 @@ public class NewSelectJobActivity extends BaseActivity {
                 // instance. Assigning a new list would leave the adapter showing the old one.
                 secondLevelItems.clear();
                 PositionClassify data = firstLevelItems.get(position);
-                secondLevelItems.addAll(data.getSubList());
+                if (data.getSubList() != null) {
+                    secondLevelItems.addAll(data.getSubList());
+                }
                 firstTabAdapter.setSelectedPosition(position);
                 secondTabAdapter.notifyDataSetChanged();
             }
