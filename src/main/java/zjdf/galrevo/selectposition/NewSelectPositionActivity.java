@@ -225,7 +225,7 @@ public class NewSelectPositionActivity extends BaseActivity {
                     } else {
                         itemEntity.isSelect = true;
                         visibleItems.addAll(position + 1, itemSubs);
-                        adapter.notifyItemRangeInserted(position + 1 + 1, itemSubs.size());
+                        adapter.notifyItemRangeInserted(position + 1, itemSubs.size());
                     }
                 } else {
                     if (itemEntity.isSelect) {
