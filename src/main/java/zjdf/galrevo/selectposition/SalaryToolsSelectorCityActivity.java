@@ -147,7 +147,9 @@ public class SalaryToolsSelectorCityActivity extends BaseActivity {
         });
 
         // By default, the cities of the first province are listed.
-        cityAdapter.setItems(cityMap.get(provinceList.get(0).getCode()));
+        if (!provinceList.isEmpty()) {
+            cityAdapter.setItems(cityMap.get(provinceList.get(0).getCode()));
+        }
     }
 
     private void returnResult(String code, String name) {
