@@ -195,6 +195,8 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
                     elseArea.setHassub(0);
                     elseArea.setShow(isShow);
                     area.getAreas().add(0, elseArea);
+                } else {
+                    area.getAreas().get(0).setShow(isShow);
                 }
                 // Selection is reset and each entry's coordinates are recorded on every open
                 // because AreaData is shared static state. selectArea and deselectArea find list
@@ -249,6 +251,10 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
             if (!initialSelectedAreas.isEmpty()) {
                 for (Entry<String, Areas> entry : initialSelectedAreas.entrySet()) {
                     selectArea(entry.getValue());
+                    if (!selectedAreas.containsKey(entry.getKey())) {
+                        entry.getValue().isSelect = false;
+                        refreshParentState(entry.getValue().parentPosition);
+                    }
                 }
             }
 
@@ -464,7 +470,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
     }
 
     /**
-     * Hot areas are matched by code, but the location label is matched by value (display name).
+     * Hot areas and the location label are matched by code.
      */
     private void syncSelectState(Areas areas, boolean selectState) {
         int size = AreaData.hotAreas.size();
@@ -475,7 +481,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewTreeObser
                 hotAreaAdapter.notifyItemChanged(i);
             }
         }
-        if (AreaData.locationArea != null && areas.getValue().equals(AreaData.locationArea.getValue())) {
+        if (AreaData.locationArea != null && areas.getCode().equals(AreaData.locationArea.getCode())) {
             mTvPositionName.setSelected(selectState);
         }
     }
