@@ -251,7 +251,10 @@ public class SelectPositionActivity extends BaseActivity {
                 // The index is into parentItems, so it also equals parentPosition for the children
                 // shown.
                 subItems.clear();
-                subItems.addAll(parentItems.get(position).getSubList());
+                List<PositionClassify> subList = parentItems.get(position).getSubList();
+                if (subList != null) {
+                    subItems.addAll(subList);
+                }
                 mVpSelectPosition.setCurrentItem(1);
                 childAdapter.notifyDataSetChanged();
             }
@@ -308,7 +311,7 @@ public class SelectPositionActivity extends BaseActivity {
             selectedItems.put(code, item);
             selectedViews.put(code, view);
             mLinearSelected.addView(view, tagLayoutParams);
-            mTxtSelectedNum.setText(selectedItems.size() + "/5");
+            mTxtSelectedNum.setText(selectedItems.size() + "/" + maxNum);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -329,8 +332,9 @@ public class SelectPositionActivity extends BaseActivity {
         if (!StringUtils.isEmpty(code)) {
             selectedItems.remove(code);
             mLinearSelected.removeView(selectedViews.remove(code));
-            mTxtSelectedNum.setText(selectedItems.size() + "/5");
+            mTxtSelectedNum.setText(selectedItems.size() + "/" + maxNum);
             if (selectedItems.size() == 0) {
+                mTxtSelectedNum.setCompoundDrawables(null, null, arrowDown, null);
                 mFlameView.setVisibility(View.GONE);
             }
         }
