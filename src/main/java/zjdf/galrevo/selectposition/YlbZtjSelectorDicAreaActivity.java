@@ -162,6 +162,9 @@ public class YlbZtjSelectorDicAreaActivity extends BaseActivity {
                 // After the removal, index i holds the next entry, and the rest of this iteration
                 // handles that entry.
                 allAreas.remove(i);
+                if (i >= allAreas.size()) {
+                    break;
+                }
             }
             //所有地点添加到map集合
             areaByCode.put(allAreas.get(i).getCode(), allAreas.get(i));
