@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -120,8 +121,8 @@ public class YlbZtjSelectorDicJobActivity extends BaseActivity
 
     /**
      * Null selectedItems means the dictionary never loaded, so nothing can have changed. The count
-     * is compared first, then each selected code is tested as a substring of the raw initialCodes
-     * string. For example, "a,b" with a and b selected returns false, and order is ignored.
+     * is compared first, then each selected code is looked up among the codes split from
+     * initialCodes. For example, "a,b" with a and b selected returns false, and order is ignored.
      */
     private boolean hasUnsavedChanges() {
         if (selectedItems == null) return false;
@@ -137,7 +138,7 @@ public class YlbZtjSelectorDicJobActivity extends BaseActivity
 
         //如果传的值和现在选择的值有不一样的，那就更改了
         for (YlbZtjDicItemEntity entity : selectedItems) {
-            if (!(initialCodes.contains(entity.getCode()))) {
+            if (!(Arrays.asList(initialCodes.split(",")).contains(entity.getCode()))) {
                 return true;
             }
         }
