@@ -98,10 +98,12 @@ public class StringUtils {
     public static void setEditTextFilter(EditText editText) {
         editText.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
             StringBuilder sb = new StringBuilder();
-            for (int i = start; i < end; i++) {
-                char c = source.charAt(i);
-                if (!Character.isSurrogate(c) && Character.getType(c) != Character.OTHER_SYMBOL) {
-                    sb.append(c);
+            for (int i = start; i < end; i += Character.charCount(Character.codePointAt(source, i))) {
+                int c = Character.codePointAt(source, i);
+                // CJK ideographs outside the basic plane (0x20000 to 0x3FFFF) are text, not emoji.
+                if (c >= 0x20000 && c <= 0x3FFFF || !Character.isSupplementaryCodePoint(c)
+                        && !Character.isSurrogate((char) c) && Character.getType(c) != Character.OTHER_SYMBOL) {
+                    sb.appendCodePoint(c);
                 }
             }
             return sb.length() == end - start ? null : sb.toString();

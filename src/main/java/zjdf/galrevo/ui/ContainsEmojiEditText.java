@@ -39,7 +39,7 @@ public class ContainsEmojiEditText extends EditText {
     }
 
     private static boolean isEmoji(int codePoint) {
-        return codePoint >= 0x1F000
+        return (codePoint >= 0x1F000 && (codePoint < 0x20000 || codePoint > 0x3FFFF))
                 || (codePoint >= 0x2600 && codePoint <= 0x27BF)
                 || (codePoint >= 0x2B00 && codePoint <= 0x2BFF)
                 || codePoint == 0xFE0F || codePoint == 0x200D;

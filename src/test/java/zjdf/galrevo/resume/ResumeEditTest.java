@@ -19,6 +19,7 @@ import zjdf.galrevo.TestSupport;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.activity.editresume.AddWorksActivity;
 import zjdf.galrevo.activity.editresume.DescribeActivity;
+import zjdf.galrevo.activity.editresume.NewDescribeActivity;
 import zjdf.galrevo.activity.editresume.ResumeBaseInfoActivity;
 
 /** R4-R9: the resume's section editors, opened from the resume tab and read back there. */
@@ -55,6 +56,21 @@ public class ResumeEditTest {
         ResumeTests.saveWithTitleBar(editor);
         ResumeTests.returnTo(main, editor);
         assertTrue(ResumeTests.backend("resume/get_work_exps").contains("9100"));
+    }
+
+    @Test
+    public void r6SavesDutiesWithACjkCharacterOutsideTheBasicPlane() {
+        MainActivity main = ResumeTests.openResumeTab();
+        LinearLayout works = main.findViewById(R.id.work_linear_content);
+        AddWorksActivity editor = ResumeTests.openEditor(main, works.getChildAt(0).findViewById(R.id.iv_edit), AddWorksActivity.class);
+        NewDescribeActivity duties = ResumeTests.openForResult(editor, editor.findViewById(R.id.rela_responsibility), NewDescribeActivity.class);
+        ((EditText) duties.findViewById(R.id.et_content)).setText("带领𠮷田团队负责前厅接待");
+        ResumeTests.saveWithTitleBar(duties);
+        ResumeTests.returnTo(editor, duties);
+        ((EditText) editor.findViewById(R.id.txt_position_salary)).setText("7000");
+        ResumeTests.saveWithTitleBar(editor);
+        ResumeTests.returnTo(main, editor);
+        assertTrue(ResumeTests.backend("resume/get_work_exps").contains("带领𠮷田团队负责前厅接待"));
     }
 
     @Test

@@ -307,7 +307,10 @@ public class DescribeActivity extends BaseActivity implements ResumeOthersCallba
     public static boolean hasInvalidChar(String text) {
         final int length = text.length();
         for (int i = 0;i < length;i++){
-            if(!isValidChar(text.charAt(i))){
+            if (text.codePointAt(i) >= 0x20000 && text.codePointAt(i) <= 0x3FFFF) {
+                // CJK ideographs outside the basic plane are text, not emoji: skip the pair.
+                i++;
+            } else if(!isValidChar(text.charAt(i))){
                 return true;
             }
         }

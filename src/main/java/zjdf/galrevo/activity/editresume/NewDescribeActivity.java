@@ -234,7 +234,10 @@ public class NewDescribeActivity extends BaseActivity implements View.OnClickLis
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isValidChar(codePoint)) {
+            if (source.codePointAt(i) >= 0x20000 && source.codePointAt(i) <= 0x3FFFF) {
+                // CJK ideographs outside the basic plane are text, not emoji: skip the pair.
+                i++;
+            } else if (!isValidChar(codePoint)) {
                 //判断到了这里表明，确认有表情字符
                 return true;
             }
