@@ -111,7 +111,7 @@ public class UserAgreementDialog extends Dialog {
         int pos2 = spannableString.toString().indexOf("《隐私保护政策》");
         if (pos1 != -1) {
             AgreementSpan clickableSpan1 = new AgreementSpan("first_text");
-            spannableString.setSpan(clickableSpan1, pos1, pos1 + 11,
+            spannableString.setSpan(clickableSpan1, pos1, pos1 + 10,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         if (pos2 != -1) {
