@@ -370,7 +370,7 @@ public class BothwayProgressView extends ConstraintLayout {
             // 竖直方向不移动
             @Override
             public int clampViewPositionVertical(View child, int top, int dy) {
-                return 0;
+                return child.getTop();
             }
 
 
