@@ -99,7 +99,11 @@ public class CircleBarView extends View {
         PathMeasure pathMeasure1 = new PathMeasure(path, false);
 
         // A distance equal to the full length is the arc's end, where the thumb is then centred.
-        pathMeasure1.getPosTan(1 * pathMeasure1.getLength(), position, tangent);
+        if (!pathMeasure1.getPosTan(1 * pathMeasure1.getLength(), position, tangent)) {
+            // An empty arc has no length, so the thumb sits at the start angle instead.
+            position[0] = arcRect.centerX() + arcRect.width() / 2 * (float) Math.cos(Math.toRadians(startAngle));
+            position[1] = arcRect.centerY() + arcRect.height() / 2 * (float) Math.sin(Math.toRadians(startAngle));
+        }
 
         thumbMatrix.reset();
 
