@@ -840,8 +840,8 @@ public class HomeHeaderView extends FrameLayout implements AdBannerView.RefreshE
         headerContainer.setVisibility(View.VISIBLE);
         searchGroup.setVisibility(View.VISIBLE);
         screenTopView.setVisibility(View.GONE);
-        linearScreenTopGroupSecond.setVisibility(View.GONE);
-        linearScreenTopGroupFirst.setVisibility(View.VISIBLE);
+        linearScreenTopGroupSecond.setVisibility(View.VISIBLE);
+        linearScreenTopGroupFirst.setVisibility(View.GONE);
         if (stateListener != null) {
             stateListener.onStateChanged(3);
         }
