@@ -76,7 +76,7 @@ public class ResumeStatusDialog implements View.OnClickListener {
 					}
 					// A failed load leaves statusItems and the rows unchanged.
 					if (isSuccess) {
-						if (map.containsKey("work-mode")) {
+						if (map.containsKey("job-status")) {
 							statusItems = map.get("job-status");
 							renderStatusItems();
 						}
