@@ -66,7 +66,7 @@ public class ShareDialog implements View.OnClickListener, YlbZtjCompanyShareDeta
     private int mode = 0;
 
     // 简历信息分享图片
-    private Bitmap avatarBitmap = null;
+    private volatile Bitmap avatarBitmap = null;
 
     // endregion
 
@@ -480,7 +480,10 @@ public class ShareDialog implements View.OnClickListener, YlbZtjCompanyShareDeta
         if (thirdButton != null) {
             thirdButton.setClickable(true);
         }
-        this.shareInfo = shareInfo;
+        synchronized (this) {
+            this.shareInfo = shareInfo;
+            avatarBitmap = null;
+        }
 
         // 加载图片
         new Thread(new Runnable() {
@@ -488,9 +491,13 @@ public class ShareDialog implements View.OnClickListener, YlbZtjCompanyShareDeta
             public void run() {
                 try {
                     // Glide's submit().get() blocks, so the load runs on a worker thread at a
-                    // 150x150 target size. A failure is only printed, and avatarBitmap keeps its
-                    // previous value.
-                    avatarBitmap = Glide.with(activity).asBitmap().load(shareInfo.getAvatar()).submit(150, 150).get();
+                    // 150x150 target size. A failure is only printed, and avatarBitmap stays null.
+                    Bitmap bitmap = Glide.with(activity).asBitmap().load(shareInfo.getAvatar()).submit(150, 150).get();
+                    synchronized (ShareDialog.this) {
+                        if (ShareDialog.this.shareInfo == shareInfo) {
+                            avatarBitmap = bitmap;
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
