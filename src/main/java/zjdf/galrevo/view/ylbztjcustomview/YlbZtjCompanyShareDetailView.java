@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -249,6 +251,8 @@ public class YlbZtjCompanyShareDetailView extends RelativeLayout {
                     relativeImageContentGroup.addView(fourImage);
                 }
             }
+            // the first large image is counted as well
+            pendingImageCount++;
         }
     }
 
@@ -326,9 +330,15 @@ public class YlbZtjCompanyShareDetailView extends RelativeLayout {
             return;
         }
         String finalUrl = url;
-        // An empty URL starts no request, so it never calls onImageLoaded and never decrements
-        // pendingImageCount.
+        // An empty URL starts no request, so its countdown is posted to run after
+        // pendingImageCount has been set.
         if (TextUtils.isEmpty(finalUrl)) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onImageLoaded();
+                }
+            });
             return;
         }
         // Both callbacks return false, so Glide still puts the bitmap, or the error drawable, into
