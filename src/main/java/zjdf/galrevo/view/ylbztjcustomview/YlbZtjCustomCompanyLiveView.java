@@ -51,7 +51,7 @@ public class YlbZtjCustomCompanyLiveView extends FrameLayout {
     private Activity activity;
 
     // 分享用的直播图片
-    private Bitmap liveImage = null;
+    private volatile Bitmap liveImage = null;
 
     public YlbZtjCustomCompanyLiveView(Context context) {
         this(context, null);
@@ -67,7 +67,8 @@ public class YlbZtjCustomCompanyLiveView extends FrameLayout {
 
     private void openSharePanel() {
         // 直播图片
-        if (liveInfo != null && !TextUtils.isEmpty(liveInfo.getImage())) {
+        final YlbZtjCompanyLiveInfo info = liveInfo;
+        if (info != null && !TextUtils.isEmpty(info.getImage())) {
             // The image is fetched on a separate thread so the dialog opens at once. A share
             // choice made before the fetch ends uses whatever liveImage holds then, which is null
             // on the first open. A failed fetch is only printed and leaves liveImage unchanged.
@@ -75,11 +76,16 @@ public class YlbZtjCustomCompanyLiveView extends FrameLayout {
                 @Override
                 public void run() {
                     try {
-                        liveImage = (Bitmap) Glide.with(context)
+                        Bitmap image = (Bitmap) Glide.with(context)
                                 .asBitmap()
-                                .load(liveInfo.getImage())
+                                .load(info.getImage())
                                 .submit(90, 90)
                                 .get();
+                        synchronized (YlbZtjCustomCompanyLiveView.this) {
+                            if (info == liveInfo) {
+                                liveImage = image;
+                            }
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
@@ -236,7 +242,12 @@ public class YlbZtjCustomCompanyLiveView extends FrameLayout {
         }
         // liveInfo is replaced even when the view is then hidden for null info or an empty live
         // time.
-        liveInfo = info;
+        synchronized (this) {
+            if (info != liveInfo) {
+                liveImage = null;
+            }
+            liveInfo = info;
+        }
 
         if (info == null || TextUtils.isEmpty(info.getLive_time())) {
             setVisibility(GONE);
