@@ -371,7 +371,7 @@ public class YlbZtjCustomSearchPositionHeaderView extends LinearLayout implement
         // back from prefs rather than from this map.
         if (parameterObjectMap.containsKey("address")) {
             String cityCodes = parameterObjectMap.get("address").toString();
-            String cityNames = parameterObjectMap.get("address_str").toString();
+            String cityNames = parameterObjectMap.get("address_str") == null ? "" : parameterObjectMap.get("address_str").toString();
 
             AreaPrefsKeeper.saveSearchParams(context, "", "", cityCodes, cityNames, "", "");
             EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_SELECTOR_CHANGE_CITY, 0));
