@@ -352,7 +352,7 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
                     AnalyticsUtils.buildJson("失败原因",desc));
         }
         if(sceneType == 3){
-            AnalyticsUtils.trackEvent("获取验证码成功_第三方绑定_new",
+            AnalyticsUtils.trackEvent("获取验证码失败_第三方绑定_new",
                     AnalyticsUtils.buildJson("失败原因",desc));
         }
         if(sceneType==6){
