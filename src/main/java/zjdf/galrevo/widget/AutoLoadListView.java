@@ -115,7 +115,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
                 progressBar.setVisibility(View.VISIBLE);
                 tipContext.setText("正在加载中");
                 // 设置AutoLoadListView滑动到底部
-                setSelection(getBottom());
+                setSelection(getCount() - 1);
                 // 请求获取更多数据
                 onLoadMore.onLoadMore();
             } else {
