@@ -53,4 +53,12 @@ public class FeedBackSuccessDialog extends Dialog {
 		dialog.getWindow().setAttributes(attributes);
 		dialog.show();
 	}
+
+	@Override
+	public void dismiss() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.dismiss();
+	}
 }
