@@ -2,6 +2,7 @@ package zjdf.galrevo.widget;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -96,7 +97,10 @@ public class ImageSelectDialog {
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(headFile));
+        Uri headUri = FileProvider.getUriForFile(activity, "zjdf.galrevo.fileprovider", headFile);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, headUri);
+        intent.setClipData(ClipData.newRawUri(null, headUri));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CROP);
@@ -125,7 +129,7 @@ public class ImageSelectDialog {
                 case "com.android.externalstorage.documents":
                     return Environment.getExternalStorageDirectory() + "/" + parts[1];
                 case "com.android.providers.downloads.documents":
-                    return id.startsWith("raw:") ? id.substring(4) : queryData(context,
+                    return id.startsWith("raw:") ? id.substring(4) : !id.matches("\\d+") ? null : queryData(context,
                             ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)), null, null);
                 case "com.android.providers.media.documents":
                     Uri base = "video".equals(parts[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI

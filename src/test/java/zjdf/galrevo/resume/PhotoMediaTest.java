@@ -55,6 +55,14 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TestSupport.NumericHosts.class)
 public class PhotoMediaTest {
 
+    /** FileProvider keeps the first test's storage folders; each test of a JVM has its own. */
+    @org.junit.Before
+    public void forgetTheLastTestsFolders() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** A JPEG of one colour, size px square, written as a camera, gallery or crop app would. */
     private static byte[] writeImage(File file, int color, int size) throws Exception {
         file.getParentFile().mkdirs();
@@ -80,7 +88,10 @@ public class PhotoMediaTest {
         ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        byte[] cropped = writeImage(new File(output.getPath()), Color.RED, 40);
+        byte[] cropped = writeImage(new File(host.getCacheDir(), "crop.jpg"), Color.RED, 40);
+        try (java.io.OutputStream out = host.getContentResolver().openOutputStream(output)) {
+            out.write(cropped);
+        }
         shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK, null);
         ResumeTests.waitFor("the upload", () -> ShadowToast.showedToast("上传头像成功"));
         String photo = ResumeTests.backend("resume/get_all_info").replaceAll(".*\"photo\":\"([^\"]*)\".*", "$1");

@@ -3,6 +3,7 @@ package zjdf.galrevo.view.picker;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -311,7 +312,7 @@ public class PictureChooseDialog implements View.OnClickListener {
             Logger.d(LogUtils.TAG, "mImageTempPath:" + imageTempPath);
             // From here on imageTempPath points at the crop output and no longer at the camera
             // photo.
-            imageTempUri = Uri.fromFile(new File(imageTempPath));
+            updateImageTempUri();
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(uri, "image/*");
             // Lets the crop app read the source content Uri passed in setDataAndType.
@@ -328,6 +329,7 @@ public class PictureChooseDialog implements View.OnClickListener {
             // the result Intent.
             intent.putExtra("return-data", false);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageTempUri);
+            intent.setClipData(ClipData.newRawUri(null, imageTempUri));
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             ((Activity) context).startActivityForResult(intent, CROP_REQUEST_CODE);
         }
