@@ -287,6 +287,13 @@ public class YlbZtjCustomTowWayMove extends View {
         // positive, as before layout when getWidth() is 0 or when the view is narrower than both
         // paddings. Setup calls invalidate(), so this repeats on each draw until the width is
         // usable, and every run moves both nodes back to the full range.
+        // With the list built but no width yet, the width is worked out again here and the
+        // nodes keep their indices, so a range set before layout is not lost.
+        if (mTowWayList != null && mBasicItemWidth <= 0) {
+            mBasicItemWidth = (float) (getWidth() - mBasicLeftPadding * 2) / (mTowWayList.size() - 1);
+            mItemFirstCenterX = mBasicItemWidth * mItemFirstIndex;
+            mItemSecondCenterX = mBasicItemWidth * mItemSecondIndex;
+        }
         if (mTowWayList == null || mBasicItemWidth <= 0) {          //若未初始化或宽度无效，则进行基本信息赋值
             initTowWayBasicList();
             return;
