@@ -643,6 +643,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                 otherLoginGroup.setVisibility(View.VISIBLE);
             }
         } else if (submitCode == -2) {
+            errorCode = -1;
             initLoginDialog();
             customDialog.hideTitle(false);
             customDialog.setContent("手机号" + phoneEdit.getText().toString().trim() + "未注册,点击注册我们将为您注册并进入示例招聘");
