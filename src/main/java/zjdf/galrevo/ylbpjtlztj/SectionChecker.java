@@ -137,7 +137,7 @@ public class SectionChecker {
         TextView info_mobile = createTextView(paddingIndex, 0);
         phone = info.getHidden_mobile();
         if (TextUtils.isEmpty(info.getHidden_mobile())) {
-            phone = "暂无";
+            phone = isEnglish ? "No" : "暂无";
             isSection1Done = false;
         }
         info_mobile.setText(Html.fromHtml("<font color='#4a4a4a'>" + phoneLabel + "<font />" + "<font color='#777777'>" + phone + "<font />"));
