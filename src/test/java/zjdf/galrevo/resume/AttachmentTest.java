@@ -71,6 +71,7 @@ public class AttachmentTest {
     @Test
     public void r12WithTwoAttachmentsTheUploadButtonAdvisesKeepingOne() throws Exception {
         YlbZtjResumeEnclosureListActivity first = upload(sendPage(ResumeTests.openResumeTab()), "old.doc", "旧简历".getBytes(StandardCharsets.UTF_8));
+        ResumeTests.waitFor("the list", () -> first.findViewById(R.id.text_btn_post_resume).isShown());
         TestSupport.click(first.findViewById(R.id.text_btn_post_resume));
         YlbZtjResumeEnclosureListActivity list = upload(next(first, YlbZtjResumeEnclosureSendActivity.class), "new.pdf", "新简历".getBytes(StandardCharsets.UTF_8));
         LinearLayout rows = list.findViewById(R.id.linear_group_view);

@@ -94,7 +94,13 @@ public class VideoResumeTest {
     private static MainActivity newUsersResumeTab() {
         MicroResumeTest.loginNewUser();
         MicroResumeTest.backend("resume/set_base", "true_name", "王五");
-        return MicroResumeTest.openResumeTab();
+        MainActivity main = MicroResumeTest.openResumeTab();
+        // A new user's tab shows the resume-upgrade notice when its answer arrives; the user closes it
+        // first, so it does not come up later over the video page's own dialogs.
+        ResumeTests.waitFor("the resume notice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        return main;
     }
 
     /** Resume tab -> "添加个人短视频" -> the video page, loaded. */
