@@ -46,8 +46,7 @@ public class ResumeEditTest {
     @Test
     public void r6EditsAWorkExperienceAndRefusesAnEmptySalary() {
         MainActivity main = ResumeTests.openResumeTab();
-        LinearLayout works = main.findViewById(R.id.work_linear_content);
-        AddWorksActivity editor = ResumeTests.openEditor(main, works.getChildAt(0).findViewById(R.id.iv_edit), AddWorksActivity.class);
+        AddWorksActivity editor = ResumeTests.openFirstWork(main);
         EditText salary = editor.findViewById(R.id.txt_position_salary);
         salary.setText("");
         ResumeTests.saveWithTitleBar(editor);
@@ -61,8 +60,7 @@ public class ResumeEditTest {
     @Test
     public void r6SavesDutiesWithACjkCharacterOutsideTheBasicPlane() {
         MainActivity main = ResumeTests.openResumeTab();
-        LinearLayout works = main.findViewById(R.id.work_linear_content);
-        AddWorksActivity editor = ResumeTests.openEditor(main, works.getChildAt(0).findViewById(R.id.iv_edit), AddWorksActivity.class);
+        AddWorksActivity editor = ResumeTests.openFirstWork(main);
         NewDescribeActivity duties = ResumeTests.openForResult(editor, editor.findViewById(R.id.rela_responsibility), NewDescribeActivity.class);
         ((EditText) duties.findViewById(R.id.et_content)).setText("带领𠮷田团队负责前厅接待");
         ResumeTests.saveWithTitleBar(duties);

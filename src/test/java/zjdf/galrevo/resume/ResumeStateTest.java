@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
@@ -68,8 +67,7 @@ public class ResumeStateTest {
         MicroResumeTest.backend("resume/set_micro_resume", "true_name_cn", "吴七", "gender", "1", "birthday", "1996-04", "work_date", "2018-03",
                 "company_name_cn", "湖畔客栈", "position_cn", "前台", "begin_year", "2018", "begin_month", "03", "end_year", "0", "end_month", "0");
         MainActivity main = MicroResumeTest.openResumeTab();
-        LinearLayout works = main.findViewById(R.id.work_linear_content);
-        AddWorksActivity editor = ResumeTests.openEditor(main, works.getChildAt(0).findViewById(R.id.iv_edit), AddWorksActivity.class);
+        AddWorksActivity editor = ResumeTests.openFirstWork(main);
         ((EditText) editor.findViewById(R.id.txt_position_salary)).setText("5000");
         ResumeTests.pickIndustry(editor, R.id.rela_industry, "酒店");
         assertEquals("酒店", ((TextView) editor.findViewById(R.id.txt_industry)).getText().toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import app.galrevo.R;
 import job.utils.HttpClient;
 import zjdf.galrevo.activity.MainActivity;
+import zjdf.galrevo.activity.editresume.AddWorksActivity;
 import zjdf.galrevo.activity.editresume.NewFavoriteIndustryActivity;
 import zjdf.galrevo.activity.personal.SupplementResumeLenovoActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
@@ -52,6 +54,12 @@ public final class ResumeTests {
 
     static <T extends Activity> T openEditor(MainActivity main, View button, Class<T> editor) {
         return openForResult(main, button, editor);
+    }
+
+    /** The edit button of the resume's first work experience -> its editor. */
+    static AddWorksActivity openFirstWork(MainActivity main) {
+        View first = ((ViewGroup) main.findViewById(R.id.work_linear_content)).getChildAt(0);
+        return openEditor(main, first.findViewById(R.id.iv_edit), AddWorksActivity.class);
     }
 
     /** Taps a view that opens a screen for result and runs that screen. */
