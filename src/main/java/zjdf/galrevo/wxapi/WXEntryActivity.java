@@ -50,7 +50,7 @@ import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.login.LoginPageHelper;
-import zjdf.galrevo.pager.attention.HintCallback;
+import zjdf.galrevo.pager.attention.RegisterCallback;
 import zjdf.galrevo.pager.attention.PhoneCodeCallback;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendActionCallback;
 import zjdf.galrevo.presenter.account.RegisterPresenter;
@@ -72,7 +72,7 @@ import zjdf.galrevo.widget.T;
  */
 @Deprecated
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler, RecommendActionCallback,
-        PhoneCodeCallback, HintCallback, View.OnClickListener, LoginPageHelper.LoginCallback {
+        PhoneCodeCallback, RegisterCallback, View.OnClickListener, LoginPageHelper.LoginCallback {
     private Tencent tencent;
     private QqAuthListener qqAuthListener;
     private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
@@ -847,7 +847,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         }
     }
 
-    // No callback declares this any more: HintCallback and PhoneCodeCallback both report errors to onPhoneCodeError.
+    // No callback declares this any more: RegisterCallback and PhoneCodeCallback both report errors to onPhoneCodeError.
     public void onError(int code, String msg) {
         T.showCustomToast(mContext, 0, msg, 0);
     }

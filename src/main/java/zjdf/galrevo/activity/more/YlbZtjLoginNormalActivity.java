@@ -36,11 +36,11 @@ import zjdf.galrevo.activity.personal.SupplementResumeStepOneAct;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.PreferenceKeeper;
 import zjdf.galrevo.login.ThirdPartyLogin;
-import zjdf.galrevo.attention.contract.AccountUpdateListener;
+import zjdf.galrevo.attention.contract.RegisterListener;
 import zjdf.galrevo.view.data.IconSetListener;
 import zjdf.galrevo.presenter.account.RegisterPresenter;
 import zjdf.galrevo.presenter.network.LoginPresenter;
-import zjdf.galrevo.pager.attention.HintCallback;
+import zjdf.galrevo.pager.attention.RegisterCallback;
 import zjdf.galrevo.pager.mainpage.common.CommentCallback;
 import zjdf.galrevo.ui.CustomDeleteEditText;
 import job.utils.AnalyticsUtils;
@@ -55,7 +55,7 @@ import zjdf.galrevo.widget.T;
 /**
  * 登录
  */
-public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCallback, HintCallback, ThirdPartyLogin.LoginListener {
+public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCallback, RegisterCallback, ThirdPartyLogin.LoginListener {
 
 
     @BindView(R.id.text_tab_login_sms)
@@ -107,7 +107,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
     private int otherPara = -1;
     private int currentTab = 0;
     private IconSetListener loginPresenter;
-    private AccountUpdateListener registerRequest;
+    private RegisterListener registerRequest;
     private CustomUIDialog registerHintDialog;
     ThirdPartyLogin thirdPartyLoginHelper;
 

@@ -23,9 +23,9 @@ import zjdf.galrevo.activity.more.MineUserInstructionsWebActivity;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.PreferenceKeeper;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
-import zjdf.galrevo.attention.contract.AccountUpdateListener;
+import zjdf.galrevo.attention.contract.RegisterListener;
 import zjdf.galrevo.presenter.account.RegisterPresenter;
-import zjdf.galrevo.pager.attention.HintCallback;
+import zjdf.galrevo.pager.attention.RegisterCallback;
 import job.utils.AnalyticsUtils;
 import job.utils.LogUtils;
 import zjdf.galrevo.view.ylbztjcustomview.YlbZtjCustomSmsCellView;
@@ -36,7 +36,7 @@ import zjdf.galrevo.widget.T;
  * Registration screen for phone number plus SMS code. The presenter reports back through showHint
  * on success or onPhoneCodeError on failure, and both re-enable the submit button.
  */
-public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCustomSmsCellView.SmsCellListener, HintCallback {
+public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCustomSmsCellView.SmsCellListener, RegisterCallback {
 
     @BindView(R.id.ylb_ztj_sms_cell_view)
     YlbZtjCustomSmsCellView ylbZtjSmsCellView;
@@ -49,7 +49,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
     @BindView(R.id.bottom_agree_second)
     TextView bottomAgreeSecond;
 
-    private AccountUpdateListener presenter;
+    private RegisterListener presenter;
     private String phoneNum = "";
     private boolean verifyFlag = false;
     private String loginSource = "首页";

@@ -16,9 +16,9 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.LoginUserInfo;
-import zjdf.galrevo.attention.contract.AccountUpdateListener;
+import zjdf.galrevo.attention.contract.RegisterListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.attention.HintCallback;
+import zjdf.galrevo.pager.attention.RegisterCallback;
 import job.utils.AnalyticsUtils;
 import job.utils.HttpClient;
 import zjdf.galrevo.widget.T;
@@ -27,12 +27,12 @@ import zjdf.galrevo.widget.T;
  * Registers a new account, stores the returned identity locally and reports the result to the
  * view.
  */
-public class RegisterPresenter extends BasePresenter implements AccountUpdateListener {
+public class RegisterPresenter extends BasePresenter implements RegisterListener {
     private Context context;
-    private HintCallback view;
+    private RegisterCallback view;
     private Call<BaseModel<LoginUserInfo>> registerCall;
 
-    public RegisterPresenter(HintCallback view, Context context) {
+    public RegisterPresenter(RegisterCallback view, Context context) {
         this.context = context;
         this.view = view;
     }

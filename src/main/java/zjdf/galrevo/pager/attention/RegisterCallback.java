@@ -3,7 +3,7 @@ package zjdf.galrevo.pager.attention;
 /**
  * Delivers one hint string, or an error code with its message.
  */
-public interface HintCallback {
+public interface RegisterCallback {
 
     void showHint(String hint);
 

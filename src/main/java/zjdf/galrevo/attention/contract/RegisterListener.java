@@ -2,7 +2,7 @@ package zjdf.galrevo.attention.contract;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface AccountUpdateListener extends ActionListener {
+public interface RegisterListener extends ActionListener {
 
     /**
      * All seven parameters are Strings, so swapping city and bankName, for example, would still
