@@ -710,7 +710,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
      * screen.
      */
     @Override
-    public void showHint(String msg) {
+    public void onRegistered(String phone) {
         T.showCustomToast(mContext, 0, "注册成功！", 0);
 
         AnalyticsUtils.trackEvent("注册成功_new", AnalyticsUtils.buildJson("来源", loginSource));
@@ -847,7 +847,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         }
     }
 
-    // No callback declares this any more: RegisterCallback and PhoneCodeCallback both report errors to onPhoneCodeError.
+    // No callback declares this any more: RegisterCallback and PhoneCodeCallback errors both end in onPhoneCodeError.
     public void onError(int code, String msg) {
         T.showCustomToast(mContext, 0, msg, 0);
     }
@@ -1014,7 +1014,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 
                         AnalyticsUtils.trackEvent("点击注册按钮", (JSONObject) null);
                         if (accountPresenter != null) {
-                            accountPresenter.updateAccount(countryCode, phoneEdit.getText().toString(), "", smsCodeEdit.getText().toString(), "7", "0", loginSource);
+                            accountPresenter.register(countryCode, phoneEdit.getText().toString(), "", smsCodeEdit.getText().toString(), "7", "0", loginSource);
                             // Blocks repeated register taps. Nothing in this class makes the
                             // button clickable again.
                             v.setClickable(false);
@@ -1028,6 +1028,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                 }
             });
         }
+    }
+
+    /**
+     * A failed registration is handled like a failed code request.
+     */
+    @Override
+    public void onRegisterError(int code, String msg) {
+        onPhoneCodeError(code, msg);
     }
 
     @Override

@@ -253,13 +253,13 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
         if (registerRequest == null) {
             registerRequest = new RegisterPresenter(this, context);
         }
-        // The list must hold at least three entries; here 0 is the phone, 1 the code and 2 the
-        // password.
-        String phoneNum = layoutContentLoginSms.getSmsVerificationParaList()[0];
-        String code = layoutContentLoginSms.getSmsVerificationParaList()[1];
-        String password = layoutContentLoginSms.getSmsVerificationParaList()[2];
+        // The list must hold at least three entries; here 0 is the country code, 1 the phone and
+        // 2 the SMS code.
+        String countryCode = layoutContentLoginSms.getSmsVerificationParaList()[0];
+        String phone = layoutContentLoginSms.getSmsVerificationParaList()[1];
+        String smsCode = layoutContentLoginSms.getSmsVerificationParaList()[2];
 
-        registerRequest.updateAccount(phoneNum, code, "", password, "7", "0", loginSource);
+        registerRequest.register(countryCode, phone, "", smsCode, "7", "0", loginSource);
     }
 
     /**
@@ -339,7 +339,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
     }
 
     @Override
-    public void showHint(String msg) {
+    public void onRegistered(String phone) {
 
         // Here the event carries requestCode alone as an int, not the array posted from onFailure.
         EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_LOGIN_SUCCESS, requestCode));
@@ -544,7 +544,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
     }
 
     @Override
-    public void onPhoneCodeError(int requestId, String msg) {
+    public void onRegisterError(int code, String msg) {
         T.showCustomToast(context, 0, msg, 0);
     }
 

@@ -33,8 +33,8 @@ import zjdf.galrevo.widget.CustomUIDialog;
 import zjdf.galrevo.widget.T;
 
 /**
- * Registration screen for phone number plus SMS code. The presenter reports back through showHint
- * on success or onPhoneCodeError on failure, and both re-enable the submit button.
+ * Registration screen for phone number plus SMS code. The presenter reports back through
+ * onRegistered on success or onRegisterError on failure, and both re-enable the submit button.
  */
 public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCustomSmsCellView.SmsCellListener, RegisterCallback {
 
@@ -110,13 +110,13 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
             PreferenceKeeper.setLoginAgreePrivacyPolicy(context, true);
         }
         if (presenter != null) {
-            String mNum = ylbZtjSmsCellView.getSmsVerificationParaList()[0];
-            String mHeader = ylbZtjSmsCellView.getSmsVerificationParaList()[1];
-            String mCode = ylbZtjSmsCellView.getSmsVerificationParaList()[2];
+            String countryCode = ylbZtjSmsCellView.getSmsVerificationParaList()[0];
+            String phone = ylbZtjSmsCellView.getSmsVerificationParaList()[1];
+            String smsCode = ylbZtjSmsCellView.getSmsVerificationParaList()[2];
             // verifyFlag travels as the string "1" or "0". The button stays unclickable until a
             // presenter callback re-enables it. With no presenter nothing is sent and the button
             // stays clickable.
-            presenter.updateAccount(mNum, mHeader, "", mCode, "2", verifyFlag ? "1" : "0", loginSource);
+            presenter.register(countryCode, phone, "", smsCode, "2", verifyFlag ? "1" : "0", loginSource);
             //暂时不可点击
             textBtnReg.setClickable(false);
         }
@@ -127,7 +127,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
      * with a result.
      */
     @Override
-    public void showHint(String message) {
+    public void onRegistered(String phone) {
         if (textBtnReg == null) return;
         textBtnReg.setClickable(true);
         AnalyticsUtils.trackEvent("注册成功_new", AnalyticsUtils.buildJson("来源", loginSource));
@@ -222,7 +222,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
     }
 
     @Override
-    public void onPhoneCodeError(int code, String msg) {
+    public void onRegisterError(int code, String msg) {
         if (textBtnReg == null) return;
         textBtnReg.setClickable(true);
         // Code -404 opens BindHadedAccessActivity with element 1 of the cell values. Every other

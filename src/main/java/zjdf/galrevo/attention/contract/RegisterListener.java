@@ -5,15 +5,15 @@ import zjdf.galrevo.base.ActionListener;
 public interface RegisterListener extends ActionListener {
 
     /**
-     * All seven parameters are Strings, so swapping city and bankName, for example, would still
+     * All seven parameters are Strings, so swapping mobile and smsCode, for example, would still
      * compile.
      */
-    void updateAccount(
-            String accountId,
-            String accountName,
-            String bankCode,
-            String cardType,
-            String city,
-            String bankName,
-            String email);
+    void register(
+            String countryCode,
+            String mobile,
+            String password,
+            String smsCode,
+            String smsType,
+            String verifyFlag,
+            String source);
 }

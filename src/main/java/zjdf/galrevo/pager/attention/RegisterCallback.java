@@ -1,12 +1,12 @@
 package zjdf.galrevo.pager.attention;
 
 /**
- * Delivers one hint string, or an error code with its message.
+ * Delivers the registered phone number, or an error code with its message.
  */
 public interface RegisterCallback {
 
-    void showHint(String hint);
+    void onRegistered(String phone);
 
-    void onPhoneCodeError(int code, String message);
+    void onRegisterError(int code, String message);
 
 }

@@ -38,18 +38,18 @@ public class RegisterPresenter extends BasePresenter implements RegisterListener
     }
 
     @Override
-    public void updateAccount(String onekey, String mobileOrEmail, String password, String verificationCode,
-                              String realMobile, String verified, String type) {
+    public void register(String countryCode, String mobile, String password, String smsCode,
+                         String smsType, String verifyFlag, String source) {
         Map<String, String> map = new HashMap<>();
-        map.put("country", onekey);
+        map.put("country", countryCode);
         // The same value goes out as both mobile and username.
-        map.put("mobile", mobileOrEmail);
-        map.put("username", mobileOrEmail);
+        map.put("mobile", mobile);
+        map.put("username", mobile);
         map.put("password", password);
-        map.put("code", verificationCode);
+        map.put("code", smsCode);
         map.put("platform", "1");
-        map.put("sms_type", realMobile);
-        map.put("is_verify", verified);
+        map.put("sms_type", smsType);
+        map.put("is_verify", verifyFlag);
         map.put("push_type", "jiguang");
         map.put("jiguang_id", ApplicationConfig.registrationId);
         map.put("appchannel",getAppChannel());
@@ -71,13 +71,13 @@ public class RegisterPresenter extends BasePresenter implements RegisterListener
                 ZhugeSDK.getInstance().identify(context, data.getData().getUser_id(),new JSONObject());
                 ApplicationConfig.releaseAppManager();
                 T.showCustomToast(context, 0, "注册成功！", 0);
-                AnalyticsUtils.trackEvent("注册成功_new", AnalyticsUtils.buildJson("来源", type));
+                AnalyticsUtils.trackEvent("注册成功_new", AnalyticsUtils.buildJson("来源", source));
                 AnalyticsUtils.trackEvent("注册成功_new", AnalyticsUtils.buildJson("类型","手机号注册"));
                 // The value is ID, phone and email joined by commas. Email is not written above,
                 // so it is whatever the keeper already held.
                 AnalyticsUtils.trackEvent("注册成功_new", AnalyticsUtils.buildJson("ID", UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID)+","+UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE)+","+UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL)));
                 if (view != null) {
-                    view.showHint(data.getData().getPhone());
+                    view.onRegistered(data.getData().getPhone());
                 }
             }
 
@@ -86,11 +86,11 @@ public class RegisterPresenter extends BasePresenter implements RegisterListener
             @Override
             protected void onError(int code, String errorMsg) {
                 // Failure events are sent even when the view has already been cleared.
-                AnalyticsUtils.trackEvent("注册失败_new", AnalyticsUtils.buildJson("来源", type));
+                AnalyticsUtils.trackEvent("注册失败_new", AnalyticsUtils.buildJson("来源", source));
                 AnalyticsUtils.trackEvent("注册失败_new", AnalyticsUtils.buildJson("类型", "手机号注册"));
                 AnalyticsUtils.trackEvent("注册失败_new",AnalyticsUtils.buildJson("失败原因",errorMsg));
                 if (view != null) {
-                    view.onPhoneCodeError(code, errorMsg);
+                    view.onRegisterError(code, errorMsg);
                 }
 
             }
