@@ -20,7 +20,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.AttestationStatus;
 import zjdf.galrevo.pager.attention.AttestationStatusCallback;
 import zjdf.galrevo.pager.attention.GeneralCallback;
-import zjdf.galrevo.attention.contract.DisplaySetListener;
+import zjdf.galrevo.attention.contract.AttestationStatusListener;
 import zjdf.galrevo.attention.contract.WarningPrefListener;
 import zjdf.galrevo.presenter.account.AttestationPresenter;
 import zjdf.galrevo.presenter.account.EmailBindingPresenter;
@@ -40,7 +40,7 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
     private CustomDeleteEditText emailEdit, codeEdit;
     private TextView getCodeButton, tipsText, confirmButton, emailStatusText;
 
-    private DisplaySetListener bindPresenter;                       //查看绑定信息
+    private AttestationStatusListener bindPresenter;                       //查看绑定信息
     private WarningPrefListener codePresenter;                      //获取验证码、绑定邮箱
     /**
      * Seconds left in the resend countdown.

@@ -16,7 +16,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.AttestationStatus;
 import zjdf.galrevo.pager.attention.AttestationStatusCallback;
 import zjdf.galrevo.pager.attention.InputCallback;
-import zjdf.galrevo.attention.contract.DisplaySetListener;
+import zjdf.galrevo.attention.contract.AttestationStatusListener;
 import zjdf.galrevo.attention.contract.StateSaveListener;
 import zjdf.galrevo.presenter.account.AttestationPresenter;
 import zjdf.galrevo.presenter.account.MobileInfoPresenter;
@@ -61,7 +61,7 @@ public class BindingPhoneActivity extends BaseActivity
     // 提交绑定认证信息
     private StateSaveListener bindPhonePresenter;
 
-    private DisplaySetListener attestationPresenter;
+    private AttestationStatusListener attestationPresenter;
     //</editor-fold>
 
 

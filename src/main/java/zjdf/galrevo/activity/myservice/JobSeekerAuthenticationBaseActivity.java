@@ -23,7 +23,7 @@ import zjdf.galrevo.entity.AttestationStatus;
 import zjdf.galrevo.entity.ValueAddService;
 import zjdf.galrevo.pager.attention.AttestationStatusCallback;
 import zjdf.galrevo.pager.attention.ValueAddCallback;
-import zjdf.galrevo.attention.contract.DisplaySetListener;
+import zjdf.galrevo.attention.contract.AttestationStatusListener;
 import zjdf.galrevo.attention.contract.SessionReloadListener;
 import zjdf.galrevo.presenter.account.AttestationPresenter;
 import zjdf.galrevo.presenter.account.ValueAddServicePresenter;
@@ -45,7 +45,7 @@ public class JobSeekerAuthenticationBaseActivity extends BaseActivity implements
     private LinearLayout btnBindPhone, btnBindEmail, btnEducation;
     private TextView tvPhoneStatus, tvEmailStatus, tvEducationStatus, tvPhone, tvQq;
     private BigImageView image1, image2, image3, image4;
-    private DisplaySetListener attestationPresenter;
+    private AttestationStatusListener attestationPresenter;
     private AttestationStatus attestationStatus;
     private int screenWidth;
     private SessionReloadListener serviceListPresenter;

@@ -7,7 +7,7 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.AttestationStatus;
-import zjdf.galrevo.attention.contract.DisplaySetListener;
+import zjdf.galrevo.attention.contract.AttestationStatusListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.AttestationStatusCallback;
 import job.utils.HttpClient;
@@ -15,7 +15,7 @@ import job.utils.HttpClient;
 /**
  * Submits a company name and attestation code, then hands the returned status to the view.
  */
-public class AttestationPresenter extends BasePresenter implements DisplaySetListener {
+public class AttestationPresenter extends BasePresenter implements AttestationStatusListener {
 
     private Context context;
     private AttestationStatusCallback view;

@@ -2,7 +2,7 @@ package zjdf.galrevo.attention.contract;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface DisplaySetListener extends ActionListener {
+public interface AttestationStatusListener extends ActionListener {
 
     void setDisplay(String display, String value);
 }
