@@ -132,7 +132,7 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
         }
         // Loads the current binding; the answer arrives in showAttestationStatus or
         // onAttestationError.
-        bindPresenter.setDisplay("", mail);
+        bindPresenter.requestAttestationStatus("", mail);
         showLoading();
         emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // 输入框显示的可能是带*的隐藏邮箱，按编辑位置同步修改真实邮箱

@@ -191,7 +191,7 @@ public class BindingPhoneActivity extends BaseActivity
 
         // This loads the current binding status. The loading view is hidden in
         // showAttestationStatus or onAttestationError.
-        attestationPresenter.setDisplay("", "");
+        attestationPresenter.requestAttestationStatus("", "");
         showLoading();
     }
 

@@ -253,7 +253,7 @@ public class JobSeekerAuthenticationBaseActivity extends BaseActivity implements
         // Runs on every resume, including the return from the binding screens started in onClick,
         // so the status labels can change after binding.
         if (attestationPresenter != null) {
-            attestationPresenter.setDisplay("", "");
+            attestationPresenter.requestAttestationStatus("", "");
         }
     }
 

@@ -4,5 +4,5 @@ import zjdf.galrevo.base.ActionListener;
 
 public interface AttestationStatusListener extends ActionListener {
 
-    void setDisplay(String display, String value);
+    void requestAttestationStatus(String mobile, String email);
 }

@@ -13,7 +13,7 @@ import zjdf.galrevo.pager.attention.AttestationStatusCallback;
 import job.utils.HttpClient;
 
 /**
- * Submits a company name and attestation code, then hands the returned status to the view.
+ * Submits a mobile number and email, then hands the returned attestation status to the view.
  */
 public class AttestationPresenter extends BasePresenter implements AttestationStatusListener {
 
@@ -28,11 +28,11 @@ public class AttestationPresenter extends BasePresenter implements AttestationSt
     }
 
     @Override
-    public void setDisplay(String companyName, String attestationCode) {
+    public void requestAttestationStatus(String mobile, String email) {
         // Uses a full URL rather than HttpClient.baseUrl, so this endpoint does not follow a
         // base-address change. Each call replaces statusCall, and onDone cancels only the latest
         // one.
-        statusCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).submitAttestation("https://mobile-interface.example/client-service/index/attestation-status", getUserTicket(context), getAppChannel(), companyName, attestationCode);
+        statusCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).submitAttestation("https://mobile-interface.example/client-service/index/attestation-status", getUserTicket(context), getAppChannel(), mobile, email);
         statusCall.enqueue(new ResponseCallback<BaseModel<AttestationStatus>>() {
             @Override
             protected void onSuccess(BaseModel<AttestationStatus> model) {
