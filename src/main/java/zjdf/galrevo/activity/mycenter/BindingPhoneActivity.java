@@ -15,9 +15,9 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.AttestationStatus;
 import zjdf.galrevo.pager.attention.AttestationStatusCallback;
-import zjdf.galrevo.pager.attention.InputCallback;
+import zjdf.galrevo.pager.attention.MobileBindCallback;
 import zjdf.galrevo.attention.contract.AttestationStatusListener;
-import zjdf.galrevo.attention.contract.StateSaveListener;
+import zjdf.galrevo.attention.contract.MobileBindListener;
 import zjdf.galrevo.presenter.account.AttestationPresenter;
 import zjdf.galrevo.presenter.account.MobileInfoPresenter;
 import job.utils.AnalyticsUtils;
@@ -30,7 +30,7 @@ import zjdf.galrevo.widget.T;
  * 绑定手机活动类
  */
 public class BindingPhoneActivity extends BaseActivity
-        implements View.OnClickListener, AttestationStatusCallback, InputCallback {
+        implements View.OnClickListener, AttestationStatusCallback, MobileBindCallback {
 
 
     //<editor-fold desc=" View的ButterKnife注解声明 ">
@@ -59,7 +59,7 @@ public class BindingPhoneActivity extends BaseActivity
     //<editor-fold desc=" 对象Presenter  ">
 
     // 提交绑定认证信息
-    private StateSaveListener bindPhonePresenter;
+    private MobileBindListener bindPhonePresenter;
 
     private AttestationStatusListener attestationPresenter;
     //</editor-fold>

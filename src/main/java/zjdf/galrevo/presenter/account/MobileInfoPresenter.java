@@ -13,9 +13,9 @@ import retrofit2.Call;
 import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
-import zjdf.galrevo.attention.contract.StateSaveListener;
+import zjdf.galrevo.attention.contract.MobileBindListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.attention.InputCallback;
+import zjdf.galrevo.pager.attention.MobileBindCallback;
 import job.utils.HttpClient;
 import job.utils.LogUtils;
 
@@ -23,13 +23,13 @@ import job.utils.LogUtils;
  * Submits country, mobile, SMS type and code, then shows the returned number in both full and
  * hidden form.
  */
-public class MobileInfoPresenter extends BasePresenter implements StateSaveListener {
+public class MobileInfoPresenter extends BasePresenter implements MobileBindListener {
 
     private Context context;
-    private InputCallback view;
+    private MobileBindCallback view;
     private Call<BaseModel> requestCall;
 
-    public MobileInfoPresenter(InputCallback view, Context context) {
+    public MobileInfoPresenter(MobileBindCallback view, Context context) {
         this.context = context;
         this.view = view;
     }

@@ -2,7 +2,7 @@ package zjdf.galrevo.attention.contract;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface StateSaveListener extends ActionListener {
+public interface MobileBindListener extends ActionListener {
 
     /**
      * All four parameters are Strings, so their meaning rests only on position.
