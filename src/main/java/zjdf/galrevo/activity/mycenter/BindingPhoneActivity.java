@@ -101,10 +101,10 @@ public class BindingPhoneActivity extends BaseActivity
         }
         if (bindPhonePresenter != null) {
             // The real phoneNumber is sent, not the text shown in the box.
-            bindPhonePresenter.saveState(ylbZtjSmsCellView.getSmsVerificationParaList()[0], phoneNumber,
+            bindPhonePresenter.bindMobile(ylbZtjSmsCellView.getSmsVerificationParaList()[0], phoneNumber,
                     "3", ylbZtjSmsCellView.getSmsVerificationParaList()[2]);
-            // The button stays disabled until showText or onTextError enables it again, which
-            // blocks repeated submits.
+            // The button stays disabled until onMobileBound or onMobileBindError enables it
+            // again, which blocks repeated submits.
             textBtnSubmit.setClickable(false);
         }
     }
@@ -269,24 +269,23 @@ public class BindingPhoneActivity extends BaseActivity
     //<editor-fold desc=" 绑定手机的Presenter  ">
 
     @Override
-    public void showText(String message, String phoneNumber) {
-        // The phoneNumber parameter hides the field. The result carries message under "phone" and
-        // this parameter under "phone_pwd".
+    public void onMobileBound(String mobile, String hiddenMobile) {
+        // The result carries mobile under "phone" and hiddenMobile under "phone_pwd".
         if (textBtnSubmit == null) return;
         textBtnSubmit.setClickable(true);
         T.showCustomToast(context, 0, "绑定成功", 0);
-        AnalyticsUtils.trackEvent("手机绑定", AnalyticsUtils.buildJson("成功", message));
+        AnalyticsUtils.trackEvent("手机绑定", AnalyticsUtils.buildJson("成功", mobile));
         // 回传绑定成功的手机号码
         Intent data = new Intent();
-        data.putExtra("phone", message);
-        data.putExtra("phone_pwd", phoneNumber);
+        data.putExtra("phone", mobile);
+        data.putExtra("phone_pwd", hiddenMobile);
         setResult(RESULT_OK, data);
         finish();
         overridePendingTransition(0, R.anim.slide_out_right);
     }
 
     @Override
-    public void onTextError(int resultCode, String reason) {
+    public void onMobileBindError(int resultCode, String reason) {
         if (textBtnSubmit == null) return;
         textBtnSubmit.setClickable(true);
         AnalyticsUtils.trackEvent("手机绑定", AnalyticsUtils.buildJson("失败", reason));

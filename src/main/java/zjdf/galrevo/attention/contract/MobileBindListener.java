@@ -7,5 +7,5 @@ public interface MobileBindListener extends ActionListener {
     /**
      * All four parameters are Strings, so their meaning rests only on position.
      */
-    void saveState(String key, String value, String type, String extra);
+    void bindMobile(String country, String mobile, String smsType, String code);
 }

@@ -1,11 +1,11 @@
 package zjdf.galrevo.pager.attention;
 
 /**
- * Text arrives as a key-value pair; failures arrive as a code and message.
+ * The bound mobile arrives in full and hidden form; failures arrive as a code and message.
  */
 public interface MobileBindCallback {
 
-    void showText(String key, String value);
+    void onMobileBound(String mobile, String hiddenMobile);
 
-    void onTextError(int SCode, String MSG);
+    void onMobileBindError(int code, String msg);
 }

@@ -44,7 +44,7 @@ public class MobileInfoPresenter extends BasePresenter implements MobileBindList
     }
 
     @Override
-    public void saveState(String country, String mobile, String smsType, String code) {
+    public void bindMobile(String country, String mobile, String smsType, String code) {
         Map<String, String> params = new HashMap<>();
         params.put("user_ticket", getUserTicket(context));
         params.put("appchannel", getAppChannel());
@@ -63,7 +63,7 @@ public class MobileInfoPresenter extends BasePresenter implements MobileBindList
                 String result = model.getData().toString();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // A missing key leaves an empty string, so showText always receives two
+                    // A missing key leaves an empty string, so onMobileBound always receives two
                     // non-null values.
                     String mobile = "";
                     String hiddenMobile = "";
@@ -74,7 +74,7 @@ public class MobileInfoPresenter extends BasePresenter implements MobileBindList
                         hiddenMobile = jsonObject.getString("hidden_mobile");
                     }
                     if (view != null) {
-                        view.showText(mobile, hiddenMobile);
+                        view.onMobileBound(mobile, hiddenMobile);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -85,7 +85,7 @@ public class MobileInfoPresenter extends BasePresenter implements MobileBindList
             @Override
             protected void onError(int errorCode, String errorMessage) {
                 if (view != null) {
-                    view.onTextError(errorCode, errorMessage);
+                    view.onMobileBindError(errorCode, errorMessage);
                 }
             }
         });
