@@ -19,9 +19,9 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.AttestationStatus;
 import zjdf.galrevo.pager.attention.AttestationStatusCallback;
-import zjdf.galrevo.pager.attention.GeneralCallback;
+import zjdf.galrevo.pager.attention.EmailBindCallback;
 import zjdf.galrevo.attention.contract.AttestationStatusListener;
-import zjdf.galrevo.attention.contract.WarningPrefListener;
+import zjdf.galrevo.attention.contract.EmailBindListener;
 import zjdf.galrevo.presenter.account.AttestationPresenter;
 import zjdf.galrevo.presenter.account.EmailBindingPresenter;
 import zjdf.galrevo.ui.CustomDeleteEditText;
@@ -30,7 +30,7 @@ import job.utils.NetworkUtils;
 import job.utils.StringUtils;
 import zjdf.galrevo.widget.T;
 
-public class BindingEmailActivity extends BaseActivity implements AttestationStatusCallback, GeneralCallback {
+public class BindingEmailActivity extends BaseActivity implements AttestationStatusCallback, EmailBindCallback {
     private boolean isBind = false;                                 //是否更改绑定     true表示更改绑定 false表示新绑定
     private boolean isFromSetting = true;                           //是否由设置页展开   true表示是
     private boolean initialized = true;
@@ -41,7 +41,7 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
     private TextView getCodeButton, tipsText, confirmButton, emailStatusText;
 
     private AttestationStatusListener bindPresenter;                       //查看绑定信息
-    private WarningPrefListener codePresenter;                      //获取验证码、绑定邮箱
+    private EmailBindListener codePresenter;                      //获取验证码、绑定邮箱
     /**
      * Seconds left in the resend countdown.
      */

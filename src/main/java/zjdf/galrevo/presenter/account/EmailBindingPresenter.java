@@ -10,12 +10,12 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.BindingEmailData;
-import zjdf.galrevo.attention.contract.WarningPrefListener;
+import zjdf.galrevo.attention.contract.EmailBindListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.attention.GeneralCallback;
+import zjdf.galrevo.pager.attention.EmailBindCallback;
 import job.utils.HttpClient;
 
-public class EmailBindingPresenter extends BasePresenter implements WarningPrefListener {
+public class EmailBindingPresenter extends BasePresenter implements EmailBindListener {
 
     /**
      * Built on the first lookup and reused after that.
@@ -23,12 +23,12 @@ public class EmailBindingPresenter extends BasePresenter implements WarningPrefL
     private Map<Integer, String> errorMessages2 = null;
 
     private Context context;
-    private GeneralCallback view;
+    private EmailBindCallback view;
 
     private Call<BaseModel<BindingEmailData>> verifyCall;
     private Call<BaseModel<BindingEmailData>> sendCodeCall;
 
-    public EmailBindingPresenter(GeneralCallback view, Context context) {
+    public EmailBindingPresenter(EmailBindCallback view, Context context) {
         this.context = context;
         this.view = view;
     }

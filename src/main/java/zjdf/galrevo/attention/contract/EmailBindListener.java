@@ -2,7 +2,7 @@ package zjdf.galrevo.attention.contract;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface WarningPrefListener extends ActionListener {
+public interface EmailBindListener extends ActionListener {
 
     void showWarning(String str);
 

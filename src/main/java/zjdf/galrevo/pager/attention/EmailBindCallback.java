@@ -3,7 +3,7 @@ package zjdf.galrevo.pager.attention;
 /**
  * Two error hooks share the code-and-message shape; onDone passes no result.
  */
-public interface GeneralCallback{
+public interface EmailBindCallback{
 
     void onCodeError(int sCode, String msg);
 
