@@ -106,7 +106,7 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
             @Override
             public void onClick(View v) {
                 // Reset before each request so a new countdown starts from 60. The countdown
-                // itself only starts in onDone.
+                // itself only starts in onEmailCodeSent.
                 i = 60;
                 sendVerificationCode(email);
             }
@@ -198,10 +198,10 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
             return;
         }
         if (codePresenter != null) {
-            // Disabled while the request is pending. onMessageError re-enables it, and onDone
-            // keeps it disabled for the countdown.
+            // Disabled while the request is pending. onEmailCodeError re-enables it, and
+            // onEmailCodeSent keeps it disabled for the countdown.
             setCodeButtonState(false);
-            codePresenter.showWarning(email);
+            codePresenter.sendEmailCode(email);
         }
     }
 
@@ -228,10 +228,10 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
             return;
         }
         if (codePresenter != null) {
-            // Stays unclickable until onCodeError or onPairResult answers, so a second submit
+            // Stays unclickable until onEmailBindError or onEmailBound answers, so a second submit
             // can't start meanwhile.
             confirmButton.setClickable(false);
-            codePresenter.setPreference(email, checkStr);
+            codePresenter.bindEmail(email, checkStr);
         }
     }
 
@@ -245,7 +245,7 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
     }
 
     @Override
-    public void onDone() {   //验证码发送成功回调
+    public void onEmailCodeSent() {   //验证码发送成功回调
         // Callbacks can arrive before initViews has set the views up; they are ignored then.
         if (null == codeEdit) {
             return;
@@ -261,7 +261,7 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
     }
 
     @Override
-    public void onCodeError(int code, String message) {
+    public void onEmailBindError(int code, String message) {
         confirmButton.setClickable(true);
         AnalyticsUtils.trackEvent("邮箱绑定", AnalyticsUtils.buildJson("失败", message));
         T.showCustomToast(mContext, 0, message, Toast.LENGTH_SHORT);
@@ -269,7 +269,7 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
 
 
     @Override
-    public void onMessageError(int code, String message) {
+    public void onEmailCodeError(int code, String message) {
         if (null == codeEdit) {
             return;
         }
@@ -279,13 +279,13 @@ public class BindingEmailActivity extends BaseActivity implements AttestationSta
     }
 
     @Override
-    public void onPairResult(String email, String email_pwd) {
+    public void onEmailBound(String email, String hiddenEmail) {
         confirmButton.setClickable(true);
         T.showCustomToast(mContext, 0, "绑定成功", Toast.LENGTH_SHORT);
         AnalyticsUtils.trackEvent("邮箱绑定", AnalyticsUtils.buildJson("成功", email));
         Intent it = new Intent();
         it.putExtra("email", email);
-        it.putExtra("email_pwd", email_pwd);
+        it.putExtra("email_pwd", hiddenEmail);
         // The caller receives the email and email_pwd from the bind result.
         setResult(Activity.RESULT_OK, it);
         finish();

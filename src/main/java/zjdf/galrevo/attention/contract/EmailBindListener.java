@@ -4,7 +4,7 @@ import zjdf.galrevo.base.ActionListener;
 
 public interface EmailBindListener extends ActionListener {
 
-    void showWarning(String str);
+    void sendEmailCode(String email);
 
-    void setPreference(String name, String value);
+    void bindEmail(String email, String code);
 }

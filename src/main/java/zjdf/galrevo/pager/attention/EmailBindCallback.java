@@ -1,15 +1,16 @@
 package zjdf.galrevo.pager.attention;
 
 /**
- * Two error hooks share the code-and-message shape; onDone passes no result.
+ * Binding the email and sending its code report failures through separate hooks;
+ * onEmailCodeSent passes no result.
  */
 public interface EmailBindCallback{
 
-    void onCodeError(int sCode, String msg);
+    void onEmailBindError(int code, String msg);
 
-    void onMessageError(int sCode, String msg);
+    void onEmailCodeError(int code, String msg);
 
-    void onDone();
+    void onEmailCodeSent();
 
-    void onPairResult(String extraTitle, String extraValue);
+    void onEmailBound(String email, String hiddenEmail);
 }

@@ -65,7 +65,7 @@ public class EmailBindingPresenter extends BasePresenter implements EmailBindLis
 
     //发送邮箱验证码
     @Override
-    public void showWarning(String email) {
+    public void sendEmailCode(String email) {
         // Requests a verification code for the given email, using the user's ticket and app
         // channel.
         Map<String, String> params = new HashMap<>();
@@ -82,17 +82,17 @@ public class EmailBindingPresenter extends BasePresenter implements EmailBindLis
                     // with code 0 and a fixed message.
                     if (bindMsg.getFlag() == 0) {
                         if (view != null) {
-                            view.onDone();
+                            view.onEmailCodeSent();
                         }
                     } else {
                         if (view != null) {
-                            view.onMessageError(0, "获取验证码失败");
+                            view.onEmailCodeError(0, "获取验证码失败");
                         }
                     }
 
                 } else {
                     if (view != null) {
-                        view.onMessageError(0, "获取验证码失败");
+                        view.onEmailCodeError(0, "获取验证码失败");
                     }
                 }
             }
@@ -100,7 +100,7 @@ public class EmailBindingPresenter extends BasePresenter implements EmailBindLis
             @Override
             protected void onError(int errorCode, String errorMessage) {
                 if (view != null) {
-                    view.onMessageError(errorCode, errorMessage);
+                    view.onEmailCodeError(errorCode, errorMessage);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class EmailBindingPresenter extends BasePresenter implements EmailBindLis
 
     //验证并绑定邮箱
     @Override
-    public void setPreference(String email, String code) {
+    public void bindEmail(String email, String code) {
         // Checks the code and binds the email. Success hands both the full and the hidden address
         // to the view.
         Map<String, String> params = new HashMap<>();
@@ -128,17 +128,17 @@ public class EmailBindingPresenter extends BasePresenter implements EmailBindLis
                         String bindEmail = bindMsg.getEmail_info().get(0).getEmail();
                         String hiddenEmail = bindMsg.getEmail_info().get(0).getHidden_email();
                         if (view != null) {
-                            view.onPairResult(bindEmail, hiddenEmail);
+                            view.onEmailBound(bindEmail, hiddenEmail);
                         }
                     } else {
                         if (view != null) {
-                            view.onCodeError(0, "绑定失败");
+                            view.onEmailBindError(0, "绑定失败");
                         }
                     }
 
                 } else {
                     if (view != null) {
-                        view.onCodeError(0, "绑定失败");
+                        view.onEmailBindError(0, "绑定失败");
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class EmailBindingPresenter extends BasePresenter implements EmailBindLis
             @Override
             protected void onError(int errorCode, String errorMessage) {
                 if (view != null) {
-                    view.onCodeError(errorCode, errorMessage);
+                    view.onEmailBindError(errorCode, errorMessage);
                 }
             }
         });
