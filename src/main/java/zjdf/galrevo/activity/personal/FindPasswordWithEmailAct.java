@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
-import zjdf.galrevo.pager.attention.ShareCallback;
-import zjdf.galrevo.attention.contract.PanelEnableListener;
+import zjdf.galrevo.pager.attention.PasswordRecoveryCallback;
+import zjdf.galrevo.attention.contract.PasswordRecoveryListener;
 import zjdf.galrevo.presenter.account.PasswordRecoveryPresenter;
 import zjdf.galrevo.ui.CustomDeleteEditText;
 import job.utils.AnalyticsUtils;
@@ -30,7 +30,7 @@ import zjdf.galrevo.widget.T;
 /**
  * 邮箱找回密码页
  */
-public class FindPasswordWithEmailAct extends BaseActivity implements ShareCallback {
+public class FindPasswordWithEmailAct extends BaseActivity implements PasswordRecoveryCallback {
 
     @BindView(R.id.back)
     ImageButton back;
@@ -38,7 +38,7 @@ public class FindPasswordWithEmailAct extends BaseActivity implements ShareCallb
     CustomDeleteEditText etEmail;
     @BindView(R.id.btn_ok)
     TextView btnOk;
-    private PanelEnableListener presenter;
+    private PasswordRecoveryListener presenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
-import zjdf.galrevo.pager.attention.ShareCallback;
-import zjdf.galrevo.attention.contract.PanelEnableListener;
+import zjdf.galrevo.pager.attention.PasswordRecoveryCallback;
+import zjdf.galrevo.attention.contract.PasswordRecoveryListener;
 import zjdf.galrevo.presenter.account.PasswordRecoveryPresenter;
 import zjdf.galrevo.ui.CustomDeleteEditText;
 import job.utils.AnalyticsUtils;
@@ -29,12 +29,12 @@ import zjdf.galrevo.widget.T;
  * Final recovery step. The new password is entered twice and checked locally, then sent with the
  * country, phone and code passed on from ForgetPasswordActivity.
  */
-public class ForgetPasswordSecondActivity extends BaseActivity implements ShareCallback {
+public class ForgetPasswordSecondActivity extends BaseActivity implements PasswordRecoveryCallback {
     private Context context;
     private TextView okButton;
     private CheckBox showPasswordCheck, showConfirmPasswordCheck;
     private CustomDeleteEditText newPasswordInput, confirmPasswordInput;
-    private PanelEnableListener resetPresenter;
+    private PasswordRecoveryListener resetPresenter;
     private String code = "";
     private String phone = "";
     private String country = "0086";

@@ -21,9 +21,9 @@ import zjdf.galrevo.api.UserApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.BindingEmailData;
-import zjdf.galrevo.attention.contract.PanelEnableListener;
+import zjdf.galrevo.attention.contract.PasswordRecoveryListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.attention.ShareCallback;
+import zjdf.galrevo.pager.attention.PasswordRecoveryCallback;
 import job.utils.HttpClient;
 import job.utils.LogUtils;
 import job.utils.StringUtils;
@@ -32,15 +32,15 @@ import job.utils.StringUtils;
  * Two recovery paths: by mobile (code plus new password) and by looking up the email bound to an
  * account.
  */
-public class PasswordRecoveryPresenter extends BasePresenter implements PanelEnableListener {
+public class PasswordRecoveryPresenter extends BasePresenter implements PasswordRecoveryListener {
 
     private Context context;
-    private ShareCallback view;
+    private PasswordRecoveryCallback view;
 
     private Call<BaseModel> registerCall;
     private Call<ResponseBody> resetCall;
 
-    public PasswordRecoveryPresenter(ShareCallback view, Context context) {
+    public PasswordRecoveryPresenter(PasswordRecoveryCallback view, Context context) {
         this.context = context;
         this.view = view;
     }

@@ -2,7 +2,7 @@ package zjdf.galrevo.attention.contract;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface PanelEnableListener extends ActionListener {
+public interface PasswordRecoveryListener extends ActionListener {
 
     /**
      * All four parameters are Strings, so a misordered call still compiles.

@@ -3,7 +3,7 @@ package zjdf.galrevo.pager.attention;
 /**
  * Loading tags and adding tags report failures through separate hooks.
  */
-public interface ShareCallback {
+public interface PasswordRecoveryCallback {
 
     void onTagRemoved(String values);
 
