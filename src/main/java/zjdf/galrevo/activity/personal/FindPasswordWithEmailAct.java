@@ -97,19 +97,19 @@ public class FindPasswordWithEmailAct extends BaseActivity implements PasswordRe
             return;
         }
         if (presenter != null) {
-            presenter.setEnabled(email, "email");
+            presenter.sendResetEmail(email, "email");
         }
     }
 
     @Override
-    public void onTagAdded(String msg) {
+    public void onPasswordReset(String result) {
     }
 
     @Override
-    public void onTagRemoved(String msg) {
+    public void onResetEmailSent(String email) {
         AnalyticsUtils.trackEvent("重置邮件发送成功_new", (JSONObject) null);
         Intent i = new Intent(this, FindPasswordWithEmailSuccessAct.class);
-        i.putExtra("email", msg);
+        i.putExtra("email", email);
         startActivity(i);
         setResult(RESULT_OK);
         finish();
@@ -117,13 +117,13 @@ public class FindPasswordWithEmailAct extends BaseActivity implements PasswordRe
 
 
     @Override
-    public void onTagLoadError(int errCode, String errMsg) {
+    public void onResetEmailError(int errCode, String errMsg) {
         AnalyticsUtils.trackEvent("重置邮件发送失败_new", AnalyticsUtils.buildJson("失败原因", errMsg));
         T.showCustomToast(this, 0, errMsg, 0);
     }
 
     @Override
-    public void onTagError(int errCode, String errMsg) {
+    public void onPasswordResetError(int errCode, String errMsg) {
     }
 
     @Override

@@ -45,8 +45,8 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements Passwo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pwd_second);
         this.context = this;
-        // The presenter reports back through this activity: onTagAdded on success, onTagError on
-        // failure.
+        // The presenter reports back through this activity: onPasswordReset on success,
+        // onPasswordResetError on failure.
         resetPresenter = new PasswordRecoveryPresenter(this, this);
         // These extras come from the first step's verified SMS result.
         code = getIntent().getStringExtra("code");
@@ -169,7 +169,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements Passwo
 
         //调用网络修改密码
         if (resetPresenter != null) {
-            resetPresenter.openPanel(country, phone, code, newPassword);
+            resetPresenter.resetPassword(country, phone, code, newPassword);
         }
     }
 
@@ -180,7 +180,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements Passwo
     }
 
     @Override
-    public void onTagAdded(String result) {
+    public void onPasswordReset(String result) {
         //重置成功
         AnalyticsUtils.trackEvent("重置密码成功_new", (JSONObject) null);
         // The success screen is started before this one closes, so it appears on top of the stack.
@@ -189,17 +189,17 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements Passwo
     }
 
     @Override
-    public void onTagRemoved(String result) {
+    public void onResetEmailSent(String email) {
 
     }
 
     @Override
-    public void onTagLoadError(int code, String message) {
+    public void onResetEmailError(int code, String message) {
 
     }
 
     @Override
-    public void onTagError(int code, String message) {
+    public void onPasswordResetError(int code, String message) {
         // The failure reason is tracked before it is shown.
         AnalyticsUtils.trackEvent("重置密码失败_new", AnalyticsUtils.buildJson("失败原因", message));
         // Code -2 needs explicit acknowledgement in a non-cancelable dialog; other codes only

@@ -7,7 +7,7 @@ public interface PasswordRecoveryListener extends ActionListener {
     /**
      * All four parameters are Strings, so a misordered call still compiles.
      */
-    void openPanel(String name, String title, String url, String type);
+    void resetPassword(String country, String mobile, String code, String password);
 
-    void setEnabled(String name, String value);
+    void sendResetEmail(String value, String field);
 }

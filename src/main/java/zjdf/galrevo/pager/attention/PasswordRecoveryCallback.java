@@ -1,16 +1,16 @@
 package zjdf.galrevo.pager.attention;
 
 /**
- * Loading tags and adding tags report failures through separate hooks.
+ * Resetting by mobile and sending the reset email report failures through separate hooks.
  */
 public interface PasswordRecoveryCallback {
 
-    void onTagRemoved(String values);
+    void onResetEmailSent(String email);
 
-    void onTagError(int SCode, String MSG);
+    void onPasswordResetError(int code, String msg);
 
-    void onTagAdded(String value);
+    void onPasswordReset(String result);
 
-    void onTagLoadError(int SCode, String MSG);
+    void onResetEmailError(int code, String msg);
 
 }

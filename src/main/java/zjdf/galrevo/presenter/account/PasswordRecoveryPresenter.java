@@ -37,7 +37,7 @@ public class PasswordRecoveryPresenter extends BasePresenter implements Password
     private Context context;
     private PasswordRecoveryCallback view;
 
-    private Call<BaseModel> registerCall;
+    private Call<BaseModel> mobileResetCall;
     private Call<ResponseBody> resetCall;
 
     public PasswordRecoveryPresenter(PasswordRecoveryCallback view, Context context) {
@@ -46,7 +46,7 @@ public class PasswordRecoveryPresenter extends BasePresenter implements Password
     }
 
     @Override
-    public void openPanel(String country, String mobile, String code, String password) {
+    public void resetPassword(String country, String mobile, String code, String password) {
         Map<String, String> params = new HashMap<>();
         // No user_ticket is sent; this request goes through getAuthRetrofit instead.
         params.put("appchannel", getAppChannel());
@@ -59,12 +59,12 @@ public class PasswordRecoveryPresenter extends BasePresenter implements Password
         params.put("code", StringUtils.encrypt(code));
         // 只记录参数名，不记录密码和验证码
         Logger.d(LogUtils.TAG, "" + params.keySet());
-        registerCall = HttpClient.getAuthRetrofit(context, true).create(ClientServiceApi.class).submitForm("https://interface-mobile.example/v1/user/find", params);
-        registerCall.enqueue(new ResponseCallback<BaseModel>() {
+        mobileResetCall = HttpClient.getAuthRetrofit(context, true).create(ClientServiceApi.class).submitForm("https://interface-mobile.example/v1/user/find", params);
+        mobileResetCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override
             protected void onSuccess(BaseModel model) {
                 if (view != null) {
-                    view.onTagAdded("");
+                    view.onPasswordReset("");
                 }
             }
 
@@ -72,14 +72,14 @@ public class PasswordRecoveryPresenter extends BasePresenter implements Password
             protected void onError(int errorCode, String errorMessage) {
                 if (view != null) {
                     // Server error text goes through parseMessage before it reaches the view.
-                    view.onTagError(errorCode, parseMessage(errorMessage));
+                    view.onPasswordResetError(errorCode, parseMessage(errorMessage));
                 }
             }
         });
     }
 
     @Override
-    public void setEnabled(String value, String field) {
+    public void sendResetEmail(String value, String field) {
         String url = "https://sso.example/user/forget_password?method=email&return_type=json&field=" + Uri.encode(field) + "&value=" + Uri.encode(value);
         resetCall = HttpClient.getRetrofit(context).create(UserApi.class).getUrl(url);
         // A plain Callback, not ResponseCallback, so the raw body is read and parsed here.
@@ -96,13 +96,13 @@ public class PasswordRecoveryPresenter extends BasePresenter implements Password
                     } catch (NullPointerException | JsonSyntaxException e) {
                         e.printStackTrace();
                         if (view != null) {
-                            view.onTagLoadError(0, "找回密码失败");
+                            view.onResetEmailError(0, "找回密码失败");
                         }
                         return;
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (view != null) {
-                            view.onTagLoadError(0, "找回密码失败");
+                            view.onResetEmailError(0, "找回密码失败");
                         }
                         return;
                     }
@@ -110,7 +110,7 @@ public class PasswordRecoveryPresenter extends BasePresenter implements Password
                     // response.
                     if (bindingData == null) {
                         if (view != null) {
-                            view.onTagLoadError(0, "找回密码失败");
+                            view.onResetEmailError(0, "找回密码失败");
                         }
                         return;
                     }
@@ -118,16 +118,16 @@ public class PasswordRecoveryPresenter extends BasePresenter implements Password
                     // goes to the view.
                     if (bindingData.getEmail_info() != null && bindingData.getEmail_info().size() > 0) {
                         if (view != null) {
-                            view.onTagRemoved(bindingData.getEmail_info().get(0).getEmail());
+                            view.onResetEmailSent(bindingData.getEmail_info().get(0).getEmail());
                         }
                     } else {
                         if (view != null) {
-                            view.onTagLoadError(0, "该邮箱未绑定，请重新输入");
+                            view.onResetEmailError(0, "该邮箱未绑定，请重新输入");
                         }
                     }
                 } else {
                     if (view != null) {
-                        view.onTagLoadError(0, "找回密码失败");
+                        view.onResetEmailError(0, "找回密码失败");
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class PasswordRecoveryPresenter extends BasePresenter implements Password
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null) {
-                    view.onTagLoadError(0, "找回密码失败");
+                    view.onResetEmailError(0, "找回密码失败");
                 }
             }
         });
@@ -149,8 +149,8 @@ public class PasswordRecoveryPresenter extends BasePresenter implements Password
         if (resetCall != null) {
             resetCall.cancel();
         }
-        if (registerCall != null) {
-            registerCall.cancel();
+        if (mobileResetCall != null) {
+            mobileResetCall.cancel();
         }
     }
 }
