@@ -20,7 +20,7 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.api.UserApi;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.domain.SMSConfirmModel;
-import zjdf.galrevo.attention.contract.OverlayListener;
+import zjdf.galrevo.attention.contract.PhoneCodeListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.PhoneCodeCallback;
 import job.utils.HttpClient;
@@ -31,7 +31,7 @@ import job.utils.LogUtils;
 /**
  * 验证码图形
  */
-public class SmsCaptchaPresenter extends BasePresenter implements OverlayListener {
+public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListener {
 
     private PhoneCodeCallback view;
     //image code

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.galrevo.R;
 import zjdf.galrevo.activity.personal.SelectPhoneCountryAct;
 import zjdf.galrevo.pager.attention.PhoneCodeCallback;
-import zjdf.galrevo.attention.contract.OverlayListener;
+import zjdf.galrevo.attention.contract.PhoneCodeListener;
 import zjdf.galrevo.presenter.account.SmsCaptchaPresenter;
 import zjdf.galrevo.ui.CustomDeleteEditText;
 import job.utils.AnalyticsUtils;
@@ -46,7 +46,7 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
     private CustomDeleteEditText smsVerificationEdit;
     private TextView smsButton;
     private Activity activity;
-    private OverlayListener presenter;
+    private PhoneCodeListener presenter;
     private SmsCellListener listener;
     private CustomUIDialog limitDialog;
     private CustomUIDialog errorDialog;

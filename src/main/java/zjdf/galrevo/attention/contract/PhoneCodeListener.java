@@ -2,7 +2,7 @@ package zjdf.galrevo.attention.contract;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface OverlayListener extends ActionListener {
+public interface PhoneCodeListener extends ActionListener {
 
     /**
      * All six parameters are Strings, including ones named like sizes and positions, so a
