@@ -192,7 +192,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         // success the countdown keeps it locked.
         setGetCodeEnabled(false);
         if (captchaPresenter != null) {
-            captchaPresenter.showOverlay(countryCode, phone, "7", imgCode, imgVerifyToken, "1");
+            captchaPresenter.getPhoneCode(countryCode, phone, "7", imgCode, imgVerifyToken, "1");
         }
         AnalyticsUtils.trackEvent("点击获取验证码_登录_new", (JSONObject) null);
     }
@@ -200,7 +200,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     private void clearImgCode() {
         imgCodeEdit.setText("");
         if (captchaPresenter != null) {
-            captchaPresenter.setTitleBar("");
+            captchaPresenter.getImageCode("");
         }
     }
 
@@ -728,7 +728,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     }
 
     @Override
-    public void showCaptcha(String result, Bitmap bitmap, String imgToken) {
+    public void showCaptcha(String type, Bitmap bitmap, String imgToken) {
         if (imgCodeView == null)
             return;
         // The token must accompany the typed image code in the next getPhoneCode call.
@@ -737,7 +737,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     }
 
     @Override
-    public void showCodeResult(String phone, int code, String msg) {
+    public void onCaptchaError(String type, int code, String msg) {
         if (imgVerificationLayout == null)
             return;
         // The server message is shown only while the image-code row is visible.
@@ -877,7 +877,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     }
 
     @Override
-    public void onSmsSent(String msg) {
+    public void onCodeVerifyResult(String msg) {
     }
 
     @Override

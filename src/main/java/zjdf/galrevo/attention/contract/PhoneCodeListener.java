@@ -5,21 +5,20 @@ import zjdf.galrevo.base.ActionListener;
 public interface PhoneCodeListener extends ActionListener {
 
     /**
-     * All six parameters are Strings, including ones named like sizes and positions, so a
-     * misordered call still compiles.
+     * All six parameters are Strings, so a misordered call still compiles.
      */
-    void showOverlay(
-            String coinState,
-            String sizeAnim,
-            String layout,
-            String top,
-            String left,
-            String index);
+    void getPhoneCode(
+            String country,
+            String phone,
+            String smsType,
+            String captcha,
+            String captchaKey,
+            String source);
 
     /**
-     * size, duration and num arrive as Strings, so any numeric parsing happens in the implementer.
+     * All four parameters are Strings, so a misordered call still compiles.
      */
-    void setPosition(String size, String duration, String num, String src);
+    void verifyPhoneCode(String smsType, String phone, String code, String countryCode);
 
-    void setTitleBar(String title);
+    void getImageCode(String type);
 }

@@ -3,18 +3,18 @@ package zjdf.galrevo.pager.attention;
 import android.graphics.Bitmap;
 
 /**
- * The captcha arrives as a key, an image and text; later steps report by phone number.
+ * The captcha arrives as its type, an image and its key; a failed captcha fetch reports its type.
  */
 public interface PhoneCodeCallback {
 
-    void showCaptcha(String _key, Bitmap _bitmap, String _text);
+    void showCaptcha(String type, Bitmap bitmap, String captchaKey);
 
-    void onSmsSent(String _phone);
+    void onCodeVerifyResult(String msg);
 
-    void showCodeResult(String _phone, int _code, String _msg);
+    void onCaptchaError(String type, int code, String msg);
 
     void getPhoneCodeSuccess();
 
-    void onPhoneCodeError(int _code, String _msg);
+    void onPhoneCodeError(int code, String msg);
 
 }

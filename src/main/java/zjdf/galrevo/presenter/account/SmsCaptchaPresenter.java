@@ -51,7 +51,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListe
     }
 
     @Override
-    public void setTitleBar(final String country) {
+    public void getImageCode(final String type) {
         captchaCall = HttpClient.getRetrofit(context).create(UserApi.class).getUrl("https://sso.jobboard.example/user/captcha?m=client");
         captchaCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -72,22 +72,22 @@ public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListe
                         InputStream is = response.body().byteStream();
                         captchaBitmap = BitmapFactory.decodeStream(is);
                         if (view != null)
-                            view.showCaptcha(country, captchaBitmap, captchaKey);
+                            view.showCaptcha(type, captchaBitmap, captchaKey);
                     }catch (NullPointerException e){
                         e.printStackTrace();
                         if (view != null) {
-                            view.showCodeResult(country, 0, "");
+                            view.onCaptchaError(type, 0, "");
                         }
                     }catch (Exception e){
                         e.printStackTrace();
                         if (view != null) {
-                            view.showCodeResult(country, 0, "");
+                            view.onCaptchaError(type, 0, "");
                         }
                     }
 
                 }else{
                     if (view != null) {
-                        view.showCodeResult(country, 0, "");
+                        view.onCaptchaError(type, 0, "");
                     }
                 }
 
@@ -97,17 +97,17 @@ public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListe
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null) {
-                    view.showCodeResult(country, 0, "");
+                    view.onCaptchaError(type, 0, "");
                 }
             }
         });
     }
 
     @Override
-    public void setPosition(String s, String phone, String code, String countryCode) {
+    public void verifyPhoneCode(String smsType, String phone, String code, String countryCode) {
         Map<String, String> map = new HashMap<>();
         map.put("appchannel", getAppChannel());
-        map.put("sms_type", s);
+        map.put("sms_type", smsType);
         map.put("mobile", phone);
         map.put("country", countryCode);
         map.put("return_type", "json");
@@ -127,24 +127,24 @@ public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListe
                         }.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        view.onSmsSent("");
+                        view.onCodeVerifyResult("");
                         return;
                     }
                     if (jsonMap == null) {
-                        view.onSmsSent("");
+                        view.onCodeVerifyResult("");
                     } else {
                         if (jsonMap.get("flag") == 0) {
-                            view.onSmsSent("");
+                            view.onCodeVerifyResult("");
                         } else {
                             if(jsonMap.get("flag") == 1092||jsonMap.get("flag") == 1093){
-                                view.onSmsSent(getErrorMessage(jsonMap.get("flag")));
+                                view.onCodeVerifyResult(getErrorMessage(jsonMap.get("flag")));
                             }else{
-                                view.onSmsSent("手机号与验证码不匹配");
+                                view.onCodeVerifyResult("手机号与验证码不匹配");
                             }
                         }
                     }
                 } else {
-                    view.onSmsSent("");
+                    view.onCodeVerifyResult("");
                 }
 
             }
@@ -153,7 +153,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListe
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null)
-                    view.onSmsSent("");
+                    view.onCodeVerifyResult("");
             }
         });
     }
@@ -170,7 +170,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListe
 
 
     @Override
-    public void showOverlay(String country, String phone, String smsType, String captcha, String captchaKey, String source) {
+    public void getPhoneCode(String country, String phone, String smsType, String captcha, String captchaKey, String source) {
         long t = System.currentTimeMillis() / 1000;
         Map<String, String> map = new HashMap<>();
         map.put("appchannel", getAppChannel());

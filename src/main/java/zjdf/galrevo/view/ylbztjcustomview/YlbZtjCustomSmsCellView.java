@@ -261,23 +261,23 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
             // captcha.
             if(sceneType == 7){
                 AnalyticsUtils.trackEvent("点击获取验证码_登录_new", (JSONObject) null);
-                presenter.showOverlay(countryCode,phone, "7",captcha,imgSession, "1");
+                presenter.getPhoneCode(countryCode,phone, "7",captcha,imgSession, "1");
             }
             if(sceneType == 1){
                 AnalyticsUtils.trackEvent("点击获取验证码_找回密码_new", (JSONObject) null);
-                presenter.showOverlay(countryCode,phone, "1",captcha,imgSession, "1");
+                presenter.getPhoneCode(countryCode,phone, "1",captcha,imgSession, "1");
             }
             if(sceneType == 2){
                 AnalyticsUtils.trackEvent("点击获取验证码_注册_new", (JSONObject) null);
-                presenter.showOverlay(countryCode,phone, "2",captcha,imgSession, "1");
+                presenter.getPhoneCode(countryCode,phone, "2",captcha,imgSession, "1");
             }
             if(sceneType == 3){
                 AnalyticsUtils.trackEvent("点击获取验证码_第三方绑定_new", (JSONObject) null);
-                presenter.showOverlay(countryCode,phone, "3",captcha,imgSession, "2");
+                presenter.getPhoneCode(countryCode,phone, "3",captcha,imgSession, "2");
             }
             if(sceneType==6){
                 AnalyticsUtils.trackEvent("点击获取验证码_第三方绑定_new", (JSONObject) null);
-                presenter.showOverlay(countryCode,phone, "3",captcha,imgSession, "3");
+                presenter.getPhoneCode(countryCode,phone, "3",captcha,imgSession, "3");
             }
             // The button is locked as soon as the request goes out. onPhoneCodeError unlocks it,
             // and getPhoneCodeSuccess keeps it locked for the countdown.
@@ -292,8 +292,8 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
         // Any old answer is cleared because it belongs to the image being replaced.
         imgVerificationEdit.setText("");
         if(presenter !=null){
-            presenter.setTitleBar("1");
-            // Stays unclickable until showCaptcha or showCodeResult re-enables it, so only one
+            presenter.getImageCode("1");
+            // Stays unclickable until showCaptcha or onCaptchaError re-enables it, so only one
             // image request is pending at a time.
             imgVerificationButton.setClickable(false);
         }
@@ -435,7 +435,7 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
         // Only scene 1 submits from here. True means the request was handed to the presenter, not
         // that verification passed.
         if(presenter != null && sceneType ==1){
-            presenter.setPosition("1",phoneEditText.getText().toString(),smsVerificationEdit.getText().toString(),countryCode);
+            presenter.verifyPhoneCode("1",phoneEditText.getText().toString(),smsVerificationEdit.getText().toString(),countryCode);
             return true;
         }
         return false;
@@ -484,7 +484,8 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
             T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
             return null;
         }
-        // Order is country code, phone, SMS code, the same as the params passed from onSmsSent.
+        // Order is country code, phone, SMS code, the same as the params passed from
+        // onCodeVerifyResult.
         String[] strings = new String [3];
         strings[0] = countryCode;
         strings[1] = phoneEditText.getText().toString();
@@ -532,21 +533,21 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
     }
 
     @Override
-    public void onSmsSent(String gtId) {
+    public void onCodeVerifyResult(String msg) {
         if(phoneEditText==null || smsVerificationEdit==null || listener == null){
             return;
         }
-        // Reports requestType 1 with result 0, plus the gtId and the current country, phone and
+        // Reports requestType 1 with result 0, plus the msg and the current country, phone and
         // code. Without a listener nothing is reported.
         String[] paras = new String[3];
         paras[0] = countryCode;
         paras[1] = phoneEditText.getText().toString();
         paras[2] = smsVerificationEdit.getText().toString();
-        listener.onVerifyResult(1,0, gtId, paras);
+        listener.onVerifyResult(1,0, msg, paras);
     }
 
     @Override
-    public void showCodeResult(String type, int errorCode, String msg) {
+    public void onCaptchaError(String type, int errorCode, String msg) {
         // A failed image fetch only shows its message while the matching captcha group is visible.
         // The button is re-enabled either way.
         if("ylbzydj".equals(type)){
@@ -636,8 +637,8 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
     }
 
     /**
-     * requestType 1 comes from onSmsSent, and 2 and 3 from onPhoneCodeError. Result 0 is passed on
-     * send and 1 on those errors.
+     * requestType 1 comes from onCodeVerifyResult, and 2 and 3 from onPhoneCodeError. Result 0 is
+     * passed with the verify result and 1 with those errors.
      */
     public interface SmsCellListener{
         void onVerifyResult(int requestType, int result, String desc, String ...params);
@@ -670,7 +671,7 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
         if (ylbImgEdit == null) {return;}
         ylbImgEdit.setText("");
         if(presenter !=null){
-            presenter.setTitleBar("ylbzydj");
+            presenter.getImageCode("ylbzydj");
             ylbImgButton.setClickable(false);
         }
     }
