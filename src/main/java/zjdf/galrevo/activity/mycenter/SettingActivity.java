@@ -28,7 +28,7 @@ import zjdf.galrevo.databases.sharedpreferences.PreferenceKeeper;
 import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.resume.status.ResumeStatusUtils;
-import zjdf.galrevo.pager.attention.LoadCallback;
+import zjdf.galrevo.pager.attention.LogoutCallback;
 import zjdf.galrevo.attention.contract.LogoutListener;
 import zjdf.galrevo.presenter.account.LogoutPresenter;
 import job.utils.AnalyticsUtils;
@@ -40,7 +40,7 @@ import zjdf.galrevo.widget.CustomUIDialog;
 /**
  * 设置
  */
-public class SettingActivity extends BaseActivity implements LoadCallback{
+public class SettingActivity extends BaseActivity implements LogoutCallback{
 
     private Context mContext;
     private LogoutListener presenter;

@@ -13,7 +13,7 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.attention.contract.LogoutListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.attention.LoadCallback;
+import zjdf.galrevo.pager.attention.LogoutCallback;
 import job.utils.HttpClient;
 
 /**
@@ -21,10 +21,10 @@ import job.utils.HttpClient;
  */
 public class LogoutPresenter extends BasePresenter implements LogoutListener {
     private Context context;
-    private LoadCallback view;
+    private LogoutCallback view;
     private Call<BaseModel> logoutCall;
 
-    public LogoutPresenter(LoadCallback view, Context context) {
+    public LogoutPresenter(LogoutCallback view, Context context) {
         this.context = context;
         this.view = view;
     }

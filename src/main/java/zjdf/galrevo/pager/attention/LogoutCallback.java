@@ -3,7 +3,7 @@ package zjdf.galrevo.pager.attention;
 /**
  * Success carries no data; failure carries an error code and message.
  */
-public interface LoadCallback {
+public interface LogoutCallback {
 
     void onLoadComplete();
 
