@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity implements LogoutCallback{
     }
 
     @Override
-    public void onLoadError(int errorId, String msg) {
+    public void onLogoutError(int code, String msg) {
         zjdf.galrevo.widget.T.showCustomToast(mContext,0,msg,0);
         UserInfoNewKeeper.clearUserInfo(mContext);//清除用户登录信息
         new Handler().postDelayed(new Runnable() {
@@ -242,7 +242,7 @@ public class SettingActivity extends BaseActivity implements LogoutCallback{
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoggedOut() {
         ApplicationConfig.isReady = false;
         ApplicationConfig.initDeviceInfo();
         zjdf.galrevo.widget.T.showCustomToast(mContext,0,"退出成功",0);

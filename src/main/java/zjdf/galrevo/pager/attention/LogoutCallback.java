@@ -5,8 +5,8 @@ package zjdf.galrevo.pager.attention;
  */
 public interface LogoutCallback {
 
-    void onLoadComplete();
+    void onLoggedOut();
 
-    void onLoadError(int errorCode, String errorMsg);
+    void onLogoutError(int errorCode, String errorMsg);
 
 }

@@ -50,14 +50,14 @@ public class LogoutPresenter extends BasePresenter implements LogoutListener {
                     ApplicationConfig.appManager.getNimChat().logout2();
                 }
                 if (view != null) {
-                    view.onLoadComplete();
+                    view.onLoggedOut();
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
                 if (view != null) {
-                    view.onLoadError(code, errorMsg);
+                    view.onLogoutError(code, errorMsg);
                 }
 
             }
