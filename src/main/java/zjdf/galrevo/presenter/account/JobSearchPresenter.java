@@ -12,18 +12,18 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.RecommPosition;
-import zjdf.galrevo.attention.contract.ConfigApplyListener;
+import zjdf.galrevo.attention.contract.PositionSearchListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.attention.RecommendListCallback;
+import zjdf.galrevo.pager.attention.PositionSearchCallback;
 import job.utils.HttpClient;
 
-public class JobSearchPresenter extends BasePresenter implements ConfigApplyListener {
+public class JobSearchPresenter extends BasePresenter implements PositionSearchListener {
 
-    private RecommendListCallback view;
+    private PositionSearchCallback view;
     private Call<BaseModel<BaseListItemModel<RecommPosition>>> recommendCall;
     private Context context;
 
-    public JobSearchPresenter(RecommendListCallback view, Context context){
+    public JobSearchPresenter(PositionSearchCallback view, Context context){
         this.view = view;
         this.context = context;
     }

@@ -7,7 +7,7 @@ import zjdf.galrevo.entity.RecommPosition;
 /**
  * Delivers a recommended position list, or an error code with its message.
  */
-public interface RecommendListCallback {
+public interface PositionSearchCallback {
 
     void showRecommendList(List<RecommPosition> positions);
 

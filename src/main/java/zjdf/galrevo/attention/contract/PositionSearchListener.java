@@ -4,7 +4,7 @@ import java.util.Map;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface ConfigApplyListener extends ActionListener {
+public interface PositionSearchListener extends ActionListener {
 
     /**
      * The map values are typed Object, so each must be cast before use as a specific type.
