@@ -24,7 +24,7 @@ import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.LoginUserInfo;
 import zjdf.galrevo.view.common.ParamSenderListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendListCallback;
+import zjdf.galrevo.pager.mainpage.recommend.LoginBindCallback;
 import job.utils.HttpClient;
 import job.utils.LogUtils;
 import job.utils.StringUtils;
@@ -38,9 +38,9 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
      */
     private retrofit2.Call<BaseModel<LoginUserInfo>> bindCall;
     private retrofit2.Call<ResponseBody> loginCall;
-    private RecommendListCallback view;
+    private LoginBindCallback view;
     private Context context;
-    public LoginBindPresenter(RecommendListCallback view, Context context) {
+    public LoginBindPresenter(LoginBindCallback view, Context context) {
         this.view=view;
         this.context=context;
     }

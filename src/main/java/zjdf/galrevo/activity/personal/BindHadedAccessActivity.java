@@ -41,7 +41,7 @@ import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.entity.HadedAccessEntity;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendListCallback;
+import zjdf.galrevo.pager.mainpage.recommend.LoginBindCallback;
 import zjdf.galrevo.presenter.LoginBindPresenter;
 import zjdf.galrevo.view.common.ParamSenderListener;
 import job.utils.AnalyticsUtils;
@@ -57,7 +57,7 @@ import zjdf.galrevo.widget.TitleBar;
  * 绑定已有帐号页
  */
 
-public class BindHadedAccessActivity extends BaseActivity implements RecommendListCallback {
+public class BindHadedAccessActivity extends BaseActivity implements LoginBindCallback {
 
     @BindView(R.id.tv_tip)
     TextView tvTip;

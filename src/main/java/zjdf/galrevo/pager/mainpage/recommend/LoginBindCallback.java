@@ -3,7 +3,7 @@ package zjdf.galrevo.pager.mainpage.recommend;
 /**
  * Has no success hook; only error and empty outcomes reach the implementer.
  */
-public interface RecommendListCallback {
+public interface LoginBindCallback {
     void onListError(int resId, String message);
     void onListEmpty();
 }
