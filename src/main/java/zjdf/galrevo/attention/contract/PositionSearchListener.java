@@ -9,5 +9,5 @@ public interface PositionSearchListener extends ActionListener {
     /**
      * The map values are typed Object, so each must be cast before use as a specific type.
      */
-    void applyConfig(Map<String, Object> data);
+    void searchPositions(Map<String, Object> params);
 }

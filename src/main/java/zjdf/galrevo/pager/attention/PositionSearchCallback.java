@@ -5,12 +5,12 @@ import java.util.List;
 import zjdf.galrevo.entity.RecommPosition;
 
 /**
- * Delivers a recommended position list, or an error code with its message.
+ * Delivers the positions found, or an error code with its message.
  */
 public interface PositionSearchCallback {
 
-    void showRecommendList(List<RecommPosition> positions);
+    void showPositions(List<RecommPosition> positions);
 
-    void onListError(int code, String message);
+    void onPositionSearchError(int code, String message);
 
 }

@@ -20,7 +20,7 @@ import job.utils.HttpClient;
 public class JobSearchPresenter extends BasePresenter implements PositionSearchListener {
 
     private PositionSearchCallback view;
-    private Call<BaseModel<BaseListItemModel<RecommPosition>>> recommendCall;
+    private Call<BaseModel<BaseListItemModel<RecommPosition>>> searchCall;
     private Context context;
 
     public JobSearchPresenter(PositionSearchCallback view, Context context){
@@ -31,29 +31,29 @@ public class JobSearchPresenter extends BasePresenter implements PositionSearchL
     @Override
     public void onDone() {
         view = null;
-        if (recommendCall != null)
-            recommendCall.cancel();
+        if (searchCall != null)
+            searchCall.cancel();
     }
     @Override
-    public void applyConfig(Map<String, Object> map) {
+    public void searchPositions(Map<String, Object> map) {
         map.put("appchannel", getAppChannel());
         map.put("latitude", ApplicationConfig.longitude + "");
         map.put("longitude", ApplicationConfig.latitude + "");
 
-        recommendCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).getListByUrlObj("https://interface-mobile.jobboard.example/v1/search/job", map);
+        searchCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).getListByUrlObj("https://interface-mobile.jobboard.example/v1/search/job", map);
 
-        recommendCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<RecommPosition>>>() {
+        searchCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<RecommPosition>>>() {
             @Override
             protected void onSuccess(BaseModel<BaseListItemModel<RecommPosition>> model) {
                 if (view != null) {
-                    view.showRecommendList(model.getData().getList());
+                    view.showPositions(model.getData().getList());
                 }
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (view != null){
-                    view.onListError(code, msg);
+                    view.onPositionSearchError(code, msg);
                 }
             }
         });
