@@ -84,13 +84,13 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
                     }catch (Exception e){
                         e.printStackTrace();
                         if(view!=null){
-                            view.onListError(0,"绑定登录失败");
+                            view.onLoginBindError(0,"绑定登录失败");
                         }
                         return;
                     }
                     if(model==null||model.getData()==null){
                         if(view!=null){
-                            view.onListError(0,"绑定登录失败...");
+                            view.onLoginBindError(0,"绑定登录失败...");
                         }
                         return;
                     }
@@ -110,19 +110,18 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
                             ApplicationConfig.releaseAppManager();
                         }
                         if(view!=null){
-                            // onListEmpty serves as the success signal to this view.
-                            view.onListEmpty();
+                            view.onLoginBound();
                         }
                     }else{
                         if(view!=null){
                             // The flag becomes a readable message, but the code passed to the view
                             // is always 0.
-                            view.onListError(0, getErrorMessage2(model.getData().getFlag()));
+                            view.onLoginBindError(0, getErrorMessage2(model.getData().getFlag()));
                         }
                     }
                 }else{
                     if(view!=null){
-                        view.onListError(0,"绑定登录失败");
+                        view.onLoginBindError(0,"绑定登录失败");
                     }
                 }
             }
@@ -131,7 +130,7 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if(view!=null){
-                    view.onListError(0,"绑定登录失败!");
+                    view.onLoginBindError(0,"绑定登录失败!");
                 }
             }
         });
@@ -156,7 +155,7 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
             ApplicationConfig.releaseAppManager();
         }
         if(view!=null){
-            view.onListEmpty();
+            view.onLoginBound();
         }
     }
     @Override
@@ -192,7 +191,7 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
             @Override
             protected void onError(int errorCode, String message) {
                 if(view!=null){
-                    view.onListError(errorCode,message);
+                    view.onLoginBindError(errorCode,message);
                 }
 
             }

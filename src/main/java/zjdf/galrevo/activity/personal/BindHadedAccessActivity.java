@@ -225,7 +225,7 @@ public class BindHadedAccessActivity extends BaseActivity implements LoginBindCa
     }
 
     @Override
-    public void onListEmpty() {
+    public void onLoginBound() {
         if (btnOk == null) {
             return;
         }
@@ -238,7 +238,7 @@ public class BindHadedAccessActivity extends BaseActivity implements LoginBindCa
     }
 
     @Override
-    public void onListError(int errCode, String errMsg) {
+    public void onLoginBindError(int errCode, String errMsg) {
         AnalyticsUtils.trackEvent("绑定已有帐号失败_new", AnalyticsUtils.buildJson("来源", loginSource));
         AnalyticsUtils.trackEvent("绑定已有帐号失败_new", AnalyticsUtils.buildJson("失败原因", errMsg));
         T.showCustomToast(this, 0, errMsg, 0);

@@ -1,9 +1,9 @@
 package zjdf.galrevo.pager.mainpage.recommend;
 
 /**
- * Has no success hook; only error and empty outcomes reach the implementer.
+ * Success carries no data; failure carries an error code and message.
  */
 public interface LoginBindCallback {
-    void onListError(int resId, String message);
-    void onListEmpty();
+    void onLoginBindError(int code, String message);
+    void onLoginBound();
 }
