@@ -19,8 +19,8 @@ import java.util.Map;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeCount;
-import zjdf.galrevo.pager.attention.ResumeStatCallback;
-import zjdf.galrevo.attention.contract.PhoneBindListener;
+import zjdf.galrevo.pager.attention.PayOrderCallback;
+import zjdf.galrevo.attention.contract.PayOrderListener;
 import zjdf.galrevo.presenter.account.PayPresenter;
 import job.utils.NetworkUtils;
 import job.utils.StringUtils;
@@ -28,14 +28,14 @@ import zjdf.galrevo.widget.T;
 import zjdf.galrevo.wxapi.WXPayEntryActivity;
 
 /**
- * Pays for one order through one of two channels chosen by radio buttons. showResumeStat starts
- * the Alipay flow and showResumeFields starts the WeChat flow.
+ * Pays for one order through one of two channels chosen by radio buttons. showAlipayOrder starts
+ * the Alipay flow and showWeixinOrder starts the WeChat flow.
  */
-public class OrderSelectPayActivity extends BaseActivity implements ResumeStatCallback {
+public class OrderSelectPayActivity extends BaseActivity implements PayOrderCallback {
     private RadioButton alipayRadio;
     private RadioButton wxRadio;
 
-    private PhoneBindListener presenter;
+    private PayOrderListener presenter;
 
     private String id;
     private String price;
@@ -102,7 +102,7 @@ public class OrderSelectPayActivity extends BaseActivity implements ResumeStatCa
             // Disabled until a presenter callback arrives. All three callbacks re-enable it, so a
             // second request cannot start in between.
             confirmButton.setClickable(false);
-            presenter.unbindPhone(orderId);
+            presenter.requestWeixinOrder(orderId);
         }
     }
 
@@ -114,7 +114,7 @@ public class OrderSelectPayActivity extends BaseActivity implements ResumeStatCa
 
         if (presenter != null) {
             confirmButton.setClickable(false);
-            presenter.bindPhone(orderId);
+            presenter.requestAlipayOrder(orderId);
         }
     }
 
@@ -194,7 +194,7 @@ public class OrderSelectPayActivity extends BaseActivity implements ResumeStatCa
     }
 
     @Override
-    public void onResumeStatError(int code, String msg) {
+    public void onPayOrderError(int code, String msg) {
         confirmButton.setClickable(true);
         T.showCustomToast(context, 0, msg, 0);
     }
@@ -202,7 +202,7 @@ public class OrderSelectPayActivity extends BaseActivity implements ResumeStatCa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 3908 is both the request code used in showResumeFields and the result code expected
+        // 3908 is both the request code used in showWeixinOrder and the result code expected
         // back.
         if (requestCode == 3908 && resultCode == 3908) {
             // A missing pay_code reads as 0. Any value other than 1 leaves the screen open.
@@ -227,29 +227,29 @@ public class OrderSelectPayActivity extends BaseActivity implements ResumeStatCa
     }
 
     @Override
-    public void showResumeStat(ResumeCount resumeCount) {
+    public void showAlipayOrder(ResumeCount alipayOrder) {
         // Re-enabled before the check so the user can try again after an empty reply or a failed
         // payment.
         confirmButton.setClickable(true);
-        if (resumeCount == null || StringUtils.isEmpty((CharSequence) resumeCount.getParams())) {
+        if (alipayOrder == null || StringUtils.isEmpty((CharSequence) alipayOrder.getParams())) {
             T.showCustomToast(context, 0, "获取支付订单失败！", 0);
         } else {
             // The params string is passed unchanged to the Alipay SDK as the order info.
-            startAlipay(resumeCount.getParams());
+            startAlipay(alipayOrder.getParams());
         }
     }
 
     @Override
-    public void showResumeFields(Map<String, String> resumeFields) {
+    public void showWeixinOrder(Map<String, String> weixinOrder) {
         confirmButton.setClickable(true);
-        if (resumeFields == null) return;
+        if (weixinOrder == null) return;
         // Both "appid" and "sign" must be present, otherwise no payment screen opens.
-        if (resumeFields.containsKey("appid") && resumeFields.containsKey("sign")) {
+        if (weixinOrder.containsKey("appid") && weixinOrder.containsKey("sign")) {
             Intent intent = new Intent(context, WXPayEntryActivity.class);
             Bundle bundle = new Bundle();
             // The cast needs the map's runtime class to implement Serializable, or it throws
             // ClassCastException.
-            bundle.putSerializable("wxmap", (Serializable) resumeFields);
+            bundle.putSerializable("wxmap", (Serializable) weixinOrder);
             intent.putExtras(bundle);
             startActivityForResult(intent, 3908);
         } else {

@@ -9,42 +9,42 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.ResumeCount;
-import zjdf.galrevo.attention.contract.PhoneBindListener;
+import zjdf.galrevo.attention.contract.PayOrderListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.attention.ResumeStatCallback;
+import zjdf.galrevo.pager.attention.PayOrderCallback;
 import job.utils.HttpClient;
 
 /**
  * Presenter for the two pay-order requests; callbacks reach the view only until onDone clears it.
  */
-public class PayPresenter extends BasePresenter implements PhoneBindListener {
+public class PayPresenter extends BasePresenter implements PayOrderListener {
     private Context context;
-    private ResumeStatCallback view;
+    private PayOrderCallback view;
     private Call<BaseModel<ResumeCount>> alipayCall;
     private Call<BaseModel<Map<String,String>>> weixinCall;
 
-    public PayPresenter(ResumeStatCallback view, Context context) {
+    public PayPresenter(PayOrderCallback view, Context context) {
         this.context = context;
         this.view = view;
     }
 
     @Override
-    public void bindPhone(String type) {
-        // Sends the caller's type with the "client_alipay" string. A repeat call replaces
+    public void requestAlipayOrder(String orderId) {
+        // Sends the order id with the "client_alipay" string. A repeat call replaces
         // alipayCall, so onDone cancels only the newest request.
-        alipayCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).payOrder("https://mobile-interface.example/pay/request", getUserTicket(context), getAppChannel(),type,"client_alipay");
+        alipayCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).payOrder("https://mobile-interface.example/pay/request", getUserTicket(context), getAppChannel(),orderId,"client_alipay");
         alipayCall.enqueue(new ResponseCallback<BaseModel<ResumeCount>>() {
             @Override
             protected void onSuccess(BaseModel<ResumeCount> data) {
                 if (view != null) {
-                    view.showResumeStat(data.getData());
+                    view.showAlipayOrder(data.getData());
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
                 if (view != null) {
-                    view.onResumeStatError(code, errorMsg);
+                    view.onPayOrderError(code, errorMsg);
                 }
 
             }
@@ -52,23 +52,24 @@ public class PayPresenter extends BasePresenter implements PhoneBindListener {
     }
 
     @Override
-    public void unbindPhone(String phone) {
-        // Same URL as bindPhone, but sends the "client_weixin" string and expects a map result.
-        weixinCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getPayOrderInfo("https://mobile-interface.example/pay/request", getUserTicket(context), getAppChannel(),phone,"client_weixin");
+    public void requestWeixinOrder(String orderId) {
+        // Same URL as requestAlipayOrder, but sends the "client_weixin" string and expects a map
+        // result.
+        weixinCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getPayOrderInfo("https://mobile-interface.example/pay/request", getUserTicket(context), getAppChannel(),orderId,"client_weixin");
         weixinCall.enqueue(new ResponseCallback<BaseModel<Map<String,String>>>() {
             @Override
             protected void onSuccess(BaseModel<Map<String,String>> data) {
                 if (view != null) {
-                    view.showResumeFields(data.getData());
+                    view.showWeixinOrder(data.getData());
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
-                // Shares onResumeStatError with bindPhone, so this callback alone does not tell
-                // the view which request failed.
+                // Shares onPayOrderError with requestAlipayOrder, so this callback alone does not
+                // tell the view which request failed.
                 if (view != null) {
-                    view.onResumeStatError(code, errorMsg);
+                    view.onPayOrderError(code, errorMsg);
                 }
 
             }
