@@ -12,9 +12,9 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeCount;
 import zjdf.galrevo.entity.ValueAddService;
-import zjdf.galrevo.pager.attention.ResumeCountCallback;
+import zjdf.galrevo.pager.attention.AppOrderCallback;
 import zjdf.galrevo.pager.attention.ValueAddCallback;
-import zjdf.galrevo.attention.contract.ProfileUpdateListener;
+import zjdf.galrevo.attention.contract.AppOrderListener;
 import zjdf.galrevo.attention.contract.SessionReloadListener;
 import zjdf.galrevo.presenter.account.AppOrderPresenter;
 import zjdf.galrevo.presenter.account.ValueAddServicePresenter;
@@ -26,7 +26,7 @@ import zjdf.galrevo.widget.T;
  * 订单确认页面
  */
 
-public class OrderConfirmActivity extends BaseActivity implements ValueAddCallback, ResumeCountCallback {
+public class OrderConfirmActivity extends BaseActivity implements ValueAddCallback, AppOrderCallback {
     /**
      * onActivityResult switches on resultCode and compares it with these values, so the child
      * screens must finish with these numbers as their result code.
@@ -47,7 +47,7 @@ public class OrderConfirmActivity extends BaseActivity implements ValueAddCallba
     private String number = "";
     private String price = "";
     private SessionReloadListener serviceListPresenter;
-    private ProfileUpdateListener orderPresenter;
+    private AppOrderListener orderPresenter;
     private View viewNumber, viewNumberLine;
 
 
@@ -103,9 +103,9 @@ public class OrderConfirmActivity extends BaseActivity implements ValueAddCallba
                 String name = getIntent().getStringExtra("name");
                 String email = getIntent().getStringExtra("email");
                 String phone = getIntent().getStringExtra("phone");
-                orderPresenter.updateProfile(serviceId, number, name, email, phone);
+                orderPresenter.createAppOrder(serviceId, number, name, email, phone);
             } else {
-                orderPresenter.updateProfile(serviceId, number, null, null, null);
+                orderPresenter.createAppOrder(serviceId, number, null, null, null);
             }
         }
 
@@ -265,19 +265,19 @@ public class OrderConfirmActivity extends BaseActivity implements ValueAddCallba
     }
 
     @Override
-    public void onResumeCountError(int code, String error) {
+    public void onAppOrderError(int code, String error) {
         // Re-enables confirm after a failed order request so the user can retry.
         btnConfirm.setClickable(true);
         T.showCustomToast(context, 0, error, 0);
     }
 
     @Override
-    public void showResumeCount(ResumeCount resumeCount) {
+    public void showAppOrder(ResumeCount appOrder) {
         btnConfirm.setClickable(true);
         Intent intent = new Intent(context, OrderSelectPayActivity.class);
         // The price is passed as displayed, with its currency sign, for example "￥30".
         intent.putExtra("price", tvPrice.getText().toString());
-        intent.putExtra("order_id", resumeCount.getOrder_num());
+        intent.putExtra("order_id", appOrder.getOrder_num());
         intent.putExtra("id", serviceId);
         startActivityForResult(intent, REQUEST_PAY);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

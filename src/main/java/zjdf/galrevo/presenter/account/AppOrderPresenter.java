@@ -11,24 +11,24 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.ResumeCount;
-import zjdf.galrevo.attention.contract.ProfileUpdateListener;
+import zjdf.galrevo.attention.contract.AppOrderListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.attention.ResumeCountCallback;
+import zjdf.galrevo.pager.attention.AppOrderCallback;
 import job.utils.HttpClient;
 
-public class AppOrderPresenter extends BasePresenter implements ProfileUpdateListener {
+public class AppOrderPresenter extends BasePresenter implements AppOrderListener {
 
-    private ResumeCountCallback view;
+    private AppOrderCallback view;
     private Context context;
     private Call<BaseModel<ResumeCount>> appOrderCall;
 
-    public AppOrderPresenter(ResumeCountCallback view, Context context) {
+    public AppOrderPresenter(AppOrderCallback view, Context context) {
         this.context = context;
         this.view = view;
     }
 
     @Override
-    public void updateProfile(String pay_type,String number,String name,String email,String phone) {
+    public void createAppOrder(String pay_type,String number,String name,String email,String phone) {
         Map<String,String> map = new HashMap<>();
         map.put("user_ticket",getUserTicket(context));
         map.put("appchannel",getAppChannel());
@@ -44,14 +44,14 @@ public class AppOrderPresenter extends BasePresenter implements ProfileUpdateLis
             @Override
             protected void onSuccess(BaseModel<ResumeCount> model) {
                 if(view!=null){
-                    view.showResumeCount(model.getData());
+                    view.showAppOrder(model.getData());
                 }
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if(view!=null){
-                    view.onResumeCountError(code,msg);
+                    view.onAppOrderError(code,msg);
                 }
             }
         });

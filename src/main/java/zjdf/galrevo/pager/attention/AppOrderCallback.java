@@ -5,10 +5,10 @@ import zjdf.galrevo.entity.ResumeCount;
 /**
  * Success delivers a ResumeCount; failure delivers an error code with its message.
  */
-public interface ResumeCountCallback {
+public interface AppOrderCallback {
 
-    void showResumeCount(ResumeCount data);
+    void showAppOrder(ResumeCount order);
 
-    void onResumeCountError(int errorCode, String errorMessage);
+    void onAppOrderError(int errorCode, String errorMessage);
 
 }
