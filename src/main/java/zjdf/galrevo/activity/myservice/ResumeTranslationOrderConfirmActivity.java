@@ -14,7 +14,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.entity.ResumeCount;
 import zjdf.galrevo.pager.attention.ResumeSummaryCallback;
-import zjdf.galrevo.attention.contract.LoginShowListener;
+import zjdf.galrevo.attention.contract.ResumeCountListener;
 import zjdf.galrevo.presenter.account.ResumeCountPresenter;
 import job.utils.NetworkUtils;
 import job.utils.StringUtils;
@@ -35,7 +35,7 @@ public class ResumeTranslationOrderConfirmActivity extends BaseActivity implemen
     private int wordCount = 0;
     private int money = 0;
     private String unit;
-    private LoginShowListener resumeCountRequester;
+    private ResumeCountListener resumeCountRequester;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +151,7 @@ public class ResumeTranslationOrderConfirmActivity extends BaseActivity implemen
             return;
         }
         if (resumeCountRequester != null) {
-            resumeCountRequester.showLogin();
+            resumeCountRequester.loadResumeCount();
         }
     }
 

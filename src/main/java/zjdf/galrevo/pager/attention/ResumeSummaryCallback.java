@@ -9,5 +9,5 @@ public interface ResumeSummaryCallback {
 
     void showResumeSummary(ResumeCount resumeSummary);
 
-    void onResumeSummaryError(int _code, String _msg);
+    void onResumeSummaryError(int code, String msg);
 }

@@ -7,7 +7,7 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.ResumeCount;
-import zjdf.galrevo.attention.contract.LoginShowListener;
+import zjdf.galrevo.attention.contract.ResumeCountListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.ResumeSummaryCallback;
 import job.utils.HttpClient;
@@ -15,7 +15,7 @@ import job.utils.HttpClient;
 /**
  * Fetches the resume count summary for the current ticket and passes it to the view.
  */
-public class ResumeCountPresenter extends BasePresenter implements LoginShowListener {
+public class ResumeCountPresenter extends BasePresenter implements ResumeCountListener {
     private Context context;
     private ResumeSummaryCallback view;
     private Call<BaseModel<ResumeCount>> resumeCountCall;
@@ -26,7 +26,7 @@ public class ResumeCountPresenter extends BasePresenter implements LoginShowList
     }
 
     @Override
-    public void showLogin() {
+    public void loadResumeCount() {
         // Each call replaces resumeCountCall, so onDone cancels only the latest request.
         resumeCountCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getResumeCount("https://mobile-interface.example/client-service/translate/count",getUserTicket(context),getAppChannel());
         resumeCountCall.enqueue(new ResponseCallback<BaseModel<ResumeCount>>() {
