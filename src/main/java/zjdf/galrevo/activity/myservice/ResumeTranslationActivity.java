@@ -15,7 +15,7 @@ import zjdf.galrevo.adapter.ResumeTranslationAdapter;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeTranslation;
 import zjdf.galrevo.entity.TranslateData;
-import zjdf.galrevo.attention.contract.SessionPauseListener;
+import zjdf.galrevo.attention.contract.TranslateListener;
 import zjdf.galrevo.presenter.account.TranslatePresenter;
 import zjdf.galrevo.pager.attention.TranslateCallback;
 import zjdf.galrevo.ui.ListViewForScrollView;
@@ -37,7 +37,7 @@ public class ResumeTranslationActivity extends BaseActivity implements View.OnCl
     private ListViewForScrollView listView;
     private TextView orderIdView,endDayView,qqView,phoneView;
     private TextView completedButton;
-    private SessionPauseListener presenter;
+    private TranslateListener presenter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,7 +54,7 @@ public class ResumeTranslationActivity extends BaseActivity implements View.OnCl
             return;
         }
         if(presenter!=null){
-            presenter.pauseSession();
+            presenter.loadTranslationStatus();
         }
     }
 
@@ -115,7 +115,7 @@ public class ResumeTranslationActivity extends BaseActivity implements View.OnCl
             T.showCustomToast(context,0,"您已完成验收，请查看邮箱！",0);
         } else {
             if(presenter!=null){
-                presenter.resumeSession();
+                presenter.acceptTranslation();
             }
         }
         
@@ -164,17 +164,17 @@ public class ResumeTranslationActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    public void onTranslateError(int code,String message){
+    public void onTranslationAcceptError(int code,String message){
         T.showCustomToast(context,0,message,0);
     }
 
     @Override
-    public void onTranslateFailure(int code,String message){
+    public void onTranslationStatusError(int code,String message){
         T.showCustomToast(context,0,message,0);
     }
 
     @Override
-    public void showTranslation(TranslateData translateData) {
+    public void showTranslationAccepted(TranslateData translateData) {
         // The acceptance toast is shown before updateProgress, so it appears even if translateData
         // is null.
         T.showCustomToast(context,0,"您已完成验收，请查看邮箱！",0);
@@ -182,7 +182,7 @@ public class ResumeTranslationActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void showTranslationResult(TranslateData translateData) {
+    public void showTranslationStatus(TranslateData translateData) {
         updateProgress(translateData);
     }
 

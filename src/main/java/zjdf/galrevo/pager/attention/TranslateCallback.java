@@ -3,15 +3,16 @@ package zjdf.galrevo.pager.attention;
 import zjdf.galrevo.entity.TranslateData;
 
 /**
- * Two data hooks share TranslateData; failure and error are separate coded hooks.
+ * Two data hooks share TranslateData; the status load and the acceptance report errors through
+ * separate coded hooks.
  */
 public interface TranslateCallback {
 
-    void showTranslation(TranslateData _translateData);
+    void showTranslationAccepted(TranslateData translateData);
 
-    void showTranslationResult(TranslateData _translateData);
+    void showTranslationStatus(TranslateData translateData);
 
-    void onTranslateFailure(int _errorCode, String _msg);
+    void onTranslationStatusError(int errorCode, String msg);
 
-    void onTranslateError(int _errorCode, String _msg);
+    void onTranslationAcceptError(int errorCode, String msg);
 }

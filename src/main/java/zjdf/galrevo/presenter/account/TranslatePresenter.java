@@ -7,7 +7,7 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.TranslateData;
-import zjdf.galrevo.attention.contract.SessionPauseListener;
+import zjdf.galrevo.attention.contract.TranslateListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.TranslateCallback;
 import job.utils.HttpClient;
@@ -16,11 +16,11 @@ import job.utils.HttpClient;
  * Issues two translate requests to the same URL. Each has its own view callbacks, and onDone
  * cancels both.
  */
-public class TranslatePresenter extends BasePresenter implements SessionPauseListener {
+public class TranslatePresenter extends BasePresenter implements TranslateListener {
     private Context context;
     private TranslateCallback view;
-    private Call<BaseModel<TranslateData>> translateCall;
-    private Call<BaseModel<TranslateData>> translateStatusCall;
+    private Call<BaseModel<TranslateData>> statusCall;
+    private Call<BaseModel<TranslateData>> acceptCall;
 
     public TranslatePresenter(TranslateCallback view, Context context) {
         this.context = context;
@@ -28,21 +28,21 @@ public class TranslatePresenter extends BasePresenter implements SessionPauseLis
     }
 
     @Override
-    public void pauseSession() {
-        // The getTranslateStatus result is held in translateCall, and only the ticket is sent.
-        translateCall =HttpClient.getRetrofit(context).create(ClientServiceApi.class).getTranslateStatus("https://mobile-interface.example/client-service/my-service/translate",getUserTicket(context));
-        translateCall.enqueue(new ResponseCallback<BaseModel<TranslateData>>() {
+    public void loadTranslationStatus() {
+        // Sends only the ticket.
+        statusCall =HttpClient.getRetrofit(context).create(ClientServiceApi.class).getTranslateStatus("https://mobile-interface.example/client-service/my-service/translate",getUserTicket(context));
+        statusCall.enqueue(new ResponseCallback<BaseModel<TranslateData>>() {
             @Override
             protected void onSuccess(BaseModel<TranslateData> data) {
                 if (view != null) {
-                    view.showTranslationResult(data.getData());
+                    view.showTranslationStatus(data.getData());
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
                 if (view != null) {
-                    view.onTranslateFailure(code, errorMsg);
+                    view.onTranslationStatusError(code, errorMsg);
                 }
 
             }
@@ -50,21 +50,21 @@ public class TranslatePresenter extends BasePresenter implements SessionPauseLis
     }
 
     @Override
-    public void resumeSession() {
-        // getTranslateData is held in translateStatusCall and also sends the app channel.
-        translateStatusCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getTranslateData("https://mobile-interface.example/client-service/my-service/translate",getUserTicket(context),getAppChannel());
-        translateStatusCall.enqueue(new ResponseCallback<BaseModel<TranslateData>>() {
+    public void acceptTranslation() {
+        // Posts to the same URL and also sends the app channel.
+        acceptCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getTranslateData("https://mobile-interface.example/client-service/my-service/translate",getUserTicket(context),getAppChannel());
+        acceptCall.enqueue(new ResponseCallback<BaseModel<TranslateData>>() {
             @Override
             protected void onSuccess(BaseModel<TranslateData> data) {
                 if (view != null) {
-                    view.showTranslation(data.getData());
+                    view.showTranslationAccepted(data.getData());
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
                 if (view != null) {
-                    view.onTranslateError(code, errorMsg);
+                    view.onTranslationAcceptError(code, errorMsg);
                 }
 
             }
@@ -77,11 +77,11 @@ public class TranslatePresenter extends BasePresenter implements SessionPauseLis
         if(view!=null){
             view=null;
         }
-        if(translateCall!=null){
-            translateCall.cancel();
+        if(statusCall!=null){
+            statusCall.cancel();
         }
-        if(translateStatusCall!=null){
-            translateStatusCall.cancel();
+        if(acceptCall!=null){
+            acceptCall.cancel();
         }
     }
 }
