@@ -18,7 +18,7 @@ import java.util.List;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeRefresh;
-import zjdf.galrevo.attention.contract.PlaybackListener;
+import zjdf.galrevo.attention.contract.ResumeAutoRefreshListener;
 import zjdf.galrevo.presenter.account.ResumeRefreshPresenter;
 import zjdf.galrevo.pager.attention.ResumeRefreshCallback;
 import zjdf.galrevo.ui.spinner.NiceSpinner;
@@ -50,7 +50,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
     private int time1Flag = 0;
     private int time2Flag = 0;
     private int time3Flag = 0;
-    private PlaybackListener presenter;
+    private ResumeAutoRefreshListener presenter;
     private AdapterView.OnItemSelectedListener spinnerListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -108,7 +108,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
             return;
         }
         if(presenter!=null){
-            presenter.stopPlayback();
+            presenter.loadAutoRefresh();
         }
     }
 
@@ -162,8 +162,8 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
         refreshText = "您选择了每天刷新简历的次数为: <Font color=#FF2F2D>"+refreshCount+"次</Font>";
         refreshNumView.setText(Html.fromHtml(refreshText));
 
-        // Fixed end-date text shown until showResumeRefresh or showResumeInfo replaces it with the
-        // server deadline.
+        // Fixed end-date text shown until showResumeRefreshSaved or showResumeInfo replaces it with
+        // the server deadline.
         endTimeText = "预计使用完所有次数的时间为: <Font color=#FF2F2D>"+"2016-4-11"+"</Font>";
         endTimeView.setText(Html.fromHtml(endTimeText));
 
@@ -195,7 +195,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
         System.out.println("type="+refreshType);
         if(presenter!=null){
             // The weekend option is sent as the string "0" or "1".
-            presenter.playSegments(ids,""+isWeekendUnuse,refreshType);
+            presenter.saveAutoRefresh(ids,""+isWeekendUnuse,refreshType);
         }
     }
 
@@ -227,7 +227,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
     }
 
     @Override
-    public void showResumeRefresh(ResumeRefresh resumeRefresh) {
+    public void showResumeRefreshSaved(ResumeRefresh resumeRefresh) {
         // This toast is shown before the null check, so it appears even when no result comes back.
         T.showCustomToast(context27,0,"设置简历代刷新成功！",0);
         if(resumeRefresh==null) return;
@@ -241,7 +241,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
     }
 
     @Override
-    public void showResumeRefreshResult(ResumeRefresh resumeRefresh) {
+    public void showResumeRefreshStatus(ResumeRefresh resumeRefresh) {
         this.resumeRefresh = resumeRefresh;
         showResumeInfo();
     }

@@ -11,7 +11,7 @@ public interface ResumeRefreshCallback {
 
     void onResumeUpdateError(int errorCode, String errorMessage);
 
-    void showResumeRefresh(ResumeRefresh data);
+    void showResumeRefreshSaved(ResumeRefresh data);
 
-    void showResumeRefreshResult(ResumeRefresh data);
+    void showResumeRefreshStatus(ResumeRefresh data);
 }

@@ -10,16 +10,16 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.ResumeRefresh;
-import zjdf.galrevo.attention.contract.PlaybackListener;
+import zjdf.galrevo.attention.contract.ResumeAutoRefreshListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.ResumeRefreshCallback;
 import job.utils.HttpClient;
 
 /**
- * Handles an immediate resume refresh and a period-based one. Both use the same refresh URL but
- * report through different view methods.
+ * Loads the automatic resume refresh settings and saves new ones. Both use the same refresh URL
+ * but report through different view methods.
  */
-public class ResumeRefreshPresenter extends BasePresenter implements PlaybackListener {
+public class ResumeRefreshPresenter extends BasePresenter implements ResumeAutoRefreshListener {
     private Context context;
     private ResumeRefreshCallback view;
     private Call<BaseModel<ResumeRefresh>> refreshCall;
@@ -31,15 +31,15 @@ public class ResumeRefreshPresenter extends BasePresenter implements PlaybackLis
     }
 
     @Override
-    public void stopPlayback() {
-        // Sends only the ticket, unlike playSegments, which adds the channel, period and weekend
+    public void loadAutoRefresh() {
+        // Sends only the ticket, unlike saveAutoRefresh, which adds the channel, period and weekend
         // settings.
         refreshCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getResumeRefresh("https://mobile-interface.example/client-service/my-service/refresh",getUserTicket(context));
         refreshCall.enqueue(new ResponseCallback<BaseModel<ResumeRefresh>>() {
             @Override
             protected void onSuccess(BaseModel<ResumeRefresh> data) {
                 if (view != null) {
-                    view.showResumeRefreshResult(data.getData());
+                    view.showResumeRefreshStatus(data.getData());
                 }
             }
 
@@ -67,30 +67,30 @@ public class ResumeRefreshPresenter extends BasePresenter implements PlaybackLis
     }
 
     @Override
-    public void playSegments(int[] range, String isSelected, int current) {
+    public void saveAutoRefresh(int[] slotBits, String isWeekendUnuse, int refreshType) {
         // the period sent to the server is the sum of the selected values
         int count = 0;
-        for (int i = 0; i < range.length; i++) {
-            // For example, range {3, 4} gives period "7" and an empty array gives "0". A large
+        for (int i = 0; i < slotBits.length; i++) {
+            // For example, slotBits {3, 4} gives period "7" and an empty array gives "0". A large
             // enough sum overflows int and wraps.
-            count = count + range[i];
+            count = count + slotBits[i];
         }
         Map<String,String> map = new HashMap<>();
         map.put("user_ticket", getUserTicket(context));
         map.put("appchannel", getAppChannel());
         map.put("period",count+"");
-        // isSelected is passed through as given. current goes out as type in decimal.
-        map.put("is_weekend_unuse",isSelected);
-        map.put("type",current+"");
+        // isWeekendUnuse is passed through as given. refreshType goes out as type in decimal.
+        map.put("is_weekend_unuse",isWeekendUnuse);
+        map.put("type",refreshType+"");
         periodRefreshCall=HttpClient.getRetrofit(context).create(ClientServiceApi.class).refreshResume("https://mobile-interface.example/client-service/my-service/refresh", map);
         periodRefreshCall.enqueue(new ResponseCallback<BaseModel<ResumeRefresh>>(){
 
             @Override
             protected void onSuccess(BaseModel<ResumeRefresh> data) {
                 if (view != null) {
-                    // Goes to showResumeRefresh, which is separate from the
-                    // showResumeRefreshResult used by stopPlayback.
-                    view.showResumeRefresh(data.getData());
+                    // Goes to showResumeRefreshSaved, which is separate from the
+                    // showResumeRefreshStatus used by loadAutoRefresh.
+                    view.showResumeRefreshSaved(data.getData());
                 }
             }
 

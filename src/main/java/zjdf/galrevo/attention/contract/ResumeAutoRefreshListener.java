@@ -2,13 +2,13 @@ package zjdf.galrevo.attention.contract;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface PlaybackListener extends ActionListener {
+public interface ResumeAutoRefreshListener extends ActionListener {
 
     /**
      * The int array is passed by reference, so an implementation that writes to it changes the
      * caller's array.
      */
-    void playSegments(int[] notices, String url, int type);
+    void saveAutoRefresh(int[] slotBits, String isWeekendUnuse, int refreshType);
 
-    void stopPlayback();
+    void loadAutoRefresh();
 }
