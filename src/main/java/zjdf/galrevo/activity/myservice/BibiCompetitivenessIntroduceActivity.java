@@ -22,7 +22,7 @@ import java.util.List;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ValueAddService;
-import zjdf.galrevo.attention.contract.SessionReloadListener;
+import zjdf.galrevo.attention.contract.ValueAddListener;
 import zjdf.galrevo.presenter.account.ValueAddServicePresenter;
 import zjdf.galrevo.pager.attention.ValueAddCallback;
 import zjdf.galrevo.ui.BigImageView;
@@ -58,7 +58,7 @@ public class BibiCompetitivenessIntroduceActivity extends BaseActivity implement
     private float thumbWidth;
     private Resources resources;
     private ValueAddService service;
-    private SessionReloadListener presenter;
+    private ValueAddListener presenter;
     private int highlightColor = 0x30ffffff;
     private int normalColor = 0xffee6956;
     private int selectedNumber = 3;
@@ -217,7 +217,7 @@ public class BibiCompetitivenessIntroduceActivity extends BaseActivity implement
             return;
         }
         if (presenter != null) {
-            presenter.reloadSession();
+            presenter.loadValueAddServices();
         }
 
     }

@@ -24,7 +24,7 @@ import zjdf.galrevo.entity.ValueAddService;
 import zjdf.galrevo.pager.attention.AttestationStatusCallback;
 import zjdf.galrevo.pager.attention.ValueAddCallback;
 import zjdf.galrevo.attention.contract.AttestationStatusListener;
-import zjdf.galrevo.attention.contract.SessionReloadListener;
+import zjdf.galrevo.attention.contract.ValueAddListener;
 import zjdf.galrevo.presenter.account.AttestationPresenter;
 import zjdf.galrevo.presenter.account.ValueAddServicePresenter;
 import zjdf.galrevo.ui.BigImageView;
@@ -48,7 +48,7 @@ public class JobSeekerAuthenticationBaseActivity extends BaseActivity implements
     private AttestationStatusListener attestationPresenter;
     private AttestationStatus attestationStatus;
     private int screenWidth;
-    private SessionReloadListener serviceListPresenter;
+    private ValueAddListener serviceListPresenter;
     private ValueAddService selectedService;
     /**
      * Defaults to 1 and is replaced by the "type" extra in onCreate. With type 2, education status
@@ -131,14 +131,14 @@ public class JobSeekerAuthenticationBaseActivity extends BaseActivity implements
     }
 
     /* 检查网络后加载增值服务 */
-    public void loadSession() {
+    public void loadServices() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
         } else {
             // Only value-add services are loaded here; attestation status is requested from
             // onResume.
             if (serviceListPresenter != null)
-                serviceListPresenter.reloadSession();
+                serviceListPresenter.loadValueAddServices();
         }
     }
 
@@ -151,10 +151,10 @@ public class JobSeekerAuthenticationBaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void showValueAddServices(List<ValueAddService> livedList) {
+    public void showValueAddServices(List<ValueAddService> servicesList) {
         // The first service whose id equals valueId wins. If none matches, selectedService keeps
         // its earlier value and no "price" extra is sent. Each service id must be non-null.
-        for (ValueAddService p : livedList) {
+        for (ValueAddService p : servicesList) {
             if (p.getService_id().equals(valueId)) {
                 this.selectedService = p;
                 break;
@@ -236,7 +236,7 @@ public class JobSeekerAuthenticationBaseActivity extends BaseActivity implements
         // Views must be looked up before listeners are bound and before results can arrive.
         initViews();
         bindClickListeners();
-        loadSession();
+        loadServices();
     }
 
     @Override

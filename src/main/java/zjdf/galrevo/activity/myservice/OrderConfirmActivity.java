@@ -15,7 +15,7 @@ import zjdf.galrevo.entity.ValueAddService;
 import zjdf.galrevo.pager.attention.AppOrderCallback;
 import zjdf.galrevo.pager.attention.ValueAddCallback;
 import zjdf.galrevo.attention.contract.AppOrderListener;
-import zjdf.galrevo.attention.contract.SessionReloadListener;
+import zjdf.galrevo.attention.contract.ValueAddListener;
 import zjdf.galrevo.presenter.account.AppOrderPresenter;
 import zjdf.galrevo.presenter.account.ValueAddServicePresenter;
 import job.utils.NetworkUtils;
@@ -46,7 +46,7 @@ public class OrderConfirmActivity extends BaseActivity implements ValueAddCallba
      */
     private String number = "";
     private String price = "";
-    private SessionReloadListener serviceListPresenter;
+    private ValueAddListener serviceListPresenter;
     private AppOrderListener orderPresenter;
     private View viewNumber, viewNumberLine;
 
@@ -113,7 +113,7 @@ public class OrderConfirmActivity extends BaseActivity implements ValueAddCallba
 
     private void loadServices() {
         if (serviceListPresenter != null) {
-            serviceListPresenter.reloadSession();
+            serviceListPresenter.loadValueAddServices();
         }
     }
 

@@ -19,7 +19,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ValueAddService;
 import zjdf.galrevo.pager.attention.ValueAddCallback;
-import zjdf.galrevo.attention.contract.SessionReloadListener;
+import zjdf.galrevo.attention.contract.ValueAddListener;
 import zjdf.galrevo.presenter.account.ValueAddServicePresenter;
 import zjdf.galrevo.widget.T;
 
@@ -34,7 +34,7 @@ public class OrderSelect2Activity extends BaseActivity implements ValueAddCallba
      */
     private ListView listView;
 
-    private SessionReloadListener presenter;
+    private ValueAddListener presenter;
 
     private Context context;
 
@@ -123,7 +123,7 @@ public class OrderSelect2Activity extends BaseActivity implements ValueAddCallba
         this.initListView();
 
         presenter = new ValueAddServicePresenter(this, context);
-        presenter.reloadSession();
+        presenter.loadValueAddServices();
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ValueAddService;
 import zjdf.galrevo.pager.attention.ValueAddCallback;
-import zjdf.galrevo.attention.contract.SessionReloadListener;
+import zjdf.galrevo.attention.contract.ValueAddListener;
 import zjdf.galrevo.presenter.account.ValueAddServicePresenter;
 import zjdf.galrevo.widget.T;
 
@@ -30,7 +30,7 @@ import zjdf.galrevo.widget.T;
 public class OrderSelectActivity extends BaseActivity implements ValueAddCallback {
     private ListView listView;
 
-    private SessionReloadListener presenter;
+    private ValueAddListener presenter;
 
     private Context context;
 
@@ -95,7 +95,7 @@ public class OrderSelectActivity extends BaseActivity implements ValueAddCallbac
         this.initListView();
 
         presenter = new ValueAddServicePresenter(this, context);
-        presenter.reloadSession();
+        presenter.loadValueAddServices();
     }
 
     @Override

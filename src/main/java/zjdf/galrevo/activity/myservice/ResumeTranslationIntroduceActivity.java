@@ -20,7 +20,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ValueAddService;
 import zjdf.galrevo.pager.attention.ValueAddCallback;
-import zjdf.galrevo.attention.contract.SessionReloadListener;
+import zjdf.galrevo.attention.contract.ValueAddListener;
 import zjdf.galrevo.presenter.account.ValueAddServicePresenter;
 import zjdf.galrevo.ui.BigImageView;
 import job.utils.DisplayUtils;
@@ -35,7 +35,7 @@ public class ResumeTranslationIntroduceActivity extends BaseActivity implements 
     private Context context;
     private String qqUrl;
     private String phoneUri;
-    private SessionReloadListener reloadListener;
+    private ValueAddListener serviceListPresenter;
     private UseHelpView useHelpView;
     private BigImageView serviceImage;
     private TextView priceText;
@@ -57,7 +57,7 @@ public class ResumeTranslationIntroduceActivity extends BaseActivity implements 
         context = this;
         // This activity is passed in as the callback, so results arrive in showValueAddServices or
         // onValueAddError.
-        reloadListener = new ValueAddServicePresenter(this,
+        serviceListPresenter = new ValueAddServicePresenter(this,
                 ResumeTranslationIntroduceActivity.this.context);
         qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + getResources().getString(R.string.service_qq_number);
         phoneUri = "tel:" + getResources().getString(R.string.service_phone_number);
@@ -137,8 +137,8 @@ public class ResumeTranslationIntroduceActivity extends BaseActivity implements 
     public void reloadData() {
         // When offline, no request is sent and the price text stays empty.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            if (reloadListener != null) {
-                reloadListener.reloadSession();
+            if (serviceListPresenter != null) {
+                serviceListPresenter.loadValueAddServices();
             }
         } else {
             T.showCustomToast(context, T.TType.T_NETWORK_FAIL);

@@ -17,7 +17,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ValueAddService;
 import zjdf.galrevo.fragmentNew.MyServiceView;
 import zjdf.galrevo.pager.attention.ValueAddCallback;
-import zjdf.galrevo.attention.contract.SessionReloadListener;
+import zjdf.galrevo.attention.contract.ValueAddListener;
 import zjdf.galrevo.presenter.account.ValueAddServicePresenter;
 import job.utils.NetworkUtils;
 import zjdf.galrevo.widget.T;
@@ -41,7 +41,7 @@ public class ValueAddServiceActivity extends BaseActivity implements ValueAddCal
     private MyServiceView allServiceView;
     private MyServiceView myServiceView;
     private int selectedItem = 0;
-    private SessionReloadListener serviceRequester;
+    private ValueAddListener serviceRequester;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class ValueAddServiceActivity extends BaseActivity implements ValueAddCal
             return;
         }
         if (serviceRequester != null) {
-            serviceRequester.reloadSession();
+            serviceRequester.loadValueAddServices();
         }
     }
 

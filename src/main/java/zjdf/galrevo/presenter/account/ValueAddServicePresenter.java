@@ -9,12 +9,12 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.ValueAddService;
-import zjdf.galrevo.attention.contract.SessionReloadListener;
+import zjdf.galrevo.attention.contract.ValueAddListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.ValueAddCallback;
 import job.utils.HttpClient;
 
-public class ValueAddServicePresenter extends BasePresenter implements SessionReloadListener {
+public class ValueAddServicePresenter extends BasePresenter implements ValueAddListener {
 
     private ValueAddCallback view;
     private Context context;
@@ -26,7 +26,7 @@ public class ValueAddServicePresenter extends BasePresenter implements SessionRe
     }
 
     @Override
-    public void reloadSession() {
+    public void loadValueAddServices() {
 
         valueAddCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getValueAddServices("https://mobile-interface.jobboard.example/client-service/index",getUserTicket(context),getAppChannel());
 
