@@ -13,7 +13,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.Attestation_Create;
 import zjdf.galrevo.entity.Attestation_Status;
-import zjdf.galrevo.attention.contract.ScanControlListener;
+import zjdf.galrevo.attention.contract.EducationAttestationListener;
 import zjdf.galrevo.presenter.account.AttestationPresenter2;
 import zjdf.galrevo.pager.attention.AttestationCallback;
 import zjdf.galrevo.ui.CertificateConfirmDialog;
@@ -48,7 +48,7 @@ public class EducationCertificateInfoAuthenticationActivity extends BaseActivity
     //联系我们
     private TextView tvQq,tvPhone;
 
-    private ScanControlListener presenter;
+    private EducationAttestationListener presenter;
     private int attStatus = 0;
     private String titleText = "学历认证";
 
@@ -123,7 +123,7 @@ public class EducationCertificateInfoAuthenticationActivity extends BaseActivity
                     certificateDialog.dismiss();
                 }
                 //提交信息
-                presenter.setHint(etName.getText().toString().trim(),etSchool.getText().toString().trim(),etNumber.getText().toString().trim());
+                presenter.submitAttestation(etName.getText().toString().trim(),etSchool.getText().toString().trim(),etNumber.getText().toString().trim());
             }
         });
     }
@@ -179,8 +179,8 @@ public class EducationCertificateInfoAuthenticationActivity extends BaseActivity
     }
 
     @Override
-    public void onAttestationEmpty() {
-        // With no attestation record, this opens the order page for service "4" with a count of
+    public void onAttestationSubmitted() {
+        // After a successful submit, this opens the order page for service "4" with a count of
         // "1". The price is the one from the intent, or "" when it was absent.
         Intent intent = new Intent(context, OrderConfirmActivity.class);
         intent.putExtra("id", "4");
@@ -239,11 +239,11 @@ public class EducationCertificateInfoAuthenticationActivity extends BaseActivity
 
         presenter = new AttestationPresenter2(this,context);
 
-        // attStatus 0 calls stopScan; any other value calls startScan.
+        // attStatus 0 calls loadAttestationCreate; any other value calls loadAttestationStatus.
         if(attStatus == 0){
-            presenter.stopScan();
+            presenter.loadAttestationCreate();
         }else {
-            presenter.startScan();
+            presenter.loadAttestationStatus();
         }
     }
 
@@ -264,7 +264,7 @@ public class EducationCertificateInfoAuthenticationActivity extends BaseActivity
 
 
     @Override
-    public void showAttestationCreated(Attestation_Create attestationCreate) {
+    public void showAttestationCreate(Attestation_Create attestationCreate) {
         if(attestationCreate == null)return;
         //放开表单
         setFormEnabled(true);

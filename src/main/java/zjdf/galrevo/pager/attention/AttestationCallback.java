@@ -4,8 +4,8 @@ import zjdf.galrevo.entity.Attestation_Create;
 import zjdf.galrevo.entity.Attestation_Status;
 
 /**
- * Status lookup, creation and submission each report failures through their own hook; the empty
- * case has a separate hook.
+ * Status lookup, creation and submission each report failures through their own hook; a
+ * successful submission has a separate hook.
  */
 public interface AttestationCallback {
 
@@ -13,11 +13,11 @@ public interface AttestationCallback {
 
     void onAttestationStatusError(int code, String msg);
 
-    void showAttestationCreated(Attestation_Create attestationCreate);
+    void showAttestationCreate(Attestation_Create attestationCreate);
 
     void onAttestationCreateError(int code, String msg);
 
     void onAttestationSubmitError(int code, String msg);
 
-    void onAttestationEmpty();
+    void onAttestationSubmitted();
 }

@@ -11,7 +11,7 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Attestation_Create;
 import zjdf.galrevo.entity.Attestation_Status;
-import zjdf.galrevo.attention.contract.ScanControlListener;
+import zjdf.galrevo.attention.contract.EducationAttestationListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.AttestationCallback;
 import job.utils.HttpClient;
@@ -20,7 +20,7 @@ import job.utils.HttpClient;
  * 描述: 学历认证
  */
 
-public class AttestationPresenter2 extends BasePresenter implements ScanControlListener {
+public class AttestationPresenter2 extends BasePresenter implements EducationAttestationListener {
 
     /**
      * Set to null by onDone; every callback checks it before use.
@@ -37,7 +37,7 @@ public class AttestationPresenter2 extends BasePresenter implements ScanControlL
     }
 
     @Override
-    public void startScan() {
+    public void loadAttestationStatus() {
         // Uses a fixed absolute URL, not HttpClient.baseUrl.
         statusCall = HttpClient.getRetrofit(context)
                                .create(ClientServiceApi.class)
@@ -56,23 +56,21 @@ public class AttestationPresenter2 extends BasePresenter implements ScanControlL
             @Override
             protected void onError(int code, String msg) {
                 if (null != view) {
-                    // Status failures are reported through onAttestationCreateError. The create
-                    // load in stopScan reports through onAttestationStatusError.
-                    view.onAttestationCreateError(code, msg);
+                    view.onAttestationStatusError(code, msg);
                 }
             }
         });
     }
 
     @Override
-    public void setHint(String name, String school, String certNo) {
+    public void submitAttestation(String name, String school, String certNo) {
         Map<String, String> field = new HashMap<>();
         field.put("user_ticket", getUserTicket(context));
         field.put("appchannel", getAppChannel());
         field.put("name", name);
         field.put("school", school);
         field.put("certificate_no", certNo);
-        // stopScan loads from this same URL, sending only the ticket.
+        // loadAttestationCreate loads from this same URL, sending only the ticket.
         submitCall = HttpClient.getRetrofit(context)
                                .create(ClientServiceApi.class)
                                .submitForm(
@@ -83,9 +81,9 @@ public class AttestationPresenter2 extends BasePresenter implements ScanControlL
             @Override
             protected void onSuccess(BaseModel model) {
                 if (null != view) {
-                    // A successful submit is reported only as onAttestationEmpty. The response
-                    // body is not read.
-                    view.onAttestationEmpty();
+                    // A successful submit is reported only as onAttestationSubmitted. The
+                    // response body is not read.
+                    view.onAttestationSubmitted();
                 }
             }
 
@@ -99,7 +97,7 @@ public class AttestationPresenter2 extends BasePresenter implements ScanControlL
     }
 
     @Override
-    public void stopScan() {
+    public void loadAttestationCreate() {
         loadCall = HttpClient.getRetrofit(context)
                              .create(ClientServiceApi.class)
                              .getAttestationCreate(
@@ -110,14 +108,14 @@ public class AttestationPresenter2 extends BasePresenter implements ScanControlL
             @Override
             protected void onSuccess(BaseModel<Attestation_Create> model) {
                 if (null != view) {
-                    view.showAttestationCreated(model.getData());
+                    view.showAttestationCreate(model.getData());
                 }
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (null != view) {
-                    view.onAttestationStatusError(code, msg);
+                    view.onAttestationCreateError(code, msg);
                 }
             }
         });
