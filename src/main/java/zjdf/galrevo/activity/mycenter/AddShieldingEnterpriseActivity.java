@@ -24,7 +24,7 @@ import zjdf.galrevo.adapter.SearchShieldingAdapter;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.SearchCompany;
 import zjdf.galrevo.pager.attention.SearchCompanyCallback;
-import zjdf.galrevo.attention.contract.AccountKeyListener;
+import zjdf.galrevo.attention.contract.CompanyShieldListener;
 import zjdf.galrevo.presenter.account.CompanyPresenter;
 import job.utils.NetworkUtils;
 import job.utils.StringUtils;
@@ -42,7 +42,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
     private LinearLayout noResultView;
     private List<SearchCompany> companies = new ArrayList<>();
     private SearchShieldingAdapter adapter;
-    private AccountKeyListener presenter;
+    private CompanyShieldListener presenter;
     // 搜索关键字
     private String keywork = "";
     private InputMethodManager inputMethodManager;
@@ -142,7 +142,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
             companies.clear();
             adapter.notifyDataSetChanged();
             if (presenter != null) {
-                presenter.setAccountToken(searchText.getText().toString().trim());
+                presenter.searchCompanies(searchText.getText().toString().trim());
             }
         }
     }
@@ -229,7 +229,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      */
     private void shieldCompany(String companyId){
         if (presenter != null) {
-            presenter.setAccountKey(companyId);
+            presenter.shieldCompany(companyId);
         }
     }
 
@@ -239,7 +239,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      */
     private void cancelShieldCompany(String companyId){
         if (presenter != null) {
-            presenter.setAccountSecret(companyId);
+            presenter.unshieldCompany(companyId);
         }
     }
 
@@ -305,7 +305,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      * 屏蔽公司
      */
     @Override
-    public void onSearchEnd() {
+    public void onCompanyShielded() {
         T.showCustomToast(context, 0, "屏蔽成功！", 0);
         // A new search may have replaced companies between the click and this callback. The size
         // check avoids an out-of-range index, but the row at pos may now be another company.
@@ -320,7 +320,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      * @param message
      */
     @Override
-    public void onSearchLoadError(int code, String message) {
+    public void onShieldCompanyError(int code, String message) {
         T.showCustomToast(context, 0, message, 0);
         // The ListView already checked the row on click, so a failed shield unchecks it again.
         setItemCheckedAt(pos, false);
@@ -330,7 +330,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      * 取消屏蔽公司
      */
     @Override
-    public void onSearchEmpty() {
+    public void onCompanyUnshielded() {
         T.showCustomToast(context, 0, "恢复成功！", 0);
         if (companies != null && companies.size() != 0 && pos < companies.size()) {
             ss.remove(companies.get(pos).getValue());
@@ -343,7 +343,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
      * @param message
      */
     @Override
-    public void onSearchFailure(int code, String message) {
+    public void onUnshieldCompanyError(int code, String message) {
         T.showCustomToast(context, 0, message, 0);
         // The ListView already unchecked the row on click, so a failed cancel checks it again.
         setItemCheckedAt(pos, true);

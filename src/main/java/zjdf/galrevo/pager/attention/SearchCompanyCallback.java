@@ -5,20 +5,20 @@ import java.util.List;
 import zjdf.galrevo.entity.SearchCompany;
 
 /**
- * Empty, end and three distinct error hooks are reported apart from the result list.
+ * Search results and the shield and unshield outcomes each have their own success and error hooks.
  */
 public interface SearchCompanyCallback {
 
-    void showSearchCompanies(List<SearchCompany> _searchCompanyList);
+    void showSearchCompanies(List<SearchCompany> companies);
 
-    void onSearchEmpty();
+    void onCompanyUnshielded();
 
-    void onSearchError(int _code, String _message);
+    void onSearchError(int code, String message);
 
-    void onSearchFailure(int _code, String _message);
+    void onUnshieldCompanyError(int code, String message);
 
-    void onSearchEnd();
+    void onCompanyShielded();
 
-    void onSearchLoadError(int _code, String _msg);
+    void onShieldCompanyError(int code, String message);
 
 }

@@ -12,7 +12,7 @@ import zjdf.galrevo.api.UserApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.SearchCompany;
-import zjdf.galrevo.attention.contract.AccountKeyListener;
+import zjdf.galrevo.attention.contract.CompanyShieldListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.SearchCompanyCallback;
 import job.utils.HttpClient;
@@ -21,7 +21,7 @@ import job.utils.HttpClient;
  * Adds companies to the blacklist, removes them and searches by keyword. Each request has its own
  * call field, so onDone can cancel all three.
  */
-public class CompanyPresenter extends BasePresenter implements AccountKeyListener {
+public class CompanyPresenter extends BasePresenter implements CompanyShieldListener {
     private Context context;
     private SearchCompanyCallback view;
     private Call<BaseModel<List<SearchCompany>>> searchCompanyCall;
@@ -34,7 +34,7 @@ public class CompanyPresenter extends BasePresenter implements AccountKeyListene
     }
 
     @Override
-    public void setAccountKey(final String companyID) {
+    public void shieldCompany(final String companyID) {
         Map<String, String> map = new HashMap<>();
         map.put("user_ticket", getUserTicket(context));
         map.put("id", companyID);
@@ -44,15 +44,15 @@ public class CompanyPresenter extends BasePresenter implements AccountKeyListene
             @Override
             protected void onSuccess(BaseModel data) {
                 if (view != null) {
-                    // Add success is reported as onSearchEnd. The response body is ignored.
-                    view.onSearchEnd();
+                    // Add success is reported as onCompanyShielded. The response body is ignored.
+                    view.onCompanyShielded();
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
                 if (view != null) {
-                    view.onSearchLoadError(code, errorMsg);
+                    view.onShieldCompanyError(code, errorMsg);
                 }
 
             }
@@ -60,7 +60,7 @@ public class CompanyPresenter extends BasePresenter implements AccountKeyListene
     }
 
     @Override
-    public void setAccountSecret(final String companyID) {
+    public void unshieldCompany(final String companyID) {
         Map<String, String> map = new HashMap<>();
         map.put("user_ticket", getUserTicket(context));
         map.put("id", companyID);
@@ -69,15 +69,15 @@ public class CompanyPresenter extends BasePresenter implements AccountKeyListene
             @Override
             protected void onSuccess(BaseModel data) {
                 if (view != null) {
-                    // Remove success is reported as onSearchEmpty, separate from the add path.
-                    view.onSearchEmpty();
+                    // Remove success is reported as onCompanyUnshielded, separate from the add path.
+                    view.onCompanyUnshielded();
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
                 if (view != null) {
-                    view.onSearchFailure(code, errorMsg);
+                    view.onUnshieldCompanyError(code, errorMsg);
                 }
 
             }
@@ -85,7 +85,7 @@ public class CompanyPresenter extends BasePresenter implements AccountKeyListene
     }
 
     @Override
-    public void setAccountToken(String keyword) {
+    public void searchCompanies(String keyword) {
         // Goes through the authenticated client with the keyword as given. A new search cancels
         // the previous searchCompanyCall, and only the newest may update the view.
         if (searchCompanyCall != null) {
