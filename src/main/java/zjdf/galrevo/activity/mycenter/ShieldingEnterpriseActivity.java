@@ -24,7 +24,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ShieldBase;
 import zjdf.galrevo.entity.Shielding;
 import zjdf.galrevo.pager.attention.ShieldCallback;
-import zjdf.galrevo.attention.contract.DeviceListener;
+import zjdf.galrevo.attention.contract.ShieldListener;
 import zjdf.galrevo.presenter.account.ShieldPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.LogUtils;
@@ -52,7 +52,7 @@ public class ShieldingEnterpriseActivity extends BaseActivity implements ShieldC
 
     private List<Shielding> shieldingList = new ArrayList<>();
     private ConfirmDialog cusDialog;
-    private DeviceListener presenter;
+    private ShieldListener presenter;
     //我的简历的隐私设置: 1.全部企业可见; 2.对以下企业隐藏; 3.仅投递简历企业可见
     private int resumeStatus = 0;
     private CustomUIDialog confirmDialog;
@@ -69,7 +69,7 @@ public class ShieldingEnterpriseActivity extends BaseActivity implements ShieldC
         }
         if (presenter != null) {
             showLoading();
-            presenter.clearDevice();
+            presenter.loadShieldList();
         }
     }
 
@@ -96,10 +96,10 @@ public class ShieldingEnterpriseActivity extends BaseActivity implements ShieldC
     private void toggleShieldingStatus() {
         if (presenter != null) {
             // Any status other than 3 goes to 3, so 1 also becomes 3, and only 3 goes back to 2.
-            // resumeStatus itself changes only when onShieldSet reports success.
+            // resumeStatus itself changes only when onPrivacyStatusSet reports success.
             String mStatus = resumeStatus == 3 ? "2" : "3";
-            presenter.setDeviceId(mStatus);
-            // The buttons stay disabled until onShieldSet or onShieldError, so a second toggle
+            presenter.setPrivacyStatus(mStatus);
+            // The buttons stay disabled until onPrivacyStatusSet or onShieldError, so a second toggle
             // cannot be sent with the old status.
             setButtonsClickable(false);
             showLoading();
@@ -161,7 +161,7 @@ public class ShieldingEnterpriseActivity extends BaseActivity implements ShieldC
             return;
         }
         if (presenter != null) {
-            presenter.setDeviceName(companyId);
+            presenter.unshieldCompany(companyId);
         }
     }
 
@@ -283,7 +283,7 @@ public class ShieldingEnterpriseActivity extends BaseActivity implements ShieldC
     }
 
     @Override
-    public void onShieldSet(boolean success, String status, int error_code, String error_msg) {
+    public void onPrivacyStatusSet(boolean success, String status, int error_code, String error_msg) {
         if (resumeImagePrivacyStatus == null) {
             return;
         }

@@ -2,11 +2,11 @@ package zjdf.galrevo.attention.contract;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface DeviceListener extends ActionListener {
+public interface ShieldListener extends ActionListener {
 
-    void setDeviceId(String devIndex);
+    void setPrivacyStatus(String status);
 
-    void setDeviceName(String devId);
+    void unshieldCompany(String companyId);
 
-    void clearDevice();
+    void loadShieldList();
 }

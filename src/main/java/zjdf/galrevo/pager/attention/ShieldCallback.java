@@ -3,7 +3,7 @@ package zjdf.galrevo.pager.attention;
 import zjdf.galrevo.entity.ShieldBase;
 
 /**
- * Set and clear results include the affected key, plus a success flag and code.
+ * The privacy-status and unshield results carry the status or company id, a success flag and code.
  */
 public interface ShieldCallback {
 
@@ -11,8 +11,8 @@ public interface ShieldCallback {
 
     void onShieldError(int errorCode, String msg);
 
-    void onShieldSet(boolean success, String key, int errorCode, String msg);
+    void onPrivacyStatusSet(boolean success, String status, int errorCode, String msg);
 
-    void onShieldCleared(boolean success, String key, int errorCode, String msg);
+    void onShieldCleared(boolean success, String companyId, int errorCode, String msg);
 
 }

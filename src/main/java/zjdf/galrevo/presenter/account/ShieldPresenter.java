@@ -12,16 +12,16 @@ import zjdf.galrevo.api.UserApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.ShieldBase;
-import zjdf.galrevo.attention.contract.DeviceListener;
+import zjdf.galrevo.attention.contract.ShieldListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.ShieldCallback;
 import job.utils.HttpClient;
 
 /**
- * 描述: 屏蔽名单的添加、移除与获取
+ * 描述: 简历隐私状态的设置，屏蔽名单的移除与获取
  */
 
-public class ShieldPresenter extends BasePresenter implements DeviceListener {
+public class ShieldPresenter extends BasePresenter implements ShieldListener {
 
     /**
      * Set to null by onDone; every callback checks it, so responses that arrive after onDone reach
@@ -31,7 +31,7 @@ public class ShieldPresenter extends BasePresenter implements DeviceListener {
     private Context          context;
     private Call<BaseModel<ShieldBase>> shieldListCall;
     private Call<BaseModel> removeCall;
-    private Call<BaseModel> addCall;
+    private Call<BaseModel> privacyCall;
 
     public ShieldPresenter(ShieldCallback view, Context context) {
         this.context = context;
@@ -39,41 +39,41 @@ public class ShieldPresenter extends BasePresenter implements DeviceListener {
     }
 
     @Override
-    public void setDeviceId(String id) {
-        // Adds id through setBasicInfoPrivacy and reports the result as onShieldSet. A second call
-        // replaces addCall, so onDone can only cancel the newest add.
-        addCall = HttpClient.getRetrofit(context)
+    public void setPrivacyStatus(String status) {
+        // Sends status through setBasicInfoPrivacy and reports the result as onPrivacyStatusSet. A
+        // second call replaces privacyCall, so onDone can only cancel the newest one.
+        privacyCall = HttpClient.getRetrofit(context)
                             .create(ResumeApi.class)
                             .setBasicInfoPrivacy(
-                                        id,
+                                        status,
                                         getUserTicket(context),
                                         getAppChannel()
                             );
-        addCall.enqueue(new ResponseCallback<BaseModel>() {
+        privacyCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override
             protected void onSuccess(BaseModel model) {
                 if (null != view) {
-                    view.onShieldSet(true, id, 0, "");
+                    view.onPrivacyStatusSet(true, status, 0, "");
                 }
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (null != view) {
-                    // The failure path passes an empty id, unlike onShieldCleared, which passes
-                    // the id back either way.
-                    view.onShieldSet(false, "", code, msg);
+                    // The failure path passes an empty status, unlike onShieldCleared, which
+                    // passes the company id back either way.
+                    view.onPrivacyStatusSet(false, "", code, msg);
                 }
             }
         });
     }
 
     @Override
-    public void setDeviceName(String id) {
+    public void unshieldCompany(String companyId) {
         Map params = new HashMap<>();
         params.put("user_ticket", getUserTicket(context));
         params.put("appchannel", getAppChannel());
-        params.put("id", id);
+        params.put("id", companyId);
         // Sent as a form to a path under HttpClient.baseUrl, with ticket, channel and id as the
         // fields.
         removeCall = HttpClient.getRetrofit(context)
@@ -83,21 +83,21 @@ public class ShieldPresenter extends BasePresenter implements DeviceListener {
             @Override
             protected void onSuccess(BaseModel model) {
                 if (null != view) {
-                    view.onShieldCleared(true, id, 0, "");
+                    view.onShieldCleared(true, companyId, 0, "");
                 }
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (null != view) {
-                    view.onShieldCleared(false, id, code, msg);
+                    view.onShieldCleared(false, companyId, code, msg);
                 }
             }
         });
     }
 
     @Override
-    public void clearDevice() {
+    public void loadShieldList() {
         shieldListCall = HttpClient.getRetrofit(context)
                                    .create(UserApi.class)
                                    .getBlacklist(getUserTicket(context), getAppChannel());
@@ -130,8 +130,8 @@ public class ShieldPresenter extends BasePresenter implements DeviceListener {
         if (null != removeCall) {
             removeCall.cancel();
         }
-        if (null != addCall) {
-            addCall.cancel();
+        if (null != privacyCall) {
+            privacyCall.cancel();
         }
     }
 
