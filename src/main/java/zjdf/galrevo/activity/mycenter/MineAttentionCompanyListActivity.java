@@ -24,7 +24,7 @@ import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
 import zjdf.galrevo.adapter.BasePositionListViewAdapter;
 import zjdf.galrevo.adapter.AttentionCompanyAdapter;
 import zjdf.galrevo.base.BaseActivity;
-import zjdf.galrevo.attention.contract.CaptionToggleListener;
+import zjdf.galrevo.attention.contract.CompanyFollowListener;
 import zjdf.galrevo.presenter.account.CompanyFollowPresenter;
 import zjdf.galrevo.pager.attention.AttentionCallback;
 import zjdf.galrevo.entity.AttentionCompanyEntity;
@@ -55,7 +55,7 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
      * Typed as the interface. onCreate assigns a CompanyFollowPresenter before initViews and
      * loadData, so the null checks below only matter if that order changes.
      */
-    private CaptionToggleListener attentionPresenter;
+    private CompanyFollowListener attentionPresenter;
     private CustomUIDialog cancelDialog;
     /**
      * Set on each long press and read when OK is tapped, so the reused dialog always cancels the
@@ -130,8 +130,8 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
                 // Both requests go out together and may answer in either order, so
                 // showRecommendPositions checks which tab is active before swapping lists.
                 showLoading();
-                attentionPresenter.toggleMode();
-                attentionPresenter.goBack();
+                attentionPresenter.loadFollowedCompanies();
+                attentionPresenter.loadFollowedCompanyPositions();
             }
         } else {
             T.showCustomToast(activityContext, T.TType.T_NETWORK_FAIL);
@@ -164,7 +164,7 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
                         cancelDialog.dismiss();
                     }
                     if (attentionPresenter != null) {
-                        attentionPresenter.hideItem(selectedCompanyId);
+                        attentionPresenter.unfollowCompany(selectedCompanyId);
                     }
                 }
             });
@@ -174,7 +174,7 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
 
     //取消关注成功后重新加载
     @Override
-    public void showEmpty() {
+    public void onCompanyUnfollowed() {
         // Reached after an unfollow succeeds. Reloading both lists refreshes both tabs.
         T.showCustomToast(activityContext, 0, "取消关注成功", 0);
         loadData();
@@ -202,9 +202,9 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
         }
     }
 
-    //关注错误
+    //关注职位推荐错误
     @Override
-    public void onAttentionError(int code, String msg) {
+    public void onRecommendPositionsError(int code, String msg) {
         hideLoading();
         T.showCustomToast(activityContext, 0, msg, 0);
     }
@@ -232,9 +232,9 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
         }
     }
 
-    //关注职位推荐错误
+    //关注列表或取消关注错误
     @Override
-    public void onRecommendError(int code, String msg) {
+    public void onFollowedCompanyError(int code, String msg) {
         hideLoading();
         T.showCustomToast(activityContext, 0, msg, 0);
     }

@@ -6,14 +6,14 @@ import zjdf.galrevo.entity.AttentionCompanyEntity;
 import zjdf.galrevo.entity.RecommPosition;
 
 /**
- * An empty result has its own hook, separate from the company list; recommendations report
- * separately.
+ * The followed-company list and the unfollow share one error hook, and a successful unfollow has
+ * its own hook; the recommended positions report separately.
  */
 public interface AttentionCallback {
     void showAttentionCompanies(List<AttentionCompanyEntity> list);
-    void showEmpty();
-    void onAttentionError(int code, String msg);
+    void onCompanyUnfollowed();
+    void onRecommendPositionsError(int code, String msg);
 
     void showRecommendPositions(List<RecommPosition> list);
-    void onRecommendError(int code, String msg);
+    void onFollowedCompanyError(int code, String msg);
 }

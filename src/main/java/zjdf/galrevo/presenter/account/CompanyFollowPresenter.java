@@ -13,7 +13,7 @@ import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.AttentionCompanyEntity;
 import zjdf.galrevo.entity.RecommPosition;
-import zjdf.galrevo.attention.contract.CaptionToggleListener;
+import zjdf.galrevo.attention.contract.CompanyFollowListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.AttentionCallback;
 import job.utils.HttpClient;
@@ -23,7 +23,7 @@ import job.utils.LogUtils;
  * Presenter for the followed-companies screen. Each request is held in a field so onDone can
  * cancel it, and every callback checks view because onDone sets it to null.
  */
-public class CompanyFollowPresenter extends BasePresenter implements CaptionToggleListener {
+public class CompanyFollowPresenter extends BasePresenter implements CompanyFollowListener {
 
     private Context context;
     private AttentionCallback view;
@@ -39,7 +39,7 @@ public class CompanyFollowPresenter extends BasePresenter implements CaptionTogg
     }
 
     @Override
-    public void goBack() {//职位推荐
+    public void loadFollowedCompanyPositions() {//职位推荐
         // Loads recommended positions for followed companies. Each call replaces
         // recommPositionCall, so only the latest request is held.
         recommPositionCall = HttpClient.getRetrofit(context).create(UserApi.class).getFollowedCompanyJobs(getUserTicket(context), getAppChannel());
@@ -56,7 +56,7 @@ public class CompanyFollowPresenter extends BasePresenter implements CaptionTogg
             @Override
             protected void onError(int errorCode, String errorMessage) {
                 if (view != null) {
-                    view.onAttentionError(errorCode, errorMessage);
+                    view.onRecommendPositionsError(errorCode, errorMessage);
                 }
             }
         });
@@ -64,7 +64,7 @@ public class CompanyFollowPresenter extends BasePresenter implements CaptionTogg
 
     //取消关注
     @Override
-    public void showCaption(String companyId) {
+    public void deleteFollowedCompany(String companyId) {
         // Form for user/delete_myfollowed. Only the outcome is logged; the view is never told.
         Map<String, String> params = new HashMap<>();
         params.put("user_ticket", getUserTicket(context));
@@ -86,9 +86,9 @@ public class CompanyFollowPresenter extends BasePresenter implements CaptionTogg
     }
 
     @Override
-    public void hideItem(String companyId) {
-        // Same form fields as showCaption, but posted to user/unfollow_company. Success is
-        // reported through view.showEmpty.
+    public void unfollowCompany(String companyId) {
+        // Same form fields as deleteFollowedCompany, but posted to user/unfollow_company. Success is
+        // reported through view.onCompanyUnfollowed.
         Map<String, String> params = new HashMap<>();
         params.put("user_ticket", getUserTicket(context));
         params.put("appchannel", getAppChannel());
@@ -99,21 +99,21 @@ public class CompanyFollowPresenter extends BasePresenter implements CaptionTogg
             @Override
             protected void onSuccess(BaseModel model) {
                 if (view != null) {
-                    view.showEmpty();
+                    view.onCompanyUnfollowed();
                 }
             }
 
             @Override
             protected void onError(int errorCode, String errorMessage) {
                 if (view != null) {
-                    view.onRecommendError(errorCode, errorMessage);
+                    view.onFollowedCompanyError(errorCode, errorMessage);
                 }
             }
         });
     }
 
     @Override
-    public void toggleMode() {//关注的公司列表
+    public void loadFollowedCompanies() {//关注的公司列表
         // Loads the followed-company list. A successful response must carry non-null data.
         companyListCall = HttpClient.getRetrofit(context).create(UserApi.class).getFollowedCompanies(getUserTicket(context), getAppChannel());
         companyListCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<AttentionCompanyEntity>>>() {
@@ -127,7 +127,7 @@ public class CompanyFollowPresenter extends BasePresenter implements CaptionTogg
             @Override
             protected void onError(int errorCode, String errorMessage) {
                 if (view != null) {
-                    view.onRecommendError(errorCode, errorMessage);
+                    view.onFollowedCompanyError(errorCode, errorMessage);
                 }
             }
         });
