@@ -22,7 +22,7 @@ import zjdf.galrevo.adapter.MineFavoritePositionAdapter;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.Position;
 import zjdf.galrevo.pager.attention.PositionCallback;
-import zjdf.galrevo.attention.contract.PageLoadListener;
+import zjdf.galrevo.attention.contract.FavoritePositionListener;
 import zjdf.galrevo.presenter.account.FavoritePositionPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.NetworkUtils;
@@ -40,7 +40,7 @@ public class MineFavoritePositionListActivity extends BaseActivity implements Po
     private SwipeRefreshLayout refreshLayout;
     private ListView seenListView;
     private MineFavoritePositionAdapter adapter;
-    private PageLoadListener presenter;
+    private FavoritePositionListener presenter;
     /**
      * Null until showPositions first runs, and replaced on each delivery. The click handlers index
      * into this list, so it must match what the adapter shows.
@@ -103,7 +103,7 @@ public class MineFavoritePositionListActivity extends BaseActivity implements Po
                 refreshData();
             }
         });
-        // Swipe-to-refresh is disabled. Reloads come from onResume and from onPositionsEmpty, not
+        // Swipe-to-refresh is disabled. Reloads come from onResume and from onFavoriteRemoved, not
         // from the gesture.
         refreshLayout.setRefreshing(false);
         refreshLayout.setEnabled(false);
@@ -125,7 +125,7 @@ public class MineFavoritePositionListActivity extends BaseActivity implements Po
             return;
         }
         if (presenter != null) {
-            presenter.closeWindow();
+            presenter.loadFavoritePositions();
         } else {
             hideLoading();
         }
@@ -190,10 +190,10 @@ public class MineFavoritePositionListActivity extends BaseActivity implements Po
      * Shows the unfavourite-success toast, then reloads so the removed job leaves the list.
      */
     @Override
-    public void onPositionsEmpty() {
+    public void onFavoriteRemoved() {
         T.showCustomToast(context, 0, "取消收藏成功",0);
         if (presenter != null) {
-            presenter.closeWindow();
+            presenter.loadFavoritePositions();
         }
     }
 

@@ -5,10 +5,10 @@ import java.util.List;
 import zjdf.galrevo.entity.Position;
 
 /**
- * An empty result has its own hook, apart from the list and the error hooks.
+ * A successful removal has its own hook, apart from the list and the shared error hook.
  */
 public interface PositionCallback {
     void showPositions(List<Position> list);
     void onPositionError(int errorCode, String msg);
-    void onPositionsEmpty();
+    void onFavoriteRemoved();
 }

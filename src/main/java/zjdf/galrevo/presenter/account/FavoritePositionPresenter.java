@@ -12,7 +12,7 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Position;
-import zjdf.galrevo.attention.contract.PageLoadListener;
+import zjdf.galrevo.attention.contract.FavoritePositionListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.PositionCallback;
 import job.utils.HttpClient;
@@ -20,7 +20,7 @@ import job.utils.HttpClient;
 /**
  * Loads and removes favorited positions. Both requests send the user's ticket and app channel.
  */
-public class FavoritePositionPresenter extends BasePresenter implements PageLoadListener {
+public class FavoritePositionPresenter extends BasePresenter implements FavoritePositionListener {
 
     private Context context;
     private PositionCallback view;
@@ -45,10 +45,10 @@ public class FavoritePositionPresenter extends BasePresenter implements PageLoad
         removeFavoriteCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override
             protected void onSuccess(BaseModel model) {
-                // A successful removal is reported through onPositionsEmpty. Nothing here reloads
+                // A successful removal is reported through onFavoriteRemoved. Nothing here reloads
                 // the list.
                 if (view != null) {
-                    view.onPositionsEmpty();
+                    view.onFavoriteRemoved();
                 }
             }
 
@@ -63,7 +63,7 @@ public class FavoritePositionPresenter extends BasePresenter implements PageLoad
 
     //加载收藏列表
     @Override
-    public void closeWindow() {
+    public void loadFavoritePositions() {
         // Loads the favorited positions. A successful response must carry non-null data.
         favoriteJobsCall = HttpClient.getRetrofit(context).create(UserApi.class).getFavoritedJobs(getUserTicket(context), getAppChannel());
         favoriteJobsCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<Position>>>() {

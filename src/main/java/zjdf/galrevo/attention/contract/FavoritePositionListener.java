@@ -2,9 +2,9 @@ package zjdf.galrevo.attention.contract;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface PageLoadListener extends ActionListener {
+public interface FavoritePositionListener extends ActionListener {
 
     void removeFavorite(String positionId);
 
-    void closeWindow();
+    void loadFavoritePositions();
 }
