@@ -22,7 +22,7 @@ import app.galrevo.R;
 import zjdf.galrevo.adapterNew.HomePositionRecyclerViewAdapter;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.SubscribeJobEntity;
-import zjdf.galrevo.attention.contract.SessionClearListener;
+import zjdf.galrevo.attention.contract.JobSubscribeListener;
 import zjdf.galrevo.presenter.account.JobSubscribePresenter;
 import zjdf.galrevo.pager.attention.SubscribeJobCallback;
 import job.utils.AnalyticsUtils;
@@ -36,10 +36,10 @@ import zjdf.galrevo.widget.T;
 public class PositionSubscribeListActivity extends BaseActivity implements SubscribeJobCallback{
 
     /**
-     * This field has the interface type, so only refreshToken and clearSession can be called on
-     * it. onCreate assigns a JobSubscribePresenter to it.
+     * This field has the interface type, so only loadSubscribeJobs and deleteSubscribe can be
+     * called on it. onCreate assigns a JobSubscribePresenter to it.
      */
-    SessionClearListener presenter;
+    JobSubscribeListener presenter;
     @BindView(R.id.lv_position_list)
     RecyclerView lv_position_list;
 
@@ -58,7 +58,7 @@ public class PositionSubscribeListActivity extends BaseActivity implements Subsc
     LinearLayout rlListEmpty;
 
     @Override
-    public void onSubscribeError(int code, String msg) {
+    public void onDeleteSubscribeError(int code, String msg) {
         T.showCustomToast(context, 0, msg, 0);
     }
 
@@ -95,13 +95,13 @@ public class PositionSubscribeListActivity extends BaseActivity implements Subsc
 
     @Override
     public void onSubscribeJobError(int code, String msg) {
-        // Unlike onSubscribeError, this also ends the loading state started in onCreate.
+        // Unlike onDeleteSubscribeError, this also ends the loading state started in onCreate.
         hideLoading();
         T.showCustomToast(context,0,msg,0);
     }
 
     @Override
-    public void onSubscribeEmpty() {
+    public void onSubscribeDeleted() {
         T.showCustomToast(context,0,"删除成功",0);
         if (llEmpty != null) {
             llEmpty.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class PositionSubscribeListActivity extends BaseActivity implements Subsc
         // 4165: request code used when opening the subscription editor
         if(requestCode == 4165 && resultCode == Activity.RESULT_OK){
             if(presenter != null) {
-                presenter.refreshToken();
+                presenter.loadSubscribeJobs();
             }
         }
     }
@@ -127,7 +127,7 @@ public class PositionSubscribeListActivity extends BaseActivity implements Subsc
         setContentView(R.layout.activity_position_subscribe_job_list);
         super.onCreate(savedInstanceState);
         presenter = new JobSubscribePresenter(this, this);
-        presenter.refreshToken();
+        presenter.loadSubscribeJobs();
         showLoading();
         adapter = new HomePositionRecyclerViewAdapter(new ArrayList<>(),this,"4");
         adapter.disableFooter();
@@ -145,7 +145,7 @@ public class PositionSubscribeListActivity extends BaseActivity implements Subsc
                 if (v.getId() == R.id.tv_cancel) {
                     AnalyticsUtils.trackEvent("删除订阅", (JSONObject) null);
                     if(presenter != null) {
-                        presenter.clearSession();
+                        presenter.deleteSubscribe();
                     }
                 }
                 deleteDialog.dismiss();

@@ -3,7 +3,7 @@ package zjdf.galrevo.pager.attention;
 import zjdf.galrevo.entity.SubscribeJobEntity;
 
 /**
- * Two error hooks and a separate empty hook sit alongside the entity result.
+ * The job list and the subscription delete each report a result and an error apart.
  */
 public interface SubscribeJobCallback {
 
@@ -11,8 +11,8 @@ public interface SubscribeJobCallback {
 
     void onSubscribeJobError(int code, String msg);
 
-    void onSubscribeEmpty();
+    void onSubscribeDeleted();
 
-    void onSubscribeError(int code, String msg);
+    void onDeleteSubscribeError(int code, String msg);
 
 }

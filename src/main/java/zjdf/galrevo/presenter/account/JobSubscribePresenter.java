@@ -8,7 +8,7 @@ import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.SubscribeJobEntity;
-import zjdf.galrevo.attention.contract.SessionClearListener;
+import zjdf.galrevo.attention.contract.JobSubscribeListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.SubscribeJobCallback;
 import job.utils.HttpClient;
@@ -18,10 +18,10 @@ import job.utils.StringUtils;
  * Presenter that deletes the job subscription and loads jobs for it. Results reach the view only
  * until onDone.
  */
-public class JobSubscribePresenter extends BasePresenter implements SessionClearListener {
+public class JobSubscribePresenter extends BasePresenter implements JobSubscribeListener {
     private Context context;
     private SubscribeJobCallback view;
-    private Call<BaseModel> subscribeCall;
+    private Call<BaseModel> deleteSubscribeCall;
     private Call<BaseModel<SubscribeJobEntity>> searchCall;
 
     public JobSubscribePresenter(Context context, SubscribeJobCallback view) {
@@ -30,24 +30,24 @@ public class JobSubscribePresenter extends BasePresenter implements SessionClear
     }
 
     @Override
-    public void clearSession() {
+    public void deleteSubscribe() {
         // Version name of the app's own package, sent with the delete request.
         String version = StringUtils.getVersionName(context, "zjdf.galrevo");
-        subscribeCall = HttpClient.getRetrofit(context).create(UserApi.class).deleteSubscribe(getUserTicket(context),getAppChannel(),version);
-        subscribeCall.enqueue(new ResponseCallback<BaseModel>() {
+        deleteSubscribeCall = HttpClient.getRetrofit(context).create(UserApi.class).deleteSubscribe(getUserTicket(context),getAppChannel(),version);
+        deleteSubscribeCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override
             protected void onSuccess(BaseModel data) {
-                // The delete succeeded, so the view is told the subscription is empty. The
+                // The delete succeeded, so the view is told through onSubscribeDeleted. The
                 // response body is ignored.
                 if (view != null) {
-                    view.onSubscribeEmpty();
+                    view.onSubscribeDeleted();
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
                 if (view != null) {
-                    view.onSubscribeError(code, errorMsg);
+                    view.onDeleteSubscribeError(code, errorMsg);
                 }
 
             }
@@ -55,7 +55,7 @@ public class JobSubscribePresenter extends BasePresenter implements SessionClear
     }
 
     @Override
-    public void refreshToken() {
+    public void loadSubscribeJobs() {
         // Uses the authenticated client. Longitude and latitude are read from ApplicationConfig at
         // call time, so whatever is set then is sent.
         searchCall = HttpClient.getAuthRetrofit(context, true).create(UserApi.class).searchJobsByUrl("https://interface-mobile.example/v1/search/job",
@@ -84,8 +84,8 @@ public class JobSubscribePresenter extends BasePresenter implements SessionClear
         if(view!=null){
             view=null;
         }
-        if(subscribeCall!=null){
-            subscribeCall.cancel();
+        if(deleteSubscribeCall!=null){
+            deleteSubscribeCall.cancel();
         }
         if(searchCall!=null){
             searchCall.cancel();
