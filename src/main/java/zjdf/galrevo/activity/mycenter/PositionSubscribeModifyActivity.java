@@ -29,7 +29,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.domain.YlbZtjDicItemEntity;
 import zjdf.galrevo.entity.SubscribeEntity;
 import zjdf.galrevo.login.DicLoader;
-import zjdf.galrevo.attention.contract.UserInfoListener;
+import zjdf.galrevo.attention.contract.SubscribeListener;
 import zjdf.galrevo.presenter.account.SubscribePresenter;
 import zjdf.galrevo.pager.attention.SubscribeCallback;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
@@ -95,7 +95,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
     //Dialog对话框
     private ConfirmDialog dialog;
     DicLoader dicLoader;
-    private UserInfoListener presenter;
+    private SubscribeListener presenter;
     private com.bigkoo.pickerview.view.OptionsPickerView requestHandle;
     // 薪酬待遇
     private List<YlbZtjDicItemEntity> salaryItems;
@@ -146,9 +146,9 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
         initViews();
         loadDicData();
         presenter = new SubscribePresenter(context, this);
-        // The loading indicator shown next is hidden in onSubscribeUpdated, which also fills the
+        // The loading indicator shown next is hidden in onSubscribeLoaded, which also fills the
         // page on success.
-        presenter.clearUserInfo();
+        presenter.loadSubscribe();
         showLoading();
 
     }
@@ -193,7 +193,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
         dialog = new ConfirmDialog(context);
         dialog.setContent("你还有数据未保存，\n是否保存？", "取消", "确定").setTitleVisibility(View.GONE);
         // Confirm saves only when the input is valid and leaves the dialog up; a successful save
-        // finishes the activity in onSubscribeToggled. Cancel discards the edits and leaves.
+        // finishes the activity in onSubscribeSaved. Cancel discards the edits and leaves.
         dialog.setOnButtonClickListener(v -> {
             if (v.getId() == R.id.txt_dialog_update_ok) {
                 if (isInputValid()) {
@@ -262,7 +262,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
 
         // With no frequency chosen, the second push entry is sent instead of an empty value. The
         // push picker opens on the same index 1 by default, and the analytics payload in
-        // onSubscribeToggled repeats this fallback so the tracked value matches the submitted one.
+        // onSubscribeSaved repeats this fallback so the tracked value matches the submitted one.
         if (TextUtils.isEmpty(push) && pushItems != null && pushItems.size() > 0) {
             push = pushItems.get(1).getCode();
         }
@@ -272,7 +272,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
         // dialog. It is reset only when the save fails; on success the activity finishes instead.
         if (presenter != null && submitAllowed) {
             submitAllowed = false;
-            presenter.saveUserInfo(iMap);
+            presenter.saveSubscribe(iMap);
         }
     }
 
@@ -646,7 +646,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
     }
 
     @Override
-    public void onSubscribeUpdated(boolean isSuccess, SubscribeEntity entity, int code, String msg) {
+    public void onSubscribeLoaded(boolean isSuccess, SubscribeEntity entity, int code, String msg) {
         hideLoading();
         // On failure the message is shown and the fields stay empty, with no baseline recorded.
         if (isSuccess) {
@@ -657,7 +657,7 @@ public class PositionSubscribeModifyActivity extends BaseActivity implements Sub
     }
 
     @Override
-    public void onSubscribeToggled(boolean isSuccess, int code, String msg) {
+    public void onSubscribeSaved(boolean isSuccess, int code, String msg) {
         // Re-enables saving so the user can retry after a failed request.
         if (!isSuccess) {
             submitAllowed = true;

@@ -3,11 +3,11 @@ package zjdf.galrevo.pager.attention;
 import zjdf.galrevo.entity.SubscribeEntity;
 
 /**
- * Both hooks pass the subscribed state together with a code and message.
+ * Both hooks pass a success flag together with a code and message.
  */
 public interface SubscribeCallback {
 
-    void onSubscribeToggled(boolean subscribed, int code, String msg);
+    void onSubscribeSaved(boolean success, int code, String msg);
 
-    void onSubscribeUpdated(boolean subscribed, SubscribeEntity entity, int code, String msg);
+    void onSubscribeLoaded(boolean success, SubscribeEntity entity, int code, String msg);
 }

@@ -9,7 +9,7 @@ import zjdf.galrevo.api.UserApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.SubscribeEntity;
-import zjdf.galrevo.attention.contract.UserInfoListener;
+import zjdf.galrevo.attention.contract.SubscribeListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.SubscribeCallback;
 import job.utils.HttpClient;
@@ -19,7 +19,7 @@ import job.utils.StringUtils;
  * Loads and saves subscription settings. Both results reach the view as a success flag plus a code
  * and a message.
  */
-public class SubscribePresenter extends BasePresenter implements UserInfoListener {
+public class SubscribePresenter extends BasePresenter implements SubscribeListener {
     private Context context;
     private SubscribeCallback view;
     private Call<BaseModel<SubscribeEntity>> loadCall;
@@ -31,7 +31,7 @@ public class SubscribePresenter extends BasePresenter implements UserInfoListene
     }
 
     @Override
-    public void clearUserInfo() {
+    public void loadSubscribe() {
         String version = StringUtils.getVersionName(context, "zjdf.galrevo");
         loadCall = HttpClient.getRetrofit(context).create(UserApi.class).getSubscribe(getUserTicket(context),getAppChannel(),version);
         loadCall.enqueue(new ResponseCallback<BaseModel<SubscribeEntity>>() {
@@ -40,14 +40,14 @@ public class SubscribePresenter extends BasePresenter implements UserInfoListene
                 if (view != null) {
                     // Success reports code 0 and an empty message. The error path below passes
                     // null data instead.
-                    view.onSubscribeUpdated(true,data.getData(), 0, "");
+                    view.onSubscribeLoaded(true,data.getData(), 0, "");
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
                 if (view != null) {
-                    view.onSubscribeUpdated(false,null, code, errorMsg);
+                    view.onSubscribeLoaded(false,null, code, errorMsg);
                 }
 
             }
@@ -69,7 +69,7 @@ public class SubscribePresenter extends BasePresenter implements UserInfoListene
     }
 
     @Override
-    public void saveUserInfo(HashMap<String, String> map) {
+    public void saveSubscribe(HashMap<String, String> map) {
         // Writes into the caller's map, overwriting any user_ticket, appchannel or version already
         // in it.
         map.put("user_ticket",getUserTicket(context));
@@ -83,14 +83,14 @@ public class SubscribePresenter extends BasePresenter implements UserInfoListene
             @Override
             protected void onSuccess(BaseModel data) {
                 if (view != null) {
-                    view.onSubscribeToggled(true, 0, "");
+                    view.onSubscribeSaved(true, 0, "");
                 }
             }
 
             @Override
             protected void onError(int code, String errorMsg) {
                 if (view != null) {
-                    view.onSubscribeToggled(false, code, errorMsg);
+                    view.onSubscribeSaved(false, code, errorMsg);
                 }
 
             }

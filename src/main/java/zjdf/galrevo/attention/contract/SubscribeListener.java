@@ -4,13 +4,13 @@ import java.util.HashMap;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface UserInfoListener extends ActionListener {
+public interface SubscribeListener extends ActionListener {
 
     /**
      * The parameter is declared as HashMap rather than Map, so a caller holding another Map type
      * must copy it into a HashMap first.
      */
-    void saveUserInfo(HashMap<String, String> map);
+    void saveSubscribe(HashMap<String, String> map);
 
-    void clearUserInfo();
+    void loadSubscribe();
 }
