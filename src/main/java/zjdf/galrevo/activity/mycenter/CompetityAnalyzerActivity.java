@@ -39,7 +39,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.entity.Competitive;
 import zjdf.galrevo.pager.attention.CompetitiveCallback;
-import zjdf.galrevo.attention.contract.UserNameListener;
+import zjdf.galrevo.attention.contract.CompetitiveListener;
 import zjdf.galrevo.presenter.account.CompetitivePresenter;
 import zjdf.galrevo.ui.dialog.UpgradeNoticeDialog;
 import job.utils.DisplayUtils;
@@ -76,7 +76,7 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
     BarChart       salaryChart;
     @BindView(R.id.total_chart)
     BarChart       totalChart;
-    private UserNameListener presenter;
+    private CompetitiveListener presenter;
     private String jobId;
     private UpgradeNoticeDialog upgradeGuideDialog;
     private String[] workYearLabels;
@@ -117,7 +117,7 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
         }
         if (presenter != null) {
             showLoading();
-            presenter.setUserName(jobId);
+            presenter.loadCompetitive(jobId);
         }
     }
 

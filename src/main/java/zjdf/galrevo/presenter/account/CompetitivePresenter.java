@@ -8,12 +8,12 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Competitive;
-import zjdf.galrevo.attention.contract.UserNameListener;
+import zjdf.galrevo.attention.contract.CompetitiveListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.CompetitiveCallback;
 import job.utils.HttpClient;
 
-public class CompetitivePresenter extends BasePresenter implements UserNameListener {
+public class CompetitivePresenter extends BasePresenter implements CompetitiveListener {
 
     private CompetitiveCallback view;
     private Context context;
@@ -25,8 +25,8 @@ public class CompetitivePresenter extends BasePresenter implements UserNameListe
     }
 
     @Override
-    public void setUserName(String s) {
-        competitiveCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getCompetitiveStatus("https://mobile-interface.jobboard.example/client-service/match-competitive",getUserTicket(context),getAppChannel(),s);
+    public void loadCompetitive(String jobId) {
+        competitiveCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getCompetitiveStatus("https://mobile-interface.jobboard.example/client-service/match-competitive",getUserTicket(context),getAppChannel(),jobId);
         competitiveCall.enqueue(new ResponseCallback<BaseModel<Competitive>>(){
 
             @Override
