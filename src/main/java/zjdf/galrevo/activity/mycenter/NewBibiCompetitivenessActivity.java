@@ -33,7 +33,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.Competitive;
 import zjdf.galrevo.pager.attention.CompetitiveDetailCallback;
-import zjdf.galrevo.attention.contract.AvatarListener;
+import zjdf.galrevo.attention.contract.CompetitiveDetailListener;
 import zjdf.galrevo.presenter.account.CompetitiveDetailPresenter;
 import job.utils.DisplayUtils;
 import job.utils.NetworkUtils;
@@ -61,7 +61,7 @@ public class NewBibiCompetitivenessActivity extends BaseActivity implements Comp
     @BindView(R.id.circle_bar_view)
     CircleBarView circleBarView;
 
-    private AvatarListener presenter;
+    private CompetitiveDetailListener presenter;
     /**
      * Each label array and its colour array are parallel, with five entries. populateChart reads
      * yVals.get(i) for every label, so each server list needs at least five values.
@@ -81,7 +81,7 @@ public class NewBibiCompetitivenessActivity extends BaseActivity implements Comp
         }
         if (presenter != null) {
             showLoading();
-            presenter.setAvatar(jobId);
+            presenter.loadCompetitiveDetail(jobId);
         }
     }
 

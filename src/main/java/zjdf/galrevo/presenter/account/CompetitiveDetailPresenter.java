@@ -8,12 +8,12 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Competitive;
-import zjdf.galrevo.attention.contract.AvatarListener;
+import zjdf.galrevo.attention.contract.CompetitiveDetailListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.CompetitiveDetailCallback;
 import job.utils.HttpClient;
 
-public class CompetitiveDetailPresenter extends BasePresenter implements AvatarListener{
+public class CompetitiveDetailPresenter extends BasePresenter implements CompetitiveDetailListener{
 
     private CompetitiveDetailCallback view;
     private Call<BaseModel<Competitive>> competitiveCall;
@@ -25,8 +25,8 @@ public class CompetitiveDetailPresenter extends BasePresenter implements AvatarL
     }
 
     @Override
-    public void setAvatar(String s) {
-        competitiveCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getCompetitive("https://mobile-interface.jobboard.example/client-service/competitive",getUserTicket(context),getAppChannel(),s);
+    public void loadCompetitiveDetail(String jobId) {
+        competitiveCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getCompetitive("https://mobile-interface.jobboard.example/client-service/competitive",getUserTicket(context),getAppChannel(),jobId);
         competitiveCall.enqueue(new ResponseCallback<BaseModel<Competitive>>() {
             @Override
             protected void onSuccess(BaseModel<Competitive> model) {
