@@ -21,7 +21,7 @@ import zjdf.galrevo.activity.search.SinglePositionDetailActivity;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.MatchingData;
 import zjdf.galrevo.pager.attention.MatchingCallback;
-import zjdf.galrevo.attention.contract.NicknameListener;
+import zjdf.galrevo.attention.contract.MatchingListener;
 import zjdf.galrevo.presenter.account.MatchingPresenter;
 import zjdf.galrevo.view.GoodProgressView;
 
@@ -32,7 +32,7 @@ import zjdf.galrevo.view.GoodProgressView;
  */
 public class ResumeMatchingActivity extends BaseActivity implements MatchingCallback {
     private Context mContext;
-    private NicknameListener presenter;
+    private MatchingListener presenter;
     /**
      * On error the message is shown and the screen closes at once, with a slide-out to the right
      * instead of the default exit animation.
@@ -109,7 +109,7 @@ public class ResumeMatchingActivity extends BaseActivity implements MatchingCall
         // With no job_id extra, "0" is used.
         jobId = getIntent().hasExtra("job_id")? getIntent().getStringExtra("job_id"):"0";
         initViews();
-        presenter.setNickname(jobId);
+        presenter.loadMatchingData(jobId);
         showLoading();
     }
 

@@ -8,12 +8,12 @@ import zjdf.galrevo.api.ClientServiceApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.MatchingData;
-import zjdf.galrevo.attention.contract.NicknameListener;
+import zjdf.galrevo.attention.contract.MatchingListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.attention.MatchingCallback;
 import job.utils.HttpClient;
 
-public class MatchingPresenter extends BasePresenter implements NicknameListener {
+public class MatchingPresenter extends BasePresenter implements MatchingListener {
 
     private MatchingCallback view;
     private Context context;
@@ -25,8 +25,8 @@ public class MatchingPresenter extends BasePresenter implements NicknameListener
     }
 
     @Override
-    public void setNickname(String s) {
-        matchingCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getMatchingData("https://mobile-interface.jobboard.example/client-service/matching",getUserTicket(context),getAppChannel(),s);
+    public void loadMatchingData(String jobId) {
+        matchingCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getMatchingData("https://mobile-interface.jobboard.example/client-service/matching",getUserTicket(context),getAppChannel(),jobId);
 
         matchingCall.enqueue(new ResponseCallback<BaseModel<MatchingData>>() {
 

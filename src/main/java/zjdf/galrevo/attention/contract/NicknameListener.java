@@ -1,8 +1,0 @@
-package zjdf.galrevo.attention.contract;
-
-import zjdf.galrevo.base.ActionListener;
-
-public interface NicknameListener extends ActionListener {
-
-    void setNickname(String nickname);
-}
