@@ -32,9 +32,9 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.domain.YlbZtjDicItemEntity;
 import zjdf.galrevo.login.DicLoader;
-import zjdf.galrevo.pager.attention.RefreshCallback;
+import zjdf.galrevo.pager.attention.MicroResumeCallback;
 import zjdf.galrevo.presenter.account.ResumePresenter;
-import zjdf.galrevo.attention.contract.ResumeSavePresenter;
+import zjdf.galrevo.attention.contract.MicroResumeListener;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicJobActivity;
 import job.utils.AnalyticsUtils;
@@ -47,7 +47,7 @@ import zjdf.galrevo.widget.T;
  * saves them together with the step-one values passed in through the Intent.
  */
 public class SupplementResumeStepTwoAct extends BaseActivity
-        implements RefreshCallback {
+        implements MicroResumeCallback {
 
     @BindView(R.id.tv_back)
     TextView tvBack;
@@ -87,7 +87,7 @@ public class SupplementResumeStepTwoAct extends BaseActivity
     private String graduationTime = "";
     private String degree = "";
     private String schoolName = "";
-    private ResumeSavePresenter presenter;
+    private MicroResumeListener presenter;
     private ProgressDialog saveProgressDialog;
     private ConfirmDialog exitDialog;
     private int submitType = 1;
@@ -128,16 +128,16 @@ public class SupplementResumeStepTwoAct extends BaseActivity
                     wantIndustryCode, latelyWorkStartTime, latelyWorkEndTime, latelyCompany, latelyJob,
                     graduationTime, schoolName, wantSalaryCode);
         }
-        // Blocks a second submit while the save is in flight; both onRefreshComplete and
-        // onRefreshError make it clickable again.
+        // Blocks a second submit while the save is in flight; both onMicroResumeSaved and
+        // onMicroResumeSaveError make it clickable again.
         tvNext.setClickable(false);
     }
 
     private void initData6() {
         saveProgressDialog = new ProgressDialog(this);
         saveProgressDialog.setMessage("正在保存微简历...");
-        // The dialog cannot be dismissed by the user; onRefreshComplete and onRefreshError close
-        // it.
+        // The dialog cannot be dismissed by the user; onMicroResumeSaved and onMicroResumeSaveError
+        // close it.
         saveProgressDialog.setCancelable(false);
 
         Intent intent = getIntent();
@@ -160,8 +160,8 @@ public class SupplementResumeStepTwoAct extends BaseActivity
 
         loadSalaryOptions();
 
-        // The activity is passed as the RefreshCallback, so save results arrive in
-        // onRefreshComplete or onRefreshError.
+        // The activity is passed as the MicroResumeCallback, so save results arrive in
+        // onMicroResumeSaved or onMicroResumeSaveError.
         presenter = new ResumePresenter(this, this);
 
         exitDialog = new ConfirmDialog(this);
@@ -272,7 +272,7 @@ public class SupplementResumeStepTwoAct extends BaseActivity
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onMicroResumeSaved() {
         if (null != saveProgressDialog && saveProgressDialog.isShowing()) {
             saveProgressDialog.dismiss();
         }
@@ -314,7 +314,7 @@ public class SupplementResumeStepTwoAct extends BaseActivity
     }
 
     @Override
-    public void onRefreshError(int code, String msg) {
+    public void onMicroResumeSaveError(int code, String msg) {
         if (null != saveProgressDialog && saveProgressDialog.isShowing()) {
             saveProgressDialog.dismiss();
         }

@@ -12,18 +12,18 @@ import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.domain.BaseModel;
-import zjdf.galrevo.attention.contract.ResumeSavePresenter;
+import zjdf.galrevo.attention.contract.MicroResumeListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.attention.RefreshCallback;
+import zjdf.galrevo.pager.attention.MicroResumeCallback;
 import job.utils.HttpClient;
 
-public class ResumePresenter extends BasePresenter implements ResumeSavePresenter {
+public class ResumePresenter extends BasePresenter implements MicroResumeListener {
 
-    private RefreshCallback view;
+    private MicroResumeCallback view;
     private Call<BaseModel> resumeCall;
     private Context context;
 
-    public ResumePresenter(RefreshCallback view, Context context){
+    public ResumePresenter(MicroResumeCallback view, Context context){
         this.view = view;
         this.context = context;
     }
@@ -36,24 +36,24 @@ public class ResumePresenter extends BasePresenter implements ResumeSavePresente
     }
 
     @Override
-    public void saveMicroResume(String true_name_cn, String gend, String personDesiredLocation, String personDesiredPosition, String degree, String startWorkTime, String worthBod, String personDesiredIndustry, String trainStartTime, String trainEndTime, String agencyNameCn, String trainCourseCn, String schoolStartTime, String schoolNameCn, String maxSalary) {
+    public void saveMicroResume(String trueName, String gender, String desiredLocation, String desiredPosition, String degree, String startWorkTime, String birthday, String desiredIndustry, String workStartTime, String workEndTime, String companyName, String jobName, String graduationTime, String schoolName, String desiredSalary) {
         Map<String, String> map = new HashMap<>();
         map.put("user_ticket", getUserTicket(context));
         map.put("appchannel", getAppChannel());
         map.put("mobile", UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE));
-        map.put("true_name_cn", true_name_cn);
-        map.put("gender", gend);
-        map.put("birthday", worthBod);
-        map.put("desired_salary", maxSalary);
-        map.put("person_desired_location", personDesiredLocation);
-        map.put("person_desired_position", personDesiredPosition);
-        map.put("person_desired_industry", personDesiredIndustry);
+        map.put("true_name_cn", trueName);
+        map.put("gender", gender);
+        map.put("birthday", birthday);
+        map.put("desired_salary", desiredSalary);
+        map.put("person_desired_location", desiredLocation);
+        map.put("person_desired_position", desiredPosition);
+        map.put("person_desired_industry", desiredIndustry);
         if (startWorkTime != null){
             map.put("work_date", startWorkTime);
         }
 
-        if (trainStartTime != null && !TextUtils.isEmpty(trainStartTime)){
-            String date[] = trainStartTime.split("-");
+        if (workStartTime != null && !TextUtils.isEmpty(workStartTime)){
+            String date[] = workStartTime.split("-");
             map.put("begin_year", date[0]);
             map.put("begin_month", date[1]);
         } else {
@@ -61,12 +61,12 @@ public class ResumePresenter extends BasePresenter implements ResumeSavePresente
             map.put("begin_month", "");
         }
 
-        if (trainEndTime != null && !TextUtils.isEmpty(trainEndTime)){
-            if ("0".equals(trainEndTime)){
+        if (workEndTime != null && !TextUtils.isEmpty(workEndTime)){
+            if ("0".equals(workEndTime)){
                 map.put("end_year", "0");
                 map.put("end_month", "0");
             }else{
-                String date[] = trainEndTime.split("-");
+                String date[] = workEndTime.split("-");
                 map.put("end_year", date[0]);
                 map.put("end_month", date[1]);
             }
@@ -75,16 +75,16 @@ public class ResumePresenter extends BasePresenter implements ResumeSavePresente
             map.put("end_month", "");
         }
 
-        if (agencyNameCn != null){
-            map.put("company_name_cn", agencyNameCn);
+        if (companyName != null){
+            map.put("company_name_cn", companyName);
         }
 
-        if (trainCourseCn != null){
-            map.put("position_cn", trainCourseCn);
+        if (jobName != null){
+            map.put("position_cn", jobName);
         }
 
-        if (schoolStartTime != null && !TextUtils.isEmpty(schoolStartTime)){
-            String date[] = schoolStartTime.split("-");
+        if (graduationTime != null && !TextUtils.isEmpty(graduationTime)){
+            String date[] = graduationTime.split("-");
             map.put("edu_end_year", date[0]);
             map.put("edu_end_month", date[1]);
         } else {
@@ -92,8 +92,8 @@ public class ResumePresenter extends BasePresenter implements ResumeSavePresente
             map.put("edu_end_month", "");
         }
 
-        if (schoolNameCn != null){
-            map.put("school_cn", schoolNameCn);
+        if (schoolName != null){
+            map.put("school_cn", schoolName);
         }
 
         if (degree != null){
@@ -106,14 +106,14 @@ public class ResumePresenter extends BasePresenter implements ResumeSavePresente
             @Override
             protected void onSuccess(BaseModel model) {
                 if (view != null) {
-                    view.onRefreshComplete();
+                    view.onMicroResumeSaved();
                 }
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (view != null){
-                    view.onRefreshError(code, msg);
+                    view.onMicroResumeSaveError(code, msg);
                 }
             }
         });
