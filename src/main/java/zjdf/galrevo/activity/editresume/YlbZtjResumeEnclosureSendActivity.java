@@ -35,11 +35,11 @@ import org.json.JSONObject;
 import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.ylbzydj.YlbZtjSelectorFilePickerActivity;
-import zjdf.galrevo.attention.contract.AvatarUploadListener;
+import zjdf.galrevo.attention.contract.ResumeFileUploadListener;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeEditinfo;
 import zjdf.galrevo.login.DataReporter;
-import zjdf.galrevo.pager.attention.ResumeEditCallback;
+import zjdf.galrevo.pager.attention.ResumeFileUploadCallback;
 import zjdf.galrevo.resume.presenter.ResumeFileUploadPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.LogUtils;
@@ -51,7 +51,7 @@ import zjdf.galrevo.widget.TitleBar;
  * 功能描述：上传简历附件
  */
 
-public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements ResumeEditCallback {
+public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements ResumeFileUploadCallback {
 
 
     @BindView(R.id.titlebar)
@@ -60,7 +60,7 @@ public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements R
     @BindView(R.id.btn_text_send)
     TextView btnTextSend;
 
-    private AvatarUploadListener presenter;
+    private ResumeFileUploadListener presenter;
 
     private boolean storagePermissionGranted = false;
 
@@ -213,7 +213,7 @@ public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements R
                     // Without a presenter nothing is uploaded and no message is shown.
                     if (presenter != null) {
                         AnalyticsUtils.trackEvent("附件上传确认", (JSONObject) null);
-                        presenter.uploadAvatarFile(file, mime);
+                        presenter.uploadResumeFile(file, mime);
                         uploading = true;
                         // With a trueName, progress is shown as a loading dialog and the result
                         // leads to the list page. Without one, it is shown in the state panel.
@@ -371,7 +371,7 @@ public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements R
     }
 
     @Override
-    public void onResumeEditError(int code, String message) {
+    public void onResumeFileUploadError(int code, String message) {
         hideLoading();
         // Clearing uploading lets back work again.
         uploading = false;
@@ -421,7 +421,7 @@ public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements R
         }
         if (presenter != null) {
             AnalyticsUtils.trackEvent("附件上传确认", (JSONObject) null);
-            presenter.uploadAvatarFile(file, mime);
+            presenter.uploadResumeFile(file, mime);
             uploading = true;
             if (!TextUtils.isEmpty(trueName)) {
                 showLoading();
@@ -432,7 +432,7 @@ public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements R
     }
 
     @Override
-    public void showResumeEditInfo(ResumeEditinfo resumeEditinfo) {
+    public void onResumeFileUploaded(ResumeEditinfo resumeEditinfo) {
         hideLoading();
         uploading = false;
         // With no trueName, the parsed info is kept for the preview button. With one, the page

@@ -36,9 +36,9 @@ import zjdf.galrevo.activity.editresume.ResumeEnclosureListActivity;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ResumeEditinfo;
 import zjdf.galrevo.log.ActionLogger;
-import zjdf.galrevo.attention.contract.AvatarUploadListener;
+import zjdf.galrevo.attention.contract.ResumeFileUploadListener;
 import zjdf.galrevo.resume.presenter.ResumeFileUploadPresenter;
-import zjdf.galrevo.pager.attention.ResumeEditCallback;
+import zjdf.galrevo.pager.attention.ResumeFileUploadCallback;
 import job.utils.AnalyticsUtils;
 import zjdf.galrevo.widget.ImageSelectDialog;
 import zjdf.galrevo.widget.T;
@@ -49,7 +49,7 @@ import zjdf.galrevo.widget.TitleBar;
  * empty "true_name" extra keeps the user here to view the parse result; a non-empty one returns to
  * ResumeEnclosureListActivity after the upload.
  */
-public class SupplementResumeEnclosureSendAct extends BaseActivity implements ResumeEditCallback{
+public class SupplementResumeEnclosureSendAct extends BaseActivity implements ResumeFileUploadCallback{
     public static final String RESUME_ENCLOSURE_CODE_KEY = "resumeenclosurecode";
 
     @BindView(R.id.titlebar)
@@ -77,7 +77,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
     private boolean hasStoragePermission = false,uploading = false;
     Context context;
 
-    private AvatarUploadListener uploadPresenter;
+    private ResumeFileUploadListener uploadPresenter;
     private int resumeEnclosureCode = 1;
     private String trueName = "";
     @Override
@@ -130,7 +130,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
     }
 
     @Override
-    public void showResumeEditInfo(ResumeEditinfo re) {
+    public void onResumeFileUploaded(ResumeEditinfo re) {
         hideLoading();
         uploading = false;
         // With no trueName, the parsed resume is kept so the preview button can open it. Otherwise
@@ -157,7 +157,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
     }
 
     @Override
-    public void onResumeEditError(int code, String msg) {
+    public void onResumeFileUploadError(int code, String msg) {
         hideLoading();
         uploading = false;
         if(TextUtils.isEmpty(trueName)){
@@ -337,7 +337,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
             // With no presenter, nothing is uploaded and the state does not change.
             if (uploadPresenter != null) {
                 AnalyticsUtils.trackEvent("附件上传确认", (JSONObject) null);
-                uploadPresenter.uploadAvatarFile(file,mimeType);
+                uploadPresenter.uploadResumeFile(file,mimeType);
                 // Set after the upload starts, so back is blocked until a callback clears it.
                 uploading = true;
                 if(TextUtils.isEmpty(trueName)) {

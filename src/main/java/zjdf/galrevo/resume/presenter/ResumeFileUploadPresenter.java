@@ -13,25 +13,25 @@ import zjdf.galrevo.api.ResumeApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.ResumeEditinfo;
-import zjdf.galrevo.attention.contract.AvatarUploadListener;
+import zjdf.galrevo.attention.contract.ResumeFileUploadListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.presenter.network.OssUploader;
-import zjdf.galrevo.pager.attention.ResumeEditCallback;
+import zjdf.galrevo.pager.attention.ResumeFileUploadCallback;
 import job.utils.HttpClient;
 
 /**
  * Uploads a resume file through OssUploader as upload type 2. When that upload succeeds, it
  * submits the stored path, size and name to the resume API.
  */
-public class ResumeFileUploadPresenter extends BasePresenter implements AvatarUploadListener, OssUploader.UploadListener {
+public class ResumeFileUploadPresenter extends BasePresenter implements ResumeFileUploadListener, OssUploader.UploadListener {
     private Context context;
-    private ResumeEditCallback view;
+    private ResumeFileUploadCallback view;
     private Call<BaseModel<ResumeEditinfo>> submitCall;
     private OssUploader uploader;
     private String fileName = "";
     private long fileSizeKb = 0l;
 
-    public ResumeFileUploadPresenter(ResumeEditCallback view, Context context) {
+    public ResumeFileUploadPresenter(ResumeFileUploadCallback view, Context context) {
         this.context = context;
         this.view = view;
     }
@@ -45,7 +45,7 @@ public class ResumeFileUploadPresenter extends BasePresenter implements AvatarUp
     }
 
     @Override
-    public void uploadAvatarFile(File file, String npwd) {
+    public void uploadResumeFile(File file, String mimeType) {
         // Size is truncated to whole kilobytes. A 1535-byte file reports 1, and anything under
         // 1024 bytes reports 0.
         fileSizeKb = file.length()/1024;
@@ -72,12 +72,12 @@ public class ResumeFileUploadPresenter extends BasePresenter implements AvatarUp
 
         if (!success) {
             if (view != null) {
-                view.onResumeEditError(0, showMsg);
+                view.onResumeFileUploadError(0, showMsg);
             }
             return;
         }
 
-        // Uses the size and name stored by the latest uploadAvatarFile call. Overlapping uploads
+        // Uses the size and name stored by the latest uploadResumeFile call. Overlapping uploads
         // therefore share these fields.
         submitResume(filePath, fileSizeKb, fileName);
     }
@@ -96,10 +96,10 @@ public class ResumeFileUploadPresenter extends BasePresenter implements AvatarUp
             protected void onSuccess(BaseModel<ResumeEditinfo> model) {
                 if (view != null) {
                     if (model != null && model.getData() != null)
-                        view.showResumeEditInfo(model.getData());
+                        view.onResumeFileUploaded(model.getData());
                     else {
                         // A success with no data still reaches the view, as null.
-                        view.showResumeEditInfo(null);
+                        view.onResumeFileUploaded(null);
                     }
                 }
             }
@@ -107,7 +107,7 @@ public class ResumeFileUploadPresenter extends BasePresenter implements AvatarUp
             @Override
             protected void onError(int errCode, String message) {
                 if (view != null) {
-                    view.onResumeEditError(errCode, message);
+                    view.onResumeFileUploadError(errCode, message);
                 }
             }
         });

@@ -4,10 +4,10 @@ import java.io.File;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface AvatarUploadListener extends ActionListener {
+public interface ResumeFileUploadListener extends ActionListener {
 
     /**
      * This takes a java.io.File, not a path String or a stream.
      */
-    void uploadAvatarFile(File file, String to);
+    void uploadResumeFile(File file, String mimeType);
 }
