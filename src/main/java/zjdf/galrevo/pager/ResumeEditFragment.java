@@ -56,7 +56,7 @@ import zjdf.galrevo.entity.ResumeEducation;
 import zjdf.galrevo.entity.ResumeInformation;
 import zjdf.galrevo.entity.ResumeLanguages;
 import zjdf.galrevo.entity.ResumeWorks;
-import zjdf.galrevo.attention.contract.TokenValidateListener;
+import zjdf.galrevo.attention.contract.ResumeRefreshListener;
 import zjdf.galrevo.presenter.account.FeedbackPresenter;
 import zjdf.galrevo.presenter.network.ApiRequestPresenter;
 import zjdf.galrevo.resume.presenter.ResumeEditInfoPresenter;
@@ -99,7 +99,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
     private CircleImageView civHead;
     private TitleBar titleBar;
     private LinearLayout.LayoutParams layoutParams;
-    private TokenValidateListener resumePresenter;
+    private ResumeRefreshListener resumePresenter;
     private ResumeEditInfoContract presenter;
     private ImageSelectDialog imageSelectDialog;
     private boolean hasPermission;
@@ -670,7 +670,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
                 }
                 if (resumePresenter != null) {
                     if(MainActivity.mainPageState != null) {
-                        resumePresenter.validateToken("" + MainActivity.mainPageState.getResume_status());
+                        resumePresenter.refreshResume("" + MainActivity.mainPageState.getResume_status());
                         // Preview stays disabled until onComplete or onError re-enables it, so it
                         // cannot be opened while the refresh request is pending.
                         tvPreview.setClickable(false);

@@ -7,15 +7,15 @@ import retrofit2.Call;
 import zjdf.galrevo.api.ResumeApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
-import zjdf.galrevo.attention.contract.TokenValidateListener;
+import zjdf.galrevo.attention.contract.ResumeRefreshListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.LegacyMainCallback;
 import job.utils.HttpClient;
 
 @Deprecated
-public class FeedbackPresenter extends BasePresenter implements TokenValidateListener {
+public class FeedbackPresenter extends BasePresenter implements ResumeRefreshListener {
 
-    private Call<BaseModel> feedbackCall;
+    private Call<BaseModel> refreshCall;
     private LegacyMainCallback view;
     private Context context;
 
@@ -27,14 +27,14 @@ public class FeedbackPresenter extends BasePresenter implements TokenValidateLis
     @Override
     public void onDone() {
         view = null;
-        if (feedbackCall != null)
-            feedbackCall.cancel();
+        if (refreshCall != null)
+            refreshCall.cancel();
     }
 
     @Override
-    public void validateToken(String token) {
-        feedbackCall = HttpClient.getRetrofit(context).create(ResumeApi.class).refreshResume(token, getUserTicket(context), getAppChannel());
-        feedbackCall.enqueue(new ResponseCallback<BaseModel>() {
+    public void refreshResume(String resumeStatus) {
+        refreshCall = HttpClient.getRetrofit(context).create(ResumeApi.class).refreshResume(resumeStatus, getUserTicket(context), getAppChannel());
+        refreshCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override
             protected void onSuccess(BaseModel model) {
                 if (view != null)

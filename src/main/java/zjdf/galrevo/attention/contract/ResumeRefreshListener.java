@@ -7,7 +7,7 @@ import zjdf.galrevo.base.ActionListener;
  * compiler warning.
  */
 @Deprecated
-public interface TokenValidateListener extends ActionListener {
+public interface ResumeRefreshListener extends ActionListener {
 
-    void validateToken(String token);
+    void refreshResume(String resumeStatus);
 }
