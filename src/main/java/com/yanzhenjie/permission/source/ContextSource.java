@@ -1,4 +1,4 @@
-package com.yanzhenjie.permission.o;
+package com.yanzhenjie.permission.source;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,38 +7,38 @@ import android.content.Intent;
  * <p>Request with Android source context.</p>
  *
  */
-public class b_2 extends d_2 {
+public class ContextSource extends Source {
 
     /**
      * Any context works, including the application context.
      */
-    private Context a;
+    private Context mContext;
 
     /**
      * No activity is attached, so results cannot be returned.
      */
-    public b_2(Context context) {
-        this.a = context;
+    public ContextSource(Context context) {
+        this.mContext = context;
     }
 
     /**
      * Returned as given.
      */
     @Override
-    public Context a() {
-        return a;
+    public Context getContext() {
+        return mContext;
     }
 
     @Override
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         // Starting an activity from a non-activity context may need FLAG_ACTIVITY_NEW_TASK on the
         // intent.
-        a.startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     @Override
-    public void a(Intent intent, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         // A plain Context cannot start for a result, so the request code is ignored.
-        a.startActivity(intent);
+        mContext.startActivity(intent);
     }
 }

@@ -1,4 +1,4 @@
-package com.yanzhenjie.permission.o;
+package com.yanzhenjie.permission.source;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,30 +11,30 @@ import java.lang.reflect.Method;
  * <p>Where to complete the authorization?</p>
  *
  */
-public abstract class d_2 {
+public abstract class Source {
 
     /**
      * Supplies the package manager used by the rationale check, so it must be non-null there.
      */
-    public abstract Context a();
+    public abstract Context getContext();
 
-    public abstract void a(Intent intent);
+    public abstract void startActivity(Intent intent);
 
     /**
      * Request codes may be dropped by subclasses that cannot receive results.
      */
-    public abstract void a(Intent intent, int requestCode);
+    public abstract void startActivityForResult(Intent intent, int requestCode);
 
     /**
      * @param permission Manifest.permission
      */
-    public final boolean a(String permission) {
+    public final boolean isShowRationalePermission(String permission) {
         // Below Android 6.0 there is no runtime prompt, so no rationale is shown.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return false; // Permission is not a prompt before 6.0.
 
         // Sits outside the try, so a null context throws instead of returning false.
-        PackageManager packageManager = a().getPackageManager();
+        PackageManager packageManager = getContext().getPackageManager();
         Class pkManagerClass = packageManager.getClass();
         try {
             // Hidden PackageManager method, looked up by reflection.
