@@ -79,13 +79,13 @@ public class DicLoader {
         // basedic/job_ch_null.json. When the stored code changes, the file name changes too, so
         // the next load downloads again.
         if(url.equals("job_ch") || url.equals("job_en")){
-            currentCode = (String) SharedPrefsHelper.getBaseDataCodes(context).get("job_code");
+            currentCode = SharedPrefsHelper.getBaseDataCodes(context).get("job_code");
         }
         if(url.equals("area_ch") || url.equals("area_en")){
-            currentCode = (String) SharedPrefsHelper.getBaseDataCodes(context).get("area_code");
+            currentCode = SharedPrefsHelper.getBaseDataCodes(context).get("area_code");
         }
         if(url.equals("other_ch") || url.equals("other_en")){
-            currentCode = (String) SharedPrefsHelper.getBaseDataCodes(context).get("category_code");
+            currentCode = SharedPrefsHelper.getBaseDataCodes(context).get("category_code");
         }
         return context.getExternalFilesDir("basedic")
                 + "/" + url+"_"+currentCode + ".json";

@@ -114,7 +114,7 @@ public class VideoPresenter implements ActionCallback
                     // unchanged.
                     List snapList = (List) ((Map<String, Object>)((Map<String, Object>)(((Map<String, Object>)paraMap.get("msg")).get("MediaSnapshot"))).get("Snapshots")).get("Snapshot");
                     if (snapList != null && snapList.size() > 0) {
-                        String url = (String) (((Map<String, String>)snapList.get(0)).get("Url"));
+                        String url = ((Map<String, String>)snapList.get(0)).get("Url");
                         Log.e(LogUtils.TAG, "Url:" + url);
                         playUrl = url;
                         requestPlayAuth("play_video", videoId);

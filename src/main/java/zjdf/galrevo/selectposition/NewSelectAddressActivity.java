@@ -230,7 +230,7 @@ public class NewSelectAddressActivity extends BaseActivity {
             if (parent.getAreas() != null) {
                 int size = parent.getAreas().size();
                 for (int pos = 0; pos < size; pos++) {
-                    Areas item = (Areas) parent.getAreas().get(pos);
+                    Areas item = parent.getAreas().get(pos);
                     item.isSelect = false;
                     item.position = pos;
                     item.parentPosition = parentPos;
@@ -378,8 +378,8 @@ public class NewSelectAddressActivity extends BaseActivity {
         //第一列表选中
         provinces.get(area.parentPosition).isSelect = true;
         if (provinces.get(area.parentPosition).getAreas() != null) {
-            ((Areas) provinces.get(area.parentPosition).getAreas()
-                    .get(area.position)).isSelect = true;
+            provinces.get(area.parentPosition).getAreas()
+                    .get(area.position).isSelect = true;
         }
         firstTabAdapter.notifyItemChanged(area.parentPosition);
         //第二列表选中
@@ -452,8 +452,8 @@ public class NewSelectAddressActivity extends BaseActivity {
         flAddress.removeView(selectedViews.remove(area.getCode()));
         //第一列表
         if (provinces.get(area.parentPosition).getAreas() != null) {
-            ((Areas) provinces.get(area.parentPosition).getAreas()
-                    .get(area.position)).isSelect = false;
+            provinces.get(area.parentPosition).getAreas()
+                    .get(area.position).isSelect = false;
         }
         //第二列表
         secondTabAdapter.notifyItemChanged(area.position);

@@ -295,7 +295,7 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
                 intent.putExtras(bundle);
                 resumeEnclosureSelectorIndex = position;
             } else {
-                intent.putExtra("resumeEducationID", ((ResumeEducation) resumeEditInfo.getGet_edu_exps().get(position)).getId());
+                intent.putExtra("resumeEducationID", resumeEditInfo.getGet_edu_exps().get(position).getId());
                 if (resumeEditInfo.getGet_edu_exps().size() > 1) {
                     intent.putExtra("canDelete", true);
                 } else {
@@ -335,7 +335,7 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
                 intent.putExtras(bundle);
                 resumeEnclosureSelectorIndex = position;
             } else {
-                intent.putExtra("resumeWorkID", ((ResumeWorks) resumeEditInfo.getGet_work_exps().get(position)).getId());
+                intent.putExtra("resumeWorkID", resumeEditInfo.getGet_work_exps().get(position).getId());
                 if (resumeEditInfo.getGet_work_exps().size() > 1) {
                     intent.putExtra("canDelete", true);
                 } else {

@@ -336,7 +336,7 @@ public class SubscribeAddressActivitys extends BaseActivity {
 
     private void resetChecked() {
         for (Iterator<AddressItemView> iterator = addressItemViews.iterator(); iterator.hasNext(); ) {
-            AddressItemView addressItemView = (AddressItemView) iterator.next();
+            AddressItemView addressItemView = iterator.next();
             addressItemView.setCheckedStatus(false);
         }
     }

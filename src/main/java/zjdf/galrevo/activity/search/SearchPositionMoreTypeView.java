@@ -15,7 +15,6 @@ import zjdf.galrevo.R;
 import zjdf.galrevo.adapter.SearchMoreTypeGridViewAdapter;
 import zjdf.galrevo.constants.AbilityConstants;
 import zjdf.galrevo.data.search.MoreTypeData;
-import zjdf.galrevo.entity.OptionKeyValue;
 import zjdf.galrevo.widget.GridViewForScrollView;
 
 /**
@@ -182,7 +181,7 @@ public class SearchPositionMoreTypeView extends LinearLayout implements View.OnC
             case R.id.grid_edu:
                 // Taps at a position past the end of the adapter's list change nothing.
                 if (index < eduAdapter.getCount()) {
-                    eduValue = ((OptionKeyValue) eduAdapter.getItem((int) id)).getValue();
+                    eduValue = eduAdapter.getItem((int) id).getValue();
                     eduAdapter.setSelectValue(eduValue);
                 }
                 break;

@@ -76,7 +76,7 @@ public class YlbZtjCustomCompanyLiveView extends FrameLayout {
                 @Override
                 public void run() {
                     try {
-                        Bitmap image = (Bitmap) Glide.with(context)
+                        Bitmap image = Glide.with(context)
                                 .asBitmap()
                                 .load(info.getImage())
                                 .submit(90, 90)
