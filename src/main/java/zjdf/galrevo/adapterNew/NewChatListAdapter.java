@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.log.util.Logger;
-import joer.boge.nim_chat.SearchKeeper;
+import joer.boge.nim_chat.NimChatController;
 import app.galrevo.R;
 import zjdf.galrevo.activity.editresume.ResumeScanActivity;
 import zjdf.galrevo.activity.message.YlbZtjMessageGreetSetListActivity;
@@ -216,7 +216,7 @@ public class NewChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (message.getRemoteExtension() != null && message.getRemoteExtension().containsKey("video_type"))
                 {
                     // 视频面试邀请
-                    content = SearchKeeper.getVideoTypeText(message.getRemoteExtension(), content);
+                    content = NimChatController.getVideoTypeText(message.getRemoteExtension(), content);
                     // 加上图标
                     setVideoIcon(message.getDirect() == MsgDirectionEnum.Out, normalItemHolder.tvContent, true);
                 }

@@ -32,7 +32,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import joer.boge.nim_chat.SearchKeeper;
+import joer.boge.nim_chat.NimChatController;
 import common.log.util.Logger;
 import app.galrevo.R;
 import zjdf.galrevo.activity.editresume.ResumeScanActivity;
@@ -190,10 +190,10 @@ public class YlbZtjChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     context.startActivity(new Intent(context, YlbZtjMessageGreetSetListActivity.class));
                 }
             });
-            // Video records swap the text for SearchKeeper's description and put a video icon on
+            // Video records swap the text for NimChatController's description and put a video icon on
             // the sender's side. Other rows must clear any icon a recycled view still carries.
             if (message.getRemoteExtension() != null && message.getRemoteExtension().containsKey("video_type")) {
-                content = SearchKeeper.getVideoTypeText(message.getRemoteExtension(), content);
+                content = NimChatController.getVideoTypeText(message.getRemoteExtension(), content);
                 setVideoDrawable(message.getDirect() == MsgDirectionEnum.Out, holder.tvContent, true);
             } else {
                 setVideoDrawable(true, holder.tvContent, false);

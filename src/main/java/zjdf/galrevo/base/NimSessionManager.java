@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.Map;
 
-import joer.boge.nim_chat.SearchKeeper;
+import joer.boge.nim_chat.NimChatController;
 import retrofit2.Call;
 import zjdf.galrevo.activity.message.NewChattingActivity;
 import zjdf.galrevo.api.JobApi2;
@@ -25,7 +25,7 @@ import zjdf.galrevo.widget.T;
 public class NimSessionManager {
     private Context context;
     private StatusBarNotificationConfig notificationConfig;
-    private static SearchKeeper nimChat;
+    private static NimChatController nimChat;
     private Call<BaseModel<Map<String, String>>> ticketCall;
     public static NimSessionManager instance;
 
@@ -41,7 +41,7 @@ public class NimSessionManager {
         // and later contexts are ignored.
         if (instance == null) {
             instance = new NimSessionManager(context);
-            nimChat = new SearchKeeper(context);
+            nimChat = new NimChatController(context);
         }
         return instance;
     }
@@ -86,9 +86,9 @@ public class NimSessionManager {
     }
 
     /**
-     * 获取聊天控制器(SearchKeeper)
+     * 获取聊天控制器(NimChatController)
      */
-    public SearchKeeper getNimChat() {
+    public NimChatController getNimChat() {
         return nimChat;
     }
 

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import joer.boge.nim_chat.SearchKeeper;
+import joer.boge.nim_chat.NimChatController;
 import joer.boge.nim_chat.common.YlbZtjEventMessage;
 import joer.boge.nim_chat.emotionkeyboard.view.EmotionKeyboard;
 import joer.boge.nim_chat.emotion.fragment.BaseEmotionFragment;
@@ -570,7 +570,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
 
         // While a video chat is active, returning to this screen checks whether the latest message
         // is a video invitation, video_type "1".
-        if (SearchKeeper.videoChatActive) {
+        if (NimChatController.videoChatActive) {
             if (chatListAdapter == null || chatListAdapter.getItemCount() == 0) {
                 return;
             }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import joer.boge.nim_chat.SearchKeeper;
+import joer.boge.nim_chat.NimChatController;
 
 import app.galrevo.R;
 import zjdf.galrevo.base.ApplicationConfig;
@@ -134,7 +134,7 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
         } else {
             videoChannel = interviewParams.get("video_channel").toString();
             // onDestroy sets this back to false, along with videoChatActive.
-            SearchKeeper.inVideoCall = true;  // 标识NIM正在视频中
+            NimChatController.inVideoCall = true;  // 标识NIM正在视频中
             showCompanyInfo();  // 显示公司Logo描述
             startInviteService();  // 启动视频邀请前台服务
             if (handler != null) {
@@ -181,8 +181,8 @@ public class NewVideoInterviewActivity extends BaseActivity implements LiveRoomU
             handler.removeCallbacks(timeoutRunnable);
         }
         // 清空通话状态
-        SearchKeeper.inVideoCall = false;
-        SearchKeeper.videoChatActive = false;
+        NimChatController.inVideoCall = false;
+        NimChatController.videoChatActive = false;
         super.onDestroy();
     }
 

@@ -34,7 +34,7 @@ import org.webrtc.alirtcInterface.AliStatusInfo;
 import org.webrtc.alirtcInterface.AliSubscriberInfo;
 import org.webrtc.sdk.SophonSurfaceView;
 
-import joer.boge.nim_chat.SearchKeeper;
+import joer.boge.nim_chat.NimChatController;
 import app.galrevo.R;
 import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.BaseActivity;
@@ -110,7 +110,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
             topTextRemark.setText("");
             videoChannel = parMap.get("video_channel").toString();
             // This flag is cleared in onDestroy. The timer also sets it again on every tick.
-            SearchKeeper.inVideoCall = true;
+            NimChatController.inVideoCall = true;
             //默认布局
             applyLayoutMode(0);
             // The engine must exist before joinChannel, which returns early when rtcEngine is
@@ -139,7 +139,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
         if (timerRunnable != null && handler != null) {
             handler.removeCallbacks(timerRunnable);
         }
-        SearchKeeper.inVideoCall = false;
+        NimChatController.inVideoCall = false;
         super.onDestroy();
     }
 
@@ -870,7 +870,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
                         topTextRemark.setText("通话时长：" + formattedTime);
                         // Reasserted every second while the page keeps ticking. onDestroy clears
                         // it.
-                        SearchKeeper.inVideoCall = true;
+                        NimChatController.inVideoCall = true;
                     }
 
             } catch (Exception e) {

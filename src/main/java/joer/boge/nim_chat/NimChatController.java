@@ -56,13 +56,13 @@ import org.json.JSONObject;
  * Wraps the NIM SDK for chat. Results and errors reach the UI only as YlbZtjEventMessage posts on
  * the default EventBus. The held context is used for toasts, broadcasts and starting activities.
  */
-public class SearchKeeper {
+public class NimChatController {
 
     private Context context;
 
     private static final String TAG = "NimControllerTag";
 
-    public SearchKeeper(Context context){
+    public NimChatController(Context context){
         this.context = context;
     }
 
@@ -226,7 +226,7 @@ public class SearchKeeper {
     private SDKOptions buildSdkOptions() {
         SDKOptions options = new SDKOptions();
         options.sessionReadAck = true;// 设置已读回执消息提醒
-        String ntfCacheDir = SearchKeeper.getCacheDirPath(this.context);
+        String ntfCacheDir = NimChatController.getCacheDirPath(this.context);
         if (ntfCacheDir != null) {
             String sdkStorageRootPath;
             sdkStorageRootPath = ntfCacheDir + "/nim";
@@ -890,22 +890,22 @@ public class SearchKeeper {
 
     /**
      * Maps video_type "1", "2" and "4" to fixed texts. Any other value, a missing key or a null
-     * map returns c unchanged, so "3" and "6" show the raw content.
+     * map returns content unchanged, so "3" and "6" show the raw content.
      */
-    public static String getVideoTypeText(Map<String, Object> ps, String c){
+    public static String getVideoTypeText(Map<String, Object> remoteExtension, String content){
 
-        if( ps != null && ps.containsKey("video_type") )
+        if( remoteExtension != null && remoteExtension.containsKey("video_type") )
         {
-            if( "1".equals(ps.get("video_type").toString()) ) {
+            if( "1".equals(remoteExtension.get("video_type").toString()) ) {
                 return "对方发起视频面试";
-            }else if( "2".equals(ps.get("video_type").toString())  ) {
+            }else if( "2".equals(remoteExtension.get("video_type").toString())  ) {
                 return "对方已取消视频面试";
-            }else if("4".equals(ps.get("video_type").toString()) ) {
+            }else if("4".equals(remoteExtension.get("video_type").toString()) ) {
                 return "您已拒绝视频面试请求";
             }
         }
 
-        return c;
+        return content;
     }
 
 
