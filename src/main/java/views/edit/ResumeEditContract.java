@@ -3,50 +3,56 @@ package views.edit;
 import java.io.File;
 
 import zjdf.galrevo.entity.ResumeEditinfo;
-import views.BaseView;
+import views.DetachablePresenter;
 
 /**
  * 简历编辑的契约类（常规简历）
  */
 public interface ResumeEditContract {
     /**
-     * View side of regular resume editing; updateField reports per module ID whether its content
-     * changed.
+     * Presenter side of regular resume editing: uploads the avatar, refreshes the resume and loads
+     * the resume's content; the results come back through ResumeEditCallback.
      */
-    interface ResumeEditView extends BaseView {
+    interface ResumeEditPresenter extends DetachablePresenter {
         /***
          * 上传文件
          * @param file 文件
          */
         void uploadFile(File file);
 
-        void showToast(String msg);
+        /**
+         * Refreshes the resume (resume/refresh); reported as request code "2".
+         */
+        void refreshResume(String resumeStatus);
 
         /***
-         * 更新相关信息
-         * @param id     id
-         * @param hasChanged 是否已经更改
+         * Loads the whole resume (resume/get_all_info); reported through onResumeInfoLoaded.
+         * @param language   切换类型，cn中文，en英文，刷新为空
+         * @param hasChanged passed back unchanged to onResumeInfoLoaded
          */
-        void updateField(String id, boolean hasChanged);
+        void loadResumeInfo(String language, boolean hasChanged);
     }
 
     /**
-     * Logic side: saveResume submits the whole entity, while saveField submits one module by its
-     * ID.
+     * View side: onResumeInfoLoaded gets the loaded resume, while onRequestResult gets the outcome
+     * of one request by its code.
      */
     interface ResumeEditCallback {
         /***
-         * 操作简历
-         * @param closePage      是否退出界面
-         * @param info           提交信息实体
+         * The resume loaded by loadResumeInfo.
+         * @param success   whether it loaded
+         * @param hasChanged as passed to loadResumeInfo
+         * @param info      the resume, null on failure
+         * @param languageOrError the language asked for on success, the error message on failure
          */
-        void saveResume(boolean hasChanged, boolean closePage, ResumeEditinfo info, String requestID);
+        void onResumeInfoLoaded(boolean success, boolean hasChanged, ResumeEditinfo info, String languageOrError);
 
         /***
-         * 操作简历中内容
-         * @param fieldID 模块ID
-         * @param data    提交信息
+         * The outcome of one request.
+         * @param requestCode "1" the avatar upload, "2" the resume refresh
+         * @param success     whether it succeeded
+         * @param data        the uploaded path on an avatar success, the error message on failure
          */
-        void saveField(String fieldID, boolean save, String data);
+        void onRequestResult(String requestCode, boolean success, String data);
     }
 }

@@ -1,22 +1,23 @@
 package views.edit;
 
 import zjdf.galrevo.entity.YlbZtjResumeVideoBasic;
-import views.BaseView;
+import views.DetachablePresenter;
 
 /***
  * 视频编辑部分契约类
  */
 public interface VideoResumeContract {
     /**
-     * Video view; uploadVideo takes extra options as varargs, so a caller may pass none.
+     * Presenter side of the video resume; uploadVideo takes extra options as varargs, so a caller
+     * may pass none.
      */
-    interface VideoView2 extends BaseView {
+    interface VideoResumePresenter extends DetachablePresenter {
         /***
-         * 设置视频路径
+         * Sends the video's new status (vod/update); reported through onVideoStatus.
          *
-         * @param videoPath
+         * @param type the status sent
          */
-        void setVideoPath(String videoPath);
+        void updateVideoStatus(String type);
 
         /***
          * 上传视频：
@@ -27,14 +28,13 @@ public interface VideoResumeContract {
         void uploadVideo(String path, int fileType, String... fieldOption);
 
         /***
-         * 清空视频资源
+         * Loads the video resume's basic info (vod); reported through onVideoBasicLoaded.
          */
-        void clearVideo();
+        void loadVideoBasic();
     }
 
     /**
-     * Video results; errors carry the file key and type so a failure can be matched to its upload,
-     * and clear tells the view whether to drop its video.
+     * Video results; errors carry the file key and type so a failure can be matched to its upload.
      */
     interface VideoCallback {
         /***
@@ -47,18 +47,19 @@ public interface VideoResumeContract {
         void onVideoError(int code, String msg, String fileKey, int fileType);
 
         /***
-         * @param clear    是否需要清空
-         * @param fileUrl  文件链接
-         * @param fileKey  文件key
+         * The outcome of updateVideoStatus.
+         * @param success whether the status was sent
+         * @param type    the status sent
+         * @param msg     the error message on failure, else empty
          */
-        void onVideoStatus(boolean clear, String fileUrl, String fileKey);
+        void onVideoStatus(boolean success, String type, String msg);
 
         /***
-         * 状态更新成功
-         * @param clear
-         * @param basicInfo
-         * @param msg
+         * The outcome of loadVideoBasic.
+         * @param success   whether it loaded
+         * @param basicInfo the basic info, null on failure
+         * @param msg       the error message on failure, else empty
          */
-        void onVideoBasicLoaded(boolean clear, YlbZtjResumeVideoBasic basicInfo, String msg);
+        void onVideoBasicLoaded(boolean success, YlbZtjResumeVideoBasic basicInfo, String msg);
     }
 }

@@ -103,7 +103,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
     private boolean englishType = false;   //是否是英文简历（默认是中文简历）
 
     private ResumeEditinfo resumeEditInfo;
-    private ResumeEditContract.ResumeEditView resumePresenter;//简历编辑接口
+    private ResumeEditContract.ResumeEditPresenter resumePresenter;//简历编辑接口
     private boolean needScroll = false;         //是否需要滚动到工作经验
     private long ihmaShowTime = 0;              //ihma提示显示的最新时间
     private long authShowTime = 0;              //认证提示显示的最新时间
@@ -165,7 +165,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
         }
         if (resumePresenter != null) {
             // Keeps a loading indicator from outliving the view.
-            resumePresenter.dismissLoading();
+            resumePresenter.detach();
         }
     }
 
@@ -225,7 +225,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
                 return;
             }
             // The cropped image is shown at once, before the upload finishes; the upload outcome
-            // comes back through saveField with code "1".
+            // comes back through onRequestResult with code "1".
             String tempPath = pictureChooseDialog.getImageTempPath();
             common.log.util.Logger.d(LogUtils.TAG, "tempPath:" + tempPath);
             Glide.with(context).load(tempPath).into(ylbZtjImageHead);
@@ -280,7 +280,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
         // resumeEditInfo.
         if (resumeEditInfo == null) return;
         if (view.getId() == R.id.top_text_btn_language) {
-            // Stays disabled until saveResume runs, so a second switch cannot start while one is
+            // Stays disabled until onResumeInfoLoaded runs, so a second switch cannot start while one is
             // loading.
             topTextBtnLanguage.setClickable(false);
             AnalyticsUtils.trackEvent(englishType ? "切换中文简历" : "切换英文简历", (JSONObject) null);
@@ -349,9 +349,9 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
         if (resumePresenter == null) {
             resumePresenter = new ResumePresenter(this, context);
         }
-        // An empty type reloads the current language; the result arrives in saveResume.
-        resumePresenter.updateField(type, false);
-        // The progress bar is shown only on request and is hidden again in saveResume.
+        // An empty type reloads the current language; the result arrives in onResumeInfoLoaded.
+        resumePresenter.loadResumeInfo(type, false);
+        // The progress bar is shown only on request and is hidden again in onResumeInfoLoaded.
         if (showLoading && ylbZtjProgressBar != null) {
             ylbZtjProgressBar.setVisibility(View.VISIBLE);
         }
@@ -432,8 +432,8 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
             resumePresenter = new ResumePresenter(this, context);
         }
         // Relies on the caller having checked mainPageState for null. The button stays unclickable
-        // until saveField gets code "2".
-        resumePresenter.showToast("" + MainActivity.mainPageState.getResume_status());
+        // until onRequestResult gets code "2".
+        resumePresenter.refreshResume("" + MainActivity.mainPageState.getResume_status());
         resumeTextRefresh.setClickable(false);
     }
 
@@ -456,7 +456,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
 
 
     @Override
-    public void saveResume(boolean success, boolean english, ResumeEditinfo resumeEditinfo, String errorMsg) {
+    public void onResumeInfoLoaded(boolean success, boolean english, ResumeEditinfo resumeEditinfo, String errorMsg) {
         // ButterKnife nulls the bound views in onDestroyView, so a callback that arrives after
         // that is dropped here.
         if (ylbZtjProgressBar == null || topTextBtnLanguage == null) return;
@@ -520,7 +520,7 @@ public class YlbZtjResumeModuleFragment extends Fragment implements ResumeEditCo
     }
 
     @Override
-    public void saveField(String requestCode, boolean success, String errorMsg) {
+    public void onRequestResult(String requestCode, boolean success, String errorMsg) {
         if (resumeTextRefresh == null) return;
         // Code "1" is the avatar upload. The host activity must be a MainActivity, because of the
         // cast on success.

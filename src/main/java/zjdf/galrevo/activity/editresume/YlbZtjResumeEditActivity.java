@@ -79,7 +79,7 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
     private boolean defaultResume = false;
     private PictureChooseDialog photoPicker;
     PermissionHelper permissionHelper;
-    private ResumeEditContract.ResumeEditView avatarPresenter;
+    private ResumeEditContract.ResumeEditPresenter avatarPresenter;
     private ResumeEditor resumeSubmitter;
 
     @Override
@@ -191,7 +191,7 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
         if (getIntent().hasExtra("resumeEditinfo"))
             loadResumeFromIntent();
         // A fetch runs on every start, whether or not the intent carried data. The answer arrives
-        // in saveResume.
+        // in onResumeInfoLoaded.
         refreshResume();
     }
 
@@ -343,7 +343,7 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
             tempPath = photoPicker.getImageTempPath();
             Logger.d(LogUtils.TAG, "tempPath:" + tempPath);
             // The cropped file is shown locally before the upload, so the avatar changes without
-            // waiting. The upload outcome is reported through saveField.
+            // waiting. The upload outcome is reported through onRequestResult.
             Glide.with(activityContext).load(tempPath).into(ylbZtjUserHead);
             // Both this line and refreshResume create the presenter lazily into the same field.
             if (avatarPresenter == null) avatarPresenter = new ResumePresenter(this, activityContext);
@@ -354,13 +354,13 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
     public void refreshResume()
     {
         if (avatarPresenter == null) avatarPresenter = new ResumePresenter(this, activityContext);
-        avatarPresenter.updateField("", false);//刷新简历
+        avatarPresenter.loadResumeInfo("", false);//刷新简历
     }
 
     private void collectExperienceIds(ResumeEditinfo editinfo)
     {
         // Both sets are rebuilt from scratch and are never left null, so the next non-strong
-        // saveResume goes to the merge branch. Null or empty lists give empty sets, and duplicate
+        // onResumeInfoLoaded goes to the merge branch. Null or empty lists give empty sets, and duplicate
         // ids collapse.
         workIds = new HashSet<>();
         eduIds = new HashSet<>();
@@ -389,7 +389,7 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
         org.greenrobot.eventbus.EventBus.getDefault().post(new YlbZtjEventMessage(
                 YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLB_ZTJ_MAIN_REFRESH_RESUME, null));
         if (avatarPresenter != null)
-            avatarPresenter.dismissLoading();
+            avatarPresenter.detach();
 
         if (ylbZtjResumeContent != null)
         {
@@ -399,7 +399,7 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
     }
 
     @Override
-    public void saveResume(boolean success, boolean strong, ResumeEditinfo result, String errorMsg)
+    public void onResumeInfoLoaded(boolean success, boolean strong, ResumeEditinfo result, String errorMsg)
     {
 
         if (ylbZtjUserHead == null || ylbZtjResumeContent == null)
@@ -459,7 +459,7 @@ public class YlbZtjResumeEditActivity extends BaseActivity implements ResumeEdit
     }
 
     @Override
-    public void saveField(String code, boolean success, String message)
+    public void onRequestResult(String code, boolean success, String message)
     {
         // Only code "1" (the avatar upload) shows a toast; other codes are silent.
         if ("1".equals(code))

@@ -130,7 +130,7 @@ public class YlbZtjResumeVideoActivity extends BaseActivity implements VideoResu
     private CustomUIDialog deleteDialog;
     private CustomUIDialog exitDialog;
     private CustomUIDialog examineDialog;
-    private VideoResumeContract.VideoView2 presenter;
+    private VideoResumeContract.VideoResumePresenter presenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -146,9 +146,9 @@ public class YlbZtjResumeVideoActivity extends BaseActivity implements VideoResu
         if (presenter == null) {
             presenter = new VideoUploadPresenter(mContext, this);
         }
-        // The presenter's video state is cleared on every call, so the page starts without a
-        // leftover upload.
-        presenter.clearVideo();
+        // The video resume's basic info is loaded again on every call; it arrives in
+        // onVideoBasicLoaded.
+        presenter.loadVideoBasic();
     }
 
     private void processVideo() {
@@ -544,7 +544,7 @@ public class YlbZtjResumeVideoActivity extends BaseActivity implements VideoResu
     private void updateVideoStatus(String type) {
         if (presenter != null) {
             showLoading();
-            presenter.setVideoPath(type);
+            presenter.updateVideoStatus(type);
         }
     }
 

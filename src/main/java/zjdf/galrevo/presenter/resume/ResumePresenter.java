@@ -20,7 +20,7 @@ import job.utils.HttpClient;
 /**
  * 描述: 简历处理
  */
-public class ResumePresenter extends BasePresenter implements ResumeEditContract.ResumeEditView, OssUploader.UploadListener {
+public class ResumePresenter extends BasePresenter implements ResumeEditContract.ResumeEditPresenter, OssUploader.UploadListener {
 
     private ResumeEditContract.ResumeEditCallback    view;
     private Context           context;
@@ -52,25 +52,25 @@ public class ResumePresenter extends BasePresenter implements ResumeEditContract
                     return;
                 }
                 // Reports the full uploaded path, not the map the server returned.
-                view.saveField("1", true, path);
+                view.onRequestResult("1", true, path);
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (null != view) {
-                    view.saveField("1", false, msg);
+                    view.onRequestResult("1", false, msg);
                 }
             }
         });
     }
 
     @Override
-    public void showToast(String id) {
-        // Reported as field "2", and stored in deleteCall so dismissLoading can cancel it.
+    public void refreshResume(String resumeStatus) {
+        // Reported as field "2", and stored in deleteCall so detach can cancel it.
         deleteCall = HttpClient.getRetrofit(context)
                                .create(ResumeApi.class)
                                .refreshResume(
-                                        id,
+                                        resumeStatus,
                                         getUserTicket(context),
                                         getAppChannel()
                                );
@@ -78,14 +78,14 @@ public class ResumePresenter extends BasePresenter implements ResumeEditContract
             @Override
             protected void onSuccess(BaseModel model) {
                 if (null != view) {
-                    view.saveField("2", true, "");
+                    view.onRequestResult("2", true, "");
                 }
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (null != view) {
-                    view.saveField("2", false, msg);
+                    view.onRequestResult("2", false, msg);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class ResumePresenter extends BasePresenter implements ResumeEditContract
         }
         if (!success) {
             if (null != view) {
-                view.saveField("1", false, msg);
+                view.onRequestResult("1", false, msg);
             }
             return;
         }
@@ -121,8 +121,8 @@ public class ResumePresenter extends BasePresenter implements ResumeEditContract
     }
 
     @Override
-    public void updateField(String entity, boolean result) {
-        // result is not used in the request. It is passed back unchanged to saveResume.
+    public void loadResumeInfo(String language, boolean result) {
+        // result is not used in the request. It is passed back unchanged to onResumeInfoLoaded.
         String url = HttpClient.baseUrl + "resume/get_all_info";
         resumeInfoCall = HttpClient.getRetrofit(context)
                                    .create(ResumeApi.class)
@@ -130,7 +130,7 @@ public class ResumePresenter extends BasePresenter implements ResumeEditContract
                                             url,
                                             getUserTicket(context),
                                             getAppChannel(),
-                                            entity
+                                            language
                                    );
         resumeInfoCall.enqueue(new ResponseCallback<BaseModel<ResumeEditinfo>>() {
             @Override
@@ -138,14 +138,14 @@ public class ResumePresenter extends BasePresenter implements ResumeEditContract
                 if (null == view || null == model || null == model.getData()) {
                     return;
                 }
-                view.saveResume(true, result, model.getData(), entity);
+                view.onResumeInfoLoaded(true, result, model.getData(), language);
             }
 
             @Override
             protected void onError(int code, String msg) {
                 if (null != view) {
-                    // On error the message takes the slot that holds entity on success.
-                    view.saveResume(false, result, null, msg);
+                    // On error the message takes the slot that holds language on success.
+                    view.onResumeInfoLoaded(false, result, null, msg);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class ResumePresenter extends BasePresenter implements ResumeEditContract
 
 
     @Override
-    public void dismissLoading() {
+    public void detach() {
         // The uploader is not stopped here. A later onResult still calls fetchUploadInfo, whose
         // callbacks then find no view.
         view = null;

@@ -28,7 +28,7 @@ import job.utils.NetworkUtils;
  * @function 简历视频处理
  */
 
-public class VideoUploadPresenter extends BasePresenter implements VideoResumeContract.VideoView2 {
+public class VideoUploadPresenter extends BasePresenter implements VideoResumeContract.VideoResumePresenter {
 
     private VideoResumeContract.VideoCallback    view;
     private Context              context;
@@ -80,7 +80,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
     }
 
     @Override
-    public void setVideoPath(final String type) {
+    public void updateVideoStatus(final String type) {
         Map<String, String> fields = new HashMap<>();
         fields.put("user_ticket", getUserTicket(context));
         fields.put("type", type);
@@ -110,7 +110,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
     }
 
     @Override
-    public void clearVideo() {
+    public void loadVideoBasic() {
         Map<String, String> values = new HashMap<>();
         values.put("user_ticket", getUserTicket(context));
         videoBasicCall = HttpClient.getAuthRetrofit(context, true)
@@ -201,7 +201,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
     }
 
     @Override
-    public void dismissLoading() {
+    public void detach() {
         // Only videoBasicCall is cancelled. Other requests and uploads keep running, and their
         // callbacks and handler messages find no view.
         view = null;
@@ -310,7 +310,7 @@ public class VideoUploadPresenter extends BasePresenter implements VideoResumeCo
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Messages that arrive after dismissLoading are dropped.
+            // Messages that arrive after detach are dropped.
             if (null == view) {
                 return;
             }
