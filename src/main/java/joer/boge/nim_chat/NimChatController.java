@@ -777,8 +777,8 @@ public class NimChatController {
 
             // The attachment body is a fixed placeholder. The actual data travels in the remote
             // extension.
-            CustomJobInfoAttachment Attachment = new CustomJobInfoAttachment("{\"a\":1}");
-            IMMessage message = MessageBuilder.createCustomMessage(payload, sessionType, strContent, Attachment);
+            CustomJobInfoAttachment attachment = new CustomJobInfoAttachment("{\"a\":1}");
+            IMMessage message = MessageBuilder.createCustomMessage(payload, sessionType, strContent, attachment);
 
 
             if (pushPayload != null){

@@ -100,12 +100,12 @@ public class NimController {
     public void queryRecentContacts2() {
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
-            public void onResult(int i, List<RecentContact> list, Throwable throwable) {
+            public void onResult(int code, List<RecentContact> list, Throwable throwable) {
                 // 200 is the success code. A failure reports the code as text, an empty or null
                 // list is reported as success right away, and a non-empty list goes through
                 // fillUserInfo and fillRecentMessageContent before it is reported.
-                if (i != 200) {
-                    notifyRecentContacts(false, null, "" + i);
+                if (code != 200) {
+                    notifyRecentContacts(false, null, "" + code);
                 } else if (list == null || list.size() == 0) {
                     notifyRecentContacts(true, list, "");
                 } else {
@@ -128,8 +128,8 @@ public class NimController {
                             Log.e(LOG_TAG, "登录成功:" + loginInfo.getAccount());
                             // The success payload is account, token and LOG_TAG in that order;
                             // failure posts only LOG_TAG.
-                            String[] temm = {loginInfo.getAccount(), loginInfo.getToken(), LOG_TAG};
-                            EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_LOGIN_SUCCESS, temm));
+                            String[] loginResult = {loginInfo.getAccount(), loginInfo.getToken(), LOG_TAG};
+                            EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_LOGIN_SUCCESS, loginResult));
                         }
                     }
                 };
@@ -329,13 +329,13 @@ public class NimController {
             accounts.add(account1);
             accounts.add(account2);
             NIMClient.getService(UserService.class).fetchUserInfo(accounts).setCallback(new RequestCallbackWrapper<List<NimUserInfo>>() {
-                public void onResult(int i, List<NimUserInfo> list, Throwable throwable) {
+                public void onResult(int code, List<NimUserInfo> list, Throwable throwable) {
                     // The payload is name1, avatar1, name2, avatar2 only when exactly two infos
                     // come back; any other result posts a null payload. If either account is empty
                     // nothing is fetched or posted.
-                    if (i == 200 && list != null && list.size() == 2) {
-                        String[] temm = {list.get(0).getName(), list.get(0).getAvatar(), list.get(1).getName(), list.get(1).getAvatar()};
-                        EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_USER_INFO, temm));
+                    if (code == 200 && list != null && list.size() == 2) {
+                        String[] namesAndAvatars = {list.get(0).getName(), list.get(0).getAvatar(), list.get(1).getName(), list.get(1).getAvatar()};
+                        EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_USER_INFO, namesAndAvatars));
                     } else {
                         EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZTJ_TYPE_USER_INFO, null));
                     }
@@ -379,15 +379,15 @@ public class NimController {
             fillRecentMessageContent(recentContactsList);
         } else {
             NIMClient.getService(UserService.class).fetchUserInfo(accounts).setCallback(new RequestCallbackWrapper<List<NimUserInfo>>() {
-                public void onResult(int i, List<NimUserInfo> list, Throwable throwable) {
-                    if (i != 200) {
+                public void onResult(int code, List<NimUserInfo> list, Throwable throwable) {
+                    if (code != 200) {
                         // Only codes 408 and 415 show the network toast; every failure still
                         // reports the code as the failure message.
-                        if (i == 408 || i == 415) {
+                        if (code == 408 || code == 415) {
                             Toast.makeText(context, "请检查您的网络！", Toast.LENGTH_SHORT).show();
                         }
 
-                        notifyRecentContacts(false, (List) null, "" + i);
+                        notifyRecentContacts(false, (List) null, "" + code);
                     } else {
                         Iterator iterator = list.iterator();
 
@@ -432,8 +432,8 @@ public class NimController {
         }
 
         NIMClient.getService(MsgService.class).queryMessageListByUuid(uuids).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
-            public void onResult(int i, List<IMMessage> list1, Throwable throwable) {
-                if (i != 200) {
+            public void onResult(int code, List<IMMessage> list1, Throwable throwable) {
+                if (code != 200) {
                     // A failed message lookup still reports success with the user info already
                     // filled in, so the list is shown without message tips.
                     notifyRecentContacts(true, list, "");
@@ -622,9 +622,9 @@ public class NimController {
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
 
             @Override
-            public void onResult(int i, List<IMMessage> list, Throwable throwable) {
+            public void onResult(int code, List<IMMessage> list, Throwable throwable) {
                 // On failure nothing is posted, so callers get no event at all.
-                if (i != 200) {
+                if (code != 200) {
                     return;
                 }
 
