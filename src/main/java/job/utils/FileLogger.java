@@ -91,7 +91,7 @@ public class FileLogger {
      * @param tag  相关标记
      * @param text 保存信息
      */
-    public static void d2(String tag, String text) {
+    public static void d(String tag, String text) {
         writeLog(DEBUG, tag, text);
     }
 
@@ -101,7 +101,7 @@ public class FileLogger {
      * @param tag  相关标记
      * @param text 保存信息
      */
-    public static void e2(String tag, String text) {
+    public static void e(String tag, String text) {
         writeLog(ERROR, tag, text);
     }
 

@@ -297,7 +297,7 @@ public class ShareHelper {
 
 
     //分享到微信
-    public void shareWebpageToWeChat(boolean isSeesion, Bitmap thumb) {
+    public void shareWebpageToWeChat(boolean isSession, Bitmap thumb) {
         if (!wxApi.isWXAppInstalled()) {
             T.showCustomToast(activity, 0, "请先安装微信客户端", 0);
             return;
@@ -308,12 +308,12 @@ public class ShareHelper {
         if (briefMode) {
             // In brief mode, a chat share shows the title and brief summary. A timeline share uses
             // the summary as its title and sends no description.
-            msg.title = isSeesion ? title : summary;
-            msg.description = isSeesion ? briefSummary : "";
+            msg.title = isSession ? title : summary;
+            msg.description = isSession ? briefSummary : "";
         } else {
             msg.title = title;
             // Outside brief mode, the timeline description repeats the title: "title--summary".
-            msg.description = isSeesion ? summary : (title + "--" + summary);
+            msg.description = isSession ? summary : (title + "--" + summary);
         }
         //判断Bitmap是否为空，加载默认图片
         if (thumb == null) {
@@ -326,8 +326,8 @@ public class ShareHelper {
         com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req();
         req.transaction = buildTransaction("WXwebpage");
         req.message = msg;
-        // isSeesion true sends to a chat, false sends to the timeline.
-        req.scene = isSeesion ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        // isSession true sends to a chat, false sends to the timeline.
+        req.scene = isSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
         wxApi.sendReq(req);
     }
 

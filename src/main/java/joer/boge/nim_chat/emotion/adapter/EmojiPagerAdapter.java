@@ -37,8 +37,8 @@ public Object instantiateItem(ViewGroup container, int position) {
 }
 
 @Override
-public boolean isViewFromObject(View arg0, Object arg1) {
+public boolean isViewFromObject(View view, Object object) {
 	// The page object is the view itself, so identity comparison is enough.
-	return (arg0 == arg1);
+	return (view == object);
 }
 }
