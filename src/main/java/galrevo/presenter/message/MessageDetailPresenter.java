@@ -9,13 +9,13 @@ import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.MessageBean;
 import zjdf.galrevo.pager.mainpage.message.MessageCallback;
 import presenters.BasePresenter;
-import zjdf.galrevo.view.status.DocumentOpenListener;
+import zjdf.galrevo.view.status.MessageDetailListener;
 import job.utils.HttpClient;
 
 /**
  * 消息详情
  */
-public class MessageDetailPresenter extends BasePresenter implements DocumentOpenListener {
+public class MessageDetailPresenter extends BasePresenter implements MessageDetailListener {
 
 	private Call<BaseModel<MessageBean>> detailCall;
 	private Context context;
@@ -27,12 +27,12 @@ public class MessageDetailPresenter extends BasePresenter implements DocumentOpe
 	}
 
 	/**
-	 * messageUrl is appended to the detail path. This request uses getRetrofit, not
+	 * messageId is appended to the detail path. This request uses getRetrofit, not
 	 * getAuthRetrofit, and the ticket travels as a parameter.
 	 */
 	@Override
-	public void openDocument(String messageUrl) {
-		String url = "https://api.example/v1/message/detail/" + messageUrl;
+	public void loadMessageDetail(String messageId) {
+		String url = "https://api.example/v1/message/detail/" + messageId;
 		detailCall = HttpClient.getRetrofit(context).create(
 				MessageApi.class).getMessageByUrl(url, getUserTicket(context), getAppChannel());
 		detailCall.enqueue(new ResponseCallback<BaseModel<MessageBean>>() {

@@ -71,7 +71,7 @@ public class MessageDetailsActivity extends BaseActivity
             T.showCustomToast(context, T.TType.T_NETWORK_FAIL);
         } else if (presenter != null) {
             showLoading();
-            presenter.openDocument(msgId);
+            presenter.loadMessageDetail(msgId);
         }
     }
 
