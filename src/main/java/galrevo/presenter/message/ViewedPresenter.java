@@ -12,13 +12,13 @@ import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Viewed;
 import zjdf.galrevo.pager.mainpage.message.ViewedCallback;
 import presenters.BasePresenter;
-import zjdf.galrevo.view.status.CacheViewListener;
+import zjdf.galrevo.view.status.ViewedListener;
 import job.utils.HttpClient;
 
 /**
  * 查看过
  */
-public class ViewedPresenter extends BasePresenter implements CacheViewListener {
+public class ViewedPresenter extends BasePresenter implements ViewedListener {
 
 	private Call<BaseModel<BaseListItemModel<Viewed>>> viewedCall;
 	private Call<BaseModel<Object>> readListCall;
@@ -33,10 +33,10 @@ public class ViewedPresenter extends BasePresenter implements CacheViewListener 
 
 	/**
 	 * Reloads the viewed list with the user ticket. A failure is reported through
-	 * onViewedDeleteError.
+	 * onViewedLoadError.
 	 */
 	@Override
-	public void resetCache() {
+	public void loadViewed() {
 		viewedCall = HttpClient.getAuthRetrofit(context, true).create(
 				MessageApi.class).getViewedList("https://api.example/v1/company/look", getUserTicket(context));
 		viewedCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<Viewed>>>() {
@@ -50,41 +50,41 @@ public class ViewedPresenter extends BasePresenter implements CacheViewListener 
 			@Override
 			protected void onError(int i, String s) {
 				if (view != null) {
-					view.onViewedDeleteError(i, parseMessage(s));
+					view.onViewedLoadError(i, parseMessage(s));
 				}
 			}
 		});
 	}
 
 	/**
-	 * position is final so the success callback can tell the view which row to update. id goes
+	 * position is final so the success callback can tell the view which row to update. companyId goes
 	 * both into the URL path and into the request.
 	 */
 	@Override
-	public void setTitle(final int position, String id) {
-		String url = "https://api.example/v1/message/look/" + id;
+	public void deleteViewed(final int position, String companyId) {
+		String url = "https://api.example/v1/message/look/" + companyId;
 		markCall = HttpClient.getAuthRetrofit(context, true).create(
 				MessageApi.class).deleteChatUser(url, getUserTicket(context),
-				getAppChannel(), id);
+				getAppChannel(), companyId);
 		markCall.enqueue(new ResponseCallback<BaseModel<Object>>() {
 			@Override
 			protected void onSuccess(BaseModel<Object> data) {
 				if (view != null) {
-					view.onViewedCount(position);
+					view.onViewedDeleted(position);
 				}
 			}
 
 			@Override
 			protected void onError(int i, String s) {
 				if (view != null) {
-					view.onViewedError(i, parseMessage(s));
+					view.onViewedDeleteError(i, parseMessage(s));
 				}
 			}
 		});
 	}
 
 	@Override
-	public void clearHistory() {
+	public void markAllViewedRead() {
 		readListCall = HttpClient.getAuthRetrofit(context, true).create(
 				MessageApi.class).updateMessageStatus("https://api.example/v1/message/read/2", getUserTicket(context),
 				getAppChannel());
@@ -99,7 +99,7 @@ public class ViewedPresenter extends BasePresenter implements CacheViewListener 
 				if (map != null && map.containsKey("status") && map.get("status").toString().contains("2")) {
 					view.onViewedMarkError(0, "");
 				} else {
-					view.onViewedEmpty();
+					view.onAllViewedRead();
 				}
 			}
 

@@ -25,7 +25,7 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.entity.Viewed;
 import zjdf.galrevo.pager.MessageFragment;
 import zjdf.galrevo.pager.mainpage.message.ViewedCallback;
-import zjdf.galrevo.view.status.CacheViewListener;
+import zjdf.galrevo.view.status.ViewedListener;
 import galrevo.presenter.message.ViewedPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.LogUtils;
@@ -55,7 +55,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
     /**
      * Every request goes through this presenter, and each use is null-checked.
      */
-    private CacheViewListener presenter;
+    private ViewedListener presenter;
 
     private BGARefreshLayout refreshLayout;
 
@@ -73,7 +73,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
 
     /**
      * The dialog is reused, but the delete listener is rebound on each call so it captures this
-     * position and companyId. Deletion is passed to presenter.setTitle.
+     * position and companyId. Deletion is passed to presenter.deleteViewed.
      */
     private void showDeleteDialog(int position, String companyId) {
         if (deleteDialog == null) {
@@ -96,7 +96,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
             public void onClick(View v) {
                 if(deleteDialog != null)deleteDialog.dismiss();
                 if (presenter != null) {
-                    presenter.setTitle(position, companyId);
+                    presenter.deleteViewed(position, companyId);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
             return;
         }
         if (presenter != null) {
-            presenter.clearHistory();
+            presenter.markAllViewedRead();
         }
     }
 
@@ -145,7 +145,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
     }
 
     @Override
-    public void onViewedDeleteError(int responseCode, String responseBody) {
+    public void onViewedLoadError(int responseCode, String responseBody) {
         finishRefresh();
         initAdapter();
         T.showCustomToast(context, 0, responseBody, 0);
@@ -186,7 +186,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
             }
         }
         if (presenter != null) {
-            presenter.resetCache();
+            presenter.loadViewed();
         }
     }
 
@@ -257,7 +257,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
     }
 
     @Override
-    public void onViewedEmpty() {
+    public void onAllViewedRead() {
         if (parentPager == null) {
             return;
         }
@@ -266,10 +266,10 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
     }
 
     @Override
-    public void onViewedCount(int count) {
+    public void onViewedDeleted(int position) {
         T.showCustomToast(context, 0, "删除成功", 0);
-        if (adapter != null && adapter.getItems() != null && count < adapter.getItems().size()) {
-            adapter.getItems().remove(count);
+        if (adapter != null && adapter.getItems() != null && position < adapter.getItems().size()) {
+            adapter.getItems().remove(position);
             adapter.notifyDataSetChanged();
             if (parentPager != null && parentPager.activity != null) {
                 parentPager.activity.refreshHomeData();
@@ -278,7 +278,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
     }
 
     @Override
-    public void onViewedError(int responseCode, String data) {
+    public void onViewedDeleteError(int responseCode, String data) {
         T.showCustomToast(context, 0, data, 0);
     }
 }

@@ -5,18 +5,19 @@ import java.util.List;
 import zjdf.galrevo.entity.Viewed;
 
 /**
- * size is passed both with the list and on its own through onViewedCount.
+ * Results of ViewedListener: the viewed list with its count, a deleted row's position, the outcome of
+ * marking all read, and the errors of each.
  */
 public interface ViewedCallback {
     void showViewed(List<Viewed> viewedList, int size);
 
-    void onViewedError(int type,String errorMsg);
+    void onViewedDeleteError(int code,String errorMsg);
 
-    void onViewedEmpty();
+    void onAllViewedRead();
 
-    void onViewedDeleteError(int resId, String errorMsg);
+    void onViewedLoadError(int code, String errorMsg);
 
-    void onViewedMarkError(int resId, String errorMsg);
+    void onViewedMarkError(int code, String errorMsg);
 
-    void onViewedCount(int size);
+    void onViewedDeleted(int position);
 }
