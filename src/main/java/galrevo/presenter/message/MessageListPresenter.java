@@ -12,13 +12,13 @@ import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.MessageBean;
 import zjdf.galrevo.pager.mainpage.message.MessagesCallback;
 import presenters.BasePresenter;
-import zjdf.galrevo.view.status.LoadingStatusListener;
+import zjdf.galrevo.view.status.MessageListListener;
 import job.utils.HttpClient;
 
 /**
  * 消息列表
  */
-public class MessageListPresenter extends BasePresenter implements LoadingStatusListener {
+public class MessageListPresenter extends BasePresenter implements MessageListListener {
 
 	private Call<BaseModel<BaseListItemModel<MessageBean>>> listCall;
 	private Call<BaseModel<Object>> readCall;
@@ -35,7 +35,7 @@ public class MessageListPresenter extends BasePresenter implements LoadingStatus
 	 * Loads the message list and passes need_rec through to the view alongside it.
 	 */
 	@Override
-	public void showLoading() {
+	public void loadMessages() {
 		listCall = HttpClient.getAuthRetrofit(context, true).create(
 				MessageApi.class).getMessagesByUrl("https://api.example/v1/message/lists", getUserTicket(context), getAppChannel());
 		listCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<MessageBean>>>() {
@@ -49,34 +49,34 @@ public class MessageListPresenter extends BasePresenter implements LoadingStatus
 			@Override
 			protected void onError(int i, String s) {
 				if (view != null) {
-					view.onMessagesMarkError(i, parseMessage(s));
+					view.onMessagesLoadError(i, parseMessage(s));
 				}
 			}
 		});
 	}
 
 	/**
-	 * Deletes the system message id. On success the view receives the row position, which is kept
+	 * Deletes the system message by its id. On success the view receives the row position, which is kept
 	 * final for the callback.
 	 */
 	@Override
-	public void setStatus(final int position, String id) {
-		String url = "https://api.example/v1/message/system/" + id;
+	public void deleteMessage(final int position, String messageId) {
+		String url = "https://api.example/v1/message/system/" + messageId;
 		systemCall = HttpClient.getAuthRetrofit(context, true).create(
 				MessageApi.class).deleteMessageByUrl(url, getUserTicket(context),
-				getAppChannel(), id);
+				getAppChannel(), messageId);
 		systemCall.enqueue(new ResponseCallback<BaseModel<Object>>() {
 			@Override
 			protected void onSuccess(BaseModel<Object> data) {
 				if (view != null) {
-					view.onMessagesCount(position);
+					view.onMessageDeleted(position);
 				}
 			}
 
 			@Override
 			protected void onError(int i, String s) {
 				if (view != null) {
-					view.onMessagesError(i, parseMessage(s));
+					view.onMessagesDeleteError(i, parseMessage(s));
 				}
 			}
 		});
@@ -86,7 +86,7 @@ public class MessageListPresenter extends BasePresenter implements LoadingStatus
 	 * Marks messages read through read/1, while the viewed screen uses read/2.
 	 */
 	@Override
-	public void hideLoading() {
+	public void markAllMessagesRead() {
 		readCall = HttpClient.getAuthRetrofit(context, true).create(
 				MessageApi.class).putMessageByUrl("https://api.example/v1/message/read/1", getUserTicket(context),
 				getAppChannel());
@@ -95,19 +95,19 @@ public class MessageListPresenter extends BasePresenter implements LoadingStatus
 			protected void onSuccess(BaseModel<Object> data) {
 				if (view == null) return;
 				Map map = (Map) data.getData();
-				// The match is on text: a status of "2" or "12" reports onMessagesDeleteError(0,
+				// The match is on text: a status of "2" or "12" reports onMessagesMarkError(0,
 				// ""), and "1" or a missing status reports empty.
 				if (map != null && map.containsKey("status") && map.get("status").toString().contains("2")) {
-					view.onMessagesDeleteError(0, "");
+					view.onMessagesMarkError(0, "");
 				} else {
-					view.onMessagesEmpty();
+					view.onAllMessagesRead();
 				}
 			}
 
 			@Override
 			protected void onError(int i, String s) {
 				if (view != null) {
-					view.onMessagesDeleteError(i, parseMessage(s));
+					view.onMessagesMarkError(i, parseMessage(s));
 				}
 			}
 		});

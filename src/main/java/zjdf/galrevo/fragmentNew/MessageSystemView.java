@@ -24,7 +24,7 @@ import zjdf.galrevo.adapter_ylbzydj.ItemListAdapter;
 import zjdf.galrevo.adapter_ylbzydj.MessageModelSystemAdapter;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.entity.MessageBean;
-import zjdf.galrevo.view.status.LoadingStatusListener;
+import zjdf.galrevo.view.status.MessageListListener;
 import galrevo.presenter.message.MessageListPresenter;
 import zjdf.galrevo.pager.MessageFragment;
 import zjdf.galrevo.pager.mainpage.message.MessagesCallback;
@@ -51,7 +51,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     private MessageModelSystemAdapter adapter;
     private YlbZtjRefreshRecyclerView recyclerView;
 
-    private LoadingStatusListener presenter;
+    private MessageListListener presenter;
 
     CustomUIDialog dialog;
     private boolean refreshing = false;
@@ -128,7 +128,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     }
 
     private void loadMessages() {
-        if (presenter != null) presenter.showLoading();
+        if (presenter != null) presenter.loadMessages();
     }
 
     public void getAllRead()  {
@@ -136,7 +136,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
         if (adapter == null || adapter.getItemCount() == 0) {
             T.showCustomToast(context, 0, "没有未读消息", 0);
         } else {
-            if (presenter != null) presenter.hideLoading();
+            if (presenter != null) presenter.markAllMessagesRead();
         }
     }
 
@@ -145,7 +145,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     }
 
     @Override
-    public void onMessagesDeleteError(int code, String msg) {
+    public void onMessagesMarkError(int code, String msg) {
         T.showCustomToast(context, 0, "没有未读消息", 0);
     }
 
@@ -185,7 +185,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     }
 
     @Override
-    public void onMessagesMarkError(int code, String msg) {
+    public void onMessagesLoadError(int code, String msg) {
         endRefreshing();
         // The adapter is built here too, so the empty view and footer exist even when the first
         // load fails.
@@ -217,7 +217,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
             @Override
             public void onClick(View v) {
                 if (dialog != null) dialog.dismiss();
-                if (presenter != null) presenter.setStatus(position, id);
+                if (presenter != null) presenter.deleteMessage(position, id);
             }
         });
         dialog.show();
@@ -252,7 +252,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     }
 
     @Override
-    public void onMessagesEmpty() {
+    public void onAllMessagesRead() {
         // Forces a reload even when items are shown, then passes tab index 2 to the pager.
         loadData(true);
         if (this.pager != null) {
@@ -261,15 +261,15 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     }
 
     @Override
-    public void onMessagesCount(int count) {
+    public void onMessageDeleted(int position) {
         // The toast appears before the checks, so it is shown even when nothing is removed.
         T.showCustomToast(context, 0, "删除成功", 0);
         if (adapter == null) return;
-        // count is used as an index into the items. With 5 items, a count of 5 or more removes
-        // nothing, and a count of 2 removes the third item. Home data is refreshed only after a
+        // position is used as an index into the items. With 5 items, a position of 5 or more removes
+        // nothing, and a position of 2 removes the third item. Home data is refreshed only after a
         // removal.
-        if (count >= adapter.getItemCount()) return;
-        adapter.getItems().remove(count);
+        if (position >= adapter.getItemCount()) return;
+        adapter.getItems().remove(position);
         adapter.notifyDataSetChanged();
         if (pager != null && pager.activity != null) {
             pager.activity.refreshHomeData();
@@ -277,7 +277,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     }
 
     @Override
-    public void onMessagesError(int errorCode, String errorMsg) {
+    public void onMessagesDeleteError(int errorCode, String errorMsg) {
         T.showCustomToast(context, 0, errorMsg, 0);
     }
 }

@@ -5,19 +5,20 @@ import java.util.List;
 import zjdf.galrevo.entity.MessageBean;
 
 /**
- * The list arrives with mType; counts, deletes and mark errors each have separate hooks.
+ * Results of MessageListListener: the message list with its count, a deleted row's position, the
+ * outcome of marking all read, and the errors of each.
  */
 public interface MessagesCallback {
-    void showMessages(List<MessageBean> messageBeans, int mType);
+    void showMessages(List<MessageBean> messageBeans, int count);
 
-    void onMessagesError(int type, String errorMsg);
+    void onMessagesDeleteError(int code, String errorMsg);
 
-    void onMessagesEmpty();
+    void onAllMessagesRead();
 
-    void onMessagesDeleteError(int resId, String errorMsg);
+    void onMessagesMarkError(int code, String errorMsg);
 
-    void onMessagesMarkError(int resId, String errorMsg);
+    void onMessagesLoadError(int code, String errorMsg);
 
-    void onMessagesCount(int size);
+    void onMessageDeleted(int position);
 
 }
