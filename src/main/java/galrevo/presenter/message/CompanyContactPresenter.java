@@ -9,37 +9,37 @@ import retrofit2.Call;
 import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
-import zjdf.galrevo.pager.mainpage.message.UnreadCallback;
+import zjdf.galrevo.pager.mainpage.message.CompanyContactCallback;
 import presenters.BasePresenter;
-import zjdf.galrevo.view.status.LogWriteListener;
+import zjdf.galrevo.view.status.CompanyContactListener;
 import job.utils.HttpClient;
 
 /**
  * 公司联系权限及网易云信账号
  */
-public class CompanyContactPresenter extends BasePresenter implements LogWriteListener {
+public class CompanyContactPresenter extends BasePresenter implements CompanyContactListener {
 
 	private Call<BaseModel<Map<String, String>>> neteaseCall;
 	/**
-	 * writeLog and renderHtml share this field, so starting one replaces the other's reference and
-	 * onDone cancels only the latest.
+	 * loadContactStatus and loadJobStatus share this field, so starting one replaces the other's
+	 * reference and onDone cancels only the latest.
 	 */
 	private Call<BaseModel<Map<String, String>>> allowCall;
-	private UnreadCallback view;
+	private CompanyContactCallback view;
 	private Context context;
 
-	public CompanyContactPresenter(UnreadCallback view, Context context) {
+	public CompanyContactPresenter(CompanyContactCallback view, Context context) {
 		this.view = view;
 		this.context = context;
 	}
 
 	/**
-	 * logPath is appended to the contact URL. Success passes only is_allow_contact, which is null
-	 * if the key is absent. Errors are ignored.
+	 * companyId is appended to the contact URL; jobId and toUserId are not used. Success passes only
+	 * is_allow_contact, which is null if the key is absent. Errors are ignored.
 	 */
 	@Override
-	public void writeLog(final String logPath, String logCrash, String log) {
-		String url = "https://api.example/v1/company/contact/" + logPath;
+	public void loadContactStatus(final String companyId, String jobId, String toUserId) {
+		String url = "https://api.example/v1/company/contact/" + companyId;
 		allowCall = HttpClient.getAuthRetrofit(context, true).create(
 				JobApi2.class).getTicketUserData(url, getUserTicket(context));
 		allowCall.enqueue(new ResponseCallback<BaseModel<Map<String, String>>>() {
@@ -47,7 +47,7 @@ public class CompanyContactPresenter extends BasePresenter implements LogWriteLi
 			protected void onSuccess(BaseModel<Map<String, String>> data) {
 				if (view != null) {
 					Map<String, String> result = data.getData();
-					view.onUnreadRemoved(result == null ? null : result.get("is_allow_contact"));
+					view.onContactStatus(result == null ? null : result.get("is_allow_contact"));
 				}
 			}
 
@@ -59,37 +59,38 @@ public class CompanyContactPresenter extends BasePresenter implements LogWriteLi
 	}
 
 	/**
-	 * Requests the accid and name for this channel and id. A success with null data is dropped.
+	 * Requests the HR's IM accid and name for this company and job. A success with null data is
+	 * dropped.
 	 */
 	@Override
-	public void appendText(String channelUrl, String aroundId) {
+	public void loadHrAccount(String companyId, String jobId) {
 		neteaseCall = HttpClient.getAuthRetrofit(context, true).create(
-				JobApi2.class).getJobStatus("https://api.example/v1/netease", channelUrl, aroundId);
+				JobApi2.class).getJobStatus("https://api.example/v1/netease", companyId, jobId);
 		neteaseCall.enqueue(new ResponseCallback<BaseModel<Map<String, String>>>() {
 			@Override
 			protected void onSuccess(BaseModel<Map<String, String>> data) {
 				if (data.getData() == null) return;
 				if (view != null) {
-					view.onUnreadUpdate(data.getData().get("accid"), data.getData().get("name"));
+					view.onHrAccountLoaded(data.getData().get("accid"), data.getData().get("name"));
 				}
 			}
 
 			@Override
 			protected void onError(int i, String s) {
 				if (view != null) {
-					view.onUnreadError(s);
+					view.onHrAccountError(s);
 				}
 			}
 		});
 	}
 
 	/**
-	 * Sends need_remind as 1. On error the view gets showUnreadMap(null), so it receives exactly
-	 * one showUnreadMap either way.
+	 * Sends need_remind as 1. On error the view gets showJobStatus(null), so it receives exactly
+	 * one showJobStatus either way.
 	 */
 	@Override
-	public void renderHtml(final String resData) {
-		String url = "https://api.example/v1/job/allow/" + resData;
+	public void loadJobStatus(final String jobId) {
+		String url = "https://api.example/v1/job/allow/" + jobId;
 		Map<String, String> map = new HashMap<>();
 		map.put("user_ticket", getUserTicket(context));
 		map.put("appchannel", getAppChannel());
@@ -99,14 +100,14 @@ public class CompanyContactPresenter extends BasePresenter implements LogWriteLi
 			@Override
 			protected void onSuccess(BaseModel<Map<String, String>> data) {
 				if (view != null) {
-					view.showUnreadMap(data.getData());
+					view.showJobStatus(data.getData());
 				}
 			}
 
 			@Override
 			protected void onError(int code, String message) {
 				if (view != null) {
-					view.showUnreadMap(null);
+					view.showJobStatus(null);
 				}
 			}
 		});

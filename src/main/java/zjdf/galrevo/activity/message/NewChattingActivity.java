@@ -64,8 +64,8 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.PreferenceKeeper;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.login.ResumeDeliveryPresenter;
-import zjdf.galrevo.pager.mainpage.message.UnreadCallback;
-import zjdf.galrevo.view.status.LogWriteListener;
+import zjdf.galrevo.pager.mainpage.message.CompanyContactCallback;
+import zjdf.galrevo.view.status.CompanyContactListener;
 import galrevo.presenter.message.CompanyContactPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.AppStateUtils;
@@ -77,7 +77,7 @@ import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.SerMap;
 import zjdf.galrevo.widget.T;
 
-public class NewChattingActivity extends BaseActivity implements UnreadCallback {
+public class NewChattingActivity extends BaseActivity implements CompanyContactCallback {
 
     private static final int REQUEST_SETTINGS_PHRASE = 3322;
 
@@ -108,7 +108,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
     private EmotionBarFragment chatBarFragment;      // 表情栏的封装类
 
     private YlbZtjChatListAdapter chatListAdapter;
-    private LogWriteListener presenter;
+    private CompanyContactListener presenter;
 
     private String jobId = "";              // 公司招聘职位id
     private String toUserId = "";           // 消息对方的网易云信id
@@ -189,7 +189,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                         map.put("resume_name", userName);
                         map.put("resume_deliver_jobname", jobName);
                         // After a successful delivery, a "resumeinfo" card is sent to the peer.
-                        // The job is marked "2", the same applied code showUnreadMap uses.
+                        // The job is marked "2", the same applied code showJobStatus uses.
                         IMMessage message = ApplicationConfig.appManager.getNimChat().sendCustomMessage(toUserId, map, jobId, "");
                         chatListAdapter.setApplyInfo(jobId, "2");
                         chatListAdapter.addMessage(message);
@@ -336,11 +336,11 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
             companyId = this.getIntent().getStringExtra("companyId");
             jobInfo = (SerMap) getIntent().getExtras().get("jobInfo");
             jobId = jobInfo.getMap().get("job_id").toString();
-            presenter.renderHtml(jobId);
+            presenter.loadJobStatus(jobId);
         }
         if (!"".equals(companyId)) {
-            presenter.appendText(companyId, jobId);
-            presenter.writeLog(companyId, jobId, "");
+            presenter.loadHrAccount(companyId, jobId);
+            presenter.loadContactStatus(companyId, jobId, "");
         } else {                     // 非公司详情界面
             // Without toUserNimId, the peer comes from the first message in the NIM notification
             // payload. If that is missing or empty, toUserId stays "".
@@ -358,7 +358,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
             // A null anchor asks for the newest page of history.
             requestHistoryMessages((IMMessage) null);
             ApplicationConfig.appManager.getNimChat().fetchUserInfos(myAccountId, toUserId);
-            presenter.writeLog(parseCompanyIdFromSession(), "", toUserId);
+            presenter.loadContactStatus(parseCompanyIdFromSession(), "", toUserId);
         }
 
         // 初始化聊天工具栏
@@ -653,7 +653,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
     private boolean isLoadingHistory = false;
 
     @Override
-    public void onUnreadUpdate(String toUserNIMId, String toHrUserId) {
+    public void onHrAccountLoaded(String toUserNIMId, String toHrUserId) {
         toUserId = toUserNIMId;
         // The peer is replaced, so the old conversation is cleared and history restarts from page
         // 1 for the new account.
@@ -665,7 +665,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
     }
 
     @Override
-    public void onUnreadRemoved(String status) {
+    public void onContactStatus(String status) {
         // Status "1" allows chat. Any other value blocks both text sending and resume delivery
         // until a later update.
         onlineChatStatus = status;
@@ -675,7 +675,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
     }
 
     @Override
-    public void onUnreadError(String errorMsg) {
+    public void onHrAccountError(String errorMsg) {
         T.showCustomToast(NewChattingActivity.this, 0, errorMsg, 0);
     }
 
@@ -779,7 +779,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                         // the newest message's MESSAGE_JOB_ID, not from the intent.
                         if (fromList) {
                             jobId = msgJobId;
-                            presenter.renderHtml(jobId);
+                            presenter.loadJobStatus(jobId);
                         }
                     }
                     ApplicationConfig.appManager.getNimChat().sendMessageReceipt2(toUserId, firstMessage);
@@ -865,7 +865,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                         if ("jobinfo".equals(msg.getRemoteExtension().get("custom_type"))) {
                             if (presenter != null) {
                                 jobId = msg.getRemoteExtension().get("job_id").toString();
-                                presenter.renderHtml(jobId);
+                                presenter.loadJobStatus(jobId);
                             }
                         }
                     }
@@ -877,7 +877,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
                         if ("jobinfo".equals(msg.getRemoteExtension().get("custom_type"))) {
                             if (presenter != null) {
                                 jobId = msg.getRemoteExtension().get("job_id").toString();
-                                presenter.renderHtml(jobId);
+                                presenter.loadJobStatus(jobId);
                             }
                         }
                     }
@@ -893,7 +893,7 @@ public class NewChattingActivity extends BaseActivity implements UnreadCallback 
     private int historyPage = 0;
 
     @Override
-    public void showUnreadMap(Map<String, String> hashMap) {
+    public void showJobStatus(Map<String, String> hashMap) {
         if (ylbZtjRecyclerView == null) {
             return;
         }
