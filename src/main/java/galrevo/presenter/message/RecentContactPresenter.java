@@ -35,13 +35,13 @@ public class RecentContactPresenter extends BasePresenter implements VolumeRange
 			switch (msg.what) {	//当有消息发送出来的时候就执行Handler的这个方法
 				case 0:
 					if (view != null) {
-						view.onRecentContactRemoved("获取数据失败");
+						view.onRecentContactsError("获取数据失败");
 					}
 					break;
 				case 1:
 					if (contacts == null) {
 						if (view != null) {
-							view.onRecentContactRemoved("获取数据失败");
+							view.onRecentContactsError("获取数据失败");
 						}
 					} else {
 						if (view != null) {

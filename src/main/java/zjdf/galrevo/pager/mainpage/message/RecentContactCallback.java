@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface RecentContactCallback {
     void showRecentContacts(List<RecentContact> recentContacts);
-    void onRecentContactRemoved(String type);
+    void onRecentContactsError(String errorMsg);
 }
