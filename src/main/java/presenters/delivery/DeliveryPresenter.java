@@ -81,7 +81,7 @@ public class DeliveryPresenter extends BasePresenter implements DeliveryContract
             @Override
             protected void onSuccess(BaseModel response) {
                 if (view != null) {
-                    view.onRefresh();
+                    view.onHrReminded();
                 }
             }
 
@@ -157,7 +157,7 @@ public class DeliveryPresenter extends BasePresenter implements DeliveryContract
             @Override
             protected void onError(int errorCode, String message) {
                 if (view != null) {
-                    view.onRemindError(errorCode, message, type);// 刷新错误的类型
+                    view.onDeliveriesLoadError(errorCode, message, type);// 刷新错误的类型
                 }
             }
         });
@@ -189,7 +189,7 @@ public class DeliveryPresenter extends BasePresenter implements DeliveryContract
             @Override
             protected void onSuccess(BaseModel response) {
                 if (view != null) {
-                    view.onDeliverTypeChanged(deliverType);
+                    view.onDeliveryDeleted(deliverType);
                 }
             }
 

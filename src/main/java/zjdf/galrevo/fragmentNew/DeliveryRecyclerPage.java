@@ -284,9 +284,9 @@ public class DeliveryRecyclerPage extends FrameLayout implements DeliverCallback
     }
 
     @Override
-    public void onRemindError(int code, String msg, DELIVER_TYPE deliverType) {
-        // A reminder failure also ends the refresh and drops the page to its empty state before
-        // showing the message.
+    public void onDeliveriesLoadError(int code, String msg, DELIVER_TYPE deliverType) {
+        // A load failure ends the refresh and drops the page to its empty state before showing
+        // the message.
         activity.hideLoading();
         stopRefresh();
         setDeliverList(null);
@@ -294,7 +294,7 @@ public class DeliveryRecyclerPage extends FrameLayout implements DeliverCallback
     }
 
     @Override
-    public void onRefresh() {
+    public void onHrReminded() {
         // After a successful reminder this always reloads DELIVER_SUCCESS, whatever type this page
         // shows.
         loadData(DELIVER_TYPE.DELIVER_SUCCESS);
@@ -302,7 +302,7 @@ public class DeliveryRecyclerPage extends FrameLayout implements DeliverCallback
     }
 
     @Override
-    public void onDeliverTypeChanged(DELIVER_TYPE type) {
+    public void onDeliveryDeleted(DELIVER_TYPE type) {
         // 删除成功后刷新记录
         loadData(type);
         T.showCustomToast(context, 0, "删除成功！", 0);

@@ -10,15 +10,15 @@ import zjdf.galrevo.fragmentNew.DeliveryRecyclerPage;
  */
 public interface DeliverCallback {
     /**
-     * Results and both error hooks carry the DELIVER_TYPE in effect; type changes arrive through a
-     * separate hook.
+     * Results and both error hooks carry the DELIVER_TYPE in effect; a delete reports the type whose
+     * list lost a row, and a reminder to the HR reports only its success.
      */
     void showDeliveries(List<DeliveryInfo> deliveries, DeliveryRecyclerPage.DELIVER_TYPE currentType);
-    void onRefresh();
+    void onHrReminded();
 
-    void onDeliverTypeChanged(DeliveryRecyclerPage.DELIVER_TYPE newType);
+    void onDeliveryDeleted(DeliveryRecyclerPage.DELIVER_TYPE type);
 
     void onDeliverError(int errorCode, String errorMsg, DeliveryRecyclerPage.DELIVER_TYPE currentType);
 
-    void onRemindError(int code, String msg, DeliveryRecyclerPage.DELIVER_TYPE currentType);
+    void onDeliveriesLoadError(int code, String msg, DeliveryRecyclerPage.DELIVER_TYPE currentType);
 }
