@@ -25,7 +25,7 @@ public class DirGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Holds a count that row 0 displays in place of its folder's count.
      */
-    private int selectedIndex;
+    private int allMediaCount;
 
     public DirGridAdapter(ThumbnailGenerator thumbnailGenerator) {
         this.thumbnailGenerator = thumbnailGenerator;
@@ -55,7 +55,7 @@ public class DirGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         dirHolder.bind(getItem(position));
         // Must run after bind, since bind writes the folder's own count into the same view.
         if (position==0) {
-            dirHolder.setFileCount(this.selectedIndex);
+            dirHolder.setFileCount(this.allMediaCount);
         }
     }
 
@@ -90,8 +90,8 @@ public class DirGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Only row 0 shows this value, so only row 0 is redrawn.
      */
-    public void setSelectedIndex(int size) {
-        selectedIndex = size;
+    public void setAllMediaCount(int size) {
+        allMediaCount = size;
         notifyItemChanged(0);
     }
 

@@ -98,8 +98,8 @@ public class DirPopupWindow {
     /**
      * Takes the total media count that is shown on the first folder row.
      */
-    public void selectDir(int videoListSize) {
-        dirAdapter.setSelectedIndex(videoListSize);
+    public void setAllMediaCount(int videoListSize) {
+        dirAdapter.setAllMediaCount(videoListSize);
     }
     /**
      * Activity.isDestroyed needs API 17.

@@ -52,7 +52,7 @@ public class MediaGalleryController {
                     appendMedia(medias);
                 }
                 // Row 0 of the folder popup shows this total.
-                dirPopupWindow.selectDir(mediaLoader.getAllMedia().size());
+                dirPopupWindow.setAllMediaCount(mediaLoader.getAllMedia().size());
             }
         });
 
