@@ -62,7 +62,7 @@ public class VideoUploader {
             }
 
             @Override
-            public void onUploadRetry(String s, String s1) {
+            public void onUploadRetry(String code, String message) {
 
             }
 
@@ -155,7 +155,7 @@ public class VideoUploader {
             }
 
             @Override
-            public void onUploadRetry(String s, String s1) {
+            public void onUploadRetry(String code, String message) {
 
             }
 
@@ -213,7 +213,7 @@ public class VideoUploader {
             }
 
             @Override
-            public void onUploadRetry(String s, String s1) {
+            public void onUploadRetry(String code, String message) {
 
             }
 
