@@ -24,7 +24,7 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.LoginUserInfo;
 import zjdf.galrevo.entity.SSORegisterResultEntity;
-import zjdf.galrevo.view.common.ActivityNavListener;
+import zjdf.galrevo.view.common.ConnectBindListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendSearchCallback;
 import job.utils.HttpClient;
@@ -35,7 +35,7 @@ import job.utils.StringUtils;
 /**
  * Desc　: 三方账号绑定登录与绑定注册
  */
-public class SsoConnectBindPresenter extends BasePresenter implements ActivityNavListener {
+public class SsoConnectBindPresenter extends BasePresenter implements ConnectBindListener {
     /**
      * Cleared by onDone, so a response arriving after teardown finds no view. The callbacks check
      * it before reporting.
@@ -57,7 +57,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ActivityNa
      */
     @Override
     @SuppressWarnings("unchecked")
-    public void openLegacyPage(String username, String password, String connectCooperate, String connectCode) {
+    public void bindLogin(String username, String password, String connectCooperate, String connectCode) {
 
         //绑定登录
         Map<String, String> params = new HashMap<>();
@@ -188,7 +188,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ActivityNa
      */
     @Override
     @SuppressWarnings("unchecked")
-    public void openPage(String NTcountry, String username,String code, String connectCooperate, String connectCode,String nickname,String openid) {
+    public void bindRegister(String NTcountry, String username,String code, String connectCooperate, String connectCode,String nickname,String openid) {
 
         Map<String, String> map = new HashMap<>();
         map.put("appchannel", getAppChannel());

@@ -19,7 +19,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendSearchCallback;
-import zjdf.galrevo.view.common.ActivityNavListener;
+import zjdf.galrevo.view.common.ConnectBindListener;
 import zjdf.galrevo.presenter.SsoConnectBindPresenter;
 import zjdf.galrevo.ui.CustomDeleteEditText;
 import job.utils.AnalyticsUtils;
@@ -39,7 +39,7 @@ public class NewAccountBindAndLoginAct extends BaseActivity implements Recommend
     CustomDeleteEditText etPassword;
     @BindView(R.id.btn_ok)
     TextView btnOk;
-    private ActivityNavListener presenter;
+    private ConnectBindListener presenter;
     private String loginPhone = "";
     private String loginSource = "";
     private String connectCooperate;
@@ -62,7 +62,7 @@ public class NewAccountBindAndLoginAct extends BaseActivity implements Recommend
             return;
         }
         if (presenter != null) {
-            presenter.openLegacyPage(phone, pwd, connectCooperate, connectCode);
+            presenter.bindLogin(phone, pwd, connectCooperate, connectCode);
             // Blocks repeat submits while the request is in flight. showSearchSuggestion and
             // onSearchError both turn it back on.
             btnOk.setClickable(false);

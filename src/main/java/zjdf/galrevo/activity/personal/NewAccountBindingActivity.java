@@ -20,7 +20,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendSearchCallback;
-import zjdf.galrevo.view.common.ActivityNavListener;
+import zjdf.galrevo.view.common.ConnectBindListener;
 import zjdf.galrevo.presenter.SsoConnectBindPresenter;
 import job.utils.AnalyticsUtils;
 import zjdf.galrevo.view.ylbztjcustomview.YlbZtjCustomSmsCellView;
@@ -46,7 +46,7 @@ public class NewAccountBindingActivity extends BaseActivity implements Recommend
     private String connectCode;
 
     private String loginSource = "首页";
-    private ActivityNavListener presenter;
+    private ConnectBindListener presenter;
 
     private void initIntentData() {
         ylbZtjSmsCellView.bindActivity(NewAccountBindingActivity.this, 3);
@@ -78,7 +78,7 @@ public class NewAccountBindingActivity extends BaseActivity implements Recommend
         if (presenter == null) {
             presenter = new SsoConnectBindPresenter(NewAccountBindingActivity.this, NewAccountBindingActivity.this);
         }
-        presenter.openPage(phoneNum, code, pwd, connectCooperate, connectCode, nickName, wxOpenid);
+        presenter.bindRegister(phoneNum, code, pwd, connectCooperate, connectCode, nickName, wxOpenid);
         // Either callback turns this back on.
         textBtnSubmit.setClickable(false);
     }
