@@ -10,7 +10,7 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.HotWord;
 import zjdf.galrevo.entity.SearchTip;
-import zjdf.galrevo.view.common.DialogListener;
+import zjdf.galrevo.view.common.SearchHintListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.SearchTipCallback;
 import job.utils.HttpClient;
@@ -18,7 +18,7 @@ import job.utils.HttpClient;
 /**
  * Presenter for keyword suggestions and hot words. onDone cancels both Calls.
  */
-public class SearchTipPresenter extends BasePresenter implements DialogListener {
+public class SearchTipPresenter extends BasePresenter implements SearchHintListener {
 
     private SearchTipCallback view;
 
@@ -37,7 +37,7 @@ public class SearchTipPresenter extends BasePresenter implements DialogListener 
      * starts, so a slow reply for older keywords cannot replace newer tips.
      */
     @Override
-    public void showNotice(String keywords) {
+    public void loadSearchTips(String keywords) {
         //发送网络请求,显示相关的提示
         if (tipCall != null) tipCall.cancel();
         tipCall = HttpClient.getAuthRetrofit(context,true).create(SearchApi.class)
@@ -69,7 +69,7 @@ public class SearchTipPresenter extends BasePresenter implements DialogListener 
      * hotWordsCall, so onDone cancels only the latest one.
      */
     @Override
-    public void dismissDialog() {
+    public void loadHotWords() {
         //获取最新的热词
         hotWordsCall = HttpClient.getAuthRetrofit(context,true).create(SearchApi.class).fetchHotWords("https://interface-mobile.veryeast.cn/v1/search/hot");
         hotWordsCall.enqueue(new ResponseCallback<BaseModel<List<HotWord>>>() {

@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
         // Hot words load once per activity instance; initSearchViews then fills in the history and
         // reads the launch extras.
         searchPresenter = new SearchTipPresenter(this, this);
-        searchPresenter.dismissDialog();
+        searchPresenter.loadHotWords();
         initSearchViews();
 
     }
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
                 showRecommend(true);
             } else {
                 mIvDeleteEt.setVisibility(View.VISIBLE);
-                searchPresenter.showNotice(newText);
+                searchPresenter.loadSearchTips(newText);
                 showRecommend(false);
             }
         }
