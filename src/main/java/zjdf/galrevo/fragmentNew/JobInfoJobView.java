@@ -59,7 +59,7 @@ import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.login.OneKeyLogin;
 import zjdf.galrevo.login.ResumeDeliveryPresenter;
 import zjdf.galrevo.pager.mainpage.recommend.PositionCallback;
-import zjdf.galrevo.view.common.ErrorQueueListener;
+import zjdf.galrevo.view.common.PositionDetailListener;
 import zjdf.galrevo.presenter.JobPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.DisplayUtils;
@@ -84,7 +84,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
     private CollectStatusCallback collectStatusCallback;
     private JobInfoCallback jobInfoCallback;
     private Context context;
-    private ErrorQueueListener presenter;
+    private PositionDetailListener presenter;
     private ResumeDeliveryPresenter resumeDeliveryHelper;
 
     private String jobId = "";
@@ -113,7 +113,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
      * Sends the current jobId and noticeType; both default to "" until set.
      */
     public void getJobData() {
-        if (presenter != null) presenter.setPair(jobId, noticeType);
+        if (presenter != null) presenter.loadPosition(jobId, noticeType);
     }
 
     private Position position;
@@ -275,17 +275,17 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
                 // repeated taps cannot queue duplicate requests. The same applies to the other two
                 // entries below.
                 matchText.setClickable(false);
-                this.presenter.queueItem("2");
+                this.presenter.checkService("2");
             } else if (v.getId() == R.id.ibtn_bibi) {
                 AnalyticsUtils.trackEvent("比比竞争力", (JSONObject) null);
 
                 competitivenessText.setClickable(false);
-                this.presenter.queueItem("3");
+                this.presenter.checkService("3");
             } else if (v.getId() == R.id.ll_match_ranking) {
                 AnalyticsUtils.trackEvent("知己知彼分析器", (JSONObject) null);
 
                 matchRankingLayout.setClickable(false);
-                this.presenter.queueItem("1");
+                this.presenter.checkService("1");
             } else if (v.getId() == R.id.job_jubao) {
                 AnalyticsUtils.trackEvent("举报该职位", (JSONObject) null);
 
@@ -374,7 +374,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
      */
     public void setReadedID(String ids) {
         if (presenter != null && !StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
-            presenter.notifyError(ids);
+            presenter.markPositionRead(ids);
             UserInfoNewKeeper.addReadedJob(context, ids);
         }
     }
@@ -1174,7 +1174,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
             if (position.getIs_valid() == 1) {
                 // 1 adds and 2 removes, based on the state loaded with the position.
                 int labelInt = position.getIs_favorited() == 0 ? 1 : 2;
-                presenter.setLabel(labelInt, jobId);
+                presenter.setFavorite(labelInt, jobId);
                 MobclickAgent.onEvent(this.context, "onFavoriteJobEvent");
             } else {
                 T.showCustomToast(context, 0, "该职位已停止招聘", 0);

@@ -11,7 +11,7 @@ import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Position;
-import zjdf.galrevo.view.common.ErrorQueueListener;
+import zjdf.galrevo.view.common.PositionDetailListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.PositionCallback;
 import job.utils.HttpClient;
@@ -20,7 +20,7 @@ import job.utils.HttpClient;
  * Presenter for the position detail screen. Each Call is held so onDone can cancel it, and
  * callbacks skip a null view.
  */
-public class JobPresenter extends BasePresenter implements ErrorQueueListener {
+public class JobPresenter extends BasePresenter implements PositionDetailListener {
 
 
     private PositionCallback view;
@@ -42,7 +42,7 @@ public class JobPresenter extends BasePresenter implements ErrorQueueListener {
      * as given.
      */
     @Override
-    public void setPair(String positionId, String source) {
+    public void loadPosition(String positionId, String source) {
         String realUrl = "https://interface-mobile.veryeast.cn/v1/job/" + positionId;
         Map<String, String> data = new HashMap<>();
         data.put("user_ticket", getUserTicket(context));
@@ -73,12 +73,12 @@ public class JobPresenter extends BasePresenter implements ErrorQueueListener {
      * which toggle finished. tags goes to updateFavorite unchanged.
      */
     @Override
-    public void setLabel(final int action, String tags) {
+    public void setFavorite(final int action, String positionIds) {
         // action 为 2 时取消收藏，否则添加收藏
         String url = action == 2 ? HttpClient.baseUrl + "user/delete_favorite_job" :
                 HttpClient.baseUrl + "user/add_favorite_job";
         favoriteCall = HttpClient.getRetrofit(context).create(JobApi2.class)
-                .updateFavorite(url, getUserTicket(context), getAppChannel(), tags);
+                .updateFavorite(url, getUserTicket(context), getAppChannel(), positionIds);
         favoriteCall.enqueue(new ResponseCallback<BaseModel>() {
             @Override
             protected void onSuccess(BaseModel data) {
@@ -113,7 +113,7 @@ public class JobPresenter extends BasePresenter implements ErrorQueueListener {
      * capture it.
      */
     @Override
-    public void queueItem(String category) {
+    public void checkService(String category) {
         final int filterType;
         if (category.equals("2")) {
             filterType = 5;
@@ -163,7 +163,7 @@ public class JobPresenter extends BasePresenter implements ErrorQueueListener {
      * Marks the position as read. The reply is ignored either way and nothing reaches the view.
      */
     @Override
-    public void notifyError(String positionId) {
+    public void markPositionRead(String positionId) {
         readCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class)
                 .patchJobByUrl("https://interface-mobile.veryeast.cn/v1/job/read", positionId,getUserTicket(context));
         readCall.enqueue(new ResponseCallback<BaseModel>() {
