@@ -42,7 +42,7 @@ import zjdf.galrevo.databases.sharedpreferences.AreaPrefsKeeper;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.entity.SimpleCompanyEntity;
-import zjdf.galrevo.view.common.EventReportListener;
+import zjdf.galrevo.view.common.JobSearchListener;
 import zjdf.galrevo.presenter.JobSearchPresenter2;
 import zjdf.galrevo.pager.mainpage.recommend.CombinedPositionCallback;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
@@ -89,7 +89,7 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
     private boolean isSearch = true;
     private boolean isFromHomeNavGrid = false;
     private BasePositionListViewAdapter adapter;
-    private EventReportListener presenter;
+    private JobSearchListener presenter;
     /**
      * Last page shown. Only showCombinedPositions (non-search branch) advances it, and
      * searchPositions resets it to 1.
@@ -120,7 +120,7 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
             if (NetworkUtils.isConnected(getActivity())) {
                 mNetNotWorkView.setVisibility(View.GONE);
                 if(presenter!=null){
-                    presenter.reportEvent(custom_header_view.getParameterObjectMap(), page_);
+                    presenter.searchJobs(custom_header_view.getParameterObjectMap(), page_);
                 }
             } else {
                 if (mLayoutRefresh != null) {
@@ -437,7 +437,7 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
         }
         if (NetworkUtils.isConnected(getActivity())) {
             if(presenter!=null){
-                presenter.reportEvent(custom_header_view.getParameterObjectMap(), 1);
+                presenter.searchJobs(custom_header_view.getParameterObjectMap(), 1);
             }
         } else {
             mNetNotWorkView.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.RecommPosition;
-import zjdf.galrevo.view.common.EventReportListener;
+import zjdf.galrevo.view.common.JobSearchListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.CombinedRecommendCallback;
 import job.utils.HttpClient;
@@ -20,7 +20,7 @@ import job.utils.LogUtils;
 /**
  * Presenter for job search results. Its single Call is cancelled in onDone.
  */
-public class JobSearchPresenter extends BasePresenter implements EventReportListener {
+public class JobSearchPresenter extends BasePresenter implements JobSearchListener {
 
     private Call<BaseModel<BaseListItemModel<RecommPosition>>> searchCall;
 
@@ -43,7 +43,7 @@ public class JobSearchPresenter extends BasePresenter implements EventReportList
      * replacing any values already under those keys. page is sent as text, so 3 becomes "3".
      */
     @Override
-    public void reportEvent(Map<String, Object> queryDatas, final int page) {
+    public void searchJobs(Map<String, Object> queryDatas, final int page) {
         queryDatas.put("page", "" + page);
         queryDatas.put("appchannel", getAppChannel());
         queryDatas.put("latitude", "" + ApplicationConfig.longitude);

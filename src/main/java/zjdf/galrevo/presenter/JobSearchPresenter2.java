@@ -14,14 +14,14 @@ import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.pager.mainpage.recommend.CombinedPositionCallback;
 import presenters.BasePresenter;
-import zjdf.galrevo.view.common.EventReportListener;
+import zjdf.galrevo.view.common.JobSearchListener;
 import job.utils.HttpClient;
 import job.utils.LogUtils;
 
 /**
  * 职位搜索及推荐职位
  */
-public class JobSearchPresenter2 extends BasePresenter implements EventReportListener {
+public class JobSearchPresenter2 extends BasePresenter implements JobSearchListener {
 
 	private Call<BaseModel<BaseListItemModel<RecommPosition>>> searchCall;
 	private Call<BaseModel<BaseListItemModel<RecommPosition>>> recommendCall;
@@ -38,7 +38,7 @@ public class JobSearchPresenter2 extends BasePresenter implements EventReportLis
 	 * to loadRecommendJobs, so the keys set here stay on it.
 	 */
 	@Override
-	public void reportEvent(final Map<String, Object> map, final int page) {
+	public void searchJobs(final Map<String, Object> map, final int page) {
 		map.put("page", page + "");
 		map.put("appchannel", getAppChannel());
 		map.put("latitude", ApplicationConfig.longitude + "");

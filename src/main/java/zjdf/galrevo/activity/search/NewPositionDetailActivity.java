@@ -505,7 +505,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
             return;
         }
         if (null != searchPresenter && null != search_map)
-            searchPresenter.reportEvent(search_map, currPage);
+            searchPresenter.searchJobs(search_map, currPage);
     }
 
     @Override

@@ -4,11 +4,11 @@ import java.util.Map;
 
 import zjdf.galrevo.base.ActionListener;
 
-public interface EventReportListener extends ActionListener {
+public interface JobSearchListener extends ActionListener {
 
     /**
      * The map values are typed Object, so an implementation must cast each entry before using it
      * as a specific type.
      */
-    void reportEvent(Map<String, Object> data, int type);
+    void searchJobs(Map<String, Object> params, int page);
 }
