@@ -68,7 +68,7 @@ import zjdf.galrevo.pager.mainpage.MainPageCallback;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendRefreshCallback;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendResultCallback;
 import zjdf.galrevo.mvp.HomeDataPresenter;
-import zjdf.galrevo.view.common.MediaPauseListener;
+import zjdf.galrevo.view.common.DataVersionListener;
 import presenters.MainPagePresenter;
 import zjdf.galrevo.presenter.LocationPresenter2;
 import zjdf.galrevo.presenter.VersionPresenter;
@@ -111,7 +111,7 @@ public class MainActivity extends FragmentActivity
   @BindView(R.id.bottom_image_btn_recovery) ImageView bottomImageBtnRecovery;
   private ImmersionBar immersionBar;
   private HomeDataPresenter homeDataPresenter;
-  private MediaPauseListener locationPresenter;
+  private DataVersionListener versionPresenter;
   private HomeFragment homePage;
   private MessageFragment messagePage;
   private YlbZtjMineModuleFragment minePage;
@@ -446,7 +446,7 @@ public class MainActivity extends FragmentActivity
 
     // The presenters are created after handleIntentTab; refreshHomeData checks for a null
     // presenter.
-    locationPresenter = new VersionPresenter(this, this);
+    versionPresenter = new VersionPresenter(this, this);
     homeDataPresenter = new MainPagePresenter(this, activity);
     if (getIntent().hasExtra("type")) {//跳转操作
       pushType = getIntent().getStringExtra("type");
@@ -516,8 +516,8 @@ public class MainActivity extends FragmentActivity
     }
     new Thread(new Runnable() {
       @Override public void run() {
-        // pauseMedia runs off the main thread.
-        locationPresenter.pauseMedia();
+        // checkDataVersion runs off the main thread.
+        versionPresenter.checkDataVersion();
       }
     }).start();
     // Location is requested here only with permission; otherwise it starts after a grant in
@@ -534,8 +534,8 @@ public class MainActivity extends FragmentActivity
     if (null != homeDataPresenter) {
       homeDataPresenter.detach();
     }
-    if (null != locationPresenter) {
-      locationPresenter.onDone();
+    if (null != versionPresenter) {
+      versionPresenter.onDone();
     }
     if (null != immersionBar) {
       immersionBar.destroy();

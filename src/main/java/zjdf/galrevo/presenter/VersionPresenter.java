@@ -13,7 +13,7 @@ import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.domain.BaseModel;
-import zjdf.galrevo.view.common.MediaPauseListener;
+import zjdf.galrevo.view.common.DataVersionListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendResultCallback;
 import job.utils.HttpClient;
@@ -23,7 +23,7 @@ import job.utils.StringUtils;
  * Checks data and app versions and then reports the device. onDone cancels the version request
  * only.
  */
-public class VersionPresenter extends BasePresenter implements MediaPauseListener {
+public class VersionPresenter extends BasePresenter implements DataVersionListener {
 
 
     private RecommendResultCallback view;
@@ -36,10 +36,10 @@ public class VersionPresenter extends BasePresenter implements MediaPauseListene
     }
 
     /**
-     * pauseMedia sends the version request.
+     * checkDataVersion sends the version request.
      */
     @Override
-    public void pauseMedia() {
+    public void checkDataVersion() {
         versionCall = HttpClient.getRetrofit(context).create(JobApi2.class).getDataVersion(getAppChannel(), "1", "1");
         versionCall.enqueue(new ResponseCallback<BaseModel<Map<String, String>>>() {
             @Override
