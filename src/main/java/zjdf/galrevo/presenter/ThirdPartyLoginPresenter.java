@@ -33,7 +33,7 @@ import zjdf.galrevo.entity.HadedAccessEntity;
 import zjdf.galrevo.entity.LoginUserInfo;
 import zjdf.galrevo.entity.WXResult;
 import zjdf.galrevo.entity.ZtjOneKeyLoginResult;
-import zjdf.galrevo.view.common.FileTransferListener;
+import zjdf.galrevo.view.common.AccountLoginListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendActionCallback;
 import job.utils.DisplayUtils;
@@ -45,7 +45,7 @@ import job.utils.StringUtils;
 /**
  * Function: 第三方（微博、微信、qq）登录UID授权
  */
-public class ThirdPartyLoginPresenter extends BasePresenter implements FileTransferListener {
+public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLoginListener {
 
 
     /**
@@ -100,7 +100,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
     }
 
     @Override
-    public void uploadFile(String path, String country, String email, String ps, String token) {
+    public void accountLogin(String path, String country, String email, String ps, String token) {
         // token = user_phone if isQuickLog == false;
         //path user/quick_login is quick login
         final String channel = AnalyticsConfig.getChannel(context);
@@ -159,7 +159,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
     }
 
     @Override
-    public void downloadFile(String unionid, String openid, String type, String nickname) {
+    public void socialLogin(String unionid, String openid, String type, String nickname) {
         // Any type other than "qq" takes the 微博 URL and name. The openid argument goes into the
         // unionid query parameter.
         String url = "https://mobile-interface.jobboard.example/weChat/weibo-login/app-login?unionid=" + openid + "&nickname=" + Uri.encode(nickname);
@@ -266,7 +266,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
     }
 
     @Override
-    public void shareLink(final String path) {
+    public void fetchWechatToken(final String path) {
         // The path is a full URL. It returns a WXResult carrying access_token and openid.
         wechatTokenCall = HttpClient.getRetrofit(context).create(JobApi2.class).getRawPage(path);
         wechatTokenCall.enqueue(new Callback<ResponseBody>() {
@@ -319,7 +319,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements FileTrans
     }
 
     /**
-     * The parameter named unionid holds the openid from shareLink. It is sent as the openid query
+     * The parameter named unionid holds the openid from fetchWechatToken. It is sent as the openid query
      * parameter.
      */
     private void requestWeChatUserInfo(String access_token, String unionid) {

@@ -56,7 +56,7 @@ import zjdf.galrevo.pager.mainpage.recommend.RecommendActionCallback;
 import zjdf.galrevo.presenter.account.RegisterPresenter;
 import zjdf.galrevo.presenter.account.SmsCaptchaPresenter;
 import zjdf.galrevo.presenter.ThirdPartyLoginPresenter;
-import zjdf.galrevo.view.common.FileTransferListener;
+import zjdf.galrevo.view.common.AccountLoginListener;
 import zjdf.galrevo.ui.CustomDeleteEditText;
 import job.utils.AnalyticsUtils;
 import job.utils.LogUtils;
@@ -89,7 +89,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     private ImageView weiboLoginIcon;
     private ImageView weixinLoginIcon;
     private CheckBox showPasswordCheckBox;
-    private FileTransferListener loginPresenter;
+    private AccountLoginListener loginPresenter;
     private RegisterPresenter accountPresenter;
     private LinearLayout passwordLoginLayout;
     private LinearLayout smsLoginLayout;
@@ -159,7 +159,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
             T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
-        loginPresenter.uploadFile("user/login", countryCode, account, password, "");
+        loginPresenter.accountLogin("user/login", countryCode, account, password, "");
     }
 
     private void sendSmsCode() {
@@ -312,7 +312,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
             T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
-        loginPresenter.uploadFile("user/code_login", countryCode, phone, smsCode, "");
+        loginPresenter.accountLogin("user/code_login", countryCode, phone, smsCode, "");
         // Disabled only after the request has been sent, so a validation failure leaves the button
         // usable. onDataError and onToggleResult make it clickable again. Password login does not
         // disable it.
@@ -370,7 +370,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                 tencent.setAccessToken(access_token, expires_in);
                 if (tencent.isSessionValid()) {
                     if (loginPresenter != null)
-                        loginPresenter.downloadFile(TextUtils.getReverse(tencent.getAccessToken(), 0,
+                        loginPresenter.socialLogin(TextUtils.getReverse(tencent.getAccessToken(), 0,
                                 tencent.getAccessToken().length()).toString(),
                                 tencent.getOpenId(), "qq", "");
                 } else
@@ -770,7 +770,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
             }, 59);
         } else if (actionType == 2) {
             if (loginPresenter != null)
-                loginPresenter.uploadFile("user/quick_login", "", "", "", s);
+                loginPresenter.accountLogin("user/quick_login", "", "", "", s);
         }
     }
 
@@ -967,7 +967,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
                 + code + "&grant_type=authorization_code";
         if (loginPresenter != null) {
-            loginPresenter.shareLink(url);
+            loginPresenter.fetchWechatToken(url);
         }
     }
 
@@ -977,7 +977,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
             weiboAuthToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(bundle);
             if (weiboAuthToken.isSessionValid()) {
                 if (loginPresenter != null)
-                    loginPresenter.downloadFile("", weiboAuthToken.getUid(), "weibo", "");
+                    loginPresenter.socialLogin("", weiboAuthToken.getUid(), "weibo", "");
             } else {
                 String code = bundle.getString("code");
                 String errorMessage = "错误码" + code;
