@@ -8,7 +8,7 @@ import java.util.Map;
 import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
-import zjdf.galrevo.view.common.FormSubmitListener;
+import zjdf.galrevo.view.common.JobReportListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendPageCallback;
 import job.utils.HttpClient;
@@ -18,7 +18,7 @@ import job.utils.StringUtils;
  * Submits a report on a job: p1 is the job id and p2 the feedback type. Both are always sent; p3
  * to p5 are optional.
  */
-public class ReportPresenter extends BasePresenter implements FormSubmitListener {
+public class ReportPresenter extends BasePresenter implements JobReportListener {
 	private RecommendPageCallback view;
 	private Context context;
 	private retrofit2.Call<BaseModel> reportCall;
@@ -27,7 +27,7 @@ public class ReportPresenter extends BasePresenter implements FormSubmitListener
 		this.context=context;
 	}
 	@Override
-	public void submitForm(String p1,String p2,String p3,String p4,String p5) {
+	public void reportJob(String p1,String p2,String p3,String p4,String p5) {
 		Map<String, String> m = new HashMap<>();
 		m.put("user_ticket",getUserTicket(context));
 		m.put("appchannel",getAppChannel());

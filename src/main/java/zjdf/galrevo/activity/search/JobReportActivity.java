@@ -82,7 +82,7 @@ public class JobReportActivity extends BaseActivity implements RecommendPageCall
         }
         submitButton.setClickable(false);
         showLoading();
-        presenter.submitForm(jobId, String.valueOf(type), descriptionEdit.getText().toString().trim(),
+        presenter.reportJob(jobId, String.valueOf(type), descriptionEdit.getText().toString().trim(),
                 mobileEdit.getText().toString().trim(), emailEdit.getText().toString().trim());
     }
 
