@@ -16,7 +16,7 @@ import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Company;
 import zjdf.galrevo.entity.CompanySelectorEntity;
 import zjdf.galrevo.entity.RecommPosition;
-import zjdf.galrevo.view.common.ItemActionListener;
+import zjdf.galrevo.view.common.CompanyDetailListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.CompanyDetailCallback;
 import job.utils.AnalyticsUtils;
@@ -27,7 +27,7 @@ import job.utils.HttpClient;
  * cancel it. Every callback checks view for null because a reply can arrive after onDone has
  * cleared it.
  */
-public class CompanyDetailPresenter extends BasePresenter implements ItemActionListener {
+public class CompanyDetailPresenter extends BasePresenter implements CompanyDetailListener {
 
 
     private CompanyDetailCallback view;
@@ -51,12 +51,12 @@ public class CompanyDetailPresenter extends BasePresenter implements ItemActionL
      * success. Action code 3 marks this request in onActionError.
      */
     @Override
-    public void openUrl(String companyID) {
+    public void followCompany(String companyID) {
         Map<String, String> data = new HashMap<>();
         data.put("user_ticket", getUserTicket(context));
         data.put("appchannel", getAppChannel());
         data.put("company_id", companyID);
-        // followCall is shared with removeItem, so whichever ran last is the one onDone cancels.
+        // followCall is shared with unfollowCompany, so whichever ran last is the one onDone cancels.
         followCall = HttpClient.getRetrofit(context).create(JobApi2.class)
                 .submitForm(HttpClient.baseUrl + "user/follow_company", data);
         followCall.enqueue(new ResponseCallback<BaseModel>() {
@@ -83,7 +83,7 @@ public class CompanyDetailPresenter extends BasePresenter implements ItemActionL
      * action code 2.
      */
     @Override
-    public void handleStatus(final int pageNumber,Map<String ,String > pageData) {
+    public void loadCompanyPositions(final int pageNumber,Map<String ,String > pageData) {
         if (pageData == null) return;
         pageData.put("user_ticket", getUserTicket(context));
         pageData.put("appchannel", getAppChannel());
@@ -108,12 +108,12 @@ public class CompanyDetailPresenter extends BasePresenter implements ItemActionL
     }
 
     /**
-     * Loads company details by uniqueKey. eventId and tab go to fetchCompany unchanged. Failures
+     * Loads company details by companyId. eventId and tab go to fetchCompany unchanged. Failures
      * report action code 1.
      */
     @Override
-    public void updateItem(final String uniqueKey, String eventId, String tab) {
-        String realUrl = "https://interface-mobile.veryeast.cn/v1/company/" + uniqueKey;
+    public void loadCompany(final String companyId, String eventId, String tab) {
+        String realUrl = "https://interface-mobile.veryeast.cn/v1/company/" + companyId;
         companyCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class)
                 .getCompanyByUrl(realUrl, getUserTicket(context),eventId,tab);
         companyCall.enqueue(new ResponseCallback<BaseModel<Company>>() {
@@ -126,7 +126,7 @@ public class CompanyDetailPresenter extends BasePresenter implements ItemActionL
                     JSONObject secondJsonObject = new JSONObject();
                     try {
                         secondJsonObject.put("企业名称",data.getData().getCompany_name() );
-                        secondJsonObject.put("企业ID", uniqueKey);
+                        secondJsonObject.put("企业ID", companyId);
                         AnalyticsUtils.trackEvent("公司详情页",secondJsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -148,7 +148,7 @@ public class CompanyDetailPresenter extends BasePresenter implements ItemActionL
      * Loads the running jobs for companyId. Failures report action code 5.
      */
     @Override
-    public void fetchItem(String companyId) {
+    public void loadCompanySelector(String companyId) {
         runningCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class)
                 .getCompanySelector("https://interface-mobile.veryeast.cn/v1/job/running", getUserTicket(context),
                         companyId,getAppChannel());
@@ -183,15 +183,15 @@ public class CompanyDetailPresenter extends BasePresenter implements ItemActionL
     }
 
     /**
-     * Unfollow counterpart of openUrl. It shares followCall, calls onCompanyEmpty on success and
+     * Unfollow counterpart of followCompany. It shares followCall, calls onCompanyEmpty on success and
      * reports action code 4 on failure.
      */
     @Override
-    public void removeItem(String itemKey) {
+    public void unfollowCompany(String companyId) {
         Map<String, String> data = new HashMap<>();
         data.put("user_ticket", getUserTicket(context));
         data.put("appchannel", getAppChannel());
-        data.put("company_id", itemKey);
+        data.put("company_id", companyId);
         followCall = HttpClient.getRetrofit(context).create(JobApi2.class)
                 .submitForm(HttpClient.baseUrl + "user/unfollow_company", data);
         followCall.enqueue(new ResponseCallback<BaseModel>() {

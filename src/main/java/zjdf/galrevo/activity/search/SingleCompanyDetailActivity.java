@@ -47,7 +47,7 @@ import zjdf.galrevo.entity.CompanySelectorEntity;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.fragmentNew.CompanySelectorView;
 import zjdf.galrevo.fragmentNew.JobInfoCompanyBaseBottomInfoView;
-import zjdf.galrevo.view.common.ItemActionListener;
+import zjdf.galrevo.view.common.CompanyDetailListener;
 import zjdf.galrevo.login.NoticePresenter;
 import zjdf.galrevo.login.OneKeyLogin;
 import zjdf.galrevo.login.ScreenshotWatcher;
@@ -140,7 +140,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
 
     private ShareDialog shareDialog;
 
-    private ItemActionListener actionListener;
+    private CompanyDetailListener actionListener;
     private String companyId = "";
     private String bid = "";
 
@@ -270,7 +270,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
         }
         if (actionListener != null) {
             // "1" is sent only when opened from the followed list, otherwise "".
-            actionListener.updateItem(companyId, fromFollowed ? "1" : "", fromView);
+            actionListener.loadCompany(companyId, fromFollowed ? "1" : "", fromView);
         }
     }
 
@@ -318,10 +318,10 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
             // onCompanyEmpty or onCompanyRefresh. Until then the icon and the model can disagree.
             if (company.getIs_followed() == 1) {
                 setFollowState(false);
-                actionListener.removeItem(companyId); // 取消
+                actionListener.unfollowCompany(companyId); // 取消
             } else {
                 setFollowState(true);
-                actionListener.openUrl(companyId); // 关注
+                actionListener.followCompany(companyId); // 关注
             }
             // The button stays disabled until onCompanyEmpty, onCompanyRefresh or onActionError
             // type 3 or 4 re-enables it. This blocks a second request while one is pending.
@@ -492,7 +492,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
             );
             companySelectorView.setScrollCallback(this);
             if (actionListener != null) {
-                actionListener.fetchItem(companyId);
+                actionListener.loadCompanySelector(companyId);
                 // Requests page 1 with type "1" and no brand or hotel filter.
                 this.requestStatus(1, "1", "", "");
             }
@@ -554,7 +554,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
         params.put("company_id", companyId);
 
         if (actionListener != null) {
-            actionListener.handleStatus(page, params);
+            actionListener.loadCompanyPositions(page, params);
         }
     }
 
