@@ -4,7 +4,7 @@ import android.content.Context;
 
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.AddressEntity;
-import zjdf.galrevo.view.common.RecordSaveListener;
+import zjdf.galrevo.view.common.AddressLookupListener;
 import zjdf.galrevo.pager.mainpage.recommend.AddressCallback;
 import presenters.BasePresenter;
 import zjdf.galrevo.api.JobApi2;
@@ -14,7 +14,7 @@ import job.utils.HttpClient;
 /**
  * Desc　: 获取地址信息render
  */
-public class LocationPresenter extends BasePresenter implements RecordSaveListener{
+public class LocationPresenter extends BasePresenter implements AddressLookupListener{
     private retrofit2.Call<BaseModel<AddressEntity>> addressCall;
     private Context context;
     private AddressCallback view;
@@ -25,13 +25,13 @@ public class LocationPresenter extends BasePresenter implements RecordSaveListen
     }
 
     /**
-     * Sends the coordinates and type to the location trans endpoint; the result is delivered
+     * Sends the address and coordinates to the location trans endpoint; the result is delivered
      * through showAddress.
      */
     @Override
-    public void saveRecord(String latitude, String longitude, String type) {
+    public void lookUpAddress(String address, String longitude, String latitude) {
         addressCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).geocodeAddress
-                ("https://interface-mobile.jobsite.example/v1/location/trans", latitude, longitude, type);
+                ("https://interface-mobile.jobsite.example/v1/location/trans", address, longitude, latitude);
         addressCall.enqueue(new ResponseCallback<BaseModel<AddressEntity>>() {
             @Override
             protected void onSuccess(BaseModel<AddressEntity> model) {

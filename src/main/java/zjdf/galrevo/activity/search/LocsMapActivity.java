@@ -29,7 +29,7 @@ import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.AddressEntity;
 import zjdf.galrevo.pager.mainpage.recommend.AddressCallback;
-import zjdf.galrevo.view.common.RecordSaveListener;
+import zjdf.galrevo.view.common.AddressLookupListener;
 import zjdf.galrevo.presenter.LocationPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.ImageUtils;
@@ -43,7 +43,7 @@ public class LocsMapActivity extends BaseActivity implements AddressCallback {
     private TitleBar titleBar;
     private Context context;
 
-    private RecordSaveListener presenter;
+    private AddressLookupListener presenter;
     private String address;
     private String name;
     private List<String> mapAppList = new ArrayList<>();
@@ -68,7 +68,7 @@ public class LocsMapActivity extends BaseActivity implements AddressCallback {
         mapAppList = buildMapAppList();
         mapAppNames = mapAppList.toArray(new String[mapAppList.size()]);
 
-        // Missing coordinates become 0, so saveRecord below receives "0.0" strings rather than
+        // Missing coordinates become 0, so lookUpAddress below receives "0.0" strings rather than
         // null.
         address = getIntent().hasExtra("address") ? getIntent().getStringExtra("address") : "";
         longitude = getIntent().hasExtra("longitude") ? getIntent().getDoubleExtra("longitude", 0) : 0;
@@ -78,7 +78,7 @@ public class LocsMapActivity extends BaseActivity implements AddressCallback {
         // The coordinates here are only a starting point; the fields are replaced in showAddress
         // or onAddressError before any marker is drawn.
         presenter = new LocationPresenter(this, this);
-        presenter.saveRecord(address, "" + longitude, "" + latitude);
+        presenter.lookUpAddress(address, "" + longitude, "" + latitude);
         //地图控件
         mapView = (TextureMapView) findViewById(R.id.bmapView);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
