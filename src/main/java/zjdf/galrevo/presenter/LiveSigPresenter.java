@@ -7,7 +7,7 @@ import java.util.Map;
 import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
-import zjdf.galrevo.view.common.SoundPlayListener;
+import zjdf.galrevo.view.common.LiveSigListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.SuggestCallback;
 import job.utils.HttpClient;
@@ -15,7 +15,7 @@ import job.utils.HttpClient;
 /**
  * Requests a signature for a channel and passes its "sig" entry to a SuggestCallback.
  */
-public class LiveSigPresenter extends BasePresenter implements SoundPlayListener {
+public class LiveSigPresenter extends BasePresenter implements LiveSigListener {
 	private SuggestCallback view;
 	private Context context;
 	private retrofit2.Call<BaseModel<Map<String,String>>> sigCall;
@@ -24,7 +24,7 @@ public class LiveSigPresenter extends BasePresenter implements SoundPlayListener
 		this.context=context;
 	}
 	@Override
-	public void playSound(String channel) {
+	public void createSig(String channel) {
 		sigCall = HttpClient.getRetrofit(context)
 				.create(JobApi2.class)
 				.getUserMap("http://activity.jobs.example/live/api/create_sig",channel,getAppChannel());
