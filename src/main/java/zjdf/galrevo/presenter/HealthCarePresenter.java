@@ -5,7 +5,7 @@ import android.content.Context;
 import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.HealthCareEntity;
-import zjdf.galrevo.view.common.StatusNoticeListener;
+import zjdf.galrevo.view.common.HealthCareLoadListener;
 import zjdf.galrevo.pager.mainpage.recommend.HealthCareCallback;
 import presenters.BasePresenter;
 import zjdf.galrevo.api.JobApi2;
@@ -15,7 +15,7 @@ import job.utils.HttpClient;
 /**
  * Desc　: 请求v1/job/health接口的render
  */
-public class HealthCarePresenter extends BasePresenter implements StatusNoticeListener {
+public class HealthCarePresenter extends BasePresenter implements HealthCareLoadListener {
 
     private retrofit2.Call<BaseModel<BaseListItemModel<HealthCareEntity>>> healthCall;
     private Context context;
@@ -27,12 +27,12 @@ public class HealthCarePresenter extends BasePresenter implements StatusNoticeLi
     }
 
     /**
-     * status is passed to the health endpoint. Each call replaces healthCall, and only the latest
+     * page is passed to the health endpoint. Each call replaces healthCall, and only the latest
      * call can be cancelled.
      */
     @Override
-    public void notifyStatus(int status) {
-        healthCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).getHealthCareByUrl("https://interface-mobile.jobsite.example/v1/job/health",status);
+    public void loadHealthCare(int page) {
+        healthCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).getHealthCareByUrl("https://interface-mobile.jobsite.example/v1/job/health",page);
         healthCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<HealthCareEntity>>>() {
             @Override
             protected void onSuccess(BaseModel<BaseListItemModel<HealthCareEntity>> model) {

@@ -28,7 +28,7 @@ import java.util.List;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.HealthCareEntity;
-import zjdf.galrevo.view.common.StatusNoticeListener;
+import zjdf.galrevo.view.common.HealthCareLoadListener;
 import zjdf.galrevo.pager.mainpage.recommend.HealthCareCallback;
 import zjdf.galrevo.presenter.HealthCarePresenter;
 import job.utils.DisplayUtils;
@@ -52,7 +52,7 @@ public class HealthCareListActivity extends BaseActivity implements HealthCareCa
 
     private ListAdapter adapter;
 
-    private StatusNoticeListener presenter;
+    private HealthCareLoadListener presenter;
 
     private LinearLayoutManager layoutManager;
 
@@ -136,7 +136,7 @@ public class HealthCareListActivity extends BaseActivity implements HealthCareCa
 
     private void loadData(int page) {
         if (presenter != null) {
-            presenter.notifyStatus(page);
+            presenter.loadHealthCare(page);
         }
     }
 
