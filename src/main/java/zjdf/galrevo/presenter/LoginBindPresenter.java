@@ -22,7 +22,7 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.LoginUserInfo;
-import zjdf.galrevo.view.common.ParamSenderListener;
+import zjdf.galrevo.view.common.LoginBindListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.LoginBindCallback;
 import job.utils.HttpClient;
@@ -32,7 +32,7 @@ import job.utils.StringUtils;
 /**
  * Desc　: 绑定登录
  */
-public class LoginBindPresenter extends BasePresenter implements ParamSenderListener {
+public class LoginBindPresenter extends BasePresenter implements LoginBindListener {
     /**
      * Both calls are cancelled in onDone; view is cleared first so cancellation reports nothing.
      */
@@ -46,7 +46,7 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
     }
 
     @Override
-    public void sendMessage(String url) {
+    public void loginWithQuery(String url) {
         //解析url中的查询参数
         Map<String,String> params = new HashMap<>();
         // Turns the query string into form fields. For example, "a?x=1&y=" gives {x:"1", y:""}. A
@@ -137,7 +137,7 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
     }
 
     /**
-     * Unlike the raw-login path, this stores email and phone from the response. Only sendParams
+     * Unlike the raw-login path, this stores email and phone from the response. Only loginWithParams
      * calls it.
      */
     private void saveUserInfo(LoginUserInfo info) {
@@ -174,7 +174,7 @@ public class LoginBindPresenter extends BasePresenter implements ParamSenderList
      */
     @Override
     @SuppressWarnings("unchecked")
-    public void sendParams(String url, Map<String, String> parms) {
+    public void loginWithParams(String url, Map<String, String> parms) {
         // url is relative and is appended to HttpClient.baseUrl. The typed response lets
         // ResponseCallback route errors to onError.
         bindCall=HttpClient.getRetrofit(context).create(JobApi2.class).loginUser(HttpClient.baseUrl+url, parms);

@@ -43,7 +43,7 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.entity.HadedAccessEntity;
 import zjdf.galrevo.pager.mainpage.recommend.LoginBindCallback;
 import zjdf.galrevo.presenter.LoginBindPresenter;
-import zjdf.galrevo.view.common.ParamSenderListener;
+import zjdf.galrevo.view.common.LoginBindListener;
 import job.utils.AnalyticsUtils;
 import job.utils.DisplayUtils;
 import job.utils.JsonUtils;
@@ -75,7 +75,7 @@ public class BindHadedAccessActivity extends BaseActivity implements LoginBindCa
     TitleBar titleBar;
     private Context context;
     private String trueName = "";
-    private ParamSenderListener presenter;
+    private LoginBindListener presenter;
     private List<HadedAccessEntity> accessList = new ArrayList<>();
     private boolean isFromThird = false;
     private String requestStr = "";
@@ -193,7 +193,7 @@ public class BindHadedAccessActivity extends BaseActivity implements LoginBindCa
                 return;
             }
             if (presenter != null) {
-                presenter.sendMessage(requestStr + "&username=" + Uri.encode(tvOldAccess.getText().toString().trim()) + "&password=" + Uri.encode(trueName) + "&mobile=" + Uri.encode(phoneNum));
+                presenter.loginWithQuery(requestStr + "&username=" + Uri.encode(tvOldAccess.getText().toString().trim()) + "&password=" + Uri.encode(trueName) + "&mobile=" + Uri.encode(phoneNum));
             }
         } else {
             String appchannel = AnalyticsConfig.getChannel(context);
@@ -211,7 +211,7 @@ public class BindHadedAccessActivity extends BaseActivity implements LoginBindCa
             param.put("device_model", DisplayUtils.getDeviceModel());
             param.put("device_system", DisplayUtils.getDeviceSystem());
             if (presenter != null) {
-                presenter.sendParams("user/login", param);
+                presenter.loginWithParams("user/login", param);
             }
         }
     }
