@@ -7,7 +7,7 @@ import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.SimpleCompanyEntity;
-import zjdf.galrevo.view.common.TaskScheduleListener;
+import zjdf.galrevo.view.common.CompanySearchListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.SimpleCompanyCallback;
 import job.utils.HttpClient;
@@ -15,7 +15,7 @@ import job.utils.HttpClient;
 /**
  * Presenter for company search. Its single Call is cancelled in onDone.
  */
-public class CompanySearchPresenter extends BasePresenter implements TaskScheduleListener {
+public class CompanySearchPresenter extends BasePresenter implements CompanySearchListener {
 
     private SimpleCompanyCallback view;
     private Call<BaseModel<SimpleCompanyEntity>> searchCall;
@@ -34,12 +34,12 @@ public class CompanySearchPresenter extends BasePresenter implements TaskSchedul
 
 
     /**
-     * mAreaKey and cKey go to searchCompany as given. pageNumber is sent as text, so 2 becomes
+     * keyword and city go to searchCompaniesByUrl as given. pageNumber is sent as text, so 2 becomes
      * "2". Each call replaces searchCall, so onDone cancels only the latest search.
      */
     @Override
-    public void scheduleTask(String mAreaKey,String cKey,int pageNumber) {
-        searchCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).searchCompaniesByUrl("https://interface-mobile.veryeast.cn/v1/company/search",mAreaKey,cKey,pageNumber + "");
+    public void searchCompanies(String keyword,String city,int pageNumber) {
+        searchCall = HttpClient.getAuthRetrofit(context,true).create(JobApi2.class).searchCompaniesByUrl("https://interface-mobile.veryeast.cn/v1/company/search",keyword,city,pageNumber + "");
         searchCall.enqueue(new ResponseCallback<BaseModel<SimpleCompanyEntity>>() {
             @Override
             protected void onSuccess(BaseModel<SimpleCompanyEntity> data) {

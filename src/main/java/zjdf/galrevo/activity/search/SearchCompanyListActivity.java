@@ -24,7 +24,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.AreaPrefsKeeper;
 import zjdf.galrevo.entity.SimpleCompanyEntity;
 import zjdf.galrevo.pager.mainpage.recommend.SimpleCompanyCallback;
-import zjdf.galrevo.view.common.TaskScheduleListener;
+import zjdf.galrevo.view.common.CompanySearchListener;
 import zjdf.galrevo.presenter.CompanySearchPresenter;
 import job.utils.DisplayUtils;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
@@ -42,7 +42,7 @@ public class SearchCompanyListActivity extends BaseActivity implements SimpleCom
     RecyclerView companyList;
 
     private String keyword = "";
-    private TaskScheduleListener presenter;
+    private CompanySearchListener presenter;
     private LinearLayoutManager layoutManager;
     private SearchCompanyListAdapter adapter;
     private HeaderViewRecyclerAdapter headerAdapter;
@@ -139,7 +139,7 @@ public class SearchCompanyListActivity extends BaseActivity implements SimpleCom
         }
         // The presenter gets the field page, not the argument. The argument only controls the
         // loading indicator.
-        presenter.scheduleTask(keyword, savedSearchParam, this.page);
+        presenter.searchCompanies(keyword, savedSearchParam, this.page);
     }
 
     @Override
