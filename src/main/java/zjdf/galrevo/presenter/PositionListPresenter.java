@@ -7,16 +7,16 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.RecommPosition;
-import zjdf.galrevo.view.common.ToastListener;
+import zjdf.galrevo.view.common.RecruitPositionsListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendPositionCallback;
 import job.utils.HttpClient;
 
 /**
- * Fetches a list of recruiting positions for the value passed to showTip and hands it to a
+ * Fetches a list of recruiting positions for the company id passed to loadRecruitPositions and hands it to a
  * RecommendPositionCallback.
  */
-public class PositionListPresenter extends BasePresenter implements ToastListener {
+public class PositionListPresenter extends BasePresenter implements RecruitPositionsListener {
 	private RecommendPositionCallback view;
 	private Context context;
 	private retrofit2.Call<BaseModel<BaseListItemModel<RecommPosition>>> listCall;
@@ -26,10 +26,10 @@ public class PositionListPresenter extends BasePresenter implements ToastListene
 		this.context=context;
 	}
 	@Override
-	public void showTip(String toastValue) {
+	public void loadRecruitPositions(String companyId) {
 		listCall = HttpClient.getRetrofit(context)
 				.create(JobApi2.class)
-				.getCompanyRecruitJobs(getUserTicket(context), toastValue, getAppChannel());
+				.getCompanyRecruitJobs(getUserTicket(context), companyId, getAppChannel());
 		listCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<RecommPosition>>>(){
 
 			@Override
