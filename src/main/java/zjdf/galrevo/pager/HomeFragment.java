@@ -32,7 +32,7 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.domain.VeryListDataModel;
 import zjdf.galrevo.domain.VeryListItemModel;
 import zjdf.galrevo.entity.RecommPosition;
-import zjdf.galrevo.view.common.ValueReportListener;
+import zjdf.galrevo.view.common.RecommendLoadListener;
 import zjdf.galrevo.view.data.ReloadListener;
 import zjdf.galrevo.pager.mainpage.common.ToggleCallback;
 import zjdf.galrevo.pager.mainpage.recommend.VeryListCallback;
@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
     private BGARefreshLayout refreshLayout;
     private HomeHeaderView headerView;
 
-    private ValueReportListener listPresenter;
+    private RecommendLoadListener listPresenter;
     private ReloadListener homeLoader;
     private BeepManager scanManager;
 
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
             listPresenter = new RecommendPresenter(this, activity);
         }
         // Before the header exists, the request is sent without parameters.
-        listPresenter.reportValues(null != headerView ? headerView.getParameterMap() : null, loadPage);
+        listPresenter.loadRecommendPositions(null != headerView ? headerView.getParameterMap() : null, loadPage);
     }
 
     public boolean isHeaderShown() {

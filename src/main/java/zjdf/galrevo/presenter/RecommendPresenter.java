@@ -16,7 +16,7 @@ import zjdf.galrevo.domain.VeryListItemModel;
 import zjdf.galrevo.entity.Areas;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.login.AreaCache;
-import zjdf.galrevo.view.common.ValueReportListener;
+import zjdf.galrevo.view.common.RecommendLoadListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.VeryListCallback;
 import job.utils.HttpClient;
@@ -25,7 +25,7 @@ import job.utils.LogUtils;
 /**
  * Loads paged recommendation lists for a VeryListCallback.
  */
-public class RecommendPresenter extends BasePresenter implements ValueReportListener {
+public class RecommendPresenter extends BasePresenter implements RecommendLoadListener {
 
 	private VeryListCallback view;
 	private Context context;
@@ -46,7 +46,7 @@ public class RecommendPresenter extends BasePresenter implements ValueReportList
 	}
 	@Override
 	@Deprecated
-	public void reportValue(String value,final int page) {
+	public void loadHomeRecommend(String location,final int page) {
 		// Page 1 starts over with seed 0; every other page reuses the stored seed.
 		if(page==1){
 			randomSeed=0;
@@ -66,7 +66,7 @@ public class RecommendPresenter extends BasePresenter implements ValueReportList
 			m.put("current_location",four.getCode());
 		}
 		m.put("appchannel", getAppChannel());
-		m.put("location", value);
+		m.put("location", location);
 		m.put("random", randomSeed+"");
 		m.put("page", page+"");
 		recommendCall = HttpClient
@@ -93,7 +93,7 @@ public class RecommendPresenter extends BasePresenter implements ValueReportList
 		});
 	}
 	@Override
-	public void reportValues(Map<String, String> map, final int page) {
+	public void loadRecommendPositions(Map<String, String> map, final int page) {
 		// A null map is replaced by an empty one. A caller's map is changed in place, and its
 		// location, city, random and page keys are overwritten.
 		if(map==null){

@@ -51,7 +51,7 @@ import zjdf.galrevo.login.ScreenshotWatcher;
 import zjdf.galrevo.login.StatReporter;
 import zjdf.galrevo.pager.mainpage.recommend.CombinedRecommendCallback;
 import zjdf.galrevo.pager.mainpage.recommend.VeryListCallback;
-import zjdf.galrevo.view.common.ValueReportListener;
+import zjdf.galrevo.view.common.RecommendLoadListener;
 import zjdf.galrevo.presenter.JobSearchPresenter;
 import zjdf.galrevo.presenter.RecommendPresenter;
 import zjdf.galrevo.ui.dialog.OperateGuideDialog;
@@ -91,7 +91,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
 
     private List<String> jobIds = new ArrayList<>();
     private PositionPagerAdapter pagerAdapter;
-    private ValueReportListener positionPresenter;
+    private RecommendLoadListener positionPresenter;
     private JobSearchPresenter searchPresenter;
     private NewShareDialog shareDialog;
     private Map<String, String> homeSearchMap;
@@ -411,7 +411,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
             return;
         }
         if (null != positionPresenter)
-            positionPresenter.reportValues(homeSearchMap, page);
+            positionPresenter.loadRecommendPositions(homeSearchMap, page);
     }
 
     public void updateHeader(boolean isCollect, String titleName, String jobId, String companyId) {
