@@ -17,7 +17,7 @@ import zjdf.galrevo.databases.sharedpreferences.AreaPrefsKeeper;
 import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Areas;
-import zjdf.galrevo.view.common.ViewRefreshListener;
+import zjdf.galrevo.view.common.LocateListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendRefreshCallback;
 import job.utils.HttpClient;
@@ -27,7 +27,7 @@ import job.utils.LogUtils;
  * Gets a device location, reports it to the server and stops the client after the reply. located
  * makes onRefresh fire at most once per attachView.
  */
-public class LocationPresenter2 extends BasePresenter implements ViewRefreshListener {
+public class LocationPresenter2 extends BasePresenter implements LocateListener {
 
 
 
@@ -49,7 +49,7 @@ public class LocationPresenter2 extends BasePresenter implements ViewRefreshList
 
 
     /**
-     * Must run after refreshView has created locationClient, which is used at the end. The 3000 ms
+     * Must run after startLocating has created locationClient, which is used at the end. The 3000 ms
      * scan span keeps fixes coming every 3 s until stopLocating runs.
      */
     private void configureClient() {
@@ -87,7 +87,7 @@ public class LocationPresenter2 extends BasePresenter implements ViewRefreshList
      * before start so the first fix reaches it.
      */
     @Override
-    public void refreshView() {
+    public void startLocating() {
 
         Logger.d(LogUtils.TAG, "请求定位");
         stopLocating();
@@ -103,7 +103,7 @@ public class LocationPresenter2 extends BasePresenter implements ViewRefreshList
     public void attachView(RecommendRefreshCallback view) {
         this.view = view;
         this.located = false;
-        refreshView();
+        startLocating();
     }
 
 
