@@ -25,7 +25,7 @@ import zjdf.galrevo.activity.search.LoginPCActivity;
 import zjdf.galrevo.activity.search.SingleCompanyDetailActivity;
 import zjdf.galrevo.activity.search.SinglePositionDetailActivity;
 import zjdf.galrevo.entity.ScanEntity;
-import zjdf.galrevo.view.common.ActionConfirmListener;
+import zjdf.galrevo.view.common.ScanActionListener;
 import zjdf.galrevo.presenter.ScanPresenter;
 import zjdf.galrevo.pager.mainpage.recommend.ScanEntityCallback;
 import job.utils.LogUtils;
@@ -42,7 +42,7 @@ public class MyCaptureActivity extends BaseCaptureActivity implements ScanEntity
     private AutoScannerView autoScannerView;
     private ProgressBar loadingView;
     private ImageView backView;
-    private ActionConfirmListener scanPresenter;
+    private ScanActionListener scanPresenter;
 
     private String scanResult = "";
 
@@ -68,7 +68,7 @@ public class MyCaptureActivity extends BaseCaptureActivity implements ScanEntity
                 // Within this class, the spinner is hidden again only in showScanEntity or
                 // onScanEntityError.
                 loadingView.setVisibility(View.VISIBLE);
-                scanPresenter.confirmAction(scanResult, "0");
+                scanPresenter.sendScanAction(scanResult, "0");
             }
         } else {
             T.showCustomToast(this, 0, "未扫描到结果", 0);

@@ -6,7 +6,7 @@ import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.ScanEntity;
-import zjdf.galrevo.view.common.ActionConfirmListener;
+import zjdf.galrevo.view.common.ScanActionListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.recommend.ScanEntityCallback;
 import job.utils.HttpClient;
@@ -17,7 +17,7 @@ import job.utils.LogUtils;
  * ScanEntityCallback.
  */
 public class ScanPresenter extends BasePresenter implements
-		ActionConfirmListener {
+		ScanActionListener {
 	private ScanEntityCallback view;
 	private Context context;
 	/**
@@ -31,12 +31,12 @@ public class ScanPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void confirmAction(String url, String sction) {
+	public void sendScanAction(String url, String action) {
 		common.log.util.Logger.d(LogUtils.TAG, "url:"+url);
-		common.log.util.Logger.d(LogUtils.TAG, "sction:"+sction);
+		common.log.util.Logger.d(LogUtils.TAG, "sction:"+action);
 		scanCall = HttpClient.getRetrofit(context)
 				.create(JobApi2.class)
-				.scanCode(url, getUserTicket(context),sction  );
+				.scanCode(url, getUserTicket(context),action  );
 		scanCall.enqueue(new ResponseCallback<BaseModel<ScanEntity>>() {
 
 			@Override

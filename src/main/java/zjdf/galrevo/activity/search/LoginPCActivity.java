@@ -18,7 +18,7 @@ import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.entity.ScanEntity;
 import zjdf.galrevo.pager.mainpage.recommend.ScanEntityCallback;
-import zjdf.galrevo.view.common.ActionConfirmListener;
+import zjdf.galrevo.view.common.ScanActionListener;
 import zjdf.galrevo.presenter.ScanPresenter;
 import job.utils.AnalyticsUtils;
 import job.utils.LogUtils;
@@ -41,7 +41,7 @@ public class LoginPCActivity extends BaseActivity implements ScanEntityCallback 
     @BindView(R.id.rl_content)
     RelativeLayout rlContent;
 
-    private ActionConfirmListener presenter;
+    private ScanActionListener presenter;
 
     private String url = "";
     private boolean showEmpty = false;//没有数据
@@ -110,7 +110,7 @@ public class LoginPCActivity extends BaseActivity implements ScanEntityCallback 
                 } else if (presenter != null) {
                     AnalyticsUtils.trackEvent("扫码-取消登录", (JSONObject) null);
                     //2:取消登录
-                    presenter.confirmAction(url, "2");
+                    presenter.sendScanAction(url, "2");
                 }
                 break;
             case R.id.tv_go_login:
@@ -118,7 +118,7 @@ public class LoginPCActivity extends BaseActivity implements ScanEntityCallback 
                     AnalyticsUtils.trackEvent("扫码-确认登录", (JSONObject) null);
                     // A source type of "3" is passed through as action "3"; all other sources
                     // confirm with "1".
-                    presenter.confirmAction(url, "3".equals(fromType) ? "3" : "1");
+                    presenter.sendScanAction(url, "3".equals(fromType) ? "3" : "1");
                 }
                 break;
         }

@@ -39,7 +39,7 @@ public class LoginPCActivity_ViewBinding implements Unbinder {
     target.tvClose = Utils.castView(view, R.id.tv_close, "field 'tvClose'", TextView.class);
     closeView = view;
     // The debouncing listener drops a second click that arrives before the first is handled,
-    // limiting double submission of confirmAction.
+    // limiting double submission of sendScanAction.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -1,8 +1,0 @@
-package zjdf.galrevo.view.common;
-
-import zjdf.galrevo.base.ActionListener;
-
-public interface ActionConfirmListener extends ActionListener {
-
-    void confirmAction(String action, String param);
-}
