@@ -104,7 +104,7 @@ public final class TestSupport {
             @Override
             public void onFailure(int code, String msg) {
             }
-        }, context).setIconMap(2, form);
+        }, context).loginWithForm(2, form);
         waitFor("the login", () -> !TextUtils.isEmpty(
                 UserInfoNewKeeper.getUserInfo(context, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET)));
     }

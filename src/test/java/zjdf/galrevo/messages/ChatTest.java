@@ -217,7 +217,7 @@ public class ChatTest {
             @Override
             public void onFailure(int code, String msg) {
             }
-        }, context).setIconMap(2, form);
+        }, context).loginWithForm(2, form);
         waitFor("the chat login", () -> !TextUtils.isEmpty(myAccount()));
         return main;
     }

@@ -37,7 +37,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.PreferenceKeeper;
 import zjdf.galrevo.login.ThirdPartyLogin;
 import zjdf.galrevo.attention.contract.RegisterListener;
-import zjdf.galrevo.view.data.IconSetListener;
+import zjdf.galrevo.view.data.PlatformLoginListener;
 import zjdf.galrevo.presenter.account.RegisterPresenter;
 import zjdf.galrevo.presenter.network.LoginPresenter;
 import zjdf.galrevo.pager.attention.RegisterCallback;
@@ -106,7 +106,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
     private int requestCode = -1;
     private int otherPara = -1;
     private int currentTab = 0;
-    private IconSetListener loginPresenter;
+    private PlatformLoginListener loginPresenter;
     private RegisterListener registerRequest;
     private CustomUIDialog registerHintDialog;
     ThirdPartyLogin thirdPartyLoginHelper;
@@ -220,7 +220,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
             // The login button stays unclickable until showResult or onFailure re-enables it,
             // which blocks double submission. If the presenter is null, nothing is sent and the
             // button stays clickable.
-            loginPresenter.setIconMap(2, map);
+            loginPresenter.loginWithForm(2, map);
             textBtnLogin.setClickable(false);
         }
     }
@@ -240,7 +240,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
         }
         saveAgreementState();
         if (loginPresenter != null) {
-            loginPresenter.setIconMap(1, layoutContentLoginSms.getSmsVerificationPara());
+            loginPresenter.loginWithForm(1, layoutContentLoginSms.getSmsVerificationPara());
             textBtnLogin.setClickable(false);
         }
     }
@@ -560,7 +560,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
                 if (loginPresenter != null) {
                     // String concatenation turns a null payload into "null" rather than passing
                     // null.
-                    loginPresenter.setIcon(5, "" + message.getData());
+                    loginPresenter.loginWithWechatCode(5, "" + message.getData());
                 }
             }
         } catch (Exception e) {
@@ -583,7 +583,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
                 // as is.
                 String temp = TextUtils.getReverse(token, 0, token.length()).toString();
 
-                loginPresenter.setIconDetail(3, temp, uid, "");
+                loginPresenter.socialLogin(3, temp, uid, "");
                 thirdLoginSina.setClickable(false);
             }
         } else if (loginCode == 2 && result) {
@@ -593,7 +593,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
                 String accessToken = info[1];
                 Logger.d(LogUtils.TAG, "openId:" + openId);
                 accessToken = TextUtils.getReverse(accessToken, 0, accessToken.length()).toString();
-                loginPresenter.setIconDetail(4, accessToken, openId, "");
+                loginPresenter.socialLogin(4, accessToken, openId, "");
                 thirdLoginQq.setClickable(false);
             }
         }

@@ -28,7 +28,7 @@ import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.LoginUserInfo;
 import zjdf.galrevo.entity.WXResult;
 import zjdf.galrevo.base.ResponseCallback;
-import zjdf.galrevo.view.data.IconSetListener;
+import zjdf.galrevo.view.data.PlatformLoginListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.common.CommentCallback;
 import job.utils.DisplayUtils;
@@ -37,7 +37,7 @@ import job.utils.LogUtils;
 import job.utils.StringUtils;
 import zjdf.galrevo.widget.T;
 
-public class LoginPresenter extends BasePresenter implements IconSetListener {
+public class LoginPresenter extends BasePresenter implements PlatformLoginListener {
 
     private retrofit2.Call<BaseModel<LoginUserInfo>> passwordLoginCall;
     private retrofit2.Call<ResponseBody> wxLoginCall;
@@ -77,7 +77,7 @@ public class LoginPresenter extends BasePresenter implements IconSetListener {
                     Logger.d(LogUtils.TAG, "response.body().string():" + result);
                     WXResult wxUserInfo = new Gson().fromJson(result, new TypeToken<WXResult>() {
                     }.getType());
-                    setIconDetail(5, wxUserInfo.getOpenid(), wxUserInfo.getUnionid(), wxUserInfo.getNickname());
+                    socialLogin(5, wxUserInfo.getOpenid(), wxUserInfo.getUnionid(), wxUserInfo.getNickname());
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.showResult(5, 0, "微信授权失败");
@@ -128,7 +128,7 @@ public class LoginPresenter extends BasePresenter implements IconSetListener {
     }
 
     @Override
-    public void setIconMap(final int platform, Map<String, String> map) {
+    public void loginWithForm(final int platform, Map<String, String> map) {
         if (map == null) return;
         map.put("platform", "1");// 客户端
         map.put("device_token", "");// 设备唯一号
@@ -167,7 +167,7 @@ public class LoginPresenter extends BasePresenter implements IconSetListener {
     }
 
     @Override
-    public void setIcon(final int platform, String code) {
+    public void loginWithWechatCode(final int platform, String code) {
 //        微信登录
         String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
                 "appid=YOUR_WECHAT_APP_ID" +
@@ -210,7 +210,7 @@ public class LoginPresenter extends BasePresenter implements IconSetListener {
     }
 
     @Override
-    public void setIconDetail(final int platform, String openId, String unionId, String nickname) {
+    public void socialLogin(final int platform, String openId, String unionId, String nickname) {
         String ylbzydjUrl = "https://mobile-interface.jobsite.example/";
         String title = "";
         if (platform == 3) {
