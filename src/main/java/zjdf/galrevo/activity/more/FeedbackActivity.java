@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity implements QuestionCallback {
         }
         submitting = true;
         showLoading();
-        presenter.showList(TYPES[typeGroup.getCheckedRadioButtonId() - 1], contactEdit.getText().toString().trim(), content, images);
+        presenter.sendFeedback(TYPES[typeGroup.getCheckedRadioButtonId() - 1], contactEdit.getText().toString().trim(), content, images);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class FeedbackAndHelpAct extends BaseActivity implements QuestionCallback
         setContentView(root);
         presenter = new FeedbackPresenter(this, this);
         showLoading();
-        presenter.finishPage();
+        presenter.loadQuestions();
     }
 
     @Override

@@ -18,14 +18,14 @@ import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.QuestionDetailEntity;
 import zjdf.galrevo.entity.QuestionEntity;
-import zjdf.galrevo.view.data.ListDisplayListener;
+import zjdf.galrevo.view.data.FeedbackListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.common.QuestionCallback;
 import job.utils.DisplayUtils;
 import job.utils.HttpClient;
 import job.utils.StringUtils;
 
-public class FeedbackPresenter extends BasePresenter implements ListDisplayListener, OssUploader.UploadListener {
+public class FeedbackPresenter extends BasePresenter implements FeedbackListener, OssUploader.UploadListener {
 
     private QuestionCallback view;
 
@@ -112,7 +112,7 @@ public class FeedbackPresenter extends BasePresenter implements ListDisplayListe
     }
 
     @Override
-    public void finishPage() {
+    public void loadQuestions() {
         faqListCall = HttpClient
                 .getAuthRetrofit(context, true)
                 .create(CommonApi.class)
@@ -131,7 +131,7 @@ public class FeedbackPresenter extends BasePresenter implements ListDisplayListe
     }
 
     @Override
-    public void showError(String questionId) {
+    public void fetchQuestionDetail(String questionId) {
         String detailUrl = "https://interface-mobile.jobsite.example/v1/faq/" + questionId;
         faqDetailCall = HttpClient
                 .getAuthRetrofit(context, true)
@@ -159,7 +159,7 @@ public class FeedbackPresenter extends BasePresenter implements ListDisplayListe
     }
 
     @Override
-    public void showList(String questionType, String contact, String content, List<String> datas) {
+    public void sendFeedback(String questionType, String contact, String content, List<String> datas) {
         this.questionType = questionType;
         this.contact = contact;
         this.content = content;

@@ -12,7 +12,7 @@ import zjdf.galrevo.presenter.more.QuestionDetailPresenter;
 import zjdf.galrevo.presenter.network.FeedbackPresenter;
 
 /**
- * The FAQ detail request is FeedbackPresenter's (showError(questionId) loads /faq/{id});
+ * The FAQ detail request is FeedbackPresenter's (fetchQuestionDetail(questionId) loads /faq/{id});
  * this hands its answers on to the detail screen.
  */
 public class HelpQuestionDetailPresenterImpl implements QuestionDetailPresenter, QuestionCallback {
@@ -27,7 +27,7 @@ public class HelpQuestionDetailPresenterImpl implements QuestionDetailPresenter,
 
     @Override
     public void loadQuestionDetail(String questionId) {
-        feedbackPresenter.showError(questionId);
+        feedbackPresenter.fetchQuestionDetail(questionId);
     }
 
     @Override
