@@ -33,7 +33,7 @@ import zjdf.galrevo.domain.VeryListDataModel;
 import zjdf.galrevo.domain.VeryListItemModel;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.view.common.RecommendLoadListener;
-import zjdf.galrevo.view.data.ReloadListener;
+import zjdf.galrevo.view.data.NoticeLoadListener;
 import zjdf.galrevo.pager.mainpage.common.ToggleCallback;
 import zjdf.galrevo.pager.mainpage.recommend.VeryListCallback;
 import zjdf.galrevo.presenter.RecommendPresenter;
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
     private HomeHeaderView headerView;
 
     private RecommendLoadListener listPresenter;
-    private ReloadListener homeLoader;
+    private NoticeLoadListener homeLoader;
     private BeepManager scanManager;
 
     private RecyclerViewLinearLayoutManager layoutManager;
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
         if (null == homeLoader) {
             homeLoader = new NoticePresenter(this, activity);
         }
-        homeLoader.reload();
+        homeLoader.loadNotice();
     }
 
     private void initScanManager() {

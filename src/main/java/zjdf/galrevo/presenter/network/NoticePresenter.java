@@ -13,7 +13,7 @@ import retrofit2.Response;
 import common.log.util.Logger;
 import zjdf.galrevo.api.DownloadApi;
 import zjdf.galrevo.pager.mainpage.common.ToggleCallback;
-import zjdf.galrevo.view.data.ReloadListener;
+import zjdf.galrevo.view.data.NoticeLoadListener;
 import presenters.BasePresenter;
 import job.utils.FileUtils;
 import job.utils.HttpClient;
@@ -23,7 +23,7 @@ import job.utils.LogUtils;
  * Downloads the maintenance notice JSON, stores it locally and tells the view whether it was
  * obtained.
  */
-public class NoticePresenter extends BasePresenter implements ReloadListener {
+public class NoticePresenter extends BasePresenter implements NoticeLoadListener {
     private ToggleCallback view;
     private Call<ResponseBody> noticeCall;
     private Context context;
@@ -34,7 +34,7 @@ public class NoticePresenter extends BasePresenter implements ReloadListener {
     }
 
     @Override
-    public void reload() {
+    public void loadNotice() {
         // The millisecond query value changes the URL on every reload, so caches cannot serve an
         // old copy.
         String noticeUrl = "https://file.jobsite.example/" + "dict/ve/cn/common/notice.json?v=" + System.currentTimeMillis();

@@ -1,0 +1,8 @@
+package zjdf.galrevo.view.data;
+
+import zjdf.galrevo.base.ActionListener;
+
+public interface NoticeLoadListener extends ActionListener {
+
+    void loadNotice();
+}
