@@ -24,7 +24,7 @@ import zjdf.galrevo.domain.YlbZtjDicItemEntity;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.login.DicLoader;
 import zjdf.galrevo.pager.mainpage.common.RecommendCallback;
-import zjdf.galrevo.view.data.ShareOpenListener;
+import zjdf.galrevo.view.data.SalarySearchListener;
 import zjdf.galrevo.presenter.network.SalarySearchPresenter;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicJobActivity;
@@ -56,7 +56,7 @@ public class WorksplaceSalaryRankingActivity extends BaseActivity implements Rec
     private String workYearName = "";
     private String salary = "";
 
-    private ShareOpenListener salaryPresenter;
+    private SalarySearchListener salaryPresenter;
 
     // 工作年限从字典中获得
     private List<YlbZtjDicItemEntity> workYearList;
@@ -235,7 +235,7 @@ public class WorksplaceSalaryRankingActivity extends BaseActivity implements Rec
             salaryPresenter = new SalarySearchPresenter(this, context);
         }
 
-        salaryPresenter.openShare(areaCode, positionCode, workYearCode, salary);
+        salaryPresenter.searchSalary(areaCode, positionCode, workYearCode, salary);
         // Blocks repeat submits until showRecommendations reports a failure or onResume runs.
         textBtnSubmit.setClickable(false);
 

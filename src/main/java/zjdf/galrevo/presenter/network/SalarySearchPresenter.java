@@ -12,14 +12,14 @@ import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.pager.mainpage.common.RecommendCallback;
-import zjdf.galrevo.view.data.ShareOpenListener;
+import zjdf.galrevo.view.data.SalarySearchListener;
 import presenters.BasePresenter;
 import job.utils.HttpClient;
 
 /**
  * Sends the salary search filters and passes the matching positions to the view.
  */
-public class SalarySearchPresenter extends BasePresenter implements ShareOpenListener {
+public class SalarySearchPresenter extends BasePresenter implements SalarySearchListener {
     private RecommendCallback view;
     private Call<BaseModel<BaseListItemModel<RecommPosition>>> searchCall;
     private Context context;
@@ -30,7 +30,7 @@ public class SalarySearchPresenter extends BasePresenter implements ShareOpenLis
     }
 
     @Override
-    public void openShare(String workPlaceId, String workPositional, String workYear, String salary) {
+    public void searchSalary(String workPlaceId, String workPositional, String workYear, String salary) {
         // Null arguments go into the map as null values.
         Map<String, String> map = new HashMap<>();
         map.put("work_place", workPlaceId);
