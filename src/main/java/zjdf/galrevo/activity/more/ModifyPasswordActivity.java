@@ -15,7 +15,7 @@ import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.pager.mainpage.common.ConfirmCallback;
-import zjdf.galrevo.view.data.SubtitleListener;
+import zjdf.galrevo.view.data.PasswordChangeListener;
 import zjdf.galrevo.presenter.network.PasswordPresenter;
 import job.utils.NetworkUtils;
 import job.utils.StringUtils;
@@ -32,7 +32,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ConfirmCallb
 	private CheckBox originalPasswordCheck;
 	private CheckBox newPasswordCheck;
 	private CheckBox confirmPasswordCheck;
-	private SubtitleListener presenter; // 修改密码的管理类
+	private PasswordChangeListener presenter; // 修改密码的管理类
 	private Context mContext;
 
 	/**
@@ -93,7 +93,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ConfirmCallb
 		// onCancelled make it clickable again.
 		if (presenter != null) {
 			showLoading();
-			presenter.setSubtitle(originalPassword, newPassword);
+			presenter.changePassword(originalPassword, newPassword);
 		}
 	}
 

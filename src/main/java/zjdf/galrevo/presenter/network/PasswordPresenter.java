@@ -10,7 +10,7 @@ import common.log.util.Logger;
 import zjdf.galrevo.api.JobApi2;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
-import zjdf.galrevo.view.data.SubtitleListener;
+import zjdf.galrevo.view.data.PasswordChangeListener;
 import presenters.BasePresenter;
 import zjdf.galrevo.pager.mainpage.common.ConfirmCallback;
 
@@ -18,7 +18,7 @@ import job.utils.HttpClient;
 import job.utils.LogUtils;
 import job.utils.StringUtils;
 
-public class PasswordPresenter extends BasePresenter implements SubtitleListener{
+public class PasswordPresenter extends BasePresenter implements PasswordChangeListener{
 
     private ConfirmCallback view;
     private Context context;
@@ -30,7 +30,7 @@ public class PasswordPresenter extends BasePresenter implements SubtitleListener
     }
 
     @Override
-    public void setSubtitle(String oldPassword, String newPassword){
+    public void changePassword(String oldPassword, String newPassword){
         Map<String, String> map = new HashMap<>();
         map.put("user_ticket", getUserTicket(context));
         map.put("appchannel", getAppChannel());
