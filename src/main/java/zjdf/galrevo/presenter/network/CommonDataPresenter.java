@@ -9,14 +9,14 @@ import zjdf.galrevo.api.CommonApi;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.pager.mainpage.common.MapDataCallback;
-import zjdf.galrevo.view.data.ThemeResumeListener;
+import zjdf.galrevo.view.data.PushSettingListener;
 import presenters.BasePresenter;
 import job.utils.HttpClient;
 
 /**
  * Loads settings and saves the push theme. Results go to the view only while it is attached.
  */
-public class CommonDataPresenter extends BasePresenter implements ThemeResumeListener {
+public class CommonDataPresenter extends BasePresenter implements PushSettingListener {
     private MapDataCallback view;
     private Context context;
     private Call<BaseModel<Map<String, String>>> configCall;
@@ -28,7 +28,7 @@ public class CommonDataPresenter extends BasePresenter implements ThemeResumeLis
     }
 
     @Override
-    public void resumePage() {
+    public void loadSettings() {
         // Each call replaces configCall, so onDone can cancel only the latest settings request.
         configCall = HttpClient.getRetrofit(context).create(CommonApi.class)
                 .getSettingMessage(getUserTicket(context), getAppChannel());
@@ -64,10 +64,10 @@ public class CommonDataPresenter extends BasePresenter implements ThemeResumeLis
     }
 
     @Override
-    public void setTheme(String theme, String appChannel) {
-        // theme and appChannel are sent in addition to the presenter's own getAppChannel() value.
+    public void savePushSetting(String notType, String notStatus) {
+        // notType and notStatus are sent in addition to the presenter's own getAppChannel() value.
         postCall = HttpClient.getRetrofit(context).create(CommonApi.class)
-                .setPush(getUserTicket(context), getAppChannel(), theme, appChannel);
+                .setPush(getUserTicket(context), getAppChannel(), notType, notStatus);
         postCall.enqueue(new ResponseCallback<BaseModel<Map<String, String>>>() {
             @Override
             protected void onSuccess(BaseModel<Map<String, String>> dataModel) {
