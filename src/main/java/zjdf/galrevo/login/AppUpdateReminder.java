@@ -284,7 +284,7 @@ public class AppUpdateReminder implements NoticePresenter.NoticeListener {
         }
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("job_status", status);
-        jobStatusRequester.sendUpload("get_job_status", "https://api.jobs.example/v1/resume/job_status", mapParams);
+        jobStatusRequester.sendPost("get_job_status", "https://api.jobs.example/v1/resume/job_status", mapParams);
     }
 
     /**

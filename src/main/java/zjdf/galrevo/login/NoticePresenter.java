@@ -81,7 +81,7 @@ public class NoticePresenter implements ActionCallback
         }
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("notice_type", "0");
-        requester.sendDownload("notice_status", "https://mobile-interface.jobsite.example/user/notice_status", paraMap);
+        requester.sendPatch("notice_status", "https://mobile-interface.jobsite.example/user/notice_status", paraMap);
         // Date and count are saved when the request is sent, so a failed request still uses one of
         // the three tries.
         SharedPrefsHelper.saveResumeUpgradeInfo(context, false, currentDate, count + 1);
@@ -136,7 +136,7 @@ public class NoticePresenter implements ActionCallback
                             }
                             Map<String, String> paraMap = new HashMap<>();
                             paraMap.put("notice_type", "0");
-                            requester.sendDownload("notice_confirm","https://mobile-interface.jobsite.example/user/notice_confirm",paraMap);
+                            requester.sendPatch("notice_confirm","https://mobile-interface.jobsite.example/user/notice_confirm",paraMap);
                         }
                     }
                 });

@@ -68,7 +68,7 @@ public class VideoPresenter implements ActionCallback
         }
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("video_id", videoId);
-        requester.sendRequest(requestCode, "https://interface-mobile.jobsite.example/v1/vod/snapshot_submit", paraMap);
+        requester.sendGet(requestCode, "https://interface-mobile.jobsite.example/v1/vod/snapshot_submit", paraMap);
     }
 
     private void requestPlayAuth(String requestCode, String videoId) {
@@ -81,7 +81,7 @@ public class VideoPresenter implements ActionCallback
         }
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("video_id", videoId);
-        requester.sendRequest(requestCode, "https://interface-mobile.jobsite.example/v1/vod/play", paraMap);
+        requester.sendGet(requestCode, "https://interface-mobile.jobsite.example/v1/vod/play", paraMap);
     }
 
     private void requestSnapshot(String requestCode, String videoId) {
@@ -90,7 +90,7 @@ public class VideoPresenter implements ActionCallback
         }
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("video_id", videoId);
-        requester.sendRequest(requestCode, "https://interface-mobile.jobsite.example/v1/vod/snapshot", paraMap);
+        requester.sendGet(requestCode, "https://interface-mobile.jobsite.example/v1/vod/snapshot", paraMap);
     }
 
     @Override

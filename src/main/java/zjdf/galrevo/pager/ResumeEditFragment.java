@@ -420,7 +420,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
         if (noticePresenter == null) noticePresenter = new ApiRequestPresenter(this, context);
         Map<String,String> params = new HashMap<>();
         params.put("notice_type", NOTICE_TYPE);
-        noticePresenter.sendDownload("notice_status", "https://mobile-interface.example/user/notice_status", params);
+        noticePresenter.sendPatch("notice_status", "https://mobile-interface.example/user/notice_status", params);
     }
 
     @Override
@@ -751,7 +751,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
         needNoticeConfirm = false;
         Map<String,String> params = new HashMap<>();
         params.put("notice_type", NOTICE_TYPE);
-        noticePresenter.sendDownload("notice_confirm", "https://mobile-interface.example/user/notice_confirm", params);
+        noticePresenter.sendPatch("notice_confirm", "https://mobile-interface.example/user/notice_confirm", params);
 
         String date = DateUtils.getCurrentDate();
         Map<String, String> map = SharedPrefsHelper.getResumeUpgradeInfo(context,true);

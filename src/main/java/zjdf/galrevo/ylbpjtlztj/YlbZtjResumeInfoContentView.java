@@ -453,7 +453,7 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
         }
         Map<String, String> params = new HashMap<>();
         params.put("notice_type", "2");
-        requestHelper.sendRequest("notice_confirm", "https://api.example/user/notice_confirm", params);
+        requestHelper.sendGet("notice_confirm", "https://api.example/user/notice_confirm", params);
 
         //保存数据
         String currentDate = DateUtils.getCurrentDate();
@@ -484,7 +484,7 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
         }
         Map<String, String> params = new HashMap<>();
         params.put("notice_type", "2");
-        requestHelper.sendRequest("notice_status", "https://api.example/user/notice_status", params);
+        requestHelper.sendGet("notice_status", "https://api.example/user/notice_status", params);
     }
 
 

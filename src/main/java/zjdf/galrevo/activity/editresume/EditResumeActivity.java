@@ -349,7 +349,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         needNoticeConfirm = false;
         Map<String,String> params = new HashMap<>();
         params.put("notice_type","2");
-        noticeRequester.sendDownload("notice_confirm", "https://api.recruit.example/user/notice_confirm",params);
+        noticeRequester.sendPatch("notice_confirm", "https://api.recruit.example/user/notice_confirm",params);
         String today = DateUtils.getToday();
         Map<String,String> record = SharedPrefsHelper.getResumeUpgradeInfo(context6,true);
         // The stored count must be a numeric string, or Integer.valueOf throws.
@@ -378,7 +378,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         }
         Map<String,String> params = new HashMap<>();
         params.put("notice_type","2");
-        noticeRequester.sendDownload("notice_status", "https://api.recruit.example/user/notice_status",params);
+        noticeRequester.sendPatch("notice_status", "https://api.recruit.example/user/notice_status",params);
     }
 
     private void exitWithConfirm() {

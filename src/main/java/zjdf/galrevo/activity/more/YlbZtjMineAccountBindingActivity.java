@@ -99,7 +99,7 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
         HashMap<String, String> params = new HashMap<>();
         // In onResult, any request code other than "71" or "7" is handled as this account-info
         // reply.
-        accountRequest.sendRequest("", "https://api.example/v1/account", params);
+        accountRequest.sendGet("", "https://api.example/v1/account", params);
     }
 
     /**
@@ -158,7 +158,7 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
         params.put("type", "wechat");
 
         // Code "71" selects the unbind branch of onResult.
-        accountRequest.sendSync("71", "https://api.example/v1/account/unbind", params);
+        accountRequest.sendDelete("71", "https://api.example/v1/account/unbind", params);
     }
 
     /**
@@ -427,6 +427,6 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
         params.put("nick_name", nickName);
 
         // Code "7" selects the bind branch of onResult.
-        accountRequest.sendUpload("7", "https://api.example/v1/account/bind", params);
+        accountRequest.sendPost("7", "https://api.example/v1/account/bind", params);
     }
 }

@@ -146,7 +146,7 @@ public class YlbZtjMineCancelAccountCheckActivity extends BaseActivity implement
         countdownSeconds = 60;
         HashMap<String, String> map = new HashMap<>();
         // The tag "05" must match the branch in onResult that handles the send.
-        apiRequest.sendRequest("05", "https://interface-mobile.jobportal.example/v1/account/forbid_post", map);
+        apiRequest.sendGet("05", "https://interface-mobile.jobportal.example/v1/account/forbid_post", map);
         setSmsButtonEnabled(false);
     }
 
@@ -170,7 +170,7 @@ public class YlbZtjMineCancelAccountCheckActivity extends BaseActivity implement
         map.put("code", smsCellEditSmsVerification.getText().toString());
         // The tag "6" must match the submit branch in onResult. The submit button remains
         // unclickable until that result arrives.
-        apiRequest.sendDownload("6", "https://interface-mobile.jobportal.example/v1/account/forbid_submit", map);
+        apiRequest.sendPatch("6", "https://interface-mobile.jobportal.example/v1/account/forbid_submit", map);
         textBtnSubmit.setClickable(false);
         KeyboardUtils.hideKeyboard(smsCellEditSmsVerification, context);
     }

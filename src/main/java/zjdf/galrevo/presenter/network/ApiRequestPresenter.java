@@ -35,7 +35,7 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
     }
 
     @Override
-    public void sendRequest(final String tag, String url, Map<String, String> data) {
+    public void sendGet(final String tag, String url, Map<String, String> data) {
         Map<String, String> stringMap;
         // A caller's map is used as is, so it gets the two keys below added to it.
         if (data != null) {
@@ -69,7 +69,7 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
     }
 
     @Override
-    public void sendUpload(final String tag, String url, Map<String, String> param) {
+    public void sendPost(final String tag, String url, Map<String, String> param) {
         Map<String, String> stringMap;
         if (param != null) {
             stringMap = param;
@@ -78,7 +78,7 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
         }
         stringMap.put("appchannel", getAppChannel());
         stringMap.put("user_ticket", getUserTicket(context));
-        // Same parameter handling as sendRequest, sent as a POST form.
+        // Same parameter handling as sendGet, sent as a POST form.
         call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).submitMapByUrl(url, stringMap);
         call.enqueue(new ResponseCallback<BaseModel<Map<String, Object>>>() {
             @Override
@@ -98,7 +98,7 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
     }
 
     @Override
-    public void sendDownload(final String tag, String url, Map<String, String> param) {
+    public void sendPatch(final String tag, String url, Map<String, String> param) {
         Map<String, String> stringMap;
         if (param != null) {
             stringMap = param;
@@ -107,7 +107,7 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
         }
         stringMap.put("appchannel", getAppChannel());
         stringMap.put("user_ticket", getUserTicket(context));
-        // Same parameter handling as sendRequest, sent as a PATCH form.
+        // Same parameter handling as sendGet, sent as a PATCH form.
         call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).patchByUrl(url, stringMap);
         call.enqueue(new ResponseCallback<BaseModel<Map<String, Object>>>() {
             @Override
@@ -127,7 +127,7 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
     }
 
     @Override
-    public void sendSync(final String tag, String url, Map<String, String> param) {
+    public void sendDelete(final String tag, String url, Map<String, String> param) {
         Map<String, String> stringMap;
         if (param != null) {
             stringMap = param;
@@ -136,7 +136,7 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
         }
         stringMap.put("appchannel", getAppChannel());
         stringMap.put("user_ticket", getUserTicket(context));
-        // Same parameter handling as sendRequest, sent as a DELETE with a form body.
+        // Same parameter handling as sendGet, sent as a DELETE with a form body.
         call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).deleteByUrl(url, stringMap);
         call.enqueue(new ResponseCallback<BaseModel<Map<String, Object>>>() {
             @Override
