@@ -26,7 +26,7 @@ import zjdf.galrevo.entity.LoginUserInfo;
 import zjdf.galrevo.entity.SSORegisterResultEntity;
 import zjdf.galrevo.view.common.ConnectBindListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendSearchCallback;
+import zjdf.galrevo.pager.mainpage.recommend.ConnectBindCallback;
 import job.utils.HttpClient;
 import job.utils.JsonUtils;
 import job.utils.LogUtils;
@@ -40,14 +40,14 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
      * Cleared by onDone, so a response arriving after teardown finds no view. The callbacks check
      * it before reporting.
      */
-    private RecommendSearchCallback view;
+    private ConnectBindCallback view;
     private Context context;
     /**
      * Both calls are held only so onDone can cancel whichever request is still pending.
      */
     private retrofit2.Call<ResponseBody> loginCall;
     private retrofit2.Call<ResponseBody> registerCall;
-    public SsoConnectBindPresenter(RecommendSearchCallback view, Context context) {
+    public SsoConnectBindPresenter(ConnectBindCallback view, Context context) {
         this.view = view;
         this.context = context;
     }
@@ -96,13 +96,13 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
                     }catch (NullPointerException | JsonSyntaxException e){
                         e.printStackTrace();
                         if(view!=null){
-                            view.onSearchError(0,"绑定登录失败");
+                            view.onBindError(0,"绑定登录失败");
                         }
                         return;
                     } catch (IOException e) {
                         e.printStackTrace();
                         if(view!=null){
-                            view.onSearchError(0,"绑定登录失败");
+                            view.onBindError(0,"绑定登录失败");
                         }
                         return;
                     }
@@ -110,7 +110,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
                     // catch blocks.
                     if(model==null){
                         if(view!=null){
-                            view.onSearchError(0,"绑定登录失败...");
+                            view.onBindError(0,"绑定登录失败...");
                         }
                         return;
                     }
@@ -137,7 +137,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
                         if(view!=null){
                             // "1" is the fixed success value here; the register path passes
                             // action_type instead.
-                            view.showSearchSuggestion("1");
+                            view.onBindSuccess("1");
                         }
                     }else{
                         // Flag 1044 gets a fixed message. Other flags reach the view with an empty
@@ -146,14 +146,14 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
                             return;
                         }
                         if( 1044 == model.getData().getFlag()){
-                            view.onSearchError(model.getData().getFlag(),"你的帐号不允许登录，如有疑义，请联系客服");
+                            view.onBindError(model.getData().getFlag(),"你的帐号不允许登录，如有疑义，请联系客服");
                         }else {
-                            view.onSearchError(model.getData().getFlag(),"");
+                            view.onBindError(model.getData().getFlag(),"");
                         }
                     }
                 }else{
                     if(view!=null){
-                        view.onSearchError(0,"绑定登录失败");
+                        view.onBindError(0,"绑定登录失败");
                     }
                 }
             }
@@ -164,7 +164,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
                 // reported.
                 t.printStackTrace();
                 if(view!=null){
-                    view.onSearchError(0,"绑定登录失败!");
+                    view.onBindError(0,"绑定登录失败!");
                 }
             }
         });
@@ -236,19 +236,19 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
                     }catch (NullPointerException | JsonSyntaxException e){
                         e.printStackTrace();
                         if(view!=null){
-                            view.onSearchError(0,"绑定注册失败");
+                            view.onBindError(0,"绑定注册失败");
                         }
                         return;
                     } catch (IOException e) {
                         e.printStackTrace();
                         if(view!=null){
-                            view.onSearchError(0,"绑定注册失败");
+                            view.onBindError(0,"绑定注册失败");
                         }
                         return;
                     }
                     if(model==null){
                         if(view!=null){
-                            view.onSearchError(0,"绑定注册失败...");
+                            view.onBindError(0,"绑定注册失败...");
                         }
                         return;
                     }
@@ -256,7 +256,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
                     // text for the view.
                     if(model.getFlag()==-404){
                         List errList=(List)model.getErrMsg();
-                        view.onSearchError(-404, JsonUtils.toJson(errList));
+                        view.onBindError(-404, JsonUtils.toJson(errList));
 
                     }else{
                         // As with login, a non-empty user_ticket alone decides success.
@@ -276,16 +276,16 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
                             }
                             if(view!=null){
                                 // Concatenating with "" turns action_type into text for the view.
-                                view.showSearchSuggestion(model.getData().getAction_type()+"");
+                                view.onBindSuccess(model.getData().getAction_type()+"");
                             }
                         }else{
                             // Outside -404, errMsg is read as a single String.
-                            view.onSearchError(model.getData().getFlag(), (String)model.getErrMsg());
+                            view.onBindError(model.getData().getFlag(), (String)model.getErrMsg());
                         }
                     }
                 }else{
                     if(view!=null){
-                        view.onSearchError(0,"绑定注册失败");
+                        view.onBindError(0,"绑定注册失败");
                     }
                 }
             }
@@ -294,7 +294,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if(view!=null){
-                    view.onSearchError(0,"绑定注册失败!");
+                    view.onBindError(0,"绑定注册失败!");
                 }
             }
         });

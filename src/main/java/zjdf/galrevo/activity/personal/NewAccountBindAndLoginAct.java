@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendSearchCallback;
+import zjdf.galrevo.pager.mainpage.recommend.ConnectBindCallback;
 import zjdf.galrevo.view.common.ConnectBindListener;
 import zjdf.galrevo.presenter.SsoConnectBindPresenter;
 import zjdf.galrevo.ui.CustomDeleteEditText;
@@ -26,11 +26,11 @@ import job.utils.AnalyticsUtils;
 
 /**
  * Logs in with an existing account's phone and password and binds it to the third-party connection
- * passed in the intent. The presenter reports the result through the RecommendSearchCallback
+ * passed in the intent. The presenter reports the result through the ConnectBindCallback
  * methods.
  */
 @Deprecated
-public class NewAccountBindAndLoginAct extends BaseActivity implements RecommendSearchCallback {
+public class NewAccountBindAndLoginAct extends BaseActivity implements ConnectBindCallback {
     @BindView(R.id.back)
     ImageButton back;
     @BindView(R.id.user_phone)
@@ -63,8 +63,8 @@ public class NewAccountBindAndLoginAct extends BaseActivity implements Recommend
         }
         if (presenter != null) {
             presenter.bindLogin(phone, pwd, connectCooperate, connectCode);
-            // Blocks repeat submits while the request is in flight. showSearchSuggestion and
-            // onSearchError both turn it back on.
+            // Blocks repeat submits while the request is in flight. onBindSuccess and
+            // onBindError both turn it back on.
             btnOk.setClickable(false);
         }
     }
@@ -139,7 +139,7 @@ public class NewAccountBindAndLoginAct extends BaseActivity implements Recommend
      * logs the event with the stored user name.
      */
     @Override
-    public void showSearchSuggestion(String code) {
+    public void onBindSuccess(String code) {
         btnOk.setClickable(true);
         MobclickAgent.onEvent(NewAccountBindAndLoginAct.this, "old_account_binding_event");
         AnalyticsUtils.trackEvent(loginSource + "登录成功", AnalyticsUtils.buildJson("绑定老账号", UserInfoNewKeeper.getUserInfo(this, UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME)));
@@ -155,7 +155,7 @@ public class NewAccountBindAndLoginAct extends BaseActivity implements Recommend
      * unchanged.
      */
     @Override
-    public void onSearchError(int code, String err) {
+    public void onBindError(int code, String err) {
         btnOk.setClickable(true);
         if (code > 1000) {
             showBindError(code, err);

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.galrevo.R;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendSearchCallback;
+import zjdf.galrevo.pager.mainpage.recommend.ConnectBindCallback;
 import zjdf.galrevo.view.common.ConnectBindListener;
 import zjdf.galrevo.presenter.SsoConnectBindPresenter;
 import job.utils.AnalyticsUtils;
@@ -28,9 +28,9 @@ import zjdf.galrevo.widget.T;
 
 /**
  * Binds a third-party connection to a phone number verified by SMS code. It registers or logs in
- * as needed. Results arrive through the RecommendSearchCallback methods.
+ * as needed. Results arrive through the ConnectBindCallback methods.
  */
-public class NewAccountBindingActivity extends BaseActivity implements RecommendSearchCallback {
+public class NewAccountBindingActivity extends BaseActivity implements ConnectBindCallback {
     @BindView(R.id.ylb_ztj_sms_cell_view)
     YlbZtjCustomSmsCellView ylbZtjSmsCellView;
     @BindView(R.id.text_btn_submit)
@@ -155,7 +155,7 @@ public class NewAccountBindingActivity extends BaseActivity implements Recommend
      * existing one.
      */
     @Override
-    public void showSearchSuggestion(String code) {
+    public void onBindSuccess(String code) {
         if (textBtnSubmit == null || ylbZtjSmsCellView == null) {
             return;
         }
@@ -265,7 +265,7 @@ public class NewAccountBindingActivity extends BaseActivity implements Recommend
     }
 
     @Override
-    public void onSearchError(int errorCode, String err) {
+    public void onBindError(int errorCode, String err) {
         if (textBtnSubmit == null || ylbZtjSmsCellView == null) {
             return;
         }
