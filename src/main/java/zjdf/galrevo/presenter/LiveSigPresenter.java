@@ -9,17 +9,17 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.view.common.LiveSigListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.mainpage.recommend.SuggestCallback;
+import zjdf.galrevo.pager.mainpage.recommend.LiveSigCallback;
 import job.utils.HttpClient;
 
 /**
- * Requests a signature for a channel and passes its "sig" entry to a SuggestCallback.
+ * Requests a signature for a channel and passes its "sig" entry to a LiveSigCallback.
  */
 public class LiveSigPresenter extends BasePresenter implements LiveSigListener {
-	private SuggestCallback view;
+	private LiveSigCallback view;
 	private Context context;
 	private retrofit2.Call<BaseModel<Map<String,String>>> sigCall;
-	public  LiveSigPresenter(SuggestCallback view,Context context){
+	public  LiveSigPresenter(LiveSigCallback view,Context context){
 		this.view=view;
 		this.context=context;
 	}
@@ -39,7 +39,7 @@ public class LiveSigPresenter extends BasePresenter implements LiveSigListener {
 						}
 						if (view != null) {
 							// If the map has no "sig" key, the view receives null.
-							view.showSuggestion(response.getData().get("sig"));
+							view.showSig(response.getData().get("sig"));
 						}
 
 					}
@@ -47,7 +47,7 @@ public class LiveSigPresenter extends BasePresenter implements LiveSigListener {
 					@Override
 					protected void onError(int code, String errormsg) {
 						if (view != null) {
-							view.onSuggestError(code, errormsg);
+							view.onSigError(code, errormsg);
 						}
 
 					}
