@@ -10,7 +10,7 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.view.common.JobReportListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendPageCallback;
+import zjdf.galrevo.pager.mainpage.recommend.JobReportCallback;
 import job.utils.HttpClient;
 import job.utils.StringUtils;
 
@@ -19,10 +19,10 @@ import job.utils.StringUtils;
  * to p5 are optional.
  */
 public class ReportPresenter extends BasePresenter implements JobReportListener {
-	private RecommendPageCallback view;
+	private JobReportCallback view;
 	private Context context;
 	private retrofit2.Call<BaseModel> reportCall;
-	public ReportPresenter(RecommendPageCallback view,Context context) {
+	public ReportPresenter(JobReportCallback view,Context context) {
 		this.view = view;
 		this.context=context;
 	}
@@ -51,16 +51,16 @@ public class ReportPresenter extends BasePresenter implements JobReportListener 
 			@Override
 			protected void onSuccess(BaseModel response) {
 				if (view!=null ) {
-					// A successful submit tells the view only through onPageEmpty; no response
+					// A successful submit tells the view only through onReported; no response
 					// data is passed on.
-					view.onPageEmpty();
+					view.onReported();
 				}
 			}
 
 			@Override
 			protected void onError(int code, String errorMsg) {
 				if (view!=null) {
-					view.onPageError(code, errorMsg);
+					view.onReportError(code, errorMsg);
 				}
 			}
 		});

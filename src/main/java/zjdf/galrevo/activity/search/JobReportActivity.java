@@ -11,16 +11,16 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import zjdf.galrevo.base.BaseActivity;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendPageCallback;
+import zjdf.galrevo.pager.mainpage.recommend.JobReportCallback;
 import zjdf.galrevo.presenter.ReportPresenter;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
 
 /**
  * 举报职位：职位详情的“举报该职位”打开（extra "ids" 为职位 id）。选择举报类型、填写说明和联系方式后
- * 通过 ReportPresenter 提交；成功时 presenter 调用 onPageEmpty，提示后关闭。
+ * 通过 ReportPresenter 提交；成功时 presenter 调用 onReported，提示后关闭。
  */
-public class JobReportActivity extends BaseActivity implements RecommendPageCallback {
+public class JobReportActivity extends BaseActivity implements JobReportCallback {
 
     private static final String[] TYPES = {"虚假职位", "收取费用", "联系方式无效", "招聘信息不符", "其他"};
 
@@ -87,14 +87,14 @@ public class JobReportActivity extends BaseActivity implements RecommendPageCall
     }
 
     @Override
-    public void onPageEmpty() {
+    public void onReported() {
         hideLoading();
         T.showCustomToast(this, 0, "举报成功，我们会尽快核实处理", 0);
         finish();
     }
 
     @Override
-    public void onPageError(int code, String errorMsg) {
+    public void onReportError(int code, String errorMsg) {
         hideLoading();
         submitButton.setClickable(true);
         T.showCustomToast(this, 0, errorMsg, 0);

@@ -3,7 +3,7 @@ package zjdf.galrevo.pager.mainpage.recommend;
 /**
  * No success hook; only page error and empty outcomes are defined here.
  */
-public interface RecommendPageCallback {
-    void onPageError(int resId, String errorMsg);
-    void onPageEmpty();
+public interface JobReportCallback {
+    void onReportError(int resId, String errorMsg);
+    void onReported();
 }
