@@ -14,7 +14,7 @@ import app.galrevo.R;
 import zjdf.galrevo.activity.MainActivity;
 import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
-import zjdf.galrevo.pager.mainpage.common.ConfirmCallback;
+import zjdf.galrevo.pager.mainpage.common.PasswordChangeCallback;
 import zjdf.galrevo.view.data.PasswordChangeListener;
 import zjdf.galrevo.presenter.network.PasswordPresenter;
 import job.utils.NetworkUtils;
@@ -24,7 +24,7 @@ import zjdf.galrevo.widget.T;
 /**
  * 我的中心-修改密码
  */
-public class ModifyPasswordActivity extends BaseActivity implements ConfirmCallback, CompoundButton.OnCheckedChangeListener {
+public class ModifyPasswordActivity extends BaseActivity implements PasswordChangeCallback, CompoundButton.OnCheckedChangeListener {
 	private TextView submitButton;
 	private EditText originalPasswordInput;
 	private EditText newPasswordInput;
@@ -89,8 +89,8 @@ public class ModifyPasswordActivity extends BaseActivity implements ConfirmCallb
 		}
 		// 提交修改密码
 		submitButton.setClickable(false);
-		// The button was just made unclickable to block a second request; only onCancelError and
-		// onCancelled make it clickable again.
+		// The button was just made unclickable to block a second request; only onPasswordChangeError and
+		// onPasswordChanged make it clickable again.
 		if (presenter != null) {
 			showLoading();
 			presenter.changePassword(originalPassword, newPassword);
@@ -121,7 +121,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ConfirmCallb
 	}
 
 	@Override
-	public void onCancelError(int errCode, String message) {
+	public void onPasswordChangeError(int errCode, String message) {
 		// Returns early if the views were never set up.
 		if (submitButton == null) {
 			return;
@@ -177,7 +177,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ConfirmCallb
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onPasswordChanged() {
 		if (submitButton == null) {
 			return;
 		}

@@ -12,7 +12,7 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.view.data.PasswordChangeListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.mainpage.common.ConfirmCallback;
+import zjdf.galrevo.pager.mainpage.common.PasswordChangeCallback;
 
 import job.utils.HttpClient;
 import job.utils.LogUtils;
@@ -20,11 +20,11 @@ import job.utils.StringUtils;
 
 public class PasswordPresenter extends BasePresenter implements PasswordChangeListener{
 
-    private ConfirmCallback view;
+    private PasswordChangeCallback view;
     private Context context;
     private retrofit2.Call<BaseModel<Object>> resetCall;
 
-    public PasswordPresenter(ConfirmCallback view, Context context){
+    public PasswordPresenter(PasswordChangeCallback view, Context context){
         this.view = view;
         this.context = context;
     }
@@ -45,13 +45,13 @@ public class PasswordPresenter extends BasePresenter implements PasswordChangeLi
                 @Override
                 protected void onSuccess(BaseModel<Object> commonResultCompanyNewModel) {
                     if (view != null)
-                        view.onCancelled();
+                        view.onPasswordChanged();
                 }
 
                 @Override
                 protected void onError(int errorCode, String message) {
                     if (view != null)
-                        view.onCancelError(errorCode, parseMessage(message));
+                        view.onPasswordChangeError(errorCode, parseMessage(message));
                 }
             });
     }
