@@ -34,7 +34,7 @@ import zjdf.galrevo.domain.VeryListItemModel;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.view.common.RecommendLoadListener;
 import zjdf.galrevo.view.data.NoticeLoadListener;
-import zjdf.galrevo.pager.mainpage.common.ToggleCallback;
+import zjdf.galrevo.pager.mainpage.common.NoticeLoadCallback;
 import zjdf.galrevo.pager.mainpage.recommend.VeryListCallback;
 import zjdf.galrevo.presenter.RecommendPresenter;
 import zjdf.galrevo.presenter.network.NoticePresenter;
@@ -48,7 +48,7 @@ import zjdf.galrevo.widget.NetNotWorkView;
 import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.T;
 
-public class HomeFragment extends BaseFragment2 implements VeryListCallback, ToggleCallback, HomeHeaderView.HeaderStateListener {
+public class HomeFragment extends BaseFragment2 implements VeryListCallback, NoticeLoadCallback, HomeHeaderView.HeaderStateListener {
 
     private NetNotWorkView noNetworkView;
 
@@ -539,7 +539,7 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Tog
     }
 
     @Override
-    public void onToggle(boolean isSuccess, String noticeMes) {
+    public void onNoticeLoaded(boolean isSuccess, String noticeMes) {
         Logger.debug(LogUtils.TAG, "isSuccess:" + isSuccess);
         Logger.debug(LogUtils.TAG, "noticeMes:" + noticeMes);
         if (null != headerView) {

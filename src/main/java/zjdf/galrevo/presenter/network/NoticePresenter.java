@@ -12,7 +12,7 @@ import retrofit2.Response;
 
 import common.log.util.Logger;
 import zjdf.galrevo.api.DownloadApi;
-import zjdf.galrevo.pager.mainpage.common.ToggleCallback;
+import zjdf.galrevo.pager.mainpage.common.NoticeLoadCallback;
 import zjdf.galrevo.view.data.NoticeLoadListener;
 import presenters.BasePresenter;
 import job.utils.FileUtils;
@@ -24,11 +24,11 @@ import job.utils.LogUtils;
  * obtained.
  */
 public class NoticePresenter extends BasePresenter implements NoticeLoadListener {
-    private ToggleCallback view;
+    private NoticeLoadCallback view;
     private Call<ResponseBody> noticeCall;
     private Context context;
 
-    public NoticePresenter(ToggleCallback view, Context context) {
+    public NoticePresenter(NoticeLoadCallback view, Context context) {
         this.view = view;
         this.context = context;
     }
@@ -52,7 +52,7 @@ public class NoticePresenter extends BasePresenter implements NoticeLoadListener
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (view != null) {
-                            view.onToggle(false, "");
+                            view.onNoticeLoaded(false, "");
                         }
                         return;
                     }
@@ -61,11 +61,11 @@ public class NoticePresenter extends BasePresenter implements NoticeLoadListener
                     // after onDone has cleared the view.
                     FileUtils.writeFile(FileUtils.getFile(context, "home_maintenance_notice"), string);
                     if (view != null) {
-                        view.onToggle(true, string);
+                        view.onNoticeLoaded(true, string);
                     }
                 } else {
                     if (view != null) {
-                        view.onToggle(false, "");
+                        view.onNoticeLoaded(false, "");
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class NoticePresenter extends BasePresenter implements NoticeLoadListener
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null) {
-                    view.onToggle(false, "");
+                    view.onNoticeLoaded(false, "");
                 }
             }
         });

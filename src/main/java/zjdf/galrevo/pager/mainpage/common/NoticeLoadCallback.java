@@ -1,8 +1,8 @@
 package zjdf.galrevo.pager.mainpage.common;
 
-public interface ToggleCallback {
+public interface NoticeLoadCallback {
     /**
      * One hook covers both outcomes; the success flag tells them apart.
      */
-    void onToggle(boolean success, String message);
+    void onNoticeLoaded(boolean success, String notice);
 }
