@@ -23,7 +23,7 @@ import zjdf.galrevo.base.BaseActivity;
 import zjdf.galrevo.domain.YlbZtjDicItemEntity;
 import zjdf.galrevo.entity.RecommPosition;
 import zjdf.galrevo.login.DicLoader;
-import zjdf.galrevo.pager.mainpage.common.RecommendCallback;
+import zjdf.galrevo.pager.mainpage.common.SalaryRankingCallback;
 import zjdf.galrevo.view.data.SalarySearchListener;
 import zjdf.galrevo.presenter.network.SalarySearchPresenter;
 import zjdf.galrevo.selectposition.YlbZtjSelectorDicAreaActivity;
@@ -35,7 +35,7 @@ import zjdf.galrevo.widget.T;
 /*
  * @desc 职场个人薪资排名 - 输入
  */
-public class WorksplaceSalaryRankingActivity extends BaseActivity implements RecommendCallback {
+public class WorksplaceSalaryRankingActivity extends BaseActivity implements SalaryRankingCallback {
 
     @BindView(R.id.item_text_btn_city)
     TextView itemTextBtnCity;
@@ -236,7 +236,7 @@ public class WorksplaceSalaryRankingActivity extends BaseActivity implements Rec
         }
 
         salaryPresenter.searchSalary(areaCode, positionCode, workYearCode, salary);
-        // Blocks repeat submits until showRecommendations reports a failure or onResume runs.
+        // Blocks repeat submits until showSalaryRanking reports a failure or onResume runs.
         textBtnSubmit.setClickable(false);
 
         // 隐藏软键盘
@@ -279,7 +279,7 @@ public class WorksplaceSalaryRankingActivity extends BaseActivity implements Rec
     }
 
     @Override
-    public void showRecommendations(int code, String msg, int rateProgress, List<RecommPosition> positions) {
+    public void showSalaryRanking(int code, String msg, int rateProgress, List<RecommPosition> positions) {
         if (textBtnSubmit == null) {
             return;
         }

@@ -11,7 +11,7 @@ import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.RecommPosition;
-import zjdf.galrevo.pager.mainpage.common.RecommendCallback;
+import zjdf.galrevo.pager.mainpage.common.SalaryRankingCallback;
 import zjdf.galrevo.view.data.SalarySearchListener;
 import presenters.BasePresenter;
 import job.utils.HttpClient;
@@ -20,11 +20,11 @@ import job.utils.HttpClient;
  * Sends the salary search filters and passes the matching positions to the view.
  */
 public class SalarySearchPresenter extends BasePresenter implements SalarySearchListener {
-    private RecommendCallback view;
+    private SalaryRankingCallback view;
     private Call<BaseModel<BaseListItemModel<RecommPosition>>> searchCall;
     private Context context;
 
-    public SalarySearchPresenter(RecommendCallback view, Context context) {
+    public SalarySearchPresenter(SalaryRankingCallback view, Context context) {
         this.view = view;
         this.context = context;
     }
@@ -45,7 +45,7 @@ public class SalarySearchPresenter extends BasePresenter implements SalarySearch
             protected void onSuccess(BaseModel<BaseListItemModel<RecommPosition>> dataModel) {
                 if (view != null) {
                     // Code -1 with an empty message marks success. getData() is assumed non-null.
-                    view.showRecommendations(-1, "", dataModel.getData().getCount(), dataModel.getData().getList());
+                    view.showSalaryRanking(-1, "", dataModel.getData().getCount(), dataModel.getData().getList());
                 }
 
             }
@@ -54,7 +54,7 @@ public class SalarySearchPresenter extends BasePresenter implements SalarySearch
             protected void onError(int code, String msg) {
                 if (view != null) {
                     // On error the count is 0 and the list is null.
-                    view.showRecommendations(code, msg, 0, null);
+                    view.showSalaryRanking(code, msg, 0, null);
                 }
 
             }
