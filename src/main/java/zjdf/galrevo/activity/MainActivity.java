@@ -65,7 +65,7 @@ import zjdf.galrevo.login.NoticePresenter;
 import zjdf.galrevo.pager.HomeFragment;
 import zjdf.galrevo.pager.MessageFragment;
 import zjdf.galrevo.pager.mainpage.MainPageCallback;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendRefreshCallback;
+import zjdf.galrevo.pager.mainpage.recommend.LocateCallback;
 import zjdf.galrevo.pager.mainpage.recommend.RecommendResultCallback;
 import zjdf.galrevo.mvp.HomeDataPresenter;
 import zjdf.galrevo.view.common.DataVersionListener;
@@ -82,7 +82,7 @@ import zjdf.galrevo.widget.SerMap;
 import zjdf.galrevo.widget.T;
 
 public class MainActivity extends FragmentActivity
-    implements MainPageCallback, RecommendResultCallback, RecommendRefreshCallback {
+    implements MainPageCallback, RecommendResultCallback, LocateCallback {
   private static final int LOCATION_PERMISSION_REQUEST = 3304;
   public static MainPageState mainPageState;
   /**
@@ -394,7 +394,7 @@ public class MainActivity extends FragmentActivity
   /**
    * 定位回调
    */
-  @Override public void onRefresh() {
+  @Override public void onLocationFound() {
     Logger.d(LogUtils.TAG, "定位回调");
     if (homePage == null) {
       return;
@@ -1092,7 +1092,7 @@ public class MainActivity extends FragmentActivity
         return;
       } else if (message.getType()
           == YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_SELECTOR_CHANGE_CITY) {//变更城市
-        onRefresh();//刷新数据
+        onLocationFound();//刷新数据
         return;
       } else if (message.getType()
           == YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_MAIN_PAGE_SELECTOR_INDEX) {

@@ -19,13 +19,13 @@ import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.entity.Areas;
 import zjdf.galrevo.view.common.LocateListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendRefreshCallback;
+import zjdf.galrevo.pager.mainpage.recommend.LocateCallback;
 import job.utils.HttpClient;
 import job.utils.LogUtils;
 
 /**
  * Gets a device location, reports it to the server and stops the client after the reply. located
- * makes onRefresh fire at most once per attachView.
+ * makes onLocationFound fire at most once per attachView.
  */
 public class LocationPresenter2 extends BasePresenter implements LocateListener {
 
@@ -34,10 +34,10 @@ public class LocationPresenter2 extends BasePresenter implements LocateListener 
     public LocationClient locationClient = null;
     public BDLocationListener locationListener = new LocationListener();
 
-    private RecommendRefreshCallback view;
+    private LocateCallback view;
 
     /**
-     * Reset by attachView. It is set only after onRefresh has reached a non-null view.
+     * Reset by attachView. It is set only after onLocationFound has reached a non-null view.
      */
     private boolean located = false;
 
@@ -100,7 +100,7 @@ public class LocationPresenter2 extends BasePresenter implements LocateListener 
     /**
      * Resetting located lets each new attach trigger one refresh.
      */
-    public void attachView(RecommendRefreshCallback view) {
+    public void attachView(LocateCallback view) {
         this.view = view;
         this.located = false;
         startLocating();
@@ -171,7 +171,7 @@ public class LocationPresenter2 extends BasePresenter implements LocateListener 
                 if (!located) {
                     if (view != null) {
                         located = true;
-                        view.onRefresh();
+                        view.onLocationFound();
                     }
                 }
                 stopLocating();
