@@ -66,7 +66,7 @@ import zjdf.galrevo.pager.HomeFragment;
 import zjdf.galrevo.pager.MessageFragment;
 import zjdf.galrevo.pager.mainpage.MainPageCallback;
 import zjdf.galrevo.pager.mainpage.recommend.LocateCallback;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendResultCallback;
+import zjdf.galrevo.pager.mainpage.recommend.AppUpdateCallback;
 import zjdf.galrevo.mvp.HomeDataPresenter;
 import zjdf.galrevo.view.common.DataVersionListener;
 import presenters.MainPagePresenter;
@@ -82,7 +82,7 @@ import zjdf.galrevo.widget.SerMap;
 import zjdf.galrevo.widget.T;
 
 public class MainActivity extends FragmentActivity
-    implements MainPageCallback, RecommendResultCallback, LocateCallback {
+    implements MainPageCallback, AppUpdateCallback, LocateCallback {
   private static final int LOCATION_PERMISSION_REQUEST = 3304;
   public static MainPageState mainPageState;
   /**
@@ -1061,7 +1061,7 @@ public class MainActivity extends FragmentActivity
   }
 
   @Override
-  public void onRecommendResult(boolean success, int versionCode, String versionName,
+  public void onUpdateInfo(boolean success, int versionCode, String versionName,
       String versionContent, String url) {
     Logger.d(LogUtils.TAG, "版本更新回调");
     // Makes sure the checker exists before it is used.

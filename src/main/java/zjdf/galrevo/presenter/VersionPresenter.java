@@ -15,7 +15,7 @@ import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.domain.BaseModel;
 import zjdf.galrevo.view.common.DataVersionListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendResultCallback;
+import zjdf.galrevo.pager.mainpage.recommend.AppUpdateCallback;
 import job.utils.HttpClient;
 import job.utils.StringUtils;
 
@@ -26,11 +26,11 @@ import job.utils.StringUtils;
 public class VersionPresenter extends BasePresenter implements DataVersionListener {
 
 
-    private RecommendResultCallback view;
+    private AppUpdateCallback view;
     private Call<BaseModel<Map<String, String>>> versionCall;
     private Context context;
 
-    public VersionPresenter(RecommendResultCallback view, Context context) {
+    public VersionPresenter(AppUpdateCallback view, Context context) {
         this.view = view;
         this.context = context;
     }
@@ -66,7 +66,7 @@ public class VersionPresenter extends BasePresenter implements DataVersionListen
                 // The view hears only when update_log is present. upgrade_app goes through
                 // Boolean.valueOf, so any text but "true" in any case counts as false.
                 if (view != null && map.containsKey("update_log"))
-                    view.onRecommendResult(Boolean.valueOf(map.get("upgrade_app")),
+                    view.onUpdateInfo(Boolean.valueOf(map.get("upgrade_app")),
                             code, map.get("upgrade_url"), data.getData().get("update_log"), data.getData().get("app_url"));
 
                 //上传设备
