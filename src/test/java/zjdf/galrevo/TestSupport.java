@@ -34,7 +34,7 @@ import java.util.function.Supplier;
 import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.databases.sharedpreferences.SharedPrefsHelper;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
-import zjdf.galrevo.pager.mainpage.common.CommentCallback;
+import zjdf.galrevo.pager.mainpage.common.LoginResultCallback;
 import zjdf.galrevo.presenter.network.LoginPresenter;
 
 /** What the tests share: the backend stand-in, waiting for its answers, and screenshots. */
@@ -95,14 +95,14 @@ public final class TestSupport {
         Map<String, String> form = new HashMap<>();
         form.put("username", StringUtils.encrypt(userName));
         form.put("password", StringUtils.encrypt(password));
-        new LoginPresenter(new CommentCallback() {
+        new LoginPresenter(new LoginResultCallback() {
             @Override
-            public void showResult(int count, int page, String total, String... extra) {
+            public void onLoginError(int count, int page, String total, String... extra) {
                 throw new AssertionError("login refused: " + page + " " + total);
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onLoggedIn(int code, String msg) {
             }
         }, context).loginWithForm(2, form);
         waitFor("the login", () -> !TextUtils.isEmpty(

@@ -60,7 +60,7 @@ import zjdf.galrevo.adapter_ylbzydj.YlbZtjChatListAdapter;
 import zjdf.galrevo.base.ApplicationConfig;
 import zjdf.galrevo.base.NimSessionManager;
 import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
-import zjdf.galrevo.pager.mainpage.common.CommentCallback;
+import zjdf.galrevo.pager.mainpage.common.LoginResultCallback;
 import zjdf.galrevo.presenter.network.LoginPresenter;
 import zjdf.galrevo.service.VideoInviteForegroundService;
 
@@ -208,14 +208,14 @@ public class ChatTest {
         final Map<String, String> form = new HashMap<>();
         form.put("username", StringUtils.encrypt(phone));
         form.put("password", StringUtils.encrypt("pw1234"));
-        new LoginPresenter(new CommentCallback() {
+        new LoginPresenter(new LoginResultCallback() {
             @Override
-            public void showResult(int count, int page, String total, String... extra) {
+            public void onLoginError(int count, int page, String total, String... extra) {
                 throw new AssertionError("login refused: " + total + form);
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onLoggedIn(int code, String msg) {
             }
         }, context).loginWithForm(2, form);
         waitFor("the chat login", () -> !TextUtils.isEmpty(myAccount()));

@@ -41,7 +41,7 @@ import zjdf.galrevo.view.data.PlatformLoginListener;
 import zjdf.galrevo.presenter.account.RegisterPresenter;
 import zjdf.galrevo.presenter.network.LoginPresenter;
 import zjdf.galrevo.pager.attention.RegisterCallback;
-import zjdf.galrevo.pager.mainpage.common.CommentCallback;
+import zjdf.galrevo.pager.mainpage.common.LoginResultCallback;
 import zjdf.galrevo.ui.CustomDeleteEditText;
 import job.utils.AnalyticsUtils;
 import job.utils.KeyboardUtils;
@@ -55,7 +55,7 @@ import zjdf.galrevo.widget.T;
 /**
  * 登录
  */
-public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCallback, RegisterCallback, ThirdPartyLogin.LoginListener {
+public class YlbZtjLoginNormalActivity extends BaseActivity implements LoginResultCallback, RegisterCallback, ThirdPartyLogin.LoginListener {
 
 
     @BindView(R.id.text_tab_login_sms)
@@ -123,7 +123,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
     }
 
     private void initViews() {
-        // The captcha row starts hidden. Only showResult makes it visible again.
+        // The captcha row starts hidden. Only onLoginError makes it visible again.
         ylb_ztj_sms_cell_group_img_verification.setVisibility(View.GONE);
         layoutContentLoginSms.setYlbImageViews(ylb_ztj_sms_cell_group_img_verification, ylb_ztj_sms_cell_edit_img_verification, ylb_ztj_sms_cell_btn_img_verification);
         bottomAgreeCheck.setChecked(PreferenceKeeper.getLoginAgreePrivacyPolicy(context));
@@ -217,7 +217,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
                 map.put("captcha_key", ylbzydjEn);
             }
 
-            // The login button stays unclickable until showResult or onFailure re-enables it,
+            // The login button stays unclickable until onLoginError or onLoggedIn re-enables it,
             // which blocks double submission. If the presenter is null, nothing is sent and the
             // button stays clickable.
             loginPresenter.loginWithForm(2, map);
@@ -325,7 +325,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
 
 
     @Override
-    public void onFailure(int code, String info) {
+    public void onLoggedIn(int code, String info) {
         // The buttons are made clickable again before the activity finishes. Subscribers receive
         // an int array of requestCode and otherPara.
         if (textBtnLogin == null || thirdLoginSina == null) return;
@@ -476,7 +476,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements CommentCa
     }
 
     @Override
-    public void showResult(int nextOperation, int action, String msg, String... info) {
+    public void onLoginError(int nextOperation, int action, String msg, String... info) {
         Logger.d(LogUtils.TAG, "code:" + action);
         Logger.d(LogUtils.TAG, "msg:" + msg);
         if (textBtnLogin == null || thirdLoginSina == null || layoutContentLoginSms == null) return;

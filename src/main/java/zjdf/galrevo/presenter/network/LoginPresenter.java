@@ -30,7 +30,7 @@ import zjdf.galrevo.entity.WXResult;
 import zjdf.galrevo.base.ResponseCallback;
 import zjdf.galrevo.view.data.PlatformLoginListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.mainpage.common.CommentCallback;
+import zjdf.galrevo.pager.mainpage.common.LoginResultCallback;
 import job.utils.DisplayUtils;
 import job.utils.HttpClient;
 import job.utils.LogUtils;
@@ -44,10 +44,10 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
     private retrofit2.Call<ResponseBody> thirdPartyLoginCall;
     private retrofit2.Call<ResponseBody> wxTokenCall;
 
-    private CommentCallback view;
+    private LoginResultCallback view;
     private Context context;
 
-    public LoginPresenter(CommentCallback view, Context context) {
+    public LoginPresenter(LoginResultCallback view, Context context) {
         this.view = view;
         this.context = context;
     }
@@ -69,7 +69,7 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (view == null) return;
                 if (response == null || response.body() == null) {
-                    view.showResult(5, 0, "微信授权失败");
+                    view.onLoginError(5, 0, "微信授权失败");
                     return;
                 }
                 try {
@@ -80,7 +80,7 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
                     socialLogin(5, wxUserInfo.getOpenid(), wxUserInfo.getUnionid(), wxUserInfo.getNickname());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    view.showResult(5, 0, "微信授权失败");
+                    view.onLoginError(5, 0, "微信授权失败");
                 }
 
             }
@@ -89,7 +89,7 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null)
-                    view.showResult(5, 0, "微信授权失败");
+                    view.onLoginError(5, 0, "微信授权失败");
             }
         });
     }
@@ -113,7 +113,7 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
             ApplicationConfig.releaseAppManager();
         }
         if (view != null)
-            view.onFailure(platform, userInfo.getAction_type() == 1 ? "1" : "2");
+            view.onLoggedIn(platform, userInfo.getAction_type() == 1 ? "1" : "2");
     }
 
     @Override
@@ -161,7 +161,7 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
                 Logger.d(LogUtils.TAG, "密码登录失败:" + message);
                 Logger.d(LogUtils.TAG, "密码登录失败:" + parseCode(message));
                 if (view != null)
-                    view.showResult(platform, parseCode(message), parseMessage(message));
+                    view.onLoginError(platform, parseCode(message), parseMessage(message));
             }
         });
     }
@@ -182,7 +182,7 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (view == null) return;
                 if (response == null || response.body() == null) {
-                    view.showResult(5, 0, "微信授权失败");
+                    view.onLoginError(5, 0, "微信授权失败");
                     return;
                 }
                 try {
@@ -192,11 +192,11 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
                     if (!TextUtils.isEmpty(wxUserInfo.getOpenid()) && !TextUtils.isEmpty(wxUserInfo.getAccess_token())) {
                         fetchWeChatUserInfo(wxUserInfo.getOpenid(), wxUserInfo.getAccess_token());
                     } else {
-                        view.showResult(5, 0, "微信授权失败");
+                        view.onLoginError(5, 0, "微信授权失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    view.showResult(5, 0, "微信授权失败");
+                    view.onLoginError(5, 0, "微信授权失败");
                 }
             }
 
@@ -204,7 +204,7 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null)
-                    view.showResult(5, 0, "微信授权失败");
+                    view.onLoginError(5, 0, "微信授权失败");
             }
         });
     }
@@ -233,7 +233,7 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (view == null) return;
                 if (response == null || response.body() == null) {
-                    view.showResult(platform, 0, "登录失败");
+                    view.onLoginError(platform, 0, "登录失败");
                     return;
                 }
                 try {
@@ -241,19 +241,19 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
                     BaseModel<LoginUserInfo> userBaseModel = new Gson().fromJson(result, new TypeToken<BaseModel<LoginUserInfo>>() {
                     }.getType());
                     if ("1044".equals(userBaseModel.getCode())) {
-                        view.showResult(platform, 0, userBaseModel.getMessage());
+                        view.onLoginError(platform, 0, userBaseModel.getMessage());
                     } else if ("2".equals(userBaseModel.getCode())) {
-                        view.showResult(platform, -7, finalTitle + "授权成功，请绑定示例招聘帐号！", openId, nickname, unionId);
+                        view.onLoginError(platform, -7, finalTitle + "授权成功，请绑定示例招聘帐号！", openId, nickname, unionId);
                     } else if ("1".equals(userBaseModel.getCode())) {
                         ZhugeSDK.getInstance().identify(context, userBaseModel.getData().getUser_id(), new JSONObject());
                         T.showCustomToast(context, 0, finalTitle + "授权登录成功！", 0);
                         onLoginSuccess(platform, userBaseModel.getData());
                     } else {
-                        view.showResult(platform, 0, "登录失败");
+                        view.onLoginError(platform, 0, "登录失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    view.showResult(platform, 0, "登录失败");
+                    view.onLoginError(platform, 0, "登录失败");
                 }
 
             }
@@ -262,7 +262,7 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null)
-                    view.showResult(platform, 0, "登录失败");
+                    view.onLoginError(platform, 0, "登录失败");
             }
         });
     }
