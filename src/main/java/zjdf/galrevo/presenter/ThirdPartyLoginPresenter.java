@@ -35,7 +35,7 @@ import zjdf.galrevo.entity.WXResult;
 import zjdf.galrevo.entity.ZtjOneKeyLoginResult;
 import zjdf.galrevo.view.common.AccountLoginListener;
 import presenters.BasePresenter;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendActionCallback;
+import zjdf.galrevo.pager.mainpage.recommend.AccountLoginCallback;
 import job.utils.DisplayUtils;
 import job.utils.HttpClient;
 import job.utils.JsonUtils;
@@ -52,7 +52,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
      * All results go to this view, and every callback checks it for null first. onDone sets it to
      * null, so replies that arrive after onDone are dropped.
      */
-    private RecommendActionCallback view;
+    private AccountLoginCallback view;
     private Context context;
 
     /**
@@ -66,7 +66,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
     private Call<ResponseBody> wechatLoginCall;
     private Call<ResponseBody> thirdPartyLoginCall;
 
-    public ThirdPartyLoginPresenter(RecommendActionCallback view , Context context){
+    public ThirdPartyLoginPresenter(AccountLoginCallback view , Context context){
         this.view = view;
         this.context = context;
     }
@@ -151,7 +151,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                 @Override
                 protected void onError(int error_code, String message) {
                     if (view != null) {
-                        view.onDataError(error_code, message);
+                        view.onAccountLoginError(error_code, message);
                     }
                 }
             });
@@ -227,7 +227,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                             ApplicationConfig.releaseAppManager();
                         }
                         if (view != null) {
-                            view.onShareRequest(type, "1", "", actionName + "授权登录成功!", nickname);
+                            view.onSocialLoginResult(type, "1", "", actionName + "授权登录成功!", nickname);
                         }
 
                     }
@@ -236,7 +236,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                         if (view != null) {
                             // Code "2" saves nothing. It passes the openid to the view along with
                             // status "2", and the message asks the user to bind an account.
-                            view.onShareRequest(type, "2", openid, actionName + "授权成功，请绑定示例招聘帐号！", nickname);
+                            view.onSocialLoginResult(type, "2", openid, actionName + "授权成功，请绑定示例招聘帐号！", nickname);
                         }
                     }
 
@@ -378,7 +378,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
      */
     private void showLoginError(String msg, String type) {
         if (view != null) {
-            view.onBindResult(msg, type);
+            view.onSocialLoginError(msg, type);
         }
 
     }
@@ -459,7 +459,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                             ApplicationConfig.releaseAppManager();
                         }
                         if (view != null) {
-                            view.onShareRequest("weixin", "1", "", "", nickname);
+                            view.onSocialLoginResult("weixin", "1", "", "", nickname);
                         }
 
                     }
@@ -468,7 +468,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                         if (view != null) {
                             // On code "2" the view receives both the unionid and the openid
                             // (unionid1) for the binding step.
-                            view.onShareRequest("weixin", "2", unionid, unionid1, nickname);
+                            view.onSocialLoginResult("weixin", "2", unionid, unionid1, nickname);
                         }
                     }
 
@@ -515,7 +515,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
 
         if (view != null) {
             // action_type 1 maps to "1". Any other value, including 0, maps to "2".
-            view.onToggleResult(isQuickLog, (data.getAction_type() == 1 ? "1" : "2"));
+            view.onAccountLoggedIn(isQuickLog, (data.getAction_type() == 1 ? "1" : "2"));
         }
 
     }
@@ -541,7 +541,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (view != null) {
-                            view.onDataError(104, "手机号一键登录失败");
+                            view.onAccountLoginError(104, "手机号一键登录失败");
                         }
                         return;
                     }
@@ -549,7 +549,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
 
                     if (baseModel == null) {
                         if (view != null) {
-                            view.onDataError(104, "手机号一键登录失败");
+                            view.onAccountLoginError(104, "手机号一键登录失败");
                         }
                     } else {
                         // Status 1 is success. Only status 0 with errCode -404 carries extra data,
@@ -568,7 +568,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                                             (String) ((Map) baseModel.getErrMsg()).get("data")
                                             : parseEntityList((String) ((Map) baseModel.getErrMsg()).get("data"));
 
-                                    view.onActionResult(-404, positions, (String) ((Map) baseModel.getErrMsg()).get("phone"));
+                                    view.onQuickLoginAccounts(-404, positions, (String) ((Map) baseModel.getErrMsg()).get("phone"));
                                     // This return skips the generic error below. If the view is
                                     // already gone, nothing is shown.
                                     return;
@@ -576,7 +576,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 if (view != null) {
-                                    view.onDataError(104, "手机号一键登录失败");
+                                    view.onAccountLoginError(104, "手机号一键登录失败");
                                 }
                                 return;
                             }
@@ -584,13 +584,13 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                         // Reached for any status other than 1 and the -404 case, and also after a
                         // failure in the -404 handling.
                         if (view != null) {
-                            view.onDataError(104, "手机号一键登录失败");
+                            view.onAccountLoginError(104, "手机号一键登录失败");
                         }
                     }
 
                 } else {
                     if (view != null) {
-                        view.onDataError(104, "手机号一键登录失败");
+                        view.onAccountLoginError(104, "手机号一键登录失败");
                     }
                 }
             }
@@ -599,7 +599,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null) {
-                    view.onDataError(104, "手机号一键登录失败");
+                    view.onAccountLoginError(104, "手机号一键登录失败");
                 }
             }
         });

@@ -52,7 +52,7 @@ import zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper;
 import zjdf.galrevo.login.LoginPageHelper;
 import zjdf.galrevo.pager.attention.RegisterCallback;
 import zjdf.galrevo.pager.attention.PhoneCodeCallback;
-import zjdf.galrevo.pager.mainpage.recommend.RecommendActionCallback;
+import zjdf.galrevo.pager.mainpage.recommend.AccountLoginCallback;
 import zjdf.galrevo.presenter.account.RegisterPresenter;
 import zjdf.galrevo.presenter.account.SmsCaptchaPresenter;
 import zjdf.galrevo.presenter.ThirdPartyLoginPresenter;
@@ -71,7 +71,7 @@ import zjdf.galrevo.widget.T;
  * (2) form.
  */
 @Deprecated
-public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler, RecommendActionCallback,
+public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler, AccountLoginCallback,
         PhoneCodeCallback, RegisterCallback, View.OnClickListener, LoginPageHelper.LoginCallback {
     private Tencent tencent;
     private QqAuthListener qqAuthListener;
@@ -314,14 +314,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         }
         loginPresenter.accountLogin("user/code_login", countryCode, phone, smsCode, "");
         // Disabled only after the request has been sent, so a validation failure leaves the button
-        // usable. onDataError and onToggleResult make it clickable again. Password login does not
+        // usable. onAccountLoginError and onAccountLoggedIn make it clickable again. Password login does not
         // disable it.
         confirmButton.setClickable(false);
     }
 
     /**
      * A new Tencent instance and listener replace any earlier ones. onActivityResult and
-     * onShareRequest use whichever is current.
+     * onSocialLoginResult use whichever is current.
      */
     private void loginQq() {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
@@ -621,7 +621,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     }
 
     @Override
-    public void onDataError(int submitCode, String reason) {
+    public void onAccountLoginError(int submitCode, String reason) {
         if (confirmButton == null)
             return;
 
@@ -692,7 +692,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
      * Makes the WeChat icon clickable again after a failed third-party login.
      */
     @Override
-    public void onBindResult(String msg, String type) {
+    public void onSocialLoginError(String msg, String type) {
         if (weixinLoginIcon == null)
             return;
 
@@ -788,7 +788,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     }
 
     @Override
-    public void onToggleResult(boolean isNewAccount, String type) {
+    public void onAccountLoggedIn(boolean isNewAccount, String type) {
         if (confirmButton == null)
             return;
 
@@ -853,7 +853,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     }
 
     @Override
-    public void onActionResult(int actionType, String oldAccess, String phone) {
+    public void onQuickLoginAccounts(int actionType, String oldAccess, String phone) {
         String loginTitle = "一键登录";
         AnalyticsUtils.trackEvent("登录失败_new", AnalyticsUtils.buildJson("类型", loginTitle));
         AnalyticsUtils.trackEvent("登录失败_new", AnalyticsUtils.buildJson("来源", loginSource));
@@ -881,7 +881,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     }
 
     @Override
-    public void onShareRequest(String action, String openType, String code, String openId, String nickname) {
+    public void onSocialLoginResult(String action, String openType, String code, String openId, String nickname) {
         if (weixinLoginIcon == null)
             return;
         weixinLoginIcon.setClickable(true);
