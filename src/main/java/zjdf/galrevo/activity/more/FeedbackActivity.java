@@ -114,12 +114,12 @@ public class FeedbackActivity extends BaseActivity implements QuestionCallback {
     }
 
     @Override
-    public void onAddError(int code, String msg) {
+    public void onQuestionsError(int code, String msg) {
         onSubmitError(code, msg);
     }
 
     @Override
-    public void onDeleteError(int code, String msg) {
+    public void onQuestionDetailError(int code, String msg) {
         onSubmitError(code, msg);
     }
 

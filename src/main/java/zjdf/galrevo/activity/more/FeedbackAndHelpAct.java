@@ -67,19 +67,19 @@ public class FeedbackAndHelpAct extends BaseActivity implements QuestionCallback
     }
 
     @Override
-    public void onAddError(int code, String msg) {
+    public void onQuestionsError(int code, String msg) {
         hideLoading();
         T.showCustomToast(this, 0, msg, 0);
     }
 
     @Override
     public void onSubmitError(int code, String msg) {
-        onAddError(code, msg);
+        onQuestionsError(code, msg);
     }
 
     @Override
-    public void onDeleteError(int code, String msg) {
-        onAddError(code, msg);
+    public void onQuestionDetailError(int code, String msg) {
+        onQuestionsError(code, msg);
     }
 
     @Override

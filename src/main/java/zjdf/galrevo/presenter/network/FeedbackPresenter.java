@@ -125,7 +125,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackListener
 
             @Override
             protected void onError(int errorCode, String message) {
-                if (view != null) view.onAddError(errorCode, message);
+                if (view != null) view.onQuestionsError(errorCode, message);
             }
         });
     }
@@ -145,7 +145,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackListener
 
             @Override
             protected void onError(int errorCode, String message) {
-                if (view != null) view.onDeleteError(errorCode, message);
+                if (view != null) view.onQuestionDetailError(errorCode, message);
             }
         });
     }

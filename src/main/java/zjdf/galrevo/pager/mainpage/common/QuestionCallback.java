@@ -6,13 +6,14 @@ import zjdf.galrevo.entity.QuestionDetailEntity;
 import zjdf.galrevo.entity.QuestionEntity;
 
 /**
- * Add, submit and delete failures each have their own hook, each with a code and message.
+ * Question list, submit and question detail failures each have their own hook, each with a code
+ * and message.
  */
 public interface QuestionCallback {
     void showQuestions(List<QuestionEntity> items);
     void showDetail(QuestionDetailEntity detail);
-    void onAddError(int code, String msg);
+    void onQuestionsError(int code, String msg);
     void onSubmitError(int code, String msg);
-    void onDeleteError(int code, String msg);
+    void onQuestionDetailError(int code, String msg);
     void hideLoading();
 }

@@ -47,7 +47,7 @@ public class HelpQuestionDetailPresenterImpl implements QuestionDetailPresenter,
     }
 
     @Override
-    public void onAddError(int code, String msg) {
+    public void onQuestionsError(int code, String msg) {
         if (view != null) view.onLoadFailed(code, msg);
     }
 
@@ -57,7 +57,7 @@ public class HelpQuestionDetailPresenterImpl implements QuestionDetailPresenter,
     }
 
     @Override
-    public void onDeleteError(int code, String msg) {
+    public void onQuestionDetailError(int code, String msg) {
         if (view != null) view.showError(code, msg);
     }
 
