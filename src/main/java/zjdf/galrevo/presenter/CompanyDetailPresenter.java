@@ -47,7 +47,7 @@ public class CompanyDetailPresenter extends BasePresenter implements CompanyDeta
 
 
     /**
-     * Follows companyID through the user/follow_company form and asks the view to refresh on
+     * Follows companyID through the user/follow_company form and tells the view onCompanyFollowed on
      * success. Action code 3 marks this request in onActionError.
      */
     @Override
@@ -63,7 +63,7 @@ public class CompanyDetailPresenter extends BasePresenter implements CompanyDeta
             @Override
             protected void onSuccess(BaseModel data) {
                 if (CompanyDetailPresenter.this.view != null) {
-                    CompanyDetailPresenter.this.view.onCompanyRefresh();
+                    CompanyDetailPresenter.this.view.onCompanyFollowed();
                 }
             }
 
@@ -183,7 +183,7 @@ public class CompanyDetailPresenter extends BasePresenter implements CompanyDeta
     }
 
     /**
-     * Unfollow counterpart of followCompany. It shares followCall, calls onCompanyEmpty on success and
+     * Unfollow counterpart of followCompany. It shares followCall, calls onCompanyUnfollowed on success and
      * reports action code 4 on failure.
      */
     @Override
@@ -198,7 +198,7 @@ public class CompanyDetailPresenter extends BasePresenter implements CompanyDeta
             @Override
             protected void onSuccess(BaseModel data) {
                 if (CompanyDetailPresenter.this.view != null) {
-                    CompanyDetailPresenter.this.view.onCompanyEmpty();
+                    CompanyDetailPresenter.this.view.onCompanyUnfollowed();
                 }
             }
 

@@ -218,7 +218,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
     }
 
     @Override
-    public void onCompanyEmpty() {
+    public void onCompanyUnfollowed() {
         // A result can arrive before the company has loaded or after the views are unbound. In
         // that case it is dropped and the button is not re-enabled.
         if (topImageCompanyCollect == null || company == null) {
@@ -230,7 +230,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
     }
 
     @Override
-    public void onCompanyRefresh() {
+    public void onCompanyFollowed() {
         if (topImageCompanyCollect == null || company == null) {
             return;
         }
@@ -315,7 +315,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
             }
 
             // The icon flips before the request returns, but company.is_followed changes only in
-            // onCompanyEmpty or onCompanyRefresh. Until then the icon and the model can disagree.
+            // onCompanyUnfollowed or onCompanyFollowed. Until then the icon and the model can disagree.
             if (company.getIs_followed() == 1) {
                 setFollowState(false);
                 actionListener.unfollowCompany(companyId); // 取消
@@ -323,7 +323,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
                 setFollowState(true);
                 actionListener.followCompany(companyId); // 关注
             }
-            // The button stays disabled until onCompanyEmpty, onCompanyRefresh or onActionError
+            // The button stays disabled until onCompanyUnfollowed, onCompanyFollowed or onActionError
             // type 3 or 4 re-enables it. This blocks a second request while one is pending.
             topImageCompanyCollect.setClickable(false);
         }

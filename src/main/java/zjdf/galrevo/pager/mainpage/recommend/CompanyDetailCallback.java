@@ -7,14 +7,14 @@ import zjdf.galrevo.entity.CompanySelectorEntity;
 import zjdf.galrevo.entity.RecommPosition;
 
 /**
- * Company page callback: the company, its positions with a total, selector data, refresh and
- * empty.
+ * Company page callback: the company, a page of its positions, selector data, follow and
+ * unfollow.
  */
 public interface CompanyDetailCallback {
     void onActionError(int actionType, int resId, String extraMsg);
-    void onCompanyRefresh();
+    void onCompanyFollowed();
     void showCompany(Company company);
-    void showPositions(int total, List<RecommPosition> positions);
+    void showPositions(int page, List<RecommPosition> positions);
     void showCompanySelector(CompanySelectorEntity entity);
-    void onCompanyEmpty();
+    void onCompanyUnfollowed();
 }
