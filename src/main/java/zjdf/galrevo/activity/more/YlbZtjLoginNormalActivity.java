@@ -436,7 +436,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements LoginResu
             }
         } else if (view.getId() == R.id.text_bottom_forgot_pass) {
             AnalyticsUtils.trackEvent("点击忘记密码_new", (JSONObject) null);
-            startActivityForResult(new Intent(context, ForgetPasswordActivity.class), 2249);
+            startActivityForResult(new Intent(context, ForgetPasswordActivity.class), REQUEST_LOGIN_FLOW);
             this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
         } else if (view.getId() == R.id.text_bottom_register) {
@@ -520,7 +520,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements LoginResu
                 intent.putExtra("connect_cooperate", "weibo");
                 intent.putExtra("source", "微博");
                 intent.putExtra("connect_code", info[0]);
-                startActivityForResult(intent, 2249);
+                startActivityForResult(intent, REQUEST_LOGIN_FLOW);
                 this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else if (nextOperation == 4) {
                 intent.putExtra("wx_openid", msg);
@@ -528,7 +528,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements LoginResu
                 intent.putExtra("connect_cooperate", "qq");
                 intent.putExtra("source", "QQ");
                 intent.putExtra("connect_code", info[0]);
-                startActivityForResult(intent, 2249);
+                startActivityForResult(intent, REQUEST_LOGIN_FLOW);
                 this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else if (nextOperation == 5) {
                 intent.putExtra("wx_openid", info[0]);
@@ -537,7 +537,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements LoginResu
                 intent.putExtra("formWX", true);//微信登录
                 intent.putExtra("source", "微信");
                 intent.putExtra("connect_code", info[2]);
-                startActivityForResult(intent, 2249);
+                startActivityForResult(intent, REQUEST_LOGIN_FLOW);
                 this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         }

@@ -297,6 +297,6 @@ public class BindHadedAccessActivity extends BaseActivity implements LoginBindCa
         intent.putExtra("mOldAccess", oldAccess);
         intent.putExtra("mIsFromThird", isFromThird);
         intent.putExtra("mRequestStr", requestStr);
-        activity.startActivityForResult(intent, 2249);
+        activity.startActivityForResult(intent, REQUEST_LOGIN_FLOW);
     }
 }

@@ -187,7 +187,7 @@ public class ForgetPasswordActivity extends BaseActivity implements YlbZtjCustom
                     intent.putExtra("country", params[0]);
                     intent.putExtra("phone", params[1]);
                     intent.putExtra("code", params[2]);
-                    startActivityForResult(intent, 2249);
+                    startActivityForResult(intent, REQUEST_LOGIN_FLOW);
                 }
             } else {
                 T.showCustomToast(context, 0, msg, 0);

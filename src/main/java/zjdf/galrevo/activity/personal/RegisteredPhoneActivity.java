@@ -71,7 +71,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
         intent.putExtra("mLoginSource", from);
         intent.putExtra("mPhoneNum", phoneNum);
         intent.putExtra("mVerifyFlag", mVerifyFlag);
-        activity.startActivityForResult(intent, 2249);
+        activity.startActivityForResult(intent, REQUEST_LOGIN_FLOW);
     }
 
     @OnClick({R.id.text_btn_reg, R.id.bottom_agree_first, R.id.bottom_agree_second})
