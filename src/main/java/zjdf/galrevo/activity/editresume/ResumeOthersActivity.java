@@ -74,7 +74,7 @@ public class ResumeOthersActivity extends BaseActivity implements ResumeOthersVi
             @Override
             public void onClick(View v) {
                 // -1 is Activity.RESULT_OK, so the caller sees this screen as closed normally.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -163,7 +163,7 @@ public class ResumeOthersActivity extends BaseActivity implements ResumeOthersVi
         boolean isKeyDown;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //退出此页面
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             overridePendingTransition(0, R.anim.slide_out_right);
             isKeyDown = false;

@@ -74,7 +74,7 @@ public class ResumeSkillActivity extends BaseActivity implements ResumeSkillsVie
             @Override
             public void onClick(View v) {
                 // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -163,7 +163,7 @@ public class ResumeSkillActivity extends BaseActivity implements ResumeSkillsVie
         boolean isKeyDown;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //退出此页面
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             // Back finishes with RESULT_OK and a right slide-out, and returns false.
             overridePendingTransition(0, R.anim.slide_out_right);

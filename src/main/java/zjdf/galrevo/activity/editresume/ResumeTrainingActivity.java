@@ -72,7 +72,7 @@ public class ResumeTrainingActivity extends BaseActivity implements ResumeTraini
             @Override
             public void onClick(View v) {
                 // -1 equals Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -161,7 +161,7 @@ public class ResumeTrainingActivity extends BaseActivity implements ResumeTraini
         boolean isKeyDown;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //退出此页面
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             // Back finishes with RESULT_OK and a slide-out animation, returning false.
             overridePendingTransition(0, R.anim.slide_out_right);

@@ -77,7 +77,7 @@ public class ResumeWorksActivity extends BaseActivity implements ResumeWorksView
             @Override
             public void onClick(View v) {
                 // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -167,7 +167,7 @@ public class ResumeWorksActivity extends BaseActivity implements ResumeWorksView
         boolean isKeyDown;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //退出此页面
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             overridePendingTransition(0, R.anim.slide_out_right);
             // Back finishes with RESULT_OK and a slide-out animation, returning false.

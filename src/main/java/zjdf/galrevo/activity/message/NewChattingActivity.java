@@ -510,7 +510,7 @@ public class NewChattingActivity extends BaseActivity implements CompanyContactC
                 PreferenceKeeper.setPhraseMesList(context, phrases);
                 loadCommonPhrases();
             }
-        } else if (requestCode == resultCode && resultCode == 703) {
+        } else if (requestCode == resultCode && resultCode == YlbZtjMessagePhraseSetListActivity.REQUEST_CODE) {
             boolean mNeedSavePhrase = false;
             if (data.hasExtra("mNeedSavePhrase")) {
                 mNeedSavePhrase = data.getBooleanExtra("mNeedSavePhrase", false);
