@@ -3,6 +3,7 @@ package zjdf.galrevo.activity.more;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -193,10 +194,10 @@ public class ModifyPasswordActivity extends BaseActivity implements PasswordChan
 
 	private void setPasswordVisible(EditText editText, boolean visible) {
 		if (visible) {
-			// 144 is used when the text should show, 129 when it should be masked.
-			editText.setInputType(144);
+			// The visible-password variation shows the text; the password variation masks it.
+			editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
-			editText.setInputType(129);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 		// Changing the input type can move the cursor, so after 80 ms it is put at the trimmed
 		// text's length; empty text is skipped.
