@@ -138,7 +138,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     public CommonViewHolder setAlpha(int viewId, float value) {
         // From API 11, View.setAlpha is used. Below that, a zero-length AlphaAnimation with
         // fillAfter holds the value.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getView(viewId).setAlpha(value);
 
         } else {

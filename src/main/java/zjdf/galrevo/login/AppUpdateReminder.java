@@ -173,7 +173,7 @@ public class AppUpdateReminder implements NoticePresenter.NoticeListener {
     }
 
     private boolean canInstallUnknownApps() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return activity.getPackageManager().canRequestPackageInstalls();
         }
         return true;

@@ -190,7 +190,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
         // Runtime permissions exist only from API 23, so below that this always returns true.
         // Missing permissions are requested with code 2, which onRequestPermissionsResult matches.
         // The result is false whenever a request was made, even if the user then grants it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //校验是否已具有相机、存储权限
             List<String> permList = new ArrayList<>();
             if(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){

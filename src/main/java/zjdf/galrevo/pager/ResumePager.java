@@ -224,7 +224,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
      */
     private boolean checkPermissions() {
         boolean flag = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = new ArrayList();
             if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 list.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -493,7 +493,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                         // From API 24 the picked Uri is resolved to a file path and wrapped again
                         // by FileProvider. The authority string must match the provider the app
                         // declares.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             String imagePath = imagePicker.getPathFromUri(context, data.getData());
                             File imgFile = new File(imagePath);
                             Uri uri = FileProvider.getUriForFile(context, "zjdf.galrevo.fileprovider", imgFile);
@@ -507,7 +507,7 @@ public class ResumePager extends BasePager implements View.OnClickListener, Resu
                 } else if (requestCode == 3) {
                     // 选择图片
                     if (data != null) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             String imagePath = imagePicker.getPathFromUri(context, data.getData());
                             File imgFile = new File(imagePath);
                             Uri uri = FileProvider.getUriForFile(context, "zjdf.galrevo.fileprovider", imgFile);

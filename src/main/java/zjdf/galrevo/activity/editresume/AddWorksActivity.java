@@ -92,7 +92,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
             getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
             int screenHeight = getWindow().getDecorView().getRootView().getHeight();
             int heightDifference = screenHeight - r.bottom;//键盘高度
-            if (android.os.Build.VERSION.SDK_INT >= 20) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                 heightDifference -= DisplayUtils.getStatusBarHeight(AddWorksActivity.this);
             }
             // Padding changes only while the salary field has focus. Whatever shift was set last

@@ -189,7 +189,7 @@ public class NewDescribeActivity extends BaseActivity implements View.OnClickLis
             // up, a 60 px status bar brings it to 760. Zero or less means no keyboard.
             int h = screenHeight - r.bottom;
             keyboardHeight = h;
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 keyboardHeight = h - DisplayUtils.statusBarHeight((Context) NewDescribeActivity.this);
             }
         }

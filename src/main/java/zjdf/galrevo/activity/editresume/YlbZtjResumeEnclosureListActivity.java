@@ -81,7 +81,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
         // Storage access needs a runtime grant only from API 23; below that it returns true. It
         // returns false when a request was started, so that tap does not download and the user
         // must tap again after granting.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(context10, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -293,7 +293,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
                 File file = new File(msg);//根据名字找到指定路径下的文件
                 intent.setAction("android.intent.action.VIEW");
                 Uri photoUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     photoUri = FileProvider.getUriForFile(context10,
                             "zjdf.galrevo.fileprovider", file);

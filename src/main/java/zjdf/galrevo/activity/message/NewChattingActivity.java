@@ -138,7 +138,7 @@ public class NewChattingActivity extends BaseActivity implements CompanyContactC
             int keyboardHeight = screenHeight - r.bottom;
             // From API 20, the navigation bar height is subtracted so the bar alone is not counted
             // as an open keyboard.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 // 减去虚拟功能键占据的高度
                 keyboardHeight = keyboardHeight - DisplayUtils.getNavigationBarHeight((Context) NewChattingActivity.this); // 虚拟功能高度
             }
