@@ -212,15 +212,15 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                         }
                         // Third-party login stores email and phone as empty strings. Password and
                         // quick login store the server values through onLoginSuccess.
-                        Map<UserInfoNewKeeper.USER_TYPE, String> param2 = new HashMap<>();
-                        param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET, entity.getData().getUser_ticket());
-                        param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID, entity.getData().getUser_id());
-                        param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME, entity.getData().getUser_name());
-                        param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL, "");
-                        param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE, "");
+                        Map<UserInfoNewKeeper.USER_TYPE, String> userInfo = new HashMap<>();
+                        userInfo.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET, entity.getData().getUser_ticket());
+                        userInfo.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID, entity.getData().getUser_id());
+                        userInfo.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME, entity.getData().getUser_name());
+                        userInfo.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL, "");
+                        userInfo.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE, "");
                         // User info is saved before the view is told of success, so the view can
                         // read the new login right away.
-                        UserInfoNewKeeper.saveUserInfo(context, param2);
+                        UserInfoNewKeeper.saveUserInfo(context, userInfo);
                         ZhugeSDK.getInstance().identify(context, entity.getData().getUser_id(), new JSONObject());
                         NimSessionManager mgr = ApplicationConfig.appManager;
                         if (mgr != null && mgr.getNimChat() != null) {
@@ -351,7 +351,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                     } else {
                         if (StringUtils.isEmpty(result.getErrcode()) && StringUtils.isEmpty(result.getErrmsg())) {
                             // Argument order matters: unionid, then nickname, then the openid,
-                            // which wechatLogin receives as unionid1.
+                            // which wechatLogin receives as openid.
                             wechatLogin(result.getUnionid(), result.getNickname(), result.getOpenid());
                         } else {
                             showLoginError(result.getErrcode() + result.getErrmsg(), "weixin");
@@ -409,10 +409,10 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
     }
 
     /**
-     * unionid goes into the login URL. unionid1 is only handed to the view when the account still
+     * unionid goes into the login URL. openid is only handed to the view when the account still
      * needs binding.
      */
-    private void wechatLogin(final String unionid, final String nickname, final String unionid1) {
+    private void wechatLogin(final String unionid, final String nickname, final String openid) {
         String path = "https://mobile-interface.jobboard.example/weChat/wechat-login/app-login?unionid=" + unionid + "&nickname=" + Uri.encode(nickname);
         wechatLoginCall = HttpClient.getRetrofit(context).create(JobApi2.class).getRawPage(path);
         wechatLoginCall.enqueue(new Callback<ResponseBody>() {
@@ -446,13 +446,13 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                             showLoginError("微信登录失败...", "weixin");
                             return;
                         }
-                        Map<UserInfoNewKeeper.USER_TYPE, String> param2 = new HashMap<>();
-                        param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET, entity.getData().getUser_ticket());
-                        param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID, entity.getData().getUser_id());
-                        param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME, entity.getData().getUser_name());
-                        param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL, "");
-                        param2.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE, "");
-                        UserInfoNewKeeper.saveUserInfo(context, param2);
+                        Map<UserInfoNewKeeper.USER_TYPE, String> userInfo = new HashMap<>();
+                        userInfo.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET, entity.getData().getUser_ticket());
+                        userInfo.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_ID, entity.getData().getUser_id());
+                        userInfo.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME, entity.getData().getUser_name());
+                        userInfo.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_EMAIL, "");
+                        userInfo.put(UserInfoNewKeeper.USER_TYPE.TYPE_USER_PHONE, "");
+                        UserInfoNewKeeper.saveUserInfo(context, userInfo);
                         ZhugeSDK.getInstance().identify(context, entity.getData().getUser_id(), new JSONObject());
                         NimSessionManager mgr = ApplicationConfig.appManager;
                         if (mgr != null && mgr.getNimChat() != null) {
@@ -467,8 +467,8 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
                     if (entity.getCode().equals("2")) {
                         if (view != null) {
                             // On code "2" the view receives both the unionid and the openid
-                            // (unionid1) for the binding step.
-                            view.onSocialLoginResult("weixin", "2", unionid, unionid1, nickname);
+                            // (openid) for the binding step.
+                            view.onSocialLoginResult("weixin", "2", unionid, openid, nickname);
                         }
                     }
 

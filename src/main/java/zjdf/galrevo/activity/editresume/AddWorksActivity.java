@@ -793,9 +793,9 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
         // The start text is expected as "yyyy-MM". Any other text makes split or Integer.valueOf
         // throw.
         if (begin.length() > 0) {
-            String start1[] = begin.split("-");
-            sYear = Integer.valueOf(start1[0]);
-            startMonth = Integer.valueOf(start1[1]);
+            String beginParts[] = begin.split("-");
+            sYear = Integer.valueOf(beginParts[0]);
+            startMonth = Integer.valueOf(beginParts[1]);
         }
 
         int curMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -806,9 +806,9 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
         // values used to look up the default wheel position.
         if (!TextUtils.isEmpty(eind) && !(isEnglish ? "To Now" : "至今").equals(eind)) {
 
-            String start4[] = eind.split("-");
-            eYear2 = Integer.valueOf(start4[0]);
-            eMonth2 = Integer.valueOf(start4[1]);
+            String endParts[] = eind.split("-");
+            eYear2 = Integer.valueOf(endParts[0]);
+            eMonth2 = Integer.valueOf(endParts[1]);
         }
         //给wheelView设置数据
         MonthPickerData.setDateRange(sYear, startMonth, eYear, curMonth);
@@ -916,9 +916,9 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
 
         String eind = endTimeText.getText().toString().trim();
         if (!eind.isEmpty() && !(isEnglish ? "To Now" : "至今").equals(eind)) {
-            String start4[] = eind.split("-");
-            int eYear2 = Integer.valueOf(start4[0]);
-            int eMonth2 = Integer.valueOf(start4[1]);
+            String endParts[] = eind.split("-");
+            int eYear2 = Integer.valueOf(endParts[0]);
+            int eMonth2 = Integer.valueOf(endParts[1]);
             // eMonth2 is 1-based, so set(eYear2, eMonth2, 0) lands on the last day of the chosen
             // end month. For "…-07" that is July 31, which keeps the start from passing the end
             // month.
@@ -928,16 +928,16 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
         boolean[] type = {true, true, false, false, false, false};
 
         if (!TextUtils.isEmpty(begin)) {
-            String start1[] = begin.split("-");
-            int beginMonth = Integer.valueOf(start1[1]) - 1;
-            int beginYear = Integer.valueOf(start1[0]);
+            String beginParts[] = begin.split("-");
+            int beginMonth = Integer.valueOf(beginParts[1]) - 1;
+            int beginYear = Integer.valueOf(beginParts[0]);
             // The same day-0 rule applies here. A start in the current month selects the same day
             // as dateMax, so the selection stays inside the range. Otherwise a start of "…-05"
             // selects May 31.
             if (beginMonth == month && beginYear == year) {
                 seletedDate.set(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, 0);
             } else {
-                seletedDate.set(Integer.valueOf(start1[0]), Integer.valueOf(start1[1]), 0);
+                seletedDate.set(Integer.valueOf(beginParts[0]), Integer.valueOf(beginParts[1]), 0);
             }
         } else {
             seletedDate.set(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, 0);
