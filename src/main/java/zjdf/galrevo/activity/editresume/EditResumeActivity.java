@@ -1035,7 +1035,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                 topLineImage.setVisibility(View.VISIBLE);
                 bottomLineImage.setVisibility(View.VISIBLE);
             }
-            final ResumeEducation education1 = education.get(index);
+            final ResumeEducation educationItem = education.get(index);
             if (isEnglish) {
                 studayIcon.setImageResource(R.drawable.icon_studay_en);
             } else {
@@ -1043,35 +1043,35 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             }
             // The overseas icon shows only for the value "1". INVISIBLE keeps its space so rows
             // stay aligned.
-            if ("1".equals(education1.getIs_overseas())) {
+            if ("1".equals(educationItem.getIs_overseas())) {
                 studayIcon.setVisibility(View.VISIBLE);
             } else {
                 studayIcon.setVisibility(View.INVISIBLE);
             }
             // Months are padded as for work items. Begin and end month must be non-null.
-            String startDate = education1.getBegin_year() + "." + (education1.getBegin_month().length() == 1 ? "0" + education1.getBegin_month() : education1.getBegin_month()) + "-";
-            String endDate = education1.getEnd_year() + "." + (education1.getEnd_month().length() == 1 ? "0" + education1.getEnd_month() : education1.getEnd_month());
+            String startDate = educationItem.getBegin_year() + "." + (educationItem.getBegin_month().length() == 1 ? "0" + educationItem.getBegin_month() : educationItem.getBegin_month()) + "-";
+            String endDate = educationItem.getEnd_year() + "." + (educationItem.getEnd_month().length() == 1 ? "0" + educationItem.getEnd_month() : educationItem.getEnd_month());
             dateText.setText((startDate + endDate));
             boolean isEducationComplete = true;
-            if (!TextUtils.isEmpty(education1.getEnd_year()) && !TextUtils.isEmpty(education1.getBegin_year())) {
+            if (!TextUtils.isEmpty(educationItem.getEnd_year()) && !TextUtils.isEmpty(educationItem.getBegin_year())) {
                 isEducationComplete = true;
             } else {
                 isEducationComplete = false;
             }
-            String educationName = education1.getDegree_name();
+            String educationName = educationItem.getDegree_name();
             String profession = "";
-            if (!StringUtils.isEmpty(education1.getMajor())) {
+            if (!StringUtils.isEmpty(educationItem.getMajor())) {
                 // The major is prefixed with " | ". An empty major leaves profession empty and
                 // marks the item incomplete.
-                profession = " | " + education1.getMajor();
+                profession = " | " + educationItem.getMajor();
             }
             workRemarkText.setText(educationName + profession);
 
             if (TextUtils.isEmpty(educationName) || TextUtils.isEmpty(profession)) {
                 isEducationComplete = false;
             }
-            projectNameView.setText(education1.getSchool());
-            if (TextUtils.isEmpty(education1.getSchool())) {
+            projectNameView.setText(educationItem.getSchool());
+            if (TextUtils.isEmpty(educationItem.getSchool())) {
                 isEducationComplete = false;
             }
 
@@ -1082,12 +1082,12 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                     Intent intent = new Intent(context6, AddEducationActivity.class);
                     if (isEditMode) { // 本地修改
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("resumeEducation", education1);
+                        bundle.putSerializable("resumeEducation", educationItem);
                         intent.putExtra("canDelete", false); // 本地修改不允许删除
                         intent.putExtras(bundle);
                         editIndex = currentIndex;
                     } else { // 远程修改
-                        intent.putExtra("resumeEducationID", education1.getId());
+                        intent.putExtra("resumeEducationID", educationItem.getId());
                         // Deletion is allowed only while more than one education item remains.
                         intent.putExtra("canDelete", education.size() > 1); // 当简历项只剩下1项是不能删除
                     }
