@@ -192,11 +192,11 @@ public class DeliveryPager extends BasePager implements
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 				// Pull-to-refresh is enabled only while the pager is idle, so a horizontal swipe
 				// is not taken as a refresh gesture.
-				setRefreshEnabled(arg0 == ViewPager.SCROLL_STATE_IDLE);
+				setRefreshEnabled(state == ViewPager.SCROLL_STATE_IDLE);
 
 			}
 		});

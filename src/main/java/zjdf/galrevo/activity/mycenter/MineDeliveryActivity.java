@@ -170,13 +170,13 @@ public class MineDeliveryActivity extends BaseActivity implements CompoundButton
 
     //选中改变事件
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-        switch (arg0.getId()) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
             case R.id.deliver_success1:
                 // The four radios are kept exclusive by hand. Unchecking the others calls this
                 // listener with false, which this guard ignores, so only the newly checked tab is
                 // tracked, moves the pager and reloads.
-                if (arg1) {
+                if (isChecked) {
                     AnalyticsUtils.trackEvent("投递记录", AnalyticsUtils.buildJson("类型", "全部投递记录"));
                     viewedRadio.setChecked(false);
                     inviteRadio.setChecked(false);
@@ -194,7 +194,7 @@ public class MineDeliveryActivity extends BaseActivity implements CompoundButton
                 }
                 break;
             case R.id.deliver_saw1:
-                if (arg1) {
+                if (isChecked) {
                     AnalyticsUtils.trackEvent("投递记录", AnalyticsUtils.buildJson("类型", "已查看"));
                     successRadio.setChecked(false);
                     inviteRadio.setChecked(false);
@@ -210,7 +210,7 @@ public class MineDeliveryActivity extends BaseActivity implements CompoundButton
                 }
                 break;
             case R.id.deliver_invite1:
-                if (arg1) {
+                if (isChecked) {
                     AnalyticsUtils.trackEvent("投递记录", AnalyticsUtils.buildJson("类型", "面试邀约"));
                     successRadio.setChecked(false);
                     viewedRadio.setChecked(false);
@@ -226,7 +226,7 @@ public class MineDeliveryActivity extends BaseActivity implements CompoundButton
                 }
                 break;
             case R.id.deliver_improper1:
-                if (arg1) {
+                if (isChecked) {
                     AnalyticsUtils.trackEvent("投递记录", AnalyticsUtils.buildJson("类型", "不合适"));
                     successRadio.setChecked(false);
                     viewedRadio.setChecked(false);

@@ -608,8 +608,8 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
         }
 
         @Override
-        public PositionDetailFragment getItem(int arg1) {
-            PositionDetailFragment fragment = PositionDetailFragment.newInstance(jobIds.get(arg1), positionType, showOtherPositions);
+        public PositionDetailFragment getItem(int position) {
+            PositionDetailFragment fragment = PositionDetailFragment.newInstance(jobIds.get(position), positionType, showOtherPositions);
             fragment.setScrollListener(new PositionDetailFragment.PositionScrollListener() {
                 @Override
                 public void onScrolled(int dx, int dy) {
@@ -626,7 +626,7 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
             });
 
             // The fragment is registered with the pager at its index before it is returned.
-            viewPager.setObjectForPosition(fragment, arg1);
+            viewPager.setObjectForPosition(fragment, position);
             return fragment;
         }
     }
