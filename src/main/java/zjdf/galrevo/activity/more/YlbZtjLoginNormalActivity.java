@@ -341,7 +341,7 @@ public class YlbZtjLoginNormalActivity extends BaseActivity implements LoginResu
     @Override
     public void onRegistered(String phone) {
 
-        // Here the event carries requestCode alone as an int, not the array posted from onFailure.
+        // Here the event carries requestCode alone as an int, not the array posted from onLoggedIn.
         EventBus.getDefault().post(new YlbZtjEventMessage(YlbZtjEventMessage.ENUM_YLBZTJ_EVENT_MES_TYPE.YLBZYDJ_LOGIN_SUCCESS, requestCode));
         startActivity(new Intent(context, SupplementResumeStepOneAct.class));
         finish();
