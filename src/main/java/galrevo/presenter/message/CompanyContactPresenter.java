@@ -22,7 +22,7 @@ public class CompanyContactPresenter extends BasePresenter implements CompanyCon
 	private Call<BaseModel<Map<String, String>>> neteaseCall;
 	/**
 	 * loadContactStatus and loadJobStatus share this field, so starting one replaces the other's
-	 * reference and onDone cancels only the latest.
+	 * reference and release cancels only the latest.
 	 */
 	private Call<BaseModel<Map<String, String>>> allowCall;
 	private CompanyContactCallback view;
@@ -114,7 +114,7 @@ public class CompanyContactPresenter extends BasePresenter implements CompanyCon
 	}
 
 	@Override
-	public void onDone() {
+	public void release() {
 		// Clear the view before cancelling so callbacks already queued do nothing.
 		this.view = null;
 		if (neteaseCall != null)

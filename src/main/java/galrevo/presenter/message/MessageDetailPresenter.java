@@ -53,7 +53,7 @@ public class MessageDetailPresenter extends BasePresenter implements MessageDeta
 	}
 
 	@Override
-	public void onDone() {
+	public void release() {
 		// Clear the view before cancelling so a late response is not shown.
 		this.view = null;
 		if (detailCall != null)

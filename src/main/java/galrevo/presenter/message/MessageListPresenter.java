@@ -114,7 +114,7 @@ public class MessageListPresenter extends BasePresenter implements MessageListLi
 	}
 
 	@Override
-	public void onDone() {
+	public void release() {
 		// Detach the view first so late callbacks are dropped, then cancel every call.
 		this.view = null;
 		if (listCall != null)

@@ -76,7 +76,7 @@ public class RecentContactPresenter extends BasePresenter implements VolumeRange
 	}
 
 	@Override
-	public void onDone() {
+	public void release() {
 		// Only detaches the view. The handler checks view before each call, so messages handled
 		// later are dropped.
 		this.view = null;

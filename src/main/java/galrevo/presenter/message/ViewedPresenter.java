@@ -113,7 +113,7 @@ public class ViewedPresenter extends BasePresenter implements ViewedListener {
 	}
 
 	@Override
-	public void onDone() {
+	public void release() {
 		// Detach the view first so late callbacks are dropped, then cancel all three calls.
 		this.view = null;
 		if (viewedCall != null)

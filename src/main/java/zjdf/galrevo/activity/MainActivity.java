@@ -535,7 +535,7 @@ public class MainActivity extends FragmentActivity
       homeDataPresenter.detach();
     }
     if (null != versionPresenter) {
-      versionPresenter.onDone();
+      versionPresenter.release();
     }
     if (null != immersionBar) {
       immersionBar.destroy();

@@ -1,8 +1,8 @@
 package zjdf.galrevo.base;
 
 /**
- * 视图回调接口的共同父接口
+ * presenter 接口的共同父接口：视图销毁时调用 release()
  */
 public interface ActionListener {
-    void onDone();
+    void release();
 }

@@ -876,7 +876,7 @@ public class JobInfoJobView extends LinearLayout implements PositionCallback, Vi
      * Call when the host goes away so the presenter stops delivering callbacks to this view.
      */
     public void detachPresenter() {
-        if (presenter != null) presenter.onDone();
+        if (presenter != null) presenter.release();
     }
 
     private void showAddressBus(List<String> buses) {

@@ -197,7 +197,7 @@ public class MessageCompanySeeFragment extends FrameLayout implements ViewedCall
 
     public void cancelRequests() {
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
     }
 

@@ -154,7 +154,7 @@ public class MessageSystemView extends FrameLayout implements MessagesCallback {
     }
 
     public void releasePresenter() {
-        if (presenter != null) presenter.onDone();
+        if (presenter != null) presenter.release();
     }
 
     /**

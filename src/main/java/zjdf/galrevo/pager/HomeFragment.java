@@ -214,10 +214,10 @@ public class HomeFragment extends BaseFragment2 implements VeryListCallback, Not
     public void onDestroy() {
         // Presenters are released before the fragment itself is torn down.
         if (null != listPresenter) {
-            listPresenter.onDone();
+            listPresenter.release();
         }
         if (null != homeLoader) {
-            homeLoader.onDone();
+            homeLoader.release();
         }
         super.onDestroy();
     }

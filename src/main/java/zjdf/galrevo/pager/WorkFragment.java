@@ -328,7 +328,7 @@ public class WorkFragment extends BaseFragment implements CombinedPositionCallba
         // Runs in onDestroy rather than onDestroyView, so replies can reach a fragment whose views
         // are already null.
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
     }
 

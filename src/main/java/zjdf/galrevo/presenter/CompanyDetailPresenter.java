@@ -23,8 +23,8 @@ import job.utils.AnalyticsUtils;
 import job.utils.HttpClient;
 
 /**
- * Presenter for the company detail screen. Each request's Call is kept in a field so onDone can
- * cancel it. Every callback checks view for null because a reply can arrive after onDone has
+ * Presenter for the company detail screen. Each request's Call is kept in a field so release can
+ * cancel it. Every callback checks view for null because a reply can arrive after release has
  * cleared it.
  */
 public class CompanyDetailPresenter extends BasePresenter implements CompanyDetailListener {
@@ -56,7 +56,7 @@ public class CompanyDetailPresenter extends BasePresenter implements CompanyDeta
         data.put("user_ticket", getUserTicket(context));
         data.put("appchannel", getAppChannel());
         data.put("company_id", companyID);
-        // followCall is shared with unfollowCompany, so whichever ran last is the one onDone cancels.
+        // followCall is shared with unfollowCompany, so whichever ran last is the one release cancels.
         followCall = HttpClient.getRetrofit(context).create(JobApi2.class)
                 .submitForm(HttpClient.baseUrl + "user/follow_company", data);
         followCall.enqueue(new ResponseCallback<BaseModel>() {
@@ -174,7 +174,7 @@ public class CompanyDetailPresenter extends BasePresenter implements CompanyDeta
      * view is cleared first so any callback that still arrives finds null and does nothing.
      */
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (companyCall != null) companyCall.cancel();
         if (followCall != null) followCall.cancel();

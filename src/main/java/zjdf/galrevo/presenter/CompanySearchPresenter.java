@@ -13,7 +13,7 @@ import zjdf.galrevo.pager.mainpage.recommend.SimpleCompanyCallback;
 import job.utils.HttpClient;
 
 /**
- * Presenter for company search. Its single Call is cancelled in onDone.
+ * Presenter for company search. Its single Call is cancelled in release.
  */
 public class CompanySearchPresenter extends BasePresenter implements CompanySearchListener {
 
@@ -27,7 +27,7 @@ public class CompanySearchPresenter extends BasePresenter implements CompanySear
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (searchCall != null) searchCall.cancel();
     }
@@ -35,7 +35,7 @@ public class CompanySearchPresenter extends BasePresenter implements CompanySear
 
     /**
      * keyword and city go to searchCompaniesByUrl as given. pageNumber is sent as text, so 2 becomes
-     * "2". Each call replaces searchCall, so onDone cancels only the latest search.
+     * "2". Each call replaces searchCall, so release cancels only the latest search.
      */
     @Override
     public void searchCompanies(String keyword,String city,int pageNumber) {

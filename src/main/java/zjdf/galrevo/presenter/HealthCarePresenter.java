@@ -52,7 +52,7 @@ public class HealthCarePresenter extends BasePresenter implements HealthCareLoad
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // The view is cleared before cancelling, so a failure caused by the cancel reaches no
         // view.
         view = null;

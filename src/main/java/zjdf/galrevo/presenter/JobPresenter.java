@@ -17,7 +17,7 @@ import zjdf.galrevo.pager.mainpage.recommend.PositionCallback;
 import job.utils.HttpClient;
 
 /**
- * Presenter for the position detail screen. Each Call is held so onDone can cancel it, and
+ * Presenter for the position detail screen. Each Call is held so release can cancel it, and
  * callbacks skip a null view.
  */
 public class JobPresenter extends BasePresenter implements PositionDetailListener {
@@ -99,7 +99,7 @@ public class JobPresenter extends BasePresenter implements PositionDetailListene
 
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (detailCall != null) detailCall.cancel();
         if (favoriteCall != null) favoriteCall.cancel();

@@ -18,7 +18,7 @@ import job.utils.HttpClient;
 import job.utils.LogUtils;
 
 /**
- * Presenter for job search results. Its single Call is cancelled in onDone.
+ * Presenter for job search results. Its single Call is cancelled in release.
  */
 public class JobSearchPresenter extends BasePresenter implements JobSearchListener {
 
@@ -33,7 +33,7 @@ public class JobSearchPresenter extends BasePresenter implements JobSearchListen
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (searchCall != null) searchCall.cancel();
     }

@@ -49,7 +49,7 @@ public class JobSearchPresenter2 extends BasePresenter implements JobSearchListe
 		searchCall.enqueue(new ResponseCallback<BaseModel<BaseListItemModel<RecommPosition>>>() {
 			@Override
 			protected void onSuccess(BaseModel<BaseListItemModel<RecommPosition>> data) {
-				// onDone sets view to null, so a response that arrives after teardown is dropped
+				// release sets view to null, so a response that arrives after teardown is dropped
 				// here.
 				if (view == null) return;
 				if (data == null || data.getData() == null) return;
@@ -84,7 +84,7 @@ public class JobSearchPresenter2 extends BasePresenter implements JobSearchListe
 	}
 
 	@Override
-	public void onDone() {
+	public void release() {
 		// The view is cleared before the calls are cancelled, so any callback that still fires
 		// finds it null and returns.
 		this.view = null;

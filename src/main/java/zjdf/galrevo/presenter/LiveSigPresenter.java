@@ -55,7 +55,7 @@ public class LiveSigPresenter extends BasePresenter implements LiveSigListener {
 	}
 
 	@Override
-	public void onDone() {
+	public void release() {
 		view = null;
 		if (sigCall != null) {
 			sigCall.cancel();

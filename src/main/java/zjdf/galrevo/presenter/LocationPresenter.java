@@ -51,7 +51,7 @@ public class LocationPresenter extends BasePresenter implements AddressLookupLis
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // The view is cleared before cancelling, so a failure caused by the cancel reaches no
         // view.
         view = null;

@@ -111,7 +111,7 @@ public class LocationPresenter2 extends BasePresenter implements LocateListener 
      * Only the view is cleared. The location client keeps running until an upload reply stops it.
      */
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
     }
 

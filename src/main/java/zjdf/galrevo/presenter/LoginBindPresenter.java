@@ -34,7 +34,7 @@ import job.utils.StringUtils;
  */
 public class LoginBindPresenter extends BasePresenter implements LoginBindListener {
     /**
-     * Both calls are cancelled in onDone; view is cleared first so cancellation reports nothing.
+     * Both calls are cancelled in release; view is cleared first so cancellation reports nothing.
      */
     private retrofit2.Call<BaseModel<LoginUserInfo>> bindCall;
     private retrofit2.Call<ResponseBody> loginCall;
@@ -159,7 +159,7 @@ public class LoginBindPresenter extends BasePresenter implements LoginBindListen
         }
     }
     @Override
-    public void onDone() {
+    public void release() {
         view=null;
         if(bindCall!=null){
             bindCall.cancel();

@@ -51,7 +51,7 @@ public class PositionListPresenter extends BasePresenter implements RecruitPosit
 	}
 
 	@Override
-	public void onDone() {
+	public void release() {
 		// Dropping the view before cancelling keeps a late response from reaching it.
 		view = null;
 		if (listCall != null) {

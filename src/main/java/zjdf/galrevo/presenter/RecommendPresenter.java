@@ -30,7 +30,7 @@ public class RecommendPresenter extends BasePresenter implements RecommendLoadLi
 	private VeryListCallback view;
 	private Context context;
 	/**
-	 * Holds only the latest request; if a second one starts before the first finishes, onDone
+	 * Holds only the latest request; if a second one starts before the first finishes, release
 	 * cancels only the newer one.
 	 */
 	private retrofit2.Call<BaseModel<VeryListDataModel<VeryListItemModel<RecommPosition>>>>  recommendCall;
@@ -139,7 +139,7 @@ public class RecommendPresenter extends BasePresenter implements RecommendLoadLi
 		});
 	}
 	@Override
-	public void onDone() {
+	public void release() {
 		// Dropping the view first keeps a response that arrives after this point from reaching it.
 		view = null;
 		if (recommendCall != null) {

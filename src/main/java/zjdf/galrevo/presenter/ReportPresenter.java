@@ -67,7 +67,7 @@ public class ReportPresenter extends BasePresenter implements JobReportListener 
 	}
 
 	@Override
-	public void onDone() {
+	public void release() {
 		view = null;
 		if (reportCall!= null) {
 			reportCall.cancel();

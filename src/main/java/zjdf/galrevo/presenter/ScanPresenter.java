@@ -21,7 +21,7 @@ public class ScanPresenter extends BasePresenter implements
 	private ScanEntityCallback view;
 	private Context context;
 	/**
-	 * Holds only the latest request, so onDone can cancel just that one.
+	 * Holds only the latest request, so release can cancel just that one.
 	 */
 	private retrofit2.Call<BaseModel<ScanEntity>> scanCall;
 
@@ -58,7 +58,7 @@ public class ScanPresenter extends BasePresenter implements
 	}
 
 	@Override
-	public void onDone() {
+	public void release() {
 		// Clearing view before cancelling means any callback that still arrives finds null and
 		// drops its result.
 		view = null;

@@ -16,7 +16,7 @@ import zjdf.galrevo.pager.mainpage.recommend.SearchTipCallback;
 import job.utils.HttpClient;
 
 /**
- * Presenter for keyword suggestions and hot words. onDone cancels both Calls.
+ * Presenter for keyword suggestions and hot words. release cancels both Calls.
  */
 public class SearchTipPresenter extends BasePresenter implements SearchHintListener {
 
@@ -58,7 +58,7 @@ public class SearchTipPresenter extends BasePresenter implements SearchHintListe
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (hotWordsCall != null) hotWordsCall.cancel();
         if (tipCall != null) tipCall.cancel();
@@ -66,7 +66,7 @@ public class SearchTipPresenter extends BasePresenter implements SearchHintListe
 
     /**
      * Unlike tipCall, an earlier hot words request is not cancelled here. Each call replaces
-     * hotWordsCall, so onDone cancels only the latest one.
+     * hotWordsCall, so release cancels only the latest one.
      */
     @Override
     public void loadHotWords() {

@@ -37,13 +37,13 @@ import job.utils.StringUtils;
  */
 public class SsoConnectBindPresenter extends BasePresenter implements ConnectBindListener {
     /**
-     * Cleared by onDone, so a response arriving after teardown finds no view. The callbacks check
+     * Cleared by release, so a response arriving after teardown finds no view. The callbacks check
      * it before reporting.
      */
     private ConnectBindCallback view;
     private Context context;
     /**
-     * Both calls are held only so onDone can cancel whichever request is still pending.
+     * Both calls are held only so release can cancel whichever request is still pending.
      */
     private retrofit2.Call<ResponseBody> loginCall;
     private retrofit2.Call<ResponseBody> registerCall;
@@ -160,7 +160,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-                // Cancellation from onDone also ends here. By then view is null, so nothing is
+                // Cancellation from release also ends here. By then view is null, so nothing is
                 // reported.
                 t.printStackTrace();
                 if(view!=null){
@@ -171,7 +171,7 @@ public class SsoConnectBindPresenter extends BasePresenter implements ConnectBin
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // The view is cleared before cancelling, so failure callbacks triggered by the cancel
         // report nothing.
         view=null;

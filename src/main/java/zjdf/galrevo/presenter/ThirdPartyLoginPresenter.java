@@ -49,14 +49,14 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
 
 
     /**
-     * All results go to this view, and every callback checks it for null first. onDone sets it to
-     * null, so replies that arrive after onDone are dropped.
+     * All results go to this view, and every callback checks it for null first. release sets it to
+     * null, so replies that arrive after release are dropped.
      */
     private AccountLoginCallback view;
     private Context context;
 
     /**
-     * Each request keeps its Call in a field so onDone can cancel it. A new request replaces the
+     * Each request keeps its Call in a field so release can cancel it. A new request replaces the
      * field, so only the latest call of each kind can be cancelled.
      */
     private Call<ResponseBody> quickLoginCall;
@@ -373,7 +373,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
     }
 
     /**
-     * Every third-party failure path ends here. After onDone it does nothing, because view is
+     * Every third-party failure path ends here. After release it does nothing, because view is
      * null.
      */
     private void showLoginError(String msg, String type) {
@@ -384,7 +384,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter implements AccountLo
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // view is cleared before cancelling. Retrofit reports a cancelled call through onFailure,
         // and that callback must not reach a closed screen.
         view = null;

@@ -20,7 +20,7 @@ import job.utils.HttpClient;
 import job.utils.StringUtils;
 
 /**
- * Checks data and app versions and then reports the device. onDone cancels the version request
+ * Checks data and app versions and then reports the device. release cancels the version request
  * only.
  */
 public class VersionPresenter extends BasePresenter implements DataVersionListener {
@@ -107,7 +107,7 @@ public class VersionPresenter extends BasePresenter implements DataVersionListen
 
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (versionCall != null) versionCall.cancel();
     }

@@ -571,17 +571,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     protected void onDestroy() {
         super.onDestroy();
         if (loginPresenter != null) {
-            loginPresenter.onDone();
+            loginPresenter.release();
         }
         // Removes any pending countdown tick so it cannot touch the views after destruction.
         if (runnable != null) {
             handler.removeCallbacks(runnable);
         }
         if (captchaPresenter != null) {
-            captchaPresenter.onDone();
+            captchaPresenter.release();
         }
         if (accountPresenter != null) {
-            accountPresenter.onDone();
+            accountPresenter.release();
         }
         AnalyticsUtils.trackTimerEnd("登录页打开_new");
     }

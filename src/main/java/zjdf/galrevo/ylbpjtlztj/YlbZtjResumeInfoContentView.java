@@ -925,11 +925,11 @@ public class YlbZtjResumeInfoContentView extends LinearLayout implements ActionC
     }
 
     /**
-     * Passes onDone to the presenter if one was ever created.
+     * Passes release to the presenter if one was ever created.
      */
     public void refreshContent() {
         if (requestHelper != null) {
-            requestHelper.onDone();
+            requestHelper.release();
         }
     }
 

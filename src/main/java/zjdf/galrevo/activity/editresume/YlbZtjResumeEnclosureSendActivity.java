@@ -302,7 +302,7 @@ public class YlbZtjResumeEnclosureSendActivity extends BaseActivity implements R
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
         if (eventRecorder != null) {
             eventRecorder.cancel();

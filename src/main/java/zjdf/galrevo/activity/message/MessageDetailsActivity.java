@@ -163,7 +163,7 @@ public class MessageDetailsActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
     }
 

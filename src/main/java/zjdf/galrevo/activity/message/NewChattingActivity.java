@@ -548,7 +548,7 @@ public class NewChattingActivity extends BaseActivity implements CompanyContactC
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
         if (rootLayout.getViewTreeObserver() != null) {
             rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);

@@ -126,7 +126,7 @@ public class FeedbackActivity extends BaseActivity implements QuestionCallback {
     @Override
     protected void onDestroy() {
         submitting = false;
-        presenter.onDone();
+        presenter.release();
         super.onDestroy();
     }
 }

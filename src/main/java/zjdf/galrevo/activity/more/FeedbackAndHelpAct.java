@@ -84,7 +84,7 @@ public class FeedbackAndHelpAct extends BaseActivity implements QuestionCallback
 
     @Override
     protected void onDestroy() {
-        presenter.onDone();
+        presenter.release();
         super.onDestroy();
     }
 }

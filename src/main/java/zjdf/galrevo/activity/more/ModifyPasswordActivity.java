@@ -173,7 +173,7 @@ public class ModifyPasswordActivity extends BaseActivity implements PasswordChan
 		super.onDestroy();
 		// Lets the presenter finish its work when the screen goes away.
 		if (presenter != null) {
-			presenter.onDone();
+			presenter.release();
 		}
 	}
 

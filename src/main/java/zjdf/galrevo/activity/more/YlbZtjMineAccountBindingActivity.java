@@ -246,7 +246,7 @@ public class YlbZtjMineAccountBindingActivity extends BaseActivity implements Ac
         // EventBus is registered in onCreate and unregistered below. The two must stay paired, or
         // the bus keeps a reference to this activity after it is destroyed.
         if (accountRequest != null) {
-            accountRequest.onDone();
+            accountRequest.release();
         }
 
         // 取消注册 EventBus

@@ -189,7 +189,7 @@ public class YlbZtjMineCancelAccountCheckActivity extends BaseActivity implement
     @Override
     protected void onDestroy() {
         if (apiRequest != null) {
-            apiRequest.onDone();
+            apiRequest.release();
         }
         // Pending ticks are removed so the countdown does not run after destroy.
         if (countdownRunnable != null) {

@@ -262,7 +262,7 @@ public class AddShieldingEnterpriseActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
         super.onDestroy();
     }

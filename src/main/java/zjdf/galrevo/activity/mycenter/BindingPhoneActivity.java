@@ -202,10 +202,10 @@ public class BindingPhoneActivity extends BaseActivity
             ylbZtjSmsCellView.release();
         }
         if (bindPhonePresenter != null) {
-            bindPhonePresenter.onDone();
+            bindPhonePresenter.release();
         }
         if (attestationPresenter != null) {
-            attestationPresenter.onDone();
+            attestationPresenter.release();
         }
         super.onDestroy();
     }

@@ -286,7 +286,7 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
     }
 

@@ -305,7 +305,7 @@ public class MineAttentionCompanyListActivity extends BaseActivity implements At
     protected void onDestroy() {
         super.onDestroy();
         if (attentionPresenter != null) {
-            attentionPresenter.onDone();
+            attentionPresenter.release();
         }
     }
 }

@@ -176,7 +176,7 @@ public class MineFavoritePositionListActivity extends BaseActivity implements Po
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
     }
 

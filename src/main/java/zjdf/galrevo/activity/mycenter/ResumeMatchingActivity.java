@@ -117,7 +117,7 @@ public class ResumeMatchingActivity extends BaseActivity implements MatchingCall
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null){
-            presenter.onDone();
+            presenter.release();
         }
     }
 

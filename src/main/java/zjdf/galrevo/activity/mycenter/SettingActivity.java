@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity implements LogoutCallback{
     public void onDestroy() {
         // The presenter is released before super.onDestroy runs.
         if (presenter != null){
-            presenter.onDone();
+            presenter.release();
         }
         super.onDestroy();
     }

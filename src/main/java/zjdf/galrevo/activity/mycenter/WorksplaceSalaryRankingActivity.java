@@ -79,7 +79,7 @@ public class WorksplaceSalaryRankingActivity extends BaseActivity implements Sal
         // The presenter exists only after a first submit. It is shut down here so it does not
         // outlive the activity.
         if (salaryPresenter != null) {
-            salaryPresenter.onDone();
+            salaryPresenter.release();
         }
         if (PickerUtils.optionsPickerListener == workYearPickerListener) {
             PickerUtils.optionsPickerListener = null;

@@ -255,7 +255,7 @@ public class BibiCompetitivenessIntroduceActivity extends BaseActivity implement
             bitmap.recycle();
         }
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
     }
 

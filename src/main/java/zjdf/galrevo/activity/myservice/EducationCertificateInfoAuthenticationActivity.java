@@ -251,7 +251,7 @@ public class EducationCertificateInfoAuthenticationActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if(presenter!=null){
-            presenter.onDone();
+            presenter.release();
         }
     }
 

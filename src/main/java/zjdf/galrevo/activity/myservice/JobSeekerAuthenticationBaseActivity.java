@@ -243,7 +243,7 @@ public class JobSeekerAuthenticationBaseActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (attestationPresenter != null) {
-            attestationPresenter.onDone();
+            attestationPresenter.release();
         }
     }
 

@@ -252,10 +252,10 @@ public class OrderConfirmActivity extends BaseActivity implements ValueAddCallba
     protected void onDestroy() {
         super.onDestroy();
         if (serviceListPresenter != null) {
-            serviceListPresenter.onDone();
+            serviceListPresenter.release();
         }
         if (orderPresenter != null) {
-            orderPresenter.onDone();
+            orderPresenter.release();
         }
     }
 

@@ -130,7 +130,7 @@ public class OrderSelect2Activity extends BaseActivity implements ValueAddCallba
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
     }
 

@@ -102,7 +102,7 @@ public class OrderSelectActivity extends BaseActivity implements ValueAddCallbac
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
     }
 

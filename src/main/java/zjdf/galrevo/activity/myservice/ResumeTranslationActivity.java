@@ -157,7 +157,7 @@ public class ResumeTranslationActivity extends BaseActivity implements View.OnCl
         super.onDestroy();
         // Lets the presenter finish its work when the screen goes away.
         if(presenter!=null){
-            presenter.onDone();
+            presenter.release();
         }
     }
 

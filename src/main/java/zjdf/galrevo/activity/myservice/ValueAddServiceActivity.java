@@ -188,7 +188,7 @@ public class ValueAddServiceActivity extends BaseActivity implements ValueAddCal
 
         if (serviceRequester != null) {
             // Releases the presenter when the activity goes away.
-            serviceRequester.onDone();
+            serviceRequester.release();
         }
     }
 

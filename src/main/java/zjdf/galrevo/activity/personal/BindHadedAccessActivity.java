@@ -219,7 +219,7 @@ public class BindHadedAccessActivity extends BaseActivity implements LoginBindCa
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
         super.onDestroy();
     }

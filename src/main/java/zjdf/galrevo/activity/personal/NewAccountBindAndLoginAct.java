@@ -103,7 +103,7 @@ public class NewAccountBindAndLoginAct extends BaseActivity implements ConnectBi
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
     }
 

@@ -110,7 +110,7 @@ public class NewAccountBindingActivity extends BaseActivity implements ConnectBi
             ylbZtjSmsCellView.release();
         }
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
         super.onDestroy();
     }

@@ -180,7 +180,7 @@ public class RegisteredPhoneActivity extends BaseActivity implements YlbZtjCusto
             ylbZtjSmsCellView.release();
         }
         if (presenter != null) {
-            presenter.onDone();
+            presenter.release();
         }
         super.onDestroy();
     }

@@ -373,7 +373,7 @@ public class SupplementResumeEnclosureSendAct extends BaseActivity implements Re
     protected void onDestroy() {
         // Detaches the presenter and closes the logger when the screen is destroyed.
         if (uploadPresenter != null) {
-            uploadPresenter.onDone();
+            uploadPresenter.release();
         }
         if (actionLogger != null) {
             actionLogger.close();

@@ -102,7 +102,7 @@ public class JobReportActivity extends BaseActivity implements JobReportCallback
 
     @Override
     protected void onDestroy() {
-        presenter.onDone();
+        presenter.release();
         super.onDestroy();
     }
 }

@@ -184,8 +184,8 @@ public class NewPositionDetailActivity extends BaseSwipeBackActivity implements 
         shareDialog = null;
         // The presenters are released after super.onDestroy. Nulling them afterwards stops later
         // loads from reaching them.
-        if (null != positionPresenter) positionPresenter.onDone();
-        if (null != searchPresenter) searchPresenter.onDone();
+        if (null != positionPresenter) positionPresenter.release();
+        if (null != searchPresenter) searchPresenter.release();
         searchPresenter = null;
         positionPresenter = null;
     }

@@ -471,7 +471,7 @@ public class SearchActivity extends BaseActivity implements SearchTipCallback {
         mEtSearchKeyword.removeTextChangedListener(textWatcher);
         super.onDestroy();
         if (searchPresenter != null) {
-            searchPresenter.onDone();
+            searchPresenter.release();
         }
     }
 

@@ -207,7 +207,7 @@ public class SingleCompanyDetailActivity extends BaseActivity implements Company
         }
         // Releases the presenter when the screen closes.
         if (actionListener != null) {
-            actionListener.onDone();
+            actionListener.release();
         }
         super.onDestroy();
     }

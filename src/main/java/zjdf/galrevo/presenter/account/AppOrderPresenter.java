@@ -58,7 +58,7 @@ public class AppOrderPresenter extends BasePresenter implements AppOrderListener
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (appOrderCall != null)
             appOrderCall.cancel();

@@ -30,7 +30,7 @@ public class AttestationPresenter extends BasePresenter implements AttestationSt
     @Override
     public void requestAttestationStatus(String mobile, String email) {
         // Uses a full URL rather than HttpClient.baseUrl, so this endpoint does not follow a
-        // base-address change. Each call replaces statusCall, and onDone cancels only the latest
+        // base-address change. Each call replaces statusCall, and release cancels only the latest
         // one.
         statusCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).submitAttestation("https://mobile-interface.example/client-service/index/attestation-status", getUserTicket(context), getAppChannel(), mobile, email);
         statusCall.enqueue(new ResponseCallback<BaseModel<AttestationStatus>>() {
@@ -51,7 +51,7 @@ public class AttestationPresenter extends BasePresenter implements AttestationSt
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // view is cleared first, so late callbacks are dropped.
         this.view = null;
         if (statusCall != null) {

@@ -23,7 +23,7 @@ import job.utils.HttpClient;
 public class AttestationPresenter2 extends BasePresenter implements EducationAttestationListener {
 
     /**
-     * Set to null by onDone; every callback checks it before use.
+     * Set to null by release; every callback checks it before use.
      */
     private AttestationCallback          view;
     private Context                           context;
@@ -122,7 +122,7 @@ public class AttestationPresenter2 extends BasePresenter implements EducationAtt
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // The view is cleared before cancelling, so late or cancelled responses find no view.
         view = null;
         if (null != loadCall) {

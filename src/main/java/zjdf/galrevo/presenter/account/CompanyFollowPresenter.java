@@ -20,8 +20,8 @@ import job.utils.HttpClient;
 import job.utils.LogUtils;
 
 /**
- * Presenter for the followed-companies screen. Each request is held in a field so onDone can
- * cancel it, and every callback checks view because onDone sets it to null.
+ * Presenter for the followed-companies screen. Each request is held in a field so release can
+ * cancel it, and every callback checks view because release sets it to null.
  */
 public class CompanyFollowPresenter extends BasePresenter implements CompanyFollowListener {
 
@@ -134,7 +134,7 @@ public class CompanyFollowPresenter extends BasePresenter implements CompanyFoll
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // view is cleared before cancelling, so any callback still delivered finds it null and
         // does nothing.
         this.view = null;

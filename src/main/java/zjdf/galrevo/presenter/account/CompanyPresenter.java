@@ -19,7 +19,7 @@ import job.utils.HttpClient;
 
 /**
  * Adds companies to the blacklist, removes them and searches by keyword. Each request has its own
- * call field, so onDone can cancel all three.
+ * call field, so release can cancel all three.
  */
 public class CompanyPresenter extends BasePresenter implements CompanyShieldListener {
     private Context context;
@@ -112,8 +112,8 @@ public class CompanyPresenter extends BasePresenter implements CompanyShieldList
     }
 
     @Override
-    public void onDone() {
-        // Cleared first so callbacks after onDone leave the view alone.
+    public void release() {
+        // Cleared first so callbacks after release leave the view alone.
         if(view!=null){
             view=null;
         }

@@ -43,7 +43,7 @@ public class CompetitiveDetailPresenter extends BasePresenter implements Competi
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (competitiveCall != null)
             competitiveCall.cancel();

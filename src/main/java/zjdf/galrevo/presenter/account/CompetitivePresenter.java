@@ -44,7 +44,7 @@ public class CompetitivePresenter extends BasePresenter implements CompetitiveLi
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (competitiveCall != null)
             competitiveCall.cancel();

@@ -153,7 +153,7 @@ public class EmailBindingPresenter extends BasePresenter implements EmailBindLis
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // view is cleared before both calls are cancelled, so late callbacks do nothing.
         this.view = null;
         if (verifyCall != null) {

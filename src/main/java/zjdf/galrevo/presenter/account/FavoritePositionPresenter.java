@@ -85,7 +85,7 @@ public class FavoritePositionPresenter extends BasePresenter implements Favorite
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // view is cleared before cancelling, so late callbacks are dropped.
         this.view = null;
         if (favoriteJobsCall != null) {

@@ -25,7 +25,7 @@ public class FeedbackPresenter extends BasePresenter implements ResumeRefreshLis
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (refreshCall != null)
             refreshCall.cancel();

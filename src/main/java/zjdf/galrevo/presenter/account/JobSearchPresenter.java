@@ -29,7 +29,7 @@ public class JobSearchPresenter extends BasePresenter implements PositionSearchL
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (searchCall != null)
             searchCall.cancel();

@@ -16,7 +16,7 @@ import job.utils.StringUtils;
 
 /**
  * Presenter that deletes the job subscription and loads jobs for it. Results reach the view only
- * until onDone.
+ * until release.
  */
 public class JobSubscribePresenter extends BasePresenter implements JobSubscribeListener {
     private Context context;
@@ -79,8 +79,8 @@ public class JobSubscribePresenter extends BasePresenter implements JobSubscribe
     }
 
     @Override
-    public void onDone() {
-        // Nulling first means callbacks arriving after onDone skip the view.
+    public void release() {
+        // Nulling first means callbacks arriving after release skip the view.
         if(view!=null){
             view=null;
         }

@@ -65,7 +65,7 @@ public class LogoutPresenter extends BasePresenter implements LogoutListener {
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         if(view!=null){
             view=null;
         }

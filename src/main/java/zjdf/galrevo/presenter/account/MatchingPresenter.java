@@ -45,7 +45,7 @@ public class MatchingPresenter extends BasePresenter implements MatchingListener
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (matchingCall != null)
             matchingCall.cancel();

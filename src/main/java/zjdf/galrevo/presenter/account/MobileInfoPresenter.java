@@ -35,7 +35,7 @@ public class MobileInfoPresenter extends BasePresenter implements MobileBindList
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // view is cleared first so a late callback is ignored.
         this.view = null;
         if (requestCall != null) {

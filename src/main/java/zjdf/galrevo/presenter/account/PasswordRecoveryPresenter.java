@@ -143,7 +143,7 @@ public class PasswordRecoveryPresenter extends BasePresenter implements Password
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // view is cleared first, then both requests are cancelled.
         this.view = null;
         if (resetCall != null) {

@@ -15,7 +15,7 @@ import zjdf.galrevo.pager.attention.PayOrderCallback;
 import job.utils.HttpClient;
 
 /**
- * Presenter for the two pay-order requests; callbacks reach the view only until onDone clears it.
+ * Presenter for the two pay-order requests; callbacks reach the view only until release clears it.
  */
 public class PayPresenter extends BasePresenter implements PayOrderListener {
     private Context context;
@@ -31,7 +31,7 @@ public class PayPresenter extends BasePresenter implements PayOrderListener {
     @Override
     public void requestAlipayOrder(String orderId) {
         // Sends the order id with the "client_alipay" string. A repeat call replaces
-        // alipayCall, so onDone cancels only the newest request.
+        // alipayCall, so release cancels only the newest request.
         alipayCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).payOrder("https://mobile-interface.example/pay/request", getUserTicket(context), getAppChannel(),orderId,"client_alipay");
         alipayCall.enqueue(new ResponseCallback<BaseModel<ResumeCount>>() {
             @Override
@@ -77,7 +77,7 @@ public class PayPresenter extends BasePresenter implements PayOrderListener {
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // Cleared before cancelling so a callback that still fires finds no view.
         if(view!=null){
             view=null;

@@ -98,7 +98,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterListener
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         if (view != null) {
             // Cleared first so a late success still stores the account but skips the view.
             view=null;

@@ -27,7 +27,7 @@ public class ResumeCountPresenter extends BasePresenter implements ResumeCountLi
 
     @Override
     public void loadResumeCount() {
-        // Each call replaces resumeCountCall, so onDone cancels only the latest request.
+        // Each call replaces resumeCountCall, so release cancels only the latest request.
         resumeCountCall = HttpClient.getRetrofit(context).create(ClientServiceApi.class).getResumeCount("https://mobile-interface.example/client-service/translate/count",getUserTicket(context),getAppChannel());
         resumeCountCall.enqueue(new ResponseCallback<BaseModel<ResumeCount>>() {
             @Override
@@ -48,8 +48,8 @@ public class ResumeCountPresenter extends BasePresenter implements ResumeCountLi
     }
 
     @Override
-    public void onDone() {
-        // Cleared before cancelling so callbacks after onDone skip the view.
+    public void release() {
+        // Cleared before cancelling so callbacks after release skip the view.
         if(view!=null){
             view=null;
         }

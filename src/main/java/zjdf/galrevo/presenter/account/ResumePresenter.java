@@ -29,7 +29,7 @@ public class ResumePresenter extends BasePresenter implements MicroResumeListene
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (resumeCall != null)
             resumeCall.cancel();

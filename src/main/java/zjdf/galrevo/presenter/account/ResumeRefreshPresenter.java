@@ -54,7 +54,7 @@ public class ResumeRefreshPresenter extends BasePresenter implements ResumeAutoR
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         if(view!=null){
             view=null;
         }

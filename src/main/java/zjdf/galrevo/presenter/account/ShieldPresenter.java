@@ -24,7 +24,7 @@ import job.utils.HttpClient;
 public class ShieldPresenter extends BasePresenter implements ShieldListener {
 
     /**
-     * Set to null by onDone; every callback checks it, so responses that arrive after onDone reach
+     * Set to null by release; every callback checks it, so responses that arrive after release reach
      * no view.
      */
     private ShieldCallback   view;
@@ -41,7 +41,7 @@ public class ShieldPresenter extends BasePresenter implements ShieldListener {
     @Override
     public void setPrivacyStatus(String status) {
         // Sends status through setBasicInfoPrivacy and reports the result as onPrivacyStatusSet. A
-        // second call replaces privacyCall, so onDone can only cancel the newest one.
+        // second call replaces privacyCall, so release can only cancel the newest one.
         privacyCall = HttpClient.getRetrofit(context)
                             .create(ResumeApi.class)
                             .setBasicInfoPrivacy(
@@ -120,7 +120,7 @@ public class ShieldPresenter extends BasePresenter implements ShieldListener {
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // The view is cleared before cancelling, so any callback that still arrives for a
         // cancelled call finds no view.
         view = null;

@@ -159,7 +159,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListe
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (mobileVerifyCall != null)
             mobileVerifyCall.cancel();

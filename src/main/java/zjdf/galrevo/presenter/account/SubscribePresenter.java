@@ -55,7 +55,7 @@ public class SubscribePresenter extends BasePresenter implements SubscribeListen
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // Cleared first so that late load or save callbacks leave the view alone.
         if(view!=null){
             view=null;
@@ -76,7 +76,7 @@ public class SubscribePresenter extends BasePresenter implements SubscribeListen
         map.put("appchannel",getAppChannel());
         String version = StringUtils.getVersionName(context,"zjdf.galrevo");
         map.put("version", version);
-        // A second save before the first finishes replaces submitCall, so onDone cancels only the
+        // A second save before the first finishes replaces submitCall, so release cancels only the
         // newest one.
         submitCall = HttpClient.getRetrofit(context).create(UserApi.class).setSubscribe(map);
         submitCall.enqueue(new ResponseCallback<BaseModel>() {

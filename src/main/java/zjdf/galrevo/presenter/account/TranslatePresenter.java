@@ -13,7 +13,7 @@ import zjdf.galrevo.pager.attention.TranslateCallback;
 import job.utils.HttpClient;
 
 /**
- * Issues two translate requests to the same URL. Each has its own view callbacks, and onDone
+ * Issues two translate requests to the same URL. Each has its own view callbacks, and release
  * cancels both.
  */
 public class TranslatePresenter extends BasePresenter implements TranslateListener {
@@ -72,7 +72,7 @@ public class TranslatePresenter extends BasePresenter implements TranslateListen
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // Cleared before cancelling so a late callback finds no view.
         if(view!=null){
             view=null;

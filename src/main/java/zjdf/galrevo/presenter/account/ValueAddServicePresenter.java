@@ -46,7 +46,7 @@ public class ValueAddServicePresenter extends BasePresenter implements ValueAddL
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (valueAddCall != null)
             valueAddCall.cancel();

@@ -47,7 +47,7 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
         stringMap.put("appchannel", getAppChannel());
         stringMap.put("user_ticket", getUserTicket(context));
         // All four send methods share the one call field. Starting a request replaces the
-        // reference, so onDone cancels only the most recent one.
+        // reference, so release cancels only the most recent one.
         call = HttpClient.getAuthRetrofit(context, true).create(CommonApi.class).getMapDataByUrl(url, stringMap);
         call.enqueue(new ResponseCallback<BaseModel<Map<String, Object>>>() {
             @Override
@@ -156,7 +156,7 @@ public class ApiRequestPresenter extends BasePresenter implements RequestSendLis
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // The view is cleared first so that late callbacks find no view.
         view = null;
         if (call != null) {

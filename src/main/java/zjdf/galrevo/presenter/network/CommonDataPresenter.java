@@ -29,7 +29,7 @@ public class CommonDataPresenter extends BasePresenter implements PushSettingLis
 
     @Override
     public void loadSettings() {
-        // Each call replaces configCall, so onDone can cancel only the latest settings request.
+        // Each call replaces configCall, so release can cancel only the latest settings request.
         configCall = HttpClient.getRetrofit(context).create(CommonApi.class)
                 .getSettingMessage(getUserTicket(context), getAppChannel());
         configCall.enqueue(new ResponseCallback<BaseModel<Map<String, String>>>() {
@@ -51,7 +51,7 @@ public class CommonDataPresenter extends BasePresenter implements PushSettingLis
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // The view is cleared before cancelling. Callbacks that still arrive find no view and do
         // nothing.
         view = null;

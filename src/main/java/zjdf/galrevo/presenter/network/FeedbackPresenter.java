@@ -151,7 +151,7 @@ public class FeedbackPresenter extends BasePresenter implements FeedbackListener
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (submitCall != null) {
             submitCall.cancel();

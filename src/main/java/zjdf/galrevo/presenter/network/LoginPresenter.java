@@ -117,7 +117,7 @@ public class LoginPresenter extends BasePresenter implements PlatformLoginListen
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (passwordLoginCall != null) {
             passwordLoginCall.cancel();

@@ -58,7 +58,7 @@ public class NoticePresenter extends BasePresenter implements NoticeLoadListener
                     }
                     Logger.d(LogUtils.TAG, "response.body():" + string);
                     // The file is written before the view check, so the notice is stored even
-                    // after onDone has cleared the view.
+                    // after release has cleared the view.
                     FileUtils.writeFile(FileUtils.getFile(context, "home_maintenance_notice"), string);
                     if (view != null) {
                         view.onNoticeLoaded(true, string);
@@ -81,7 +81,7 @@ public class NoticePresenter extends BasePresenter implements NoticeLoadListener
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (noticeCall != null) {
             noticeCall.cancel();

@@ -57,7 +57,7 @@ public class PasswordPresenter extends BasePresenter implements PasswordChangeLi
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (resetCall != null) {
             resetCall.cancel();

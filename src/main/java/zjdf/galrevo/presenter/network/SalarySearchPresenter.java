@@ -62,7 +62,7 @@ public class SalarySearchPresenter extends BasePresenter implements SalarySearch
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         // Clearing the view stops any callbacks that arrive after cancel from reaching it.
         view = null;
         if (searchCall != null) {

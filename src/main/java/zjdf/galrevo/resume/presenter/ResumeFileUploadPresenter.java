@@ -37,7 +37,7 @@ public class ResumeFileUploadPresenter extends BasePresenter implements ResumeFi
     }
 
     @Override
-    public void onDone() {
+    public void release() {
         view = null;
         if (submitCall != null) {
             submitCall.cancel();

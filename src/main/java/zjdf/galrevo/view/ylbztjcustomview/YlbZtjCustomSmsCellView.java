@@ -575,7 +575,7 @@ public class YlbZtjCustomSmsCellView extends LinearLayout implements View.OnClic
             handler.removeCallbacks(countdownTask);
         }
         if(presenter!=null){
-            presenter.onDone();
+            presenter.release();
         }
     }
 

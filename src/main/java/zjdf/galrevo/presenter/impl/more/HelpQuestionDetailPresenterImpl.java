@@ -33,7 +33,7 @@ public class HelpQuestionDetailPresenterImpl implements QuestionDetailPresenter,
     @Override
     public void release() {
         view = null;
-        feedbackPresenter.onDone();
+        feedbackPresenter.release();
     }
 
     @Override
