@@ -57,7 +57,7 @@ import zjdf.galrevo.entity.ResumeInformation;
 import zjdf.galrevo.entity.ResumeLanguages;
 import zjdf.galrevo.entity.ResumeWorks;
 import zjdf.galrevo.attention.contract.ResumeRefreshListener;
-import zjdf.galrevo.presenter.account.FeedbackPresenter;
+import zjdf.galrevo.presenter.account.ResumeRefreshNowPresenter;
 import zjdf.galrevo.presenter.network.ApiRequestPresenter;
 import zjdf.galrevo.resume.presenter.ResumeEditInfoPresenter;
 import zjdf.galrevo.view.data.RequestSendListener;
@@ -277,7 +277,7 @@ public class ResumeEditFragment extends BaseFragment2 implements View.OnClickLis
      * The presenters must exist before loadResume, which does nothing while presenter is null.
      */
     private void initPresenters() {
-        resumePresenter = new FeedbackPresenter(this,activity);
+        resumePresenter = new ResumeRefreshNowPresenter(this,activity);
         presenter = new ResumeEditInfoPresenter(this,activity);
         imageSelectDialog = new ImageSelectDialog(getActivity());
         //加载基本数据

@@ -13,13 +13,13 @@ import zjdf.galrevo.pager.mainpage.LegacyMainCallback;
 import job.utils.HttpClient;
 
 @Deprecated
-public class FeedbackPresenter extends BasePresenter implements ResumeRefreshListener {
+public class ResumeRefreshNowPresenter extends BasePresenter implements ResumeRefreshListener {
 
     private Call<BaseModel> refreshCall;
     private LegacyMainCallback view;
     private Context context;
 
-    public FeedbackPresenter(LegacyMainCallback view, Context context) {
+    public ResumeRefreshNowPresenter(LegacyMainCallback view, Context context) {
         this.context = context;
         this.view = view;
     }
