@@ -52,7 +52,7 @@ import job.utils.ImageUtils;
 import job.utils.StringUtils;
 
 public class SplashActivity extends BaseActivity implements IAdItemClickToNextListener, AdCompletionCallback {
-    private Context context2;
+    private Context mContext;
     private TextView skipText;
     private ImageView bottomImage;
     private String pageName2;
@@ -110,16 +110,16 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
         // 检查所有未获取的权限, 然后申请
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context2, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context2, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.READ_PHONE_STATE);
             }
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context2, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (androidx.core.content.ContextCompat.checkSelfPermission(context2, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (permissionList.size() != 0) {
@@ -165,9 +165,9 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
 
     private void showGuideOrNext() {
         //判断是否是第一次启动app
-        int savedVersionCode = SharedPrefsHelper.getIsFirst(context2);
+        int savedVersionCode = SharedPrefsHelper.getIsFirst(mContext);
         // 获取当前app的版本号
-        int appVersionCode = StringUtils.getAppVersionCode(context2, "zjdf.galrevo");
+        int appVersionCode = StringUtils.getAppVersionCode(mContext, "zjdf.galrevo");
         // A stored version lower than the installed one counts as a first launch; that path shows
         // the guide after 760 ms and skips the ad entirely.
         if (savedVersionCode < appVersionCode) {
@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startActivityForResult(new Intent(context2, YlbZtjGuideActivity.class), 2324);
+                    startActivityForResult(new Intent(mContext, YlbZtjGuideActivity.class), 2324);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             }, 760);
@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
         if (adContainer == null) {
             return;
         }
-        adView = new AdManager(context2);
+        adView = new AdManager(mContext);
         adView.setItemClickListener(this);
         adView.setCompletionCallback(this);
         adContainer.addView(adView.getView());
@@ -211,14 +211,14 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
         });
         // The channel is copied only when one is set, so an existing identifier is not overwritten
         // with null.
-        if (AnalyticsConfig.getChannel(context2) != null) {
-            ApplicationConfig.userIdentifier = AnalyticsConfig.getChannel(context2);
+        if (AnalyticsConfig.getChannel(mContext) != null) {
+            ApplicationConfig.userIdentifier = AnalyticsConfig.getChannel(mContext);
         }
     }
 
     private void initZhugeSdk() {
         com.zhuge.analysis.stat.ZhugeParam config = new com.zhuge.analysis.stat.ZhugeParam.Builder().appKey("YOUR_ZHUGE_APP_KEY")
-                .appChannel(AnalyticsConfig.getChannel(context2)).inAppDataListener(new InAppDataListener()).build();
+                .appChannel(AnalyticsConfig.getChannel(mContext)).inAppDataListener(new InAppDataListener()).build();
         ZhugeSDK.getInstance().init(this, config);
         // The push ID is passed on only when registration has already produced one.
         if (!TextUtils.isEmpty(ApplicationConfig.registrationId)) {
@@ -228,9 +228,9 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
 
     private void showPrivacyDialog() {
         // 判断权限是否之前授予过
-        boolean hasPermission = PreferenceKeeper.getSplashPermissionAlready(context2);
+        boolean hasPermission = PreferenceKeeper.getSplashPermissionAlready(mContext);
         // 用户协议是否同意
-        boolean isAgree = SharedPrefsHelper.isUserAgreementDialogShown(context2);
+        boolean isAgree = SharedPrefsHelper.isUserAgreementDialogShown(mContext);
         if (isAgree) {
             // When the permissions were not already marked as handled and some are missing, the
             // flow continues only from onRequestPermissionsResult.
@@ -246,7 +246,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
                         // acceptance is saved and before permissions are asked for.
                         ApplicationConfig.refreshAppManager();
                         ApplicationConfig.initThirdPartySdks();
-                        SharedPrefsHelper.setUserAgreementDialogShown(context2);
+                        SharedPrefsHelper.setUserAgreementDialogShown(mContext);
                         AnalyticsUtils.trackEvent("用户协议弹框-点击同意并继续",(JSONObject)null);
                         if (hasPermission || requestStartupPermissions()) {
                             showGuideOrNext();
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
             if (handler != null && countdownTask != null) {
                 handler.removeCallbacks(countdownTask);
             }
-            MainActivity.startWithTab(context2, 0, true);
+            MainActivity.startWithTab(mContext, 0, true);
             finish();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
@@ -310,9 +310,9 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent intent2 = null;
             // The login screen is added only when no user ticket is stored.
-            String userTicket = UserInfoNewKeeper.getUserInfo(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+            String userTicket = UserInfoNewKeeper.getUserInfo(mContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
             if (TextUtils.isEmpty(userTicket)) {
-                intent2 = new Intent(context2, YlbZtjLoginNormalActivity.class);
+                intent2 = new Intent(mContext, YlbZtjLoginNormalActivity.class);
                 intent2.putExtra("needShanyan", true);
             }
             if (intent2 == null) {
@@ -355,7 +355,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
                 }
             }
         }
-        context2 = this;
+        mContext = this;
         setContentView(R.layout.layout_splash);
         pageName2 = ImageUtils.getContextName(this);
         initViews();
@@ -390,7 +390,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
         if (requestCode == 49) {
             // The flag is saved whatever the user answered, so the permission prompt is not
             // repeated on later launches and a denial never blocks startup.
-            PreferenceKeeper.setSplashPermissionAlready(context2, true);
+            PreferenceKeeper.setSplashPermissionAlready(mContext, true);
             showGuideOrNext();
         }
     }
@@ -404,20 +404,20 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
 
     @Override
     public void onAdItemClick(EAdItemClickType eItemType, Object value) {
-        String userTicket = UserInfoNewKeeper.getUserInfo(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
+        String userTicket = UserInfoNewKeeper.getUserInfo(mContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET);
         boolean isLogout = TextUtils.isEmpty(userTicket);
-        Intent mainIntent = new Intent(context2, MainActivity.class);
+        Intent mainIntent = new Intent(mContext, MainActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent clickIntent = null;
         // 点击广告之后的处理
         if (eItemType == EAdItemClickType.E_AD_ITEM_TYPE_POSI_DETAIL) {
-            clickIntent = new Intent(context2, SinglePositionDetailActivity.class);
+            clickIntent = new Intent(mContext, SinglePositionDetailActivity.class);
             clickIntent.putExtra("JOBID", (String) value);
             clickIntent.putExtra("showOtherPosition", false);
             clickIntent.putExtra("mFromAdvToLogin", isLogout);
         }
         if (eItemType == EAdItemClickType.E_AD_ITEM_TYPE_COM_DETAIL) {
-            clickIntent = new Intent(context2, SingleCompanyDetailActivity.class);
+            clickIntent = new Intent(mContext, SingleCompanyDetailActivity.class);
             clickIntent.putExtra("CID", (String) value);
             clickIntent.putExtra("showpagePositon", false);
             clickIntent.putExtra("showOtherPosition", false);
@@ -425,21 +425,21 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
         }
 
         if (eItemType == EAdItemClickType.E_AD_ITEM_TYPE_H5_DETAIL) {
-            clickIntent = new Intent(context2, AdverPageActivity.class);
+            clickIntent = new Intent(mContext, AdverPageActivity.class);
             clickIntent.putExtra("url", (String) value);
         }
         if (eItemType == EAdItemClickType.E_AD_ITEM_TYPE_JOB_ZHUANCHANG) {
-            clickIntent = new Intent(context2, H5CallBackAppActivity.class);
+            clickIntent = new Intent(mContext, H5CallBackAppActivity.class);
             clickIntent.putExtra("url", (String) value);
         }
         //是否登录再判断
         if (eItemType == EAdItemClickType.E_AD_ITEM_TYPE_RESUME_EDIT
-                && !TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
-            clickIntent = new Intent(context2, YlbZtjResumeEditActivity.class);
+                && !TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(mContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+            clickIntent = new Intent(mContext, YlbZtjResumeEditActivity.class);
         }
         if (eItemType == EAdItemClickType.E_AD_ITEM_TYPE_RESUME_VIDEO
-                && !TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(context2, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
-            clickIntent = new Intent(context2, YlbZtjResumeVideoActivity.class);
+                && !TextUtils.isEmpty(UserInfoNewKeeper.getUserInfo(mContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+            clickIntent = new Intent(mContext, YlbZtjResumeVideoActivity.class);
         }
 
         // The main screen sits below the clicked target, so backing out of the target returns to

@@ -47,7 +47,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
     private TextView degreeText, startTimeText, endTimeText, schoolText, majorText, deleteText, startTimeLabel, endTimeLabel, degreeLabel, overseasLabel, majorLabel, schoolLabel;
     private RelativeLayout startTimeLayout, endTimeLayout, schoolLayout, majorLayout, overseasLayout;
     private CheckBox overseasCheck;
-    private Context context3;
+    private Context mContext;
 
 
     //业务层逻辑
@@ -80,9 +80,9 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         englishResume = getIntent().getBooleanExtra("isEnResume",false);
 
-        context3 = this;
-        exitDialog = new CustomUIDialog(this.context3);
-        deleteDialog = new CustomUIDialog(this.context3);
+        mContext = this;
+        exitDialog = new CustomUIDialog(this.mContext);
+        deleteDialog = new CustomUIDialog(this.mContext);
         savePresenter = new ResumeEducationPresenter(this, this);
         deletePresenter = new ResumeEducationDetailPresenter(this, this);
         educationId = getIntent().hasExtra("resumeEducationID") ? getIntent().getStringExtra("resumeEducationID") : "";
@@ -231,8 +231,8 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
      * 保存提交
      */
     private void submitEducation() {
-        if (!NetworkUtils.isNetworkAvailable(this.context3)) {
-            T.showCustomToast(this.context3, T.TType.T_NETWORK_FAIL);
+        if (!NetworkUtils.isNetworkAvailable(this.mContext)) {
+            T.showCustomToast(this.mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (null == resumeEducation) {
@@ -273,8 +273,8 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
      * 详情获取
      */
     private void loadEducationDetail() {
-        if (!NetworkUtils.isNetworkAvailable(this.context3)) {
-            T.showCustomToast(this.context3, T.TType.T_NETWORK_FAIL);
+        if (!NetworkUtils.isNetworkAvailable(this.mContext)) {
+            T.showCustomToast(this.mContext, T.TType.T_NETWORK_FAIL);
             collectValues(originalValues);
             applyLanguage();
             return;
@@ -508,7 +508,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onEducationDeleteError(int code, String message) {
         hideLoading();
-        T.showCustomToast(this.context3, 0, message, 0);
+        T.showCustomToast(this.mContext, 0, message, 0);
     }
 
     /**
@@ -634,7 +634,7 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onEducationSaveError(int code, String message) {
         hideLoading();
-        T.showCustomToast(this.context3, 0, message, 0);
+        T.showCustomToast(this.mContext, 0, message, 0);
     }
 
     @Override
@@ -643,13 +643,13 @@ public class AddEducationActivity extends BaseActivity implements View.OnClickLi
             titleBar.getSubmit().setClickable(true);
         }
         hideLoading();
-        T.showCustomToast(this.context3, 0, message, 0);
+        T.showCustomToast(this.mContext, 0, message, 0);
     }
 
     @Override
     public void onSectionReady() {
         hideLoading();
-        T.showCustomToast(this.context3, 0, englishResume ? "Saved Successfully" : "保存成功", 0);
+        T.showCustomToast(this.mContext, 0, englishResume ? "Saved Successfully" : "保存成功", 0);
         // The result is set and the screen closed one second after the success toast.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -54,7 +54,7 @@ import zjdf.galrevo.widget.TitleBar;
  */
 
 public class AddWorksActivity extends BaseActivity implements View.OnClickListener, ResumeSubmitCallback, ResumeWorksCallback {
-    private Context context4;
+    private Context mContext;
     private String positionCode = "";//职位code
     private String industryCode = "";//行业code
     private String positionName, currentDate = "";
@@ -121,11 +121,11 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
         // button's visibility, the Save label and the dialog texts.
         isEnglish = getIntent().getBooleanExtra("isEnResume", false);
 
-        context4 = this;
-        deleteDialog = new CustomUIDialog(context4);
-        exitDialog = new CustomUIDialog(context4);
-        savePresenter = new ResumeWorksPresenter(this, context4);
-        detailPresenter = new ResumeWorksPresenter2(this, context4);
+        mContext = this;
+        deleteDialog = new CustomUIDialog(mContext);
+        exitDialog = new CustomUIDialog(mContext);
+        savePresenter = new ResumeWorksPresenter(this, mContext);
+        detailPresenter = new ResumeWorksPresenter2(this, mContext);
         Calendar cal = Calendar.getInstance();
         // currentDate has the form "yyyy-MM". Calendar.MONTH is 0-based, so index 2 becomes "03".
         // submitWork checks both the start and the end against it.
@@ -310,8 +310,8 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
      * 工作经历---网络加载
      */
     private void loadWorkDetail() {
-        if (!NetworkUtils.isNetworkAvailable(context4)) {
-            T.showCustomToast(context4, T.TType.T_NETWORK_FAIL);
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             snapshotFields(oldStringMap);
             return;
         }
@@ -495,8 +495,8 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
      * 点击保存，提交工作经历
      */
     private void submitWork() {
-        if (!NetworkUtils.isNetworkAvailable(context4)) {
-            T.showCustomToast(context4, T.TType.T_NETWORK_FAIL);
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
 
@@ -534,10 +534,10 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
                     // An end later than the current month, or earlier than the start, is rejected.
                     // Returning here sends nothing and leaves the Save button enabled.
                     if (DateUtils.compareDate(to, date1, "yyyy-MM") == 1) {
-                        T.showCustomToast(context4, 0, "结束时间不能大于当前时间！", 0);
+                        T.showCustomToast(mContext, 0, "结束时间不能大于当前时间！", 0);
                         return;
                     } else if (DateUtils.compareDate(index, to, "yyyy-MM") == 1) {
-                        T.showCustomToast(context4, 0, "开始时间不能大于结束时间！", 0);
+                        T.showCustomToast(mContext, 0, "开始时间不能大于结束时间！", 0);
                         return;
                     }
                     resumeWork.setEnd_year(to.substring(0, 4));
@@ -574,7 +574,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
 
             }
         } else {
-            T.showCustomToast(context4, 0, "开始时间不能大于当前时间！", 0);
+            T.showCustomToast(mContext, 0, "开始时间不能大于当前时间！", 0);
         }
 
 
@@ -671,7 +671,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
 
             showEndTimePicker(1);
         } else if (v.getId() == R.id.rela_industry) {
-            Intent intent = new Intent(context4, NewFavoriteIndustryActivity.class);
+            Intent intent = new Intent(mContext, NewFavoriteIndustryActivity.class);
             intent.putExtra("ylbztjCodes", industryCode);
             intent.putExtra("isEnResume", isEnglish);
 
@@ -681,7 +681,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
         } else if (v.getId() == R.id.rela_responsibility) {
             String description = responsibilityText.getText().toString().trim();
 
-            NewDescribeActivity.start(context4, description, 511, isEnglish);
+            NewDescribeActivity.start(mContext, description, 511, isEnglish);
 
         }
     }
@@ -748,14 +748,14 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onWorksSaveError(int errCode, String errMsg) {
         hideLoading();
-        T.showCustomToast(context4, 0, errMsg, 0);
+        T.showCustomToast(mContext, 0, errMsg, 0);
 
     }
 
     @Override
     public void onWorksDeleteError(int errCode, String errMsg) {
         hideLoading();
-        T.showCustomToast(context4, 0, errMsg, 0);
+        T.showCustomToast(mContext, 0, errMsg, 0);
     }
 
     @Override
@@ -994,7 +994,7 @@ public class AddWorksActivity extends BaseActivity implements View.OnClickListen
             titleBar.getSubmit().setClickable(true);
         }
         hideLoading();
-        T.showCustomToast(context4, 0, errMsg, 0);
+        T.showCustomToast(mContext, 0, errMsg, 0);
 
     }
 

@@ -54,7 +54,7 @@ public class DescribeActivity extends BaseActivity implements ResumeOthersCallba
     private String currentText = "";
     private boolean isEnResume = false ;
     private boolean isEnclosure=false;
-    private Context context5;
+    private Context mContext;
     /**
      * Compares trimmed text against originalText and refreshes currentText as a side effect.
      * originalText is only set for TYPE_SELF_DESC and in showOthers, so for the other types it
@@ -94,7 +94,7 @@ public class DescribeActivity extends BaseActivity implements ResumeOthersCallba
                     if (hasInvalidChar(contentEdit.getText().toString())) {
                         contentEdit.setFocusable(true);
                         contentEdit.setFocusableInTouchMode(true);
-                        T.showCustomToast(context5, 0, "不能输入表情符号", Toast.LENGTH_SHORT);
+                        T.showCustomToast(mContext, 0, "不能输入表情符号", Toast.LENGTH_SHORT);
                     }else{
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
@@ -230,7 +230,7 @@ public class DescribeActivity extends BaseActivity implements ResumeOthersCallba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context5=this;
+        mContext=this;
         setContentView(R.layout.activity_describe);
         fromType = getIntent().getIntExtra("from", 0);
         // Without the extra, the enclosure flag is false.
@@ -265,7 +265,7 @@ public class DescribeActivity extends BaseActivity implements ResumeOthersCallba
         });
         // The presenter must exist before initViews, because the save listener checks it. In
         // enclosure mode the server fetch is skipped and the intent text stays.
-        presenter=new ResumeOthersPresenter(this,context5);
+        presenter=new ResumeOthersPresenter(this,mContext);
         initViews();
         if(isEnclosure)
             return;

@@ -73,7 +73,7 @@ import zjdf.galrevo.ylbpjtlztj.SectionChecker;
  */
 @Deprecated
 public class EditResumeActivity extends BaseActivity implements View.OnClickListener, ResumeEditCallback, ActionCallback {
-    private Context context6;
+    private Context mContext;
     private SectionChecker sectionChecker;//检查模块是否填写的工具
     private TitleBar titleBar;
     private CircleImageView headImage;
@@ -225,16 +225,16 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         // Runtime permissions exist from Android M on. Below that this always returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> individualPermission = new ArrayList<>();
-            if (ContextCompat.checkSelfPermission(context6, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 individualPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (ContextCompat.checkSelfPermission(context6, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 individualPermission.add(Manifest.permission.CAMERA);
             }
-            if (ContextCompat.checkSelfPermission(context6, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 individualPermission.add(Manifest.permission.READ_PHONE_STATE);
             }
-            if (ContextCompat.checkSelfPermission(context6, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 individualPermission.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (individualPermission.size() != 0) {
@@ -243,7 +243,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                 // is missing, this returns false and the picker is not shown, so the user has to
                 // tap the head again after granting.
                 ActivityCompat.requestPermissions(
-                        (Activity) context6,
+                        (Activity) mContext,
                         individualPermission.toArray(new String[individualPermission.size()]),
                         2
                 );
@@ -260,8 +260,8 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 
     private void initViews() {
         itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        itemLayoutParams.bottomMargin = DisplayUtils.dp2px(context6, 3.0F);
-        itemLayoutParams.topMargin = DisplayUtils.dp2px(context6, 3.0F);
+        itemLayoutParams.bottomMargin = DisplayUtils.dp2px(mContext, 3.0F);
+        itemLayoutParams.topMargin = DisplayUtils.dp2px(mContext, 3.0F);
         headImage = (CircleImageView) findViewById(R.id.civ_head);
         headImage.setOnClickListener(this);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
@@ -344,24 +344,24 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if(noticeRequester==null){
-            noticeRequester = new ApiRequestPresenter(this,context6);
+            noticeRequester = new ApiRequestPresenter(this,mContext);
         }
         needNoticeConfirm = false;
         Map<String,String> params = new HashMap<>();
         params.put("notice_type","2");
         noticeRequester.sendPatch("notice_confirm", "https://api.recruit.example/user/notice_confirm",params);
         String today = DateUtils.getToday();
-        Map<String,String> record = SharedPrefsHelper.getResumeUpgradeInfo(context6,true);
+        Map<String,String> record = SharedPrefsHelper.getResumeUpgradeInfo(mContext,true);
         // The stored count must be a numeric string, or Integer.valueOf throws.
         int count = Integer.valueOf(record.get("count"));
-        SharedPrefsHelper.saveResumeUpgradeInfo(context6,true,today,count+1);
+        SharedPrefsHelper.saveResumeUpgradeInfo(mContext,true,today,count+1);
     }
 
     /**
      * 查询简历升级公告的状态
      */
     private void checkUpgradeNotice() {
-        Map<String,String> record = SharedPrefsHelper.getResumeUpgradeInfo(context6,true);
+        Map<String,String> record = SharedPrefsHelper.getResumeUpgradeInfo(mContext,true);
         // Once a count of 1 or more is stored, whether from a confirmation or from the server
         // reporting the notice as done, no more status queries are sent.
         if(Integer.valueOf(record.get("count"))>=1){
@@ -374,7 +374,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if(noticeRequester==null){
-            noticeRequester = new ApiRequestPresenter(this,context6);
+            noticeRequester = new ApiRequestPresenter(this,mContext);
         }
         Map<String,String> params = new HashMap<>();
         params.put("notice_type","2");
@@ -425,7 +425,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         // At most five entries are shown.
         int size = languages.size() > 5 ? 5 : languages.size();
         for (int index = 0; index < size; index++) {
-            View item = LayoutInflater.from(context6).inflate(R.layout.layout_item_language_skills, null);
+            View item = LayoutInflater.from(mContext).inflate(R.layout.layout_item_language_skills, null);
             TextView tvName = (TextView) item.findViewById(R.id.tv_name);
             TextView tvProficiency = (TextView) item.findViewById(R.id.tv_proficiency);
             ProgressBar progress = (ProgressBar) item.findViewById(R.id.progress_bar);
@@ -476,7 +476,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         // instead of the section.
         if (null == worksList || workLayout == null) return;
         workLayout.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(context6);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         if (worksList.size() > 0) {
             workSection.setVisibility(View.VISIBLE);
             addWorkLayout.setVisibility(View.GONE);
@@ -507,10 +507,10 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                 }
                 bottomLineImage.setVisibility(View.GONE);
                 ViewGroup.LayoutParams lp = bottomView.getLayoutParams();
-                lp.height = DisplayUtils.dp2px(context6, 5.0F);
+                lp.height = DisplayUtils.dp2px(mContext, 5.0F);
                 bottomView.setLayoutParams(lp);
                 // 2. 添加Add Work Item
-                addWorkView = LayoutInflater.from(context6).inflate(R.layout.layout_resume_add_btn, null);
+                addWorkView = LayoutInflater.from(mContext).inflate(R.layout.layout_resume_add_btn, null);
                 TextView tv = addWorkView.findViewById(R.id.tv);
                 if (isEnglish) {
                     tv.setText("Add Working Experience");
@@ -522,7 +522,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         AnalyticsUtils.trackEvent("工作经历添加", (JSONObject) null);
-                        Intent intent = new Intent(context6, AddWorksActivity.class);
+                        Intent intent = new Intent(mContext, AddWorksActivity.class);
                         intent.putExtra("isEnResume", isEnglish);
                         intent.putExtra("canDelete", false); // 不允许删除
                         startActivityForResult(intent, 3009);
@@ -570,7 +570,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             editImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context6, AddWorksActivity.class);
+                    Intent intent = new Intent(mContext, AddWorksActivity.class);
                     intent.putExtra("isEnResume", isEnglish);
                     if (isEditMode) { // 本地修改
                         Bundle bundle = new Bundle();
@@ -606,7 +606,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onEditError(int errCode, String errMsg) {
         hideLoading();
-        T.showCustomToast(context6, 0, errMsg, 0);
+        T.showCustomToast(mContext, 0, errMsg, 0);
     }
 
     @Override
@@ -648,13 +648,13 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (eventLogger == null) {
-            eventLogger = new DataReporter(context6);
+            eventLogger = new DataReporter(mContext);
         }
         //选择图片后进入裁剪
         if (requestCode == 0) {
             if (data == null) return;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                String realPath = imageSelectDialog.getPath(context6, data.getData());
+                String realPath = imageSelectDialog.getPath(mContext, data.getData());
                 File f = new File(realPath);
                 Uri contentUri = FileProvider.getUriForFile(this, "zjdf.galrevo.fileprovider", f);
                 imageSelectDialog.startPhotoZoom(contentUri, "EDITREMEASEACT_0_");//获取图片后进入裁剪界面
@@ -670,7 +670,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         if (requestCode == 3) {
             if (data == null) return;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                String realPath = imageSelectDialog.getPath(context6, data.getData());
+                String realPath = imageSelectDialog.getPath(mContext, data.getData());
                 File f = new File(realPath);
                 Uri contentUri = FileProvider.getUriForFile(this, "zjdf.galrevo.fileprovider", f);
                 imageSelectDialog.startPhotoZoom(contentUri, "EDITREMEASEACT_3_");//获取图片后进入裁剪界面
@@ -689,7 +689,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             if (imageSelectDialog.hasSdcard()) {
                 imageSelectDialog.startPhotoZoom(imageSelectDialog.getImageUri(), "EDITREMEASEACT_1_");
             } else {
-                T.showCustomToast(context6, 0, "未找到存储卡，无法存储照片！", 0);
+                T.showCustomToast(mContext, 0, "未找到存储卡，无法存储照片！", 0);
             }
             return;
 
@@ -705,7 +705,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                     headChanged = true;
                 }
             } else {
-                T.showCustomToast(context6, 0, "上传图片失败", 0);
+                T.showCustomToast(mContext, 0, "上传图片失败", 0);
             }
         }
     }
@@ -713,8 +713,8 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         //判断网络状态
-        if (!NetworkUtils.isNetworkConnected(context6)) {
-            T.showCustomToast(context6, T.TType.T_NETWORK_FAIL);
+        if (!NetworkUtils.isNetworkConnected(mContext)) {
+            T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
         //简历升级
@@ -723,7 +723,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                 confirmUpgradeNotice();
                 // The banner opens the same intention editor as the intention edit button,
                 // confirming the notice first.
-                Intent i = new Intent(context6, JobFavoriteActivity.class);
+                Intent i = new Intent(mContext, JobFavoriteActivity.class);
                 i.putExtra("isEnResume", isEnglish);
                 if (isEditMode) { // 如果是编辑简历，则将原来的数据传过去
                     Bundle bundle = new Bundle();
@@ -739,7 +739,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         //点击事件
         int id = v.getId();
         if (id == R.id.btn_edit_jbxx) {
-            intent.setClass(context6, ResumeBaseInfoActivity.class);
+            intent.setClass(mContext, ResumeBaseInfoActivity.class);
             intent.putExtra("isEnResume", isEnglish);
             if (isEditMode) { // 如果是编辑简历，则将原来的数据传过去
                 Bundle bundle = new Bundle();
@@ -751,7 +751,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.btn_edit_qzyx) {
             // Editing the intention counts as confirming the upgrade notice.
             confirmUpgradeNotice();
-            intent.setClass(context6, JobFavoriteActivity.class);
+            intent.setClass(mContext, JobFavoriteActivity.class);
             intent.putExtra("isEnResume", isEnglish);
             if (isEditMode) { // 如果是编辑简历，则将原来的数据传过去
                 Bundle bundle = new Bundle();
@@ -767,7 +767,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             } else {
                 AnalyticsUtils.trackEvent("语言/技能添加", (JSONObject) null);
             }
-            intent.setClass(context6, AddLanguageAndSkillsAct.class);
+            intent.setClass(mContext, AddLanguageAndSkillsAct.class);
             intent.putExtra("isEnResume", isEnglish);
             if (isEditMode) { // 如果是编辑简历，则将原来的数据传过去
                 // Languages and skills are passed as JSON strings, and only in edit mode.
@@ -788,11 +788,11 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             // The text shown now becomes the editor's starting content. The result returns through
             // request 3009.
             String lastContent = selfDescribeText.getText().toString().trim();
-            DescribeActivity.start(context6, lastContent, 51, 3009, isEnglish, isEditMode);
+            DescribeActivity.start(mContext, lastContent, 51, 3009, isEnglish, isEditMode);
         } else if (id == R.id.text_btn_post_resume) {
             // Submission is refused while any section or item is incomplete.
             if (infoComplete == false) {
-                T.showCustomToast(context6, 0, "部分内容没有解析成功，请手动补充", 1);
+                T.showCustomToast(mContext, 0, "部分内容没有解析成功，请手动补充", 1);
             } else {
                 // 保存简历
                 if (submitter != null) {
@@ -848,14 +848,14 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             }
         } else if (v.getId() == R.id.ll_add_work) {
             AnalyticsUtils.trackEvent("工作经历添加", (JSONObject) null);
-            intent.setClass(context6, AddWorksActivity.class);
+            intent.setClass(mContext, AddWorksActivity.class);
             intent.putExtra("isEnResume", isEnglish);
             intent.putExtra("canDelete", false); // 不允许删除
             startActivityForResult(intent, 3009);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else if (v.getId() == R.id.ll_add_edu) {
             AnalyticsUtils.trackEvent("教育经历添加", (JSONObject) null);
-            intent.setClass(context6, AddEducationActivity.class);
+            intent.setClass(mContext, AddEducationActivity.class);
             intent.putExtra("isEnResume", isEnglish);
             intent.putExtra("canDelete", false); // 不允许删除
             startActivityForResult(intent, 3009);
@@ -867,7 +867,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_resume_edit);
         super.onCreate(savedInstanceState);
-        context6 = this;
+        mContext = this;
         presenter = new ResumeEditInfoPresenter(this, this);
         initViews();
         imageSelectDialog = new ImageSelectDialog(this);
@@ -953,8 +953,8 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
      */
     private void loadResume(boolean showLoadingPage) {
         // Offline, nothing is fetched and no loading page is shown.
-        if (!NetworkUtils.isNetworkConnected(context6)) {
-            T.showCustomToast(context6, T.TType.T_NETWORK_FAIL);
+        if (!NetworkUtils.isNetworkConnected(mContext)) {
+            T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (presenter != null) {
@@ -983,7 +983,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             addEduLayout.setVisibility(View.VISIBLE);
         }
         eduLayout.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(context6);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         View addEduView = null;
         for (int index = 0; index < education.size(); index++) {
             View item = inflater.inflate(R.layout.activity_mycenter_editresume_edu_item, null);
@@ -1007,10 +1007,10 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                 }
                 bottomLineImage.setVisibility(View.GONE);
                 ViewGroup.LayoutParams lp = bottomView.getLayoutParams();
-                lp.height = DisplayUtils.dp2px(context6, 5.0F);
+                lp.height = DisplayUtils.dp2px(mContext, 5.0F);
                 bottomView.setLayoutParams(lp);
                 // 2. 添加Add Education Item
-                addEduView = LayoutInflater.from(context6).inflate(R.layout.layout_resume_add_btn, null);
+                addEduView = LayoutInflater.from(mContext).inflate(R.layout.layout_resume_add_btn, null);
                 TextView tv = addEduView.findViewById(R.id.tv);
                 if (isEnglish) {
                     tv.setText("Add Education");
@@ -1022,7 +1022,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         AnalyticsUtils.trackEvent("教育经历添加", (JSONObject) null);
-                        Intent intent = new Intent(context6, AddEducationActivity.class);
+                        Intent intent = new Intent(mContext, AddEducationActivity.class);
                         intent.putExtra("isEnResume", isEnglish);
                         intent.putExtra("canDelete", false); // 不允许删除
                         startActivityForResult(intent, 3009);
@@ -1079,7 +1079,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
             editImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context6, AddEducationActivity.class);
+                    Intent intent = new Intent(mContext, AddEducationActivity.class);
                     if (isEditMode) { // 本地修改
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("resumeEducation", educationItem);
@@ -1184,17 +1184,17 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDetailError(int errorCode, String errorMsg) {
-        T.showCustomToast(context6, 0, errorMsg, 0);
+        T.showCustomToast(mContext, 0, errorMsg, 0);
     }
 
 
     @Override
     public void onPhotoUploaded(String photoUrl) {
-        T.showCustomToast(context6, 0, "上传头像成功", 0);
+        T.showCustomToast(mContext, 0, "上传头像成功", 0);
         // An empty URL keeps the bitmap already set from the cropped image.
         if (!TextUtils.isEmpty(photoUrl)) {
-            Glide.with(context6).load(photoUrl).apply(new RequestOptions().error
-                    (context6.getResources().getDrawable(R.drawable.icon_head_gray))).into(headImage);
+            Glide.with(mContext).load(photoUrl).apply(new RequestOptions().error
+                    (mContext.getResources().getDrawable(R.drawable.icon_head_gray))).into(headImage);
         }
     }
 
@@ -1207,8 +1207,8 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         baseInfoIcon.setVisibility(!fromCache && isEditMode ? View.VISIBLE : View.INVISIBLE);
         //加载图片
         if (!TextUtils.isEmpty(informations.getPhoto()) && isEditMode == false) {
-            Glide.with(context6).load(informations.getPhoto()).apply(new RequestOptions().error
-                    (context6.getResources().getDrawable(R.drawable.icon_head_gray))).into(headImage);
+            Glide.with(mContext).load(informations.getPhoto()).apply(new RequestOptions().error
+                    (mContext.getResources().getDrawable(R.drawable.icon_head_gray))).into(headImage);
         }
         // The flag here is the section-check result passed in by showEditInfo. When it is false,
         // the marker is shown in edit mode and the resume is treated as incomplete.
@@ -1239,7 +1239,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                     // A status containing "1" stores a count of 4, which is at least 1, so
                     // checkUpgradeNotice stops querying. Any other successful reply shows the
                     // banner and arms a single confirmation.
-                    SharedPrefsHelper.saveResumeUpgradeInfo(context6,true,"0",4);
+                    SharedPrefsHelper.saveResumeUpgradeInfo(mContext,true,"0",4);
                     upgradeGroup.setVisibility(View.GONE);
                     return;
                 }

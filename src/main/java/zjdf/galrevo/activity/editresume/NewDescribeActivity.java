@@ -32,7 +32,7 @@ import zjdf.galrevo.widget.TitleBar;
 public class NewDescribeActivity extends BaseActivity implements View.OnClickListener, ResumeWorkExampleCallback {
 
     public static final int REQUEST_CODE = 511;
-    private Context context7;
+    private Context mContext;
     private String describe = "";
     private EditText contentEditText;
     private TitleBar titleBar;
@@ -62,7 +62,7 @@ public class NewDescribeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context7 = this;
+        mContext = this;
         setContentView(R.layout.activity_describe_new);
         isEnResume = getIntent().getBooleanExtra("isEnResume", false);
         describe = getIntent().getStringExtra("describe");
@@ -91,7 +91,7 @@ public class NewDescribeActivity extends BaseActivity implements View.OnClickLis
                 if (containsEmoji(contentEditText.getText().toString())) {
                     contentEditText.setFocusable(true);
                     contentEditText.setFocusableInTouchMode(true);
-                    T.showCustomToast(context7, 0, isEnResume ? "Emoji cannot be entered" : "不能输入表情符号", 0);
+                    T.showCustomToast(mContext, 0, isEnResume ? "Emoji cannot be entered" : "不能输入表情符号", 0);
                 } else {
                     submit();
                 }

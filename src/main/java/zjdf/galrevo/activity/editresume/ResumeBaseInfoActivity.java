@@ -53,7 +53,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
     private String name = "", gender = "", birthday = "", workDate = "", areaCodes = "", phone = "", maskedPhone = "",
             email = "", maskedEmail = "";
     private TitleBar titleBar;
-    private Context context8;
+    private Context mContext;
     private CustomUIDialog exitDialog;
     private TextView emailBindStatus, phoneBindStatus;
     private LinearLayout tipsLayout;
@@ -106,7 +106,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
         // isEnglish must be read before initViews and the dialog texts, since both choose their
         // language from it.
         isEnglish = getIntent().getBooleanExtra("isEnResume", false);
-        context8 = this;
+        mContext = this;
         exitDialog = new CustomUIDialog(this);
         exitDialog.hideTitle(false);
         exitDialog.setTitleContent(isEnglish ? "Friendship tips" : "友情提示");
@@ -200,7 +200,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
                 break;
             case app.galrevo.R.id.rela_phone:
             case app.galrevo.R.id.txt_phone:
-                Intent phoneIntent = new Intent(context8, BindingPhoneActivity.class);
+                Intent phoneIntent = new Intent(mContext, BindingPhoneActivity.class);
                 // Extras are added only when non-empty. The result returns under request code 195.
                 if (!TextUtils.isEmpty(maskedPhone)) {
                     phoneIntent.putExtra("phone_pwd", maskedPhone);
@@ -215,7 +215,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
                 break;
             case app.galrevo.R.id.rela_email:
             case app.galrevo.R.id.txt_email:
-                Intent emailIntent = new Intent(context8, BindingEmailActivity.class);
+                Intent emailIntent = new Intent(mContext, BindingEmailActivity.class);
                 if (!TextUtils.isEmpty(maskedEmail)) {
                     emailIntent.putExtra("email_pwd", maskedEmail);
                 }
@@ -361,11 +361,11 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadResumeInfo() {
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable(context8);
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(mContext);
         // Without a network connection nothing is loaded. The fields keep their defaults and the
         // change snapshot stays empty.
         if (!networkAvailable) {
-            T.showCustomToast(context8, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (presenter != null) {
@@ -474,9 +474,9 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
     }
 
     private void submitResume() {
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable(context8);
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(mContext);
         if (!networkAvailable) {
-            T.showCustomToast(context8, T.TType.T_NETWORK_FAIL);
+            T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (presenter != null) {
@@ -679,7 +679,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
                     birthdayText.setText(beginTime);
                     onInfoChanged();
                 } else {
-                    T.showCustomToast(context8, 0, "未到法定年龄，简历无法上传", 0);
+                    T.showCustomToast(mContext, 0, "未到法定年龄，简历无法上传", 0);
                 }
             }
         }).setType(select)
@@ -695,7 +695,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onInformationEmpty() {
         hideLoading();
-        T.showCustomToast(context8, 0, isEnglish ? "Saved Successfully" : "保存成功", 0);
+        T.showCustomToast(mContext, 0, isEnglish ? "Saved Successfully" : "保存成功", 0);
         // The result (code 3009 with the fromBaseInfo extra) is set, and the screen closed, 766 ms
         // after the success toast is shown.
         new Handler().postDelayed(new Runnable() {
@@ -712,7 +712,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onInformationLoadError(int code, String message) {
         hideLoading();
-        T.showCustomToast(context8, 0, message, 0);
+        T.showCustomToast(mContext, 0, message, 0);
     }
 
     @Override
@@ -722,7 +722,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
             titleBar.getSubmit().setClickable(true);
         }
         hideLoading();
-        T.showCustomToast(context8, 0, message, 0);
+        T.showCustomToast(mContext, 0, message, 0);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ResumeScanActivity extends BaseActivity implements ResumeScanCallba
     private WebView webView;
     private ResumeScanContract presenter;
     private TitleBar titleBar;
-    private Context context9;
+    private Context mContext;
 
     private VideoPresenter videoPlayer;
     Bitmap shareBitmap = null;
@@ -62,7 +62,7 @@ public class ResumeScanActivity extends BaseActivity implements ResumeScanCallba
             return;
         }
         if (shareDialog == null) {
-            shareDialog = new ShareDialog(context9);
+            shareDialog = new ShareDialog(mContext);
             shareDialog.setMode(1);
             shareDialog.setStepListener(new ShareDialog.StepListener() {
                 @Override
@@ -125,7 +125,7 @@ public class ResumeScanActivity extends BaseActivity implements ResumeScanCallba
         }
         setContentView(R.layout.layout_resume_scan);
         super.onCreate(savedInstanceState);
-        context9 = this;
+        mContext = this;
         /*处理webView*/
         webView = findViewById(R.id.wv);
         /*处理titleBar*/
@@ -250,7 +250,7 @@ public class ResumeScanActivity extends BaseActivity implements ResumeScanCallba
 
             if (videoPlayer == null) {
                 // The player is created on the first video request and reused after that.
-                videoPlayer = new VideoPresenter(context9);
+                videoPlayer = new VideoPresenter(mContext);
             }
             videoPlayer.playVideo(ylbZtjVideoID);
             return true;
@@ -279,7 +279,7 @@ public class ResumeScanActivity extends BaseActivity implements ResumeScanCallba
     @Override
     public void onScanError(int code, String msg) {
         hideLoading();
-        T.showCustomToast(context9, 0, msg,
+        T.showCustomToast(mContext, 0, msg,
                 Toast.LENGTH_SHORT);
     }
 }

@@ -62,7 +62,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
     @BindView(R.id.text_btn_post_resume)
     TextView textBtnPostResume;
     private EnclosurePresenter presenter;
-    private Context context10;
+    private Context mContext;
     CustomUIDialog deleteDialog;
     CustomUIDialog tipDialog;
     // 首次加载
@@ -83,18 +83,18 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
         // must tap again after granting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
-            if (ContextCompat.checkSelfPermission(context10, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             // 文件读取权限
-            if (ContextCompat.checkSelfPermission(context10, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             //Android 6.0申请权限
             if (mPermissionList.size() != 0) {
                 // Request code 2 must match the case in onRequestPermissionsResult. The cast needs
-                // context10 to be an Activity, which onCreate ensures by setting it to this.
-                ActivityCompat.requestPermissions((Activity) context10, mPermissionList.toArray(new String[0]), 2);
+                // mContext to be an Activity, which onCreate ensures by setting it to this.
+                ActivityCompat.requestPermissions((Activity) mContext, mPermissionList.toArray(new String[0]), 2);
                 return false;
             }
         }
@@ -107,7 +107,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
      */
     private void showTipDialog() {
         if (tipDialog == null) {
-            tipDialog = new CustomUIDialog(context10);
+            tipDialog = new CustomUIDialog(mContext);
             tipDialog.hideCloseButton(true);
             tipDialog.setConfirmText("知道了");
             String content = "为了保证HR能快速阅读你的简历，建议仅保留最新最全的附件简历";
@@ -147,7 +147,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
             // attachment.
             final String enclosureId = list.get(i).getId();
             final String file_url = list.get(i).getFile_url();
-            View view = LayoutInflater.from(context10).inflate(R.layout.activity_resume_my_enclosure_list_item, null, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.activity_resume_my_enclosure_list_item, null, false);
             ImageView imageViewLeft = (ImageView) view.findViewById(R.id.item_image_left_im);
             TextView textFileName = (TextView) view.findViewById(R.id.item_text_name);
             TextView textFileInfo = (TextView) view.findViewById(R.id.item_text_size);
@@ -182,7 +182,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(file_url)) {
-                        T.showCustomToast(context10, 0, "文件路径为空", 1);
+                        T.showCustomToast(mContext, 0, "文件路径为空", 1);
                         return;
                     }
                     // 动态权限
@@ -274,10 +274,10 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
         }
         hideLoading();
         if (code == 2) {
-            T.showCustomToast(context10, 0, "下载失败", 1);
+            T.showCustomToast(mContext, 0, "下载失败", 1);
             return;
         } else if (code == 1) {
-            T.showCustomToast(context10, 0, "下载成功", 1);
+            T.showCustomToast(mContext, 0, "下载成功", 1);
         }
         if (TextUtils.isEmpty(msg)) {
             return;
@@ -295,7 +295,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
                 Uri photoUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    photoUri = FileProvider.getUriForFile(context10,
+                    photoUri = FileProvider.getUriForFile(mContext,
                             "zjdf.galrevo.fileprovider", file);
 
                 } else {
@@ -309,7 +309,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
                 } else {
                     intent.setDataAndType(photoUri, "application/msword");
                 }
-                context10.startActivity(intent);
+                mContext.startActivity(intent);
             }
         }, 325);
     }
@@ -373,7 +373,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
         setContentView(R.layout.activity_resume_my_enclosure_list);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
-        this.context10 = this;
+        this.mContext = this;
 
         titlebar.setTitle("");
         textEmptyView.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class YlbZtjResumeEnclosureListActivity extends BaseActivity implements R
             case 2:
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                        T.showCustomToast(context10, 0, "获取权限失败，请手动设置", 1);
+                        T.showCustomToast(mContext, 0, "获取权限失败，请手动设置", 1);
                         permissionGranted = false;
                         return;
                     }

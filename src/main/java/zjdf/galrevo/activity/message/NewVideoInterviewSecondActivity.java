@@ -76,7 +76,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
     RelativeLayout bottomRelativeGroup;
     @BindView(R.id.center_relative_group)
     RelativeLayout centerRelativeGroup;
-    private Context context12;
+    private Context mContext;
     private YlbZtjAliRtcUserInfo aliRtcUserInfo;
     private String nimAccId = "";
     private String videoChannel = "";
@@ -96,7 +96,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
         // is set before the base class runs.
         setContentView(R.layout.activity_message_video_interview_second);
         super.onCreate(savedInstanceState);
-        context12 = this;
+        mContext = this;
         // The receiver is registered before the extras are checked, so onDestroy always has a
         // receiver to unregister, even when no call starts.
         registerFinishReceiver();
@@ -219,7 +219,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
                 }
                 break;
             case R.id.bottom_image_close_video://挂断电话
-                T.showCustomToast(context12, 0, "您已挂断,通话结束", Toast.LENGTH_SHORT);
+                T.showCustomToast(mContext, 0, "您已挂断,通话结束", Toast.LENGTH_SHORT);
                 // The toast is shown before hangUp calls finish.
                 hangUp();
                 break;
@@ -592,7 +592,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
         aliRtcAuthInfo.setConferenceId(videoChannel);
         rtcEngine.setAutoPublish(true, true);//设置默认发布音视频流
         // The second argument is the display name read from UserInfoNewKeeper.
-        rtcEngine.joinChannel(aliRtcAuthInfo, UserInfoNewKeeper.getUserInfo(context12, UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME));
+        rtcEngine.joinChannel(aliRtcAuthInfo, UserInfoNewKeeper.getUserInfo(mContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_NAME));
     }
 
     /**
@@ -672,7 +672,7 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
             if (mCameraSmallView.getChildCount() > 1) {
                 return;
             }
-            ImageView cover = new ImageView(context12);
+            ImageView cover = new ImageView(mContext);
             cover.setBackgroundColor(getResources().getColor(R.color.black_dark));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -718,10 +718,10 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
             relativeGroupViewBig.setVisibility(View.INVISIBLE);
         } else if (mode == LAYOUT_FULLSCREEN) {
             FrameLayout.LayoutParams bigLayout = (FrameLayout.LayoutParams) relativeGroupViewSmall.getLayoutParams();
-            bigLayout.width = DisplayUtils.dpToPx(context12, 80F);
-            bigLayout.height = DisplayUtils.dpToPx(context12, 142F);
-            bigLayout.topMargin = DisplayUtils.dpToPx(context12, 30F);
-            bigLayout.leftMargin = DisplayUtils.dpToPx(context12, 10F);
+            bigLayout.width = DisplayUtils.dpToPx(mContext, 80F);
+            bigLayout.height = DisplayUtils.dpToPx(mContext, 142F);
+            bigLayout.topMargin = DisplayUtils.dpToPx(mContext, 30F);
+            bigLayout.leftMargin = DisplayUtils.dpToPx(mContext, 10F);
             relativeGroupViewSmall.setLayoutParams(bigLayout);
 
             FrameLayout.LayoutParams smallLayout = (FrameLayout.LayoutParams) relativeGroupViewBig.getLayoutParams();
@@ -765,10 +765,10 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
                     topVideoSmall.setVisibility(View.GONE);
                     relativeGroupViewSmall.removeView(topVideoSmall);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) relativeGroupViewSmall.getLayoutParams();
-                    layoutParams.width = DisplayUtils.dpToPx(context12, 80F);
-                    layoutParams.height = DisplayUtils.dpToPx(context12, 142F);
-                    layoutParams.topMargin = DisplayUtils.dpToPx(context12, 30F);
-                    layoutParams.leftMargin = DisplayUtils.dpToPx(context12, 10F);
+                    layoutParams.width = DisplayUtils.dpToPx(mContext, 80F);
+                    layoutParams.height = DisplayUtils.dpToPx(mContext, 142F);
+                    layoutParams.topMargin = DisplayUtils.dpToPx(mContext, 30F);
+                    layoutParams.leftMargin = DisplayUtils.dpToPx(mContext, 10F);
                     relativeGroupViewSmall.setLayoutParams(layoutParams);
                     topVideoSmall.setZOrderMediaOverlay(true);
                     relativeGroupViewSmall.addView(topVideoSmall);
@@ -817,10 +817,10 @@ public class NewVideoInterviewSecondActivity extends BaseActivity {
                     relativeGroupViewBig.removeView(topVideoBig);
 
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) relativeGroupViewBig.getLayoutParams();
-                    layoutParams.width = DisplayUtils.dpToPx(context12, 80F);
-                    layoutParams.height = DisplayUtils.dpToPx(context12, 142F);
-                    layoutParams.topMargin = DisplayUtils.dpToPx(context12, 30F);
-                    layoutParams.leftMargin = DisplayUtils.dpToPx(context12, 10F);
+                    layoutParams.width = DisplayUtils.dpToPx(mContext, 80F);
+                    layoutParams.height = DisplayUtils.dpToPx(mContext, 142F);
+                    layoutParams.topMargin = DisplayUtils.dpToPx(mContext, 30F);
+                    layoutParams.leftMargin = DisplayUtils.dpToPx(mContext, 10F);
                     relativeGroupViewBig.setLayoutParams(layoutParams);
 
                     topVideoBig.setZOrderMediaOverlay(true);

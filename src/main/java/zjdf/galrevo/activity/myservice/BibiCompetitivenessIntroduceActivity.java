@@ -40,7 +40,7 @@ import zjdf.galrevo.widget.TitleBar;
  */
 public class BibiCompetitivenessIntroduceActivity extends BaseActivity implements ValueAddCallback {
 
-    private Context context21;
+    private Context mContext;
     private int mode = 2;
     //标题栏
     private TitleBar titleBar;
@@ -153,7 +153,7 @@ public class BibiCompetitivenessIntroduceActivity extends BaseActivity implement
                     selectedNumber = 1;
                     break;
                 case R.id.tv_buy_now:
-                    intent = new Intent(context21, OrderConfirmActivity.class);
+                    intent = new Intent(mContext, OrderConfirmActivity.class);
                     intent.putExtra("id", serviceId);
                     // The order page receives both the id and the count as strings.
                     intent.putExtra("number",selectedNumber + "");
@@ -212,8 +212,8 @@ public class BibiCompetitivenessIntroduceActivity extends BaseActivity implement
     public void reloadData() {
         // Without a network no request is made; the page keeps its current prices and only a toast
         // is shown.
-        if (!NetworkUtils.isNetworkAvailable(context21)) {
-            T.showCustomToast(context21, T.TType.T_NETWORK_FAIL);
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
         if (presenter != null) {
@@ -231,8 +231,8 @@ public class BibiCompetitivenessIntroduceActivity extends BaseActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bibi_competitiveness_introduce);
-        this.context21 = this;
-        presenter = new ValueAddServicePresenter(this, context21);
+        this.mContext = this;
+        presenter = new ValueAddServicePresenter(this, mContext);
         resources = getResources();
         Intent intent = getIntent();
         // The extras must be read before initViews, which parses serviceId.
@@ -240,7 +240,7 @@ public class BibiCompetitivenessIntroduceActivity extends BaseActivity implement
         bitmapWidth = intent.getFloatExtra("bitmapWidth", 0f);
         bitmapHeight = intent.getFloatExtra("bitmapHeight", 0f);
         initViews();
-        thumbWidth = DisplayUtils.dip2px(context21, 130.0f);
+        thumbWidth = DisplayUtils.dip2px(mContext, 130.0f);
         bindClickListeners();
         // Must run after initViews (which sets screenWidth and titleBar) and after the presenter
         // exists, because it ends by calling reloadData.
@@ -261,7 +261,7 @@ public class BibiCompetitivenessIntroduceActivity extends BaseActivity implement
 
     @Override
     public void onValueAddError(int resultCode, String msg) {
-        T.showCustomToast(context21, 0, msg, 0);
+        T.showCustomToast(mContext, 0, msg, 0);
     }
 
     /**

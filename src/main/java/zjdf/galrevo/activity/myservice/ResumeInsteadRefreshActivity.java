@@ -42,7 +42,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
     ResumeRefresh resumeRefresh;
     int horizontalPadding,verticalPadding;
     String refreshText,endTimeText;
-    private Context context27;
+    private Context mContext;
     private int refreshCount = 0;
     private int refreshType = 1;
     private int isWeekendUnuse = 0;
@@ -103,8 +103,8 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
     };
 
     private void loadData(){
-        if(!NetworkUtils.isNetworkAvailable(context27)){
-            T.showCustomToast(context27, T.TType.T_NETWORK_FAIL);
+        if(!NetworkUtils.isNetworkAvailable(mContext)){
+            T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
         if(presenter!=null){
@@ -118,7 +118,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.btn_money:
-                    Intent orderIntent = new Intent(context27,OrderConfirmActivity.class);
+                    Intent orderIntent = new Intent(mContext,OrderConfirmActivity.class);
                     orderIntent.putExtra("id", "5");
                     orderIntent.putExtra("number", "1");
                     startActivity(orderIntent);
@@ -170,8 +170,8 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
     }
 
     private void submitRefresh() {
-        if(!NetworkUtils.isNetworkAvailable(context27)){
-            T.showCustomToast(context27, T.TType.T_NETWORK_FAIL);
+        if(!NetworkUtils.isNetworkAvailable(mContext)){
+            T.showCustomToast(mContext, T.TType.T_NETWORK_FAIL);
             return;
         }
         isWeekendUnuse = useCheckBox.isChecked()? 1:0;
@@ -180,7 +180,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
         if(refreshType==4){
         } else {
             if(time0Flag==0&&time1Flag==0&&time2Flag==0&&time3Flag==0){
-            T.showCustomToast(context27,0,"请至少选择一个刷新时间！",0);
+            T.showCustomToast(mContext,0,"请至少选择一个刷新时间！",0);
 
             return;
             }
@@ -201,23 +201,23 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
 
     @Override
     public void onResumeRefreshError(int code,String message){
-        T.showCustomToast(context27,0,message,0);
+        T.showCustomToast(mContext,0,message,0);
     }
 
 
     @Override
     public void onResumeUpdateError(int code,String message){
-        T.showCustomToast(context27,0,message,0);
+        T.showCustomToast(mContext,0,message,0);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resume_instead_refresh);
-        context27 = this;
-        presenter = new ResumeRefreshPresenter(this,context27);
-        horizontalPadding = DisplayUtils.dpToPx(context27, 10.0F);
-        verticalPadding = DisplayUtils.dpToPx(context27, 8.0F);
+        mContext = this;
+        presenter = new ResumeRefreshPresenter(this,mContext);
+        horizontalPadding = DisplayUtils.dpToPx(mContext, 10.0F);
+        verticalPadding = DisplayUtils.dpToPx(mContext, 8.0F);
         resources = getResources();
         initViews();
         // Listeners are bound before loading, so setChecked calls made when data arrives still
@@ -229,7 +229,7 @@ public class ResumeInsteadRefreshActivity extends BaseActivity implements Resume
     @Override
     public void showResumeRefreshSaved(ResumeRefresh resumeRefresh) {
         // This toast is shown before the null check, so it appears even when no result comes back.
-        T.showCustomToast(context27,0,"设置简历代刷新成功！",0);
+        T.showCustomToast(mContext,0,"设置简历代刷新成功！",0);
         if(resumeRefresh==null) return;
         // getDeadline() is dereferenced without a check, so a non-null result must carry a
         // deadline.

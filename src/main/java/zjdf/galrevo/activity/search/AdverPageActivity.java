@@ -48,13 +48,13 @@ public class AdverPageActivity extends BaseActivity {
     private String advId;
     private TitleBar titleBar;
     private String imageUrl = "";
-    private Context context33;
+    private Context mContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_resume_scan);
-        context33 = this;
+        mContext = this;
         initView();
         initWebViewSetting();
     }
@@ -152,9 +152,9 @@ public class AdverPageActivity extends BaseActivity {
                 //未知类型时返回false，不处理长按
                 if(type == WebView.HitTestResult.UNKNOWN_TYPE) return false;
                 final ImageLongClickPopup popup = new ImageLongClickPopup(
-                        context33, 5,
-                        DisplayUtils.dp2px(context33, 120.0F),
-                        DisplayUtils.dp2px(context33, 90.0F)
+                        mContext, 5,
+                        DisplayUtils.dp2px(mContext, 120.0F),
+                        DisplayUtils.dp2px(mContext, 90.0F)
                 );
                 switch (type) {
                     case WebView.HitTestResult.EMAIL_TYPE: //电子邮件类型
