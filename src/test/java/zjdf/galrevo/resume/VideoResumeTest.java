@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -167,6 +168,17 @@ public class VideoResumeTest {
         ResumeTests.waitFor("the upload", () -> ShadowToast.showedToast("视频已提交审核，审核通过后在简历详情内展示！"));
     }
 
+    /** The shown dialog with this text; a dialog that comes up late (a guide, a notice) may stand above it. */
+    private static Dialog shownDialogSaying(String content) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.tv_content);
+            if (dialog.isShowing() && text != null && content.contentEquals(text.getText())) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog says " + content);
+    }
+
     private static String backendVideo() {
         return ResumeTests.backend("v1/vod");
     }
@@ -238,7 +250,7 @@ public class VideoResumeTest {
         assertTrue(!firstCover.equals(field(backendVideo(), "cover_url")));
 
         TestSupport.click(page.findViewById(R.id.image_delete_video));
-        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        TestSupport.click(shownDialogSaying("确认删除视频吗？").findViewById(R.id.tv_ok));
         ResumeTests.waitFor("the deletion", () -> ShadowToast.showedToast("删除成功"));
         assertEquals("0", field(backendVideo(), "is_upload"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.image_add_video).getVisibility());
