@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
         // the guide after 760 ms and skips the ad entirely.
         if (savedVersionCode < appVersionCode) {
             // 第一次启动程序：
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivityForResult(new Intent(mContext, YlbZtjGuideActivity.class), 2324);
@@ -366,6 +366,9 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
 
     @Override
     protected void onDestroy() {
+        // Leaving the splash (e.g. with back) drops the countdown and the delayed moves on, so
+        // nothing opens after the user has left.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -461,7 +464,7 @@ public class SplashActivity extends BaseActivity implements IAdItemClickToNextLi
     public void onCompleted(boolean success) {
         // A failed ad waits 760 ms and then moves on the same way as a skip.
         if (!success) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     gotoNextActivity();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,6 +100,19 @@ public class EntryTest {
         login();
         adClick(startSplash(new Intent(app, SplashActivity.class)), EAdItemClickType.E_AD_ITEM_TYPE_RESUME_EDIT, "");
         opened(MainActivity.class, YlbZtjResumeEditActivity.class);
+    }
+
+    @Test
+    public void backOnTheSplashLeavesItAndNoScreenOpensAfterwards() {
+        returningUser();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup();
+        // No ad: the splash moves on in 760 ms; the user presses back before that.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        opened();
     }
 
     @Test
