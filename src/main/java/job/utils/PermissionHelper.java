@@ -2,8 +2,11 @@ package job.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
@@ -12,7 +15,8 @@ import java.util.List;
 
 /**
  * Results of the requests below arrive in the activity's permission callback under
- * REQUEST_CODE_PERMISSIONS or REQUEST_CODE_INSTALL.
+ * REQUEST_CODE_PERMISSIONS or REQUEST_CODE_INSTALL; from API 26 the install request's answer
+ * arrives in onActivityResult under REQUEST_CODE_MISC.
  */
 public class PermissionHelper {
     public static final int REQUEST_CODE_PERMISSIONS = 1905;
@@ -63,6 +67,16 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
+            // From API 26 this is an app-op that checkSelfPermission reports as granted: the user
+            // allows installing unknown apps on its settings page, answered under REQUEST_CODE_MISC.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (activity.getPackageManager().canRequestPackageInstalls()) {
+                    return true;
+                }
+                activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                        Uri.parse("package:" + activity.getPackageName())), REQUEST_CODE_MISC);
+                return false;
+            }
             List<String> mPermissionList = new ArrayList<>();
 
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.REQUEST_INSTALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {

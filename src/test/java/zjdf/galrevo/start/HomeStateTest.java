@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +64,43 @@ public class HomeStateTest {
             assertEquals(1, shadowOf(downloads).getRequestCount());
             DownloadManager.Request request = shadowOf(downloads).getRequest(0);
             assertEquals("https://download.example/app.apk", shadowOf(request).getUri().toString());
+        } finally {
+            version.add("version_name", seeded.get("version_name"));
+            version.add("app_url", seeded.get("app_url"));
+        }
+    }
+
+    @Test
+    public void withoutLeaveToInstallUnknownAppsTheUpdateOpensThatSettingAndDownloadsOnceAllowed() throws Exception {
+        JsonObject version = ((JsonObject) backend("seed")).getAsJsonObject("version");
+        JsonObject seeded = version.deepCopy();
+        version.addProperty("version_name", "9.0");
+        version.addProperty("app_url", "https://download.example/app.apk");
+        try {
+            // The phone grants the manifest's install permission (an app-op); the user has not allowed unknown apps.
+            shadowOf(app).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+            MainActivity main = openMain();
+            waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
+            TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
+            assertEquals("安装需要未知应用来源的权限,请设置!", ShadowToast.getTextOfLatestToast());
+            java.util.List<ShadowActivity.IntentForResult> started = new java.util.ArrayList<>();
+            waitFor("the setting for installing unknown apps", () -> {
+                for (ShadowActivity.IntentForResult i; (i = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+                    started.add(i);
+                }
+                return started.stream().anyMatch(i -> Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(i.intent.getAction()));
+            });
+            ShadowActivity.IntentForResult setting = started.stream()
+                    .filter(i -> Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(i.intent.getAction())).findFirst().get();
+            assertEquals("package:" + app.getPackageName(), setting.intent.getDataString());
+
+            // The user allows it there and comes back: the download starts.
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(main).receiveResult(setting.intent, Activity.RESULT_CANCELED, null);
+            DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals(1, shadowOf(downloads).getRequestCount());
         } finally {
             version.add("version_name", seeded.get("version_name"));
             version.add("app_url", seeded.get("app_url"));
