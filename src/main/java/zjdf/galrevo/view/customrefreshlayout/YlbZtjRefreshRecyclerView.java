@@ -38,17 +38,34 @@ public class YlbZtjRefreshRecyclerView extends RecyclerView {
     private String normalFooterText = "没有更多了";
     private Context context;
 
+    /**
+     * Passes the wrapped adapter's notifications on to the list, each position moved down by one
+     * for the header row.
+     */
     private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
+            wrapperAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            wrapperAdapter.notifyItemRangeChanged(positionStart + 1, itemCount);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
+            wrapperAdapter.notifyItemRangeInserted(positionStart + 1, itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
+            wrapperAdapter.notifyItemRangeRemoved(positionStart + 1, itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            wrapperAdapter.notifyItemMoved(fromPosition + 1, toPosition + 1);
         }
     };
     private boolean canLoadMore = false;
@@ -474,14 +491,16 @@ public class YlbZtjRefreshRecyclerView extends RecyclerView {
             wrappedAdapter.onViewRecycled(holder);
         }
 
+        // The list observes this wrapper; the wrapped adapter's notifications reach it through
+        // dataObserver, with the header offset.
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            wrappedAdapter.registerAdapterDataObserver(observer);
+            super.registerAdapterDataObserver(observer);
         }
 
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            wrappedAdapter.unregisterAdapterDataObserver(observer);
+            super.unregisterAdapterDataObserver(observer);
         }
     }
 }
