@@ -83,6 +83,10 @@ public class YlbZtjRefreshRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        // The observer leaves the old adapter, which may be this same one, before it is registered again.
+        if (wrapperAdapter != null) {
+            wrapperAdapter.getWrappedAdapter().unregisterAdapterDataObserver(dataObserver);
+        }
         wrapperAdapter = new FooterWrapperAdapter(adapter);
         super.setAdapter(wrapperAdapter);
         adapter.registerAdapterDataObserver(dataObserver);
