@@ -143,7 +143,9 @@ public class YlbZtjCustomScreenMorePopupView extends LinearLayout {
 	 * 设置Popup数据
 	 */
 	private void setPopupContent() {
-		// Attaches the layout to this view, so resumeRoot is this view.
+		// Attaches the layout to this view, so resumeRoot is this view. A later load replaces the
+		// content built before instead of adding a second copy.
+		removeAllViews();
 		resumeRoot = LayoutInflater.from(context).inflate(R.layout.pop_position_list_filter_condition_more_layout, this,true);
 		towWaySalary = (YlbZtjCustomTowWayBar) resumeRoot.findViewById(R.id.ylb_ztj_tow_way_salary);
 		towWaySalary.showBasicTowWayView("2");
