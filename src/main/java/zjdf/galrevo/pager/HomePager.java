@@ -71,6 +71,7 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
     private List<RecommPosition> recommendList;
     private RecyclerViewLinearLayoutManager layoutManager;
     private boolean loadingMore;
+    private boolean refreshPending = false;
     private Handler handler = new Handler();
     private ImageView loadingView;
 
@@ -216,6 +217,11 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
      */
     private void refreshData() {
         if (NetworkUtils.isConnected(getActivity())) {
+            // A refresh asked for during a load-more waits until that load-more has answered.
+            if (loadingMore) {
+                refreshPending = true;
+                return;
+            }
             // The flag is consumed once by resumeScanner when the refreshed first page arrives,
             // and reset there.
             needReload = true;
@@ -566,6 +572,10 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
             // The page number advances only when a non-null list arrives. A failed or empty
             // response leaves currentPage unchanged, so the next request asks for the same page.
             currentPage++;
+            if (refreshPending && !loadingMore) {
+                refreshPending = false;
+                refreshData();
+            }
         }
     }
 
@@ -579,6 +589,10 @@ public class HomePager extends BasePager implements PositionListView, NoticeView
             }
         }
         hideLoadingState();
+        if (refreshPending) {
+            refreshPending = false;
+            refreshData();
+        }
     }
 
     /**
