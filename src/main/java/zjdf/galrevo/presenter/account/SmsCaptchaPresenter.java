@@ -127,11 +127,12 @@ public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListe
                         }.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        view.onCodeVerifyResult("");
+                        view.onCodeVerifyResult("手机号与验证码不匹配");
                         return;
                     }
-                    if (jsonMap == null) {
-                        view.onCodeVerifyResult("");
+                    // An empty message means verified, so an answer without a flag is a failure.
+                    if (jsonMap == null || jsonMap.get("flag") == null) {
+                        view.onCodeVerifyResult("手机号与验证码不匹配");
                     } else {
                         if (jsonMap.get("flag") == 0) {
                             view.onCodeVerifyResult("");
@@ -144,7 +145,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListe
                         }
                     }
                 } else {
-                    view.onCodeVerifyResult("");
+                    view.onCodeVerifyResult("手机号与验证码不匹配");
                 }
 
             }
@@ -153,7 +154,7 @@ public class SmsCaptchaPresenter extends BasePresenter implements PhoneCodeListe
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (view != null)
-                    view.onCodeVerifyResult("");
+                    view.onCodeVerifyResult("网络连接失败，请检查网络");
             }
         });
     }
