@@ -166,4 +166,15 @@ public class AccountSettingsTest {
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TextUtils.isEmpty(ticket()));
     }
+
+    @Test
+    public void a15LoggedOutTheButtonOpensTheLogin() {
+        startBackend();
+        zjdf.galrevo.databases.sharedpreferences.UserInfoNewKeeper.clearUserInfo(RuntimeEnvironment.getApplication());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("登录", ((TextView) settings.findViewById(R.id.btn_list_item_logout)).getText().toString());
+        idle(1500); // the one-key login ignores a start within 1.3 s of the clock's start
+        tap(settings, R.id.btn_list_item_logout);
+        open(settings, zjdf.galrevo.activity.more.YlbZtjLoginNormalActivity.class);
+    }
 }

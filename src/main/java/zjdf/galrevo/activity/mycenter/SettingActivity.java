@@ -171,6 +171,11 @@ public class SettingActivity extends BaseActivity implements LogoutCallback{
             return;
         }
         if (view.getId() == R.id.btn_list_item_logout) {
+            // With no one signed in the button reads 登录 and opens the login, as the main tabs do.
+            if (StringUtils.isEmpty(UserInfoNewKeeper.getUserInfo(mContext, UserInfoNewKeeper.USER_TYPE.TYPE_USER_TICKET))) {
+                new zjdf.galrevo.login.OneKeyLogin(this, "设置", 1983);
+                return;
+            }
             //退出登录
             AnalyticsUtils.trackEvent("退出登录", (JSONObject) null);
             showLogoutDialog();
