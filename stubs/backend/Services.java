@@ -48,10 +48,10 @@ final class Services {
             if (sv == null) throw new Fail(404, "服务不存在");
             return ok(Map.of("isValid", paid(r.user(), r.get("id")) != null, "isUpgrade", false, "service", s(sv, "service_name")));
         });
-        // the order: service id (the app sends it under an empty name), months, contact for a translation
+        // the order: service id, months, contact for a translation
         on("client-service/pay/create-app-order", r -> {
             JsonObject u = r.user();
-            JsonObject sv = STORE.find("services", "service_id", first(r, "", "id", "service_id"));
+            JsonObject sv = STORE.find("services", "service_id", first(r, "id", "service_id"));
             if (sv == null) throw new Fail(404, "服务不存在");
             String months = r.get("number").isEmpty() ? "1" : r.get("number");
             long money = s(sv, "once_price").isEmpty() ? (long) Jobs.num(s(sv, months.equals("3") ? "three_month_price" : "one_month_price"))

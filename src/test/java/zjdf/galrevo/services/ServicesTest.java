@@ -324,7 +324,7 @@ public class ServicesTest {
 
     /** An order of the service made through the backend's order call, as the order page makes it. */
     private JsonObject order(String serviceId, String months) throws Exception {
-        post("client-service/pay/create-app-order", "user_ticket", ticket(), "", serviceId, "number", months);
+        post("client-service/pay/create-app-order", "user_ticket", ticket(), "id", serviceId, "number", months);
         return orders(serviceId).get(0);
     }
 

@@ -32,7 +32,7 @@ public class AppOrderPresenter extends BasePresenter implements AppOrderListener
         Map<String,String> map = new HashMap<>();
         map.put("user_ticket",getUserTicket(context));
         map.put("appchannel",getAppChannel());
-        map.put("",pay_type);
+        map.put("id",pay_type);
         map.put("number",number);
         if(pay_type.equals("6")){
             map.put("name",name);
