@@ -274,6 +274,11 @@ public class AppUpdateReminder implements NoticePresenter.NoticeListener {
                 @Override
                 public void onResult(String operation, boolean result, String message, Map<String, Object> data) {
                     if ("get_job_status".equals(operation)) {
+                        // A failed update shows the server's message and tells the listener nothing.
+                        if (!result) {
+                            T.showCustomToast(activity, 0, message, Toast.LENGTH_SHORT);
+                            return;
+                        }
                         T.showCustomToast(activity, 0, "求职状态更新成功", Toast.LENGTH_SHORT);
                         if (statusListener != null) {
                             statusListener.onUpdateStatus("2", "");
