@@ -135,11 +135,11 @@ public class CompetityAnalyzerAct extends BaseActivity implements CompetitiveVie
             upgradeDialog = new UpgradeNoticeDialog(this,serviceName);
         }
         // The dialog appears 559 ms after the data is drawn. The runnable re-checks the field
-        // before showing it.
+        // and skips the dialog once the page is finishing, whose window is going away.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(upgradeDialog != null){
+                if(upgradeDialog != null && !isFinishing()){
                     upgradeDialog.show();
                 }
             }

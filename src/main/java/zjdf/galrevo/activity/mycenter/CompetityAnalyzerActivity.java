@@ -139,7 +139,8 @@ public class CompetityAnalyzerActivity extends BaseActivity implements Competiti
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (upgradeGuideDialog != null) {
+                // A page left within the delay is finishing; its window can no longer show it.
+                if (upgradeGuideDialog != null && !isFinishing()) {
                     upgradeGuideDialog.show();
                 }
             }
