@@ -570,14 +570,7 @@ public class NewChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 先判断account 是否与当前消息的发送人或者接收人相符合
         if ((imMessage.getDirect() == MsgDirectionEnum.Out && imMessage.getSessionId().equals(account)) || (imMessage.getDirect() == MsgDirectionEnum.In && imMessage.getFromAccount().equals(account)))
         {
-            if (messages.size() > 0 && !imMessage.getContent().equals(messages.get(messages.size() - 1).getContent()))
-            {
-                messages.add(imMessage);
-            }
-            else
-            {
-                return;
-            }
+            messages.add(imMessage);
             notifyDataSetChanged();
             if (recyclerView != null)
             {
