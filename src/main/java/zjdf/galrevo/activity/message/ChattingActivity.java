@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,6 +85,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
     private TextView headStar;
     private ChatHead chatHead;
     private boolean fromMsgNotice;
+    private ChatMessageReceiver chatMessageReceiver;
 
     @Override
     public void onCloseRequested() {
@@ -396,6 +398,16 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         bottomOffset = DisplayUtils.dip2px(this, 120f);
         bindListeners();
         presenter.loadDraft(toUserId);
+        chatMessageReceiver = new ChatMessageReceiver();
+        registerReceiver(chatMessageReceiver, new IntentFilter("zjdf.galrevo.action.message.session"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (chatMessageReceiver != null) {
+            unregisterReceiver(chatMessageReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override
