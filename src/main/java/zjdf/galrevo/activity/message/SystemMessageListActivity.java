@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import zjdf.galrevo.R;
@@ -16,6 +17,7 @@ import zjdf.galrevo.presenter.impl.message.MessageListPresenterImpl;
 import zjdf.galrevo.presenter.message.MessageListPresenter;
 import job.utils.NetworkUtils;
 import zjdf.galrevo.widget.RecycleViewForScroll;
+import zjdf.galrevo.widget.RecyclerViewLinearLayoutManager;
 import zjdf.galrevo.widget.T;
 import zjdf.galrevo.widget.TitleBar;
 
@@ -53,6 +55,9 @@ public class SystemMessageListActivity extends BaseActivity implements MessageLi
 
         messageList = (RecycleViewForScroll) findViewById(R.id.msg_seenlist);
         messageList.setVisibility(View.VISIBLE);
+        messageList.setLayoutManager(new RecyclerViewLinearLayoutManager(context));
+        adapter = new MessageMyAdapter(context, new ArrayList<MessageBean>());
+        messageList.setAdapter(adapter);
 
         emptyView = findViewById(R.id.view_empty);
         // The empty view and the list both start visible. showMessages decides which one stays.
