@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import zjdf.galrevo.R;
@@ -43,7 +44,7 @@ public class EducationsActivity extends BaseActivity implements EducationsView {
      * it.
      */
     private int selectedIndex = -1;
-    private List<ResumeEducation> educations;
+    private List<ResumeEducation> educations = new ArrayList<>();
     private EducationsAdapter adapter;
 
     @Override
@@ -168,7 +169,8 @@ public class EducationsActivity extends BaseActivity implements EducationsView {
 
     @Override
     public void onEducationResult(ResumeEducation education) {
-
+        educations.add(education);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
