@@ -179,8 +179,9 @@ public class ResumeWorksActivity extends BaseActivity implements ResumeWorksView
     }
 
     @Override
-    public void showWorks(ResumeWorks bean) {
-        // Reads the works field, not bean; null or empty shows the hint and empties the adapter.
+    public void showWorks(List<ResumeWorks> bean) {
+        this.works = bean;//当前显示的工作经历
+        // Null or empty shows the hint and empties the adapter.
         if (works == null || works.size() == 0) {
             //没有添加工作经历
             T.showCustomToast(context, 0, "你还没有添加过工作经历", 0);
