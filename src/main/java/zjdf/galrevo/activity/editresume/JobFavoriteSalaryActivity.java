@@ -38,19 +38,19 @@ public class JobFavoriteSalaryActivity extends BaseActivity {
 
     private LinearLayout modeLayout;
     private TextView modeText;
-    public static String modeCode = "1";
-    public static String modeValue = "";
+    public String modeCode = "1";
+    public String modeValue = "";
 
     private LinearLayout currencyLayout;
     private TextView currencyText;
-    public static String currencyCode = "1";
-    public static String currencyValue = "";
+    public String currencyCode = "1";
+    public String currencyValue = "";
 
     private LinearLayout scopeLayout;
     private TextView scopeText;
-    public static String scopeCode = "0";
-    public static String scopeValue = "";
-    public static String isShow = "2";
+    public String scopeCode = "0";
+    public String scopeValue = "";
+    public String isShow = "2";
 
     private CheckBox isShowCheckBox;
     private LoopView modeLoopView;
