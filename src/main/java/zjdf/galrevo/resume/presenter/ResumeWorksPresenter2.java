@@ -65,7 +65,7 @@ public class ResumeWorksPresenter2 extends BasePresenter implements ResumeWorksC
             @Override
             protected void onError(int errCode, String message) {
                 if(view!=null){
-                    view.onWorksDeleteError(errCode,message);
+                    view.onWorksSaveError(errCode,message);
                 }
             }
         });
