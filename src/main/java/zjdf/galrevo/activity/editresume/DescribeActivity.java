@@ -98,6 +98,14 @@ public class DescribeActivity extends BaseActivity implements ResumeOthersCallba
                     }else{
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
+                        // Only the self description is saved here; the other types hand the text back
+                        // as "describe" to the page that opened this one, which saves it in its own entry.
+                        if(fromType!=TYPE_SELF_DESC){
+                            setResult(resultCode,new Intent().putExtra("describe",contentEdit.getText().toString().trim()));
+                            finish();
+                            DescribeActivity.this.overridePendingTransition(0, R.anim.slide_out_right);
+                            return;
+                        }
                         if(resumeOthers==null){
                             resumeOthers=new ResumeOthers();
                         }
@@ -264,10 +272,11 @@ public class DescribeActivity extends BaseActivity implements ResumeOthersCallba
             }
         });
         // The presenter must exist before initViews, because the save listener checks it. In
-        // enclosure mode the server fetch is skipped and the intent text stays.
+        // enclosure mode, and for every type but the self description, the server fetch is skipped
+        // and the intent text stays.
         presenter=new ResumeOthersPresenter(this,mContext);
         initViews();
-        if(isEnclosure)
+        if(isEnclosure||fromType!=TYPE_SELF_DESC)
             return;
         if(presenter!=null)
             presenter.loadOthers();
