@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
-import retrofit2.http.PATCH;
+import retrofit2.http.PUT;
 
 import zjdf.galrevo.domain.BaseListItemModel;
 import zjdf.galrevo.domain.BaseModel;
@@ -277,7 +277,7 @@ public interface ResumeApi {
     Call<BaseModel<ResumeEditinfo>> uploadResumeMatchFields(@FieldMap Map<String, String> options);
 
     /** 向指定地址提交表单 */
-    @PATCH
+    @PUT
     @FormUrlEncoded
     Call<BaseModel<Object>> putUrlWithFields(@Url String url, @FieldMap Map<String, String> hash);
 
