@@ -87,6 +87,12 @@ public class YlbZtjRefreshRecyclerView extends RecyclerView {
         if (wrapperAdapter != null) {
             wrapperAdapter.getWrappedAdapter().unregisterAdapterDataObserver(dataObserver);
         }
+        // A null adapter clears the list, as on RecyclerView; a wrapper only ever wraps an adapter.
+        if (adapter == null) {
+            wrapperAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         wrapperAdapter = new FooterWrapperAdapter(adapter);
         super.setAdapter(wrapperAdapter);
         adapter.registerAdapterDataObserver(dataObserver);
