@@ -137,9 +137,20 @@ public class YlbZtjRefreshRecyclerView extends RecyclerView {
         }
         footerStatus = YLBZTJ_REFRESH_FOOTER_STATUS.LOAD_FAIL;
         canLoadMore = true;
+        // A failed load changes no data, so nothing rebinds the footer: an already-bound footer is
+        // updated here, as setFooterState does for the no-more text.
+        if (progressBar != null && loadMoreText != null) {
+            progressBar.setVisibility(View.GONE);
+            loadMoreText.setText("点击重新加载");
+            loadMoreText.setClickable(true);
+        }
     }
 
     public void setRecyclerViewStatus(YLBZTJ_REFRESH_FOOTER_STATUS status) {
+        if (YLBZTJ_REFRESH_FOOTER_STATUS.LOAD_FAIL == status) {
+            setRecyclerViewFailStatus(false);
+            return;
+        }
         this.footerStatus = status;
         // Only LOADING and LOAD_FAIL allow another load request.
         canLoadMore = YLBZTJ_REFRESH_FOOTER_STATUS.LOADING == status || YLBZTJ_REFRESH_FOOTER_STATUS.LOAD_FAIL == status;
