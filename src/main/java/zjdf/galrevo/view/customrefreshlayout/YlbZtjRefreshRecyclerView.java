@@ -188,14 +188,22 @@ public class YlbZtjRefreshRecyclerView extends RecyclerView {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // The layout manager must be a LinearLayoutManager or a subclass such as
-                // GridLayoutManager; any other type makes this cast throw.
-                LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
+                // The layout manager must be a StaggeredGridLayoutManager, whose last visible
+                // position is the largest of its spans', or a LinearLayoutManager or a subclass such
+                // as GridLayoutManager; any other type makes the cast below throw.
+                LayoutManager layoutManager = getLayoutManager();
                 if (layoutManager == null || wrapperAdapter == null) {
                     return;
                 }
                 int itemCount = wrapperAdapter.getItemCount();
-                int lastPosition = layoutManager.findLastVisibleItemPosition();
+                int lastPosition = RecyclerView.NO_POSITION;
+                if (layoutManager instanceof StaggeredGridLayoutManager) {
+                    for (int position : ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null)) {
+                        lastPosition = Math.max(lastPosition, position);
+                    }
+                } else {
+                    lastPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                }
                 //滑到底部
                 if (lastPosition == (itemCount - 1)  && YLBZTJ_REFRESH_FOOTER_STATUS.LOADING == footerStatus && canLoadMore && loadMoreListener != null) {
                     canLoadMore = false;
