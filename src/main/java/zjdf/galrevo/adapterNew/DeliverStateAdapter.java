@@ -53,7 +53,9 @@ public class DeliverStateAdapter extends RecyclerView.Adapter<DeliverStateAdapte
         holder.companyName.setText(deliveryInfo.getCompany_name());
         holder.jobName.setText(deliveryInfo.getJob_name());
         holder.timeText.setText(deliveryInfo.getTime());
-        holder.stateText.setText(deliveryInfo.getIs_stop());
+        // Same labels as the delivery list: types "2", "3" and "4" name the state, others none.
+        holder.stateText.setText("2".equals(deliveryInfo.getType()) ? "【已查看】" : "3".equals(deliveryInfo.getType())
+                ? "【面试邀约】" : "4".equals(deliveryInfo.getType()) ? "【不合适】" : "");
         holder.workPlaceText.setText(deliveryInfo.getWork_place());
     }
 
