@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.galrevo.R;
+import boge.ylbztj.ylbztj_video.storage.ImageStore;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoCropActivity;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoModifyCoverActivity;
 import boge.ylbztj.ylbztj_video.ylbzydj.YlbZtjVideoPlayActivity;
@@ -290,6 +291,19 @@ public class VideoResumeTest {
         ResumeTests.waitFor("the failed upload", () -> ShadowToast.showedToast("上传失败请重试"));
         page.onBackPressed();
         assertEquals("当前编辑不保存，就退出吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void r10ReportsACoverThatFailsToUploadWithItsVideo() throws Exception {
+        clip("beach.mp4", 14_000);
+        albumOnThePhone();
+        YlbZtjResumeVideoActivity page = openVideoPage(newUsersResumeTab());
+        chooseTheAlbumsClip(page);
+        File covers = new File(ImageStore.StorageDirs.getImageDir(page));
+        ResumeTests.waitFor("the cover", () -> covers.list() != null && covers.list().length == 1);
+        assertTrue(covers.listFiles()[0].delete());
+        save(page);
+        ResumeTests.waitFor("the failed cover upload", () -> ShadowToast.showedToast("上传失败请重试"));
     }
 
     @Test

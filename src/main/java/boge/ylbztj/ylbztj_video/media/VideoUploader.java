@@ -112,7 +112,7 @@ public class VideoUploader {
             String firstCoverUrl,
             final String secondUAuth, final String secondUAddress, String secondTitle, String secondDesc, Integer secondCateId, String secondVideoPathString) {
         // Starts two independent uploads together: the first on client, reported to the listener
-        // as type "1"; the second on resumeClient with no reporting.
+        // as type "1"; the second on resumeClient, which reports only its failure, also as type "1".
         client = new VODUploadClientImpl(context);
 
         client.setRecordUploadProgressEnabled(true);
@@ -184,8 +184,8 @@ public class VideoUploader {
         client.addFile(firstVideoPathString, vodInfo);
         client.start();
 
-        // Started right after the first without waiting for it; its outcome never reaches the
-        // listener.
+        // Started right after the first without waiting for it; only its failure reaches the
+        // listener, as the first file's does.
         resumeClient = new VODUploadClientImpl(context);
 
         resumeClient.setRecordUploadProgressEnabled(true);
@@ -200,7 +200,9 @@ public class VideoUploader {
 
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
-
+                if (listener != null) {
+                    listener.onUploadEvent("1", 2, "上传失败请重试", 0);
+                }
             }
 
             @Override
