@@ -61,9 +61,9 @@ public class ApplicationConfig extends Application {
 
     public static void initThirdPartySdks() {
         JPushInterface.init(app);
-        UMConfigure.init(app, UMConfigure.DEVICE_TYPE_PHONE, null);
-        // 从清单读取 UMENG_APPKEY 与 UMENG_CHANNEL（请求里的 appchannel）；init 会清空渠道，故放在其后
+        // 预初始化：从清单读取 UMENG_APPKEY 与 UMENG_CHANNEL（请求里的 appchannel），须在 init 之前
         UMConfigure.preInit(app, null, null);
+        UMConfigure.init(app, UMConfigure.DEVICE_TYPE_PHONE, null);
         initDeviceInfo();
     }
 
